@@ -1,0 +1,7 @@
+package com.example.kingnew.network;
+
+/**
+ * Implemented by ApiUrlProvider; it declares no members.
+ */
+public interface UrlProvider {
+}

@@ -1,0 +1,16 @@
+package com.example.kingnew.present;
+
+import com.example.kingnew.view.GoodsListView;
+
+/**
+ * Loading, sync and store-info results all go to one GoodsListView.
+ */
+public interface PresenterGoodsList extends Presenter<GoodsListView> {
+
+    void onGetGoodsList(String categoryId, String searchCondition, boolean isFromScan, boolean isGetMoreData);
+
+    void onSyncGoodsItemList();
+
+    void onGetStoreHQInfo(boolean b);
+
+}

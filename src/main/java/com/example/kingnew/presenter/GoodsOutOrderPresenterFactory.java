@@ -1,0 +1,44 @@
+package com.example.kingnew.presenter;
+
+import android.content.Context;
+
+import com.example.kingnew.network.UrlProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new GoodsOutOrderPresenter on every get(), using values taken from
+ * both providers at that moment.
+ */
+public final class GoodsOutOrderPresenterFactory implements Factory<GoodsOutOrderPresenter> {
+
+    private final Provider<UrlProvider> networkProvider;
+    private final Provider<Context> contextProvider;
+
+    public GoodsOutOrderPresenterFactory(Provider<UrlProvider> networkProvider, Provider<Context> contextProvider) {
+        // These asserts run only with assertions enabled. Otherwise a null provider fails later,
+        // inside createPresenter.
+        assert networkProvider != null;
+        this.networkProvider = networkProvider;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+    }
+
+
+    @Override
+    public GoodsOutOrderPresenter get() {
+        return createPresenter();
+    }
+
+    public GoodsOutOrderPresenter createPresenter() {
+        return new GoodsOutOrderPresenter(networkProvider.get(), contextProvider.get());
+    }
+
+    public static Factory<GoodsOutOrderPresenter> create(Provider<UrlProvider> networkProvider, Provider<Context> contextProvider) {
+        return new GoodsOutOrderPresenterFactory(networkProvider, contextProvider);
+    }
+
+
+}

@@ -1,0 +1,103 @@
+package com.example.kingnew.user;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.example.kingnew.db.DatabaseHelper;
+import com.example.kingnew.error.ServerException;
+import com.example.kingnew.javabean.UserLoginBean;
+import com.example.kingnew.network.JsonResponse;
+import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
+import com.example.kingnew.network.http.NetRequest;
+import com.example.kingnew.util.AppState;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 多门店登录判断工具类。
+ */
+public class MultiStoreLoginChecker {
+
+    public interface LoginCheckCallback {
+        void onLoginSuccess();      // 登录成功
+
+        void onLoginFailure();      // 登录失败
+    }
+
+    /**
+     * 登录判断方法。
+     *
+     * @param context   上下文
+     * @param userId    用户 ID
+     * @param callback  回调接口
+     */
+    public static void checkMultiStoreLogin(final Context context, String userId, final LoginCheckCallback callback) {
+        // An empty userId fails at once, before AppState.channelId or the network is touched.
+        if (TextUtils.isEmpty(userId)) {
+            callback.onLoginFailure();
+            return;
+        }
+
+        // A non-empty channelId works as a cached result. The callback fires synchronously against
+        // it, and no request is sent.
+        if (!TextUtils.isEmpty(AppState.channelId)) {
+            if (AppState.channelId.equals(userId)) {
+                callback.onLoginSuccess();
+            } else {
+                callback.onLoginFailure();
+            }
+            return;
+        }
+
+        // This is set before the request so the success path can store it. Every failure path
+        // resets it to "", so the next call sends the request again.
+        AppState.channelId = userId;
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("companyId", AppState.account);
+        params.put("appId", AppState.token);
+
+
+        NetRequest.requestCommon("user",
+                "is-login-multistore",
+                params,
+                new CommonOkhttpReqListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            JsonResponse jsonResponse = new JsonResponse();
+                            jsonResponse.json = response;
+
+                            UserLoginBean result = (UserLoginBean) jsonResponse.fromJsonWithFlag(
+                                    UserLoginBean.class, context, true);
+
+                            // A null parse result counts as a failure, the same as an exception.
+                            if (result != null) {
+                                DatabaseHelper repository = DatabaseHelper.getInstance(context);
+                                // Login info is saved only after a non-null result, before the
+                                // success callback.
+                                repository.updateLoginInfo(AppState.userId, AppState.deviceId, AppState.channelId);
+                                callback.onLoginSuccess();
+                            } else {
+                                AppState.channelId = "";
+                                callback.onLoginFailure();
+                            }
+                        } catch (ServerException e) {
+                            AppState.channelId = "";
+                            callback.onLoginFailure();
+                        } catch (Exception e) {
+                            AppState.channelId = "";
+                            callback.onLoginFailure();
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        AppState.channelId = "";
+                        callback.onLoginFailure();
+                    }
+                });
+    }
+}

@@ -1,0 +1,170 @@
+package com.example.kingnew.util;
+
+import android.graphics.Bitmap;
+
+import com.example.kingnew.enums.VipHelper;
+import com.example.kingnew.javabean.ActivityBean;
+import com.example.kingnew.javabean.AttendInfoBean;
+import com.example.kingnew.javabean.BannerBean;
+import com.example.kingnew.javabean.UpdateVersionBean;
+import com.example.kingnew.javabean.UserLoginBean;
+import com.example.kingnew.network.JsonRpcClient;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide mutable statics with no locking. This class persists nothing, so every value resets
+ * to these defaults when the process restarts.
+ */
+public class AppState {
+
+    public static int pageSize = 1;
+    public static String sessionKey;
+    public static int avatarSize = 40;
+    public static int smallIconSize = 32;
+    public static int largeIconSize = 48;
+    public static String companyName = "";
+    /**
+     * ReportStepManager matches its prefix against "广东省" and "广西" to pick the province prompts.
+     */
+    public static String companyProvince = "";
+    public static String companyCity = "";
+    /**
+     * Empty makes ReportStepManager.nextStep return -1. It is also the prefix of the per-store
+     * prompt-date preference keys.
+     */
+    public static String storeId = "";//店铺id
+    /**
+     * Null until set; checkAttend sends it as is.
+     */
+    public static String groupId;//查询签到信息时使用
+    public static String storeName = "";
+    public static String storeAddress = "";
+    public static ArrayList<UserLoginBean.StoresBean> stores;//店铺列表
+    public static UserLoginBean.StoresBean currentStore;//当前操作店铺
+    /**
+     * Turns both province report checks in ReportStepManager on or off.
+     */
+    public static boolean reportCheckEnabled = true;
+    public static int reportLevel = 1;
+    public static int reportType = 1;
+    public static boolean reportSubmitted;
+    public static boolean noticeEnabled = true;
+    public static boolean soundEnabled;
+    public static boolean vibrateEnabled;
+    public static boolean autoUpdate;
+    public static boolean debugMode;
+    public static JsonRpcClient apiClient;
+    /**
+     * Null until ActivityApi.loadStartPage succeeds. While null, isActivityActive returns false.
+     */
+    public static ActivityBean startPageInfo;
+    public static AttendInfoBean attendInfo;
+
+    public static String token;
+    public static String account;
+    public static boolean loggedIn;
+
+    public static String appVersion = "";
+    public static Bitmap avatarBitmap;
+
+    public static String deviceId = "";
+    public static String channelId = "";
+    public static String phoneNumber = "";
+    public static String userId = "";
+    public static String userName = "";
+    public static boolean vipFlag;
+    public static UserLoginBean userLogin;
+    public static UpdateVersionBean updateVersion;
+    public static boolean firstRun = true;
+    public static boolean privacyAccepted;
+    public static boolean locationEnabled;
+    public static String sessionToken = "";
+    public static String refreshToken = "";
+    public static int pageIndex = 1;
+    public static String apiHost;
+    public static int retryCount;
+    public static int timeoutSeconds;
+    public static int maxRetry;
+    public static String appKey;
+    public static boolean offlineMode;
+    public static int vipLevel = VipHelper.NOTVIP;
+    public static int vipStatus;
+    public static int vipTier = 3;
+    public static int menuIndex = 1;
+    public static int tabIndex = 2;
+    public static long lastSyncTime;
+    public static boolean syncEnabled = true;
+    public static boolean cacheEnabled = true;
+    public static boolean imageEnabled = true;
+    public static boolean logEnabled = true;
+    public static boolean analyticsEnabled = true;
+    /**
+     * The value 1 makes nextStep skip the attend step.
+     */
+    public static int attendStatus;
+    public static String lastError = "";
+    public static long lastLoginTime;
+    public static String region = "";
+    public static String language = "";
+    public static String timeZone = "";
+
+    public static boolean wifiOnly = false;
+
+    public static boolean darkMode = false;
+
+    public static boolean scanEnabled = false;
+
+    public static boolean printEnabled = false;
+
+    public static boolean gpsRequired = false;
+
+    public static boolean offlineSynced = false;
+
+    public static boolean shareEnabled = true;
+
+    public static long sessionStart;
+    /**
+     * 活动
+     */
+    public static ArrayList<BannerBean> bannerList = new ArrayList<>();
+    public static int bannerIndex;
+
+    public static String shareUrl = "";
+    public static String shareTitle = "";
+
+    public static boolean pushEnabled=true;
+    /**
+     * Empty or "0" makes PushUtil.getPushId generate a new id.
+     */
+    public static String pushId="";
+    public static long startId=1;
+    public static long endId=1;
+
+    public static String pendingAction = "";
+
+    public static boolean guideShown = false;
+
+    public static boolean bannerShown = false;
+
+    public static boolean locationGranted;
+    /**
+     * This and the other location fields are written only on a successful fix, so they keep
+     * earlier values across failures.
+     */
+    public static double locationLongitude; //经度
+    public static double locationLatitude; //纬度
+    public static String locationProvince = ""; //location中定位省份
+    public static String locationCity = "";     //location中定位城市
+    public static String locationDistrict = ""; //location中定位区县
+    public static boolean mapEnabled = true;
+    public static String adCode = "";
+    public static String cityCode = "";
+    public static String streetName = "";
+
+    public static String addressText = "";
+    public static String countryCode = "";
+    public static String countryName = "";
+
+    public static boolean autoLocate = true;
+}

@@ -1,0 +1,66 @@
+package sytenor.watcher;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import app.view.ImageTransformation;
+
+/**
+ * Glide图片加载
+ */
+public class ImageLoader {
+
+    /**
+     * Each loader does nothing when the Activity is finishing or destroyed, since Glide rejects
+     * loads for a destroyed Activity. context must be an Activity.
+     */
+    public static void loadImage(Context context, String url, int defRes, ImageView view) {
+        if (AndroidUtils.isActivityAlive(context)) {
+            Glide.with(context).load(url).d(defRes).d().f().into(view);
+        }
+    }
+
+    public static void loadImage(Context context, byte[] data, int defRes, ImageView view) {
+        if (AndroidUtils.isActivityAlive(context))
+            Glide.with(context).load(data).g().d(defRes).d().into(view);
+    }
+
+    public static void loadImageFade(Context context, String url, int defRes, ImageView view) {
+        if (AndroidUtils.isActivityAlive(context)) {
+            Glide.with(context).load(url).d(defRes).e().f().into(view);
+        }
+    }
+
+    public static void loadImageSized(Context context, String url, int defRes, ImageView view, int width, int height) {
+        loadImageSized(context, url, defRes, view, width, height, false);
+    }
+
+    public static void loadImageSized(Context context, String url, int defRes, ImageView view, int width, int height, boolean skipCache) {
+        if (AndroidUtils.isActivityAlive(context)) {
+            // Width and height are passed straight into the request chain after the placeholder.
+            Glide.with(context).load(url).d(defRes).d().f().e(width, height).into(view);
+        }
+    }
+
+    public static void loadImageWithTransform(Context context, String url, int defRes, ImageView view) {
+        if (AndroidUtils.isActivityAlive(context)) {
+            // A new ImageTransformation is created on every call, and the same holds for the byte
+            // and Bitmap variants.
+            Glide.with(context).load(url).d(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+        }
+    }
+
+    public static void loadImageBytesWithTransform(Context context, byte[] data, int defRes, ImageView view) {
+        if (AndroidUtils.isActivityAlive(context))
+            Glide.with(context).load(data).d(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+    }
+
+    public static void loadBitmapWithTransform(Context context, Bitmap bitmap, int defRes, ImageView view) {
+        if (AndroidUtils.isActivityAlive(context))
+            Glide.with(context).load(bitmap).d(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+    }
+}
