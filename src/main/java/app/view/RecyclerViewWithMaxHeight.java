@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import zn.app.R;
+import me.kingnew.zz.R;
 
 /**
  * Height follows the content but never exceeds maxHeight, which is in pixels.

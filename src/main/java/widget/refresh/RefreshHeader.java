@@ -50,9 +50,9 @@ public class RefreshHeader implements PtrUIHandler {
         this.context = context;
         // With a non-null parent the layout is attached to it and the parent itself is returned,
         // so both lookups search the whole parent.
-        View header = LayoutInflater.from(context).inflate(zn.app.R.layout.view_ptrrefresher, parent);
-        imageView = (ImageView) header.findViewById(zn.app.R.id.id_header_iv_img);
-        tipView = (TextView) header.findViewById(zn.app.R.id.id_header_tv_tip);
+        View header = LayoutInflater.from(context).inflate(me.kingnew.zz.R.layout.view_ptrrefresher, parent);
+        imageView = (ImageView) header.findViewById(me.kingnew.zz.R.id.id_header_iv_img);
+        tipView = (TextView) header.findViewById(me.kingnew.zz.R.id.id_header_tv_tip);
     }
 
     @Override

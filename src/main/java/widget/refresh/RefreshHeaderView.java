@@ -13,15 +13,15 @@ public class RefreshHeaderView  extends LinearLayout {
 
     public RefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(zn.app.R.layout.view_ptrrefresher, this);
+        LayoutInflater.from(context).inflate(me.kingnew.zz.R.layout.view_ptrrefresher, this);
     }
     public RefreshHeaderView(Context context) {
         super(context, null);
-        LayoutInflater.from(context).inflate(zn.app.R.layout.view_ptrrefresher, this);
+        LayoutInflater.from(context).inflate(me.kingnew.zz.R.layout.view_ptrrefresher, this);
     }
 
     public RefreshHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        LayoutInflater.from(context).inflate(zn.app.R.layout.view_ptrrefresher, this);
+        LayoutInflater.from(context).inflate(me.kingnew.zz.R.layout.view_ptrrefresher, this);
     }
 }

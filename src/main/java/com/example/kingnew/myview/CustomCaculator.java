@@ -89,7 +89,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
         result = new BigDecimal("0");
 
         //接受属性
-        TypedArray a = context.obtainStyledAttributes(attrs, com.example.kingnew.R.styleable.CustomCaculator, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, me.kingnew.zz.R.styleable.CustomCaculator, defStyleAttr, 0);
         okText = a.getString(0);
         if (TextUtils.isEmpty(okText)) {
             okText = "完成";

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.example.kingnew.R;
+import me.kingnew.zz.R;
 import com.example.kingnew.util.format.NumberFormatUtil;
 
 /**
