@@ -27,32 +27,32 @@ public class SlideItemAnimator extends BaseItemAnimator {
     @Override
     protected void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
         // Scales the item height by -1.3, so a 100 px item gives -130.
-        ViewCompat.C(holder.itemView)
-                .d(-holder.itemView.getHeight() * 1.3f)
-                .a(0.0f)
-                .a(duration)
-                .a(interpolator)
-                .a(new DefaultRemoveVpaListener(holder))
-                .b(getRemoveDelay(holder))
-                .e();
+        ViewCompat.animate(holder.itemView)
+                .translationY(-holder.itemView.getHeight() * 1.3f)
+                .alpha(0.0f)
+                .setDuration(duration)
+                .setInterpolator(interpolator)
+                .setListener(new DefaultRemoveVpaListener(holder))
+                .setStartDelay(getRemoveDelay(holder))
+                .start();
     }
 
     @Override
     protected void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
         // 1.2 times the height, so 120 for a 100 px item; before layout getHeight() is 0, and so
         // is this value.
-        ViewCompat.b(holder.itemView, holder.itemView.getHeight() * 1.2f);
+        ViewCompat.setTranslationY(holder.itemView, holder.itemView.getHeight() * 1.2f);
     }
 
     @Override
     protected void animateAddImpl(final RecyclerView.ViewHolder holder) {
-        ViewCompat.C(holder.itemView)
-                .d(0.0f)
-                .a(1.0f)
-                .a(100L)
-                .a(interpolator)
-                .a(new DefaultAddVpaListener(holder))
-                .b(getAddDelay(holder))
-                .e();
+        ViewCompat.animate(holder.itemView)
+                .translationY(0.0f)
+                .alpha(1.0f)
+                .setDuration(100L)
+                .setInterpolator(interpolator)
+                .setListener(new DefaultAddVpaListener(holder))
+                .setStartDelay(getAddDelay(holder))
+                .start();
     }
 }

@@ -20,18 +20,18 @@ public class ImageLoader {
      */
     public static void loadImage(Context context, String url, int defRes, ImageView view) {
         if (AndroidUtils.isActivityAlive(context)) {
-            Glide.with(context).load(url).d(defRes).d().f().into(view);
+            Glide.with(context).load(url).placeholder(defRes).centerCrop().crossFade().into(view);
         }
     }
 
     public static void loadImage(Context context, byte[] data, int defRes, ImageView view) {
         if (AndroidUtils.isActivityAlive(context))
-            Glide.with(context).load(data).g().d(defRes).d().into(view);
+            Glide.with(context).load(data).dontAnimate().placeholder(defRes).centerCrop().into(view);
     }
 
     public static void loadImageFade(Context context, String url, int defRes, ImageView view) {
         if (AndroidUtils.isActivityAlive(context)) {
-            Glide.with(context).load(url).d(defRes).e().f().into(view);
+            Glide.with(context).load(url).placeholder(defRes).fitCenter().crossFade().into(view);
         }
     }
 
@@ -42,7 +42,7 @@ public class ImageLoader {
     public static void loadImageSized(Context context, String url, int defRes, ImageView view, int width, int height, boolean skipCache) {
         if (AndroidUtils.isActivityAlive(context)) {
             // Width and height are passed straight into the request chain after the placeholder.
-            Glide.with(context).load(url).d(defRes).d().f().e(width, height).into(view);
+            Glide.with(context).load(url).placeholder(defRes).centerCrop().crossFade().override(width, height).into(view);
         }
     }
 
@@ -50,17 +50,17 @@ public class ImageLoader {
         if (AndroidUtils.isActivityAlive(context)) {
             // A new ImageTransformation is created on every call, and the same holds for the byte
             // and Bitmap variants.
-            Glide.with(context).load(url).d(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+            Glide.with(context).load(url).placeholder(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
         }
     }
 
     public static void loadImageBytesWithTransform(Context context, byte[] data, int defRes, ImageView view) {
         if (AndroidUtils.isActivityAlive(context))
-            Glide.with(context).load(data).d(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+            Glide.with(context).load(data).placeholder(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
     }
 
     public static void loadBitmapWithTransform(Context context, Bitmap bitmap, int defRes, ImageView view) {
         if (AndroidUtils.isActivityAlive(context))
-            Glide.with(context).load(bitmap).d(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+            Glide.with(context).load(bitmap).placeholder(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
     }
 }

@@ -9,10 +9,10 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,15 +33,14 @@ import com.example.kingnew.util.PreferenceUtil;
 import com.example.kingnew.util.RepeatClickGuard;
 import com.example.kingnew.util.ReportStepManager;
 import com.example.kingnew.util.StatusBarHelper;
-import com.example.kingnew.util.activity.ActivityTracker;
-import com.example.kingnew.util.activity.PermissionCallback;
+import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.dialog.HuoDongDialog;
 import com.example.kingnew.util.dialog.UpdateVersionDialog;
 import com.example.kingnew.di.component.ActivityComponent;
 import com.example.kingnew.di.component.AppComponent;
 import com.example.kingnew.di.component.DaggerComponentBuilder;
 import com.example.kingnew.di.module.ActivityModule;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ import javax.inject.Inject;
 import me.kingnew.zz.R;
 
 /**
- * Base for all screens: injects dependencies, registers with ActivityTracker, tints the status
+ * Base for all screens: injects dependencies, registers in DaggerApplication.activityStack, tints the status
  * bar, watches the soft keyboard and wires any CustomActionBar in the layout to this activity.
  */
 public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, CustomActionBar.ActionBarListener {
@@ -114,7 +113,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // their own onCreate.
         initComponent();
         initStatusBar();
-        ActivityTracker.addActivity(this);
+        DaggerApplication.activityStack.add(this);
         context = this;
         // This is the content frame that subclasses fill later, so the layout listener added below
         // also covers the layout they set.
@@ -160,7 +159,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this);
+        MobclickAgent.onResume(this);
         // Without a store id, neither the activity dialog nor the unread check runs.
         if (TextUtils.isEmpty(AppState.storeId)) return;
         // A session start of 0 means no background stop was recorded. Only MainActivity uses the
@@ -195,19 +194,19 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        ActivityCompat.b(this);
+        ActivityCompat.finishAffinity(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityTracker.removeActivity(this);
+        DaggerApplication.activityStack.remove(this);
     }
 
 
@@ -278,8 +277,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             window.setAttributes(layoutParams);
         }
         StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.setTintEnabled(true);
-        statusBarHelper.setTintResource(statusColor);
+        statusBarHelper.setStatusBarTintEnabled(true);
+        statusBarHelper.setStatusBarTintResource(statusColor);
     }
 
     protected void initStatusBar() {
@@ -309,8 +308,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             window.setAttributes(layoutParams);
         }
         StatusBarHelper statusBarHelper = new StatusBarHelper(this);
-        statusBarHelper.setTintEnabled(true);
-        statusBarHelper.setTintResource(android.R.color.transparent);
+        statusBarHelper.setStatusBarTintEnabled(true);
+        statusBarHelper.setStatusBarTintResource(android.R.color.transparent);
     }
 
     @Override
@@ -361,12 +360,16 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         ErrorMessages.showToastOnContext(context, err);
     }
 
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
     public Context getContext() {
         return context;
     }
 
     /**
-     * Static, so it asks through ActivityTracker's current activity rather than the caller. The
+     * Static, so it asks through the last activity in DaggerApplication.activityStack rather than the caller. The
      * result comes back through that activity's onRequestPermissionsResult.
      */
     public static void requestPermissions(String[] permission, PermissionCallback callback) {
@@ -376,7 +379,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             //直接认为成功
             if (permissionCallback != null) permissionCallback.onGranted();
         } else {
-            final Activity activity = ActivityTracker.getCurrentActivity();
+            final Activity activity = DaggerApplication.activityStack.isEmpty() ? null : DaggerApplication.activityStack.get(DaggerApplication.activityStack.size() - 1);
             // With no tracked activity there is nothing to ask through, and the callback gets
             // onGranted.
             if (activity == null) {
@@ -386,7 +389,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 // Only permissions not yet granted are requested. If none remain, onGranted is
                 // called at once.
                 for (String s : permission) {
-                    int granted = b_2.b(activity, s);
+                    int granted = ContextCompat.checkSelfPermission(activity, s);
                     if (granted != PackageManager.PERMISSION_GRANTED) permissionList.add(s);
                 }
                 if (CollectionUtil.isEmpty(permissionList)) {
@@ -479,7 +482,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
-    @i
+    @CallSuper
     public void onDismissLoading() {
         hideLoading();
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 
-import com.b.a.b.a.g;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.example.kingnew.di.component.AppComponent;
 import com.example.kingnew.di.component.DaggerAppComponent;
 import com.example.kingnew.di.module.AppModule;
@@ -32,7 +32,7 @@ import javax.inject.Inject;
 import me.kingnew.dian.DaoMaster;
 import me.kingnew.dian.DaoSession;
 
-public class DaggerApplication extends android.support.o.c_2{
+public class DaggerApplication extends android.support.multidex.MultiDexApplication{
 
     public DaoMaster daoMaster;
     public DaoSession daoSession;
@@ -48,7 +48,7 @@ public class DaggerApplication extends android.support.o.c_2{
     @Inject
     PreferenceUtil apiProvider;
     /*************************用于退出应用时结束activity*************************************/
-    private List<Activity> activityStack;//维护Activity 的list
+    public static List<Activity> activityStack;//维护Activity 的list
 
     /**
      * Only creation and destruction change activityStack, so it holds every activity that has been
@@ -146,7 +146,7 @@ public class DaggerApplication extends android.support.o.c_2{
     private void initServices() {
         initImageLoader(getApplicationContext());
 
-        com.uuzuche.lib_zxing.activity.b_2.a(this); //二维码扫描工具
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(this); //二维码扫描工具
         serviceManager = new LocationHelper(getApplicationContext());  //初始化定位服务
     }
 
@@ -167,7 +167,7 @@ public class DaggerApplication extends android.support.o.c_2{
      * Finishes and removes every tracked activity, then ends the process with exit status 0.
      */
     public void exitApp() {
-        com.umeng.a.c_2.c(instance);
+        com.umeng.analytics.MobclickAgent.onKillProcess(instance);
         if (!CollectionUtil.isEmpty(activityStack)) {
             Iterator<Activity> iterator = activityStack.iterator();
             while(iterator.hasNext()) {
@@ -182,16 +182,16 @@ public class DaggerApplication extends android.support.o.c_2{
     }
 
     public static void initImageLoader(Context context) {
-        com.b.a.b.e_2.a_2 config = new com.b.a.b.e_2.a_2(context);
-        config.b(3);
-        config.a();
-        config.a(new com.b.a.a.a.b.c_2());
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
         // 50 * 1024 * 1024 = 52,428,800 bytes.
-        config.e(50 * 1024 * 1024);// 硬盘缓存50MB
-        config.a(g.LIFO);
+        config.discCacheSize(50 * 1024 * 1024);// 硬盘缓存50MB
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
         // 2 * 1024 * 1024 = 2,097,152 bytes.
-        config.c(2 * 1024 * 1024);
-        com.b.a.b.d_2.a().a(config.c());
+        config.memoryCacheSize(2 * 1024 * 1024);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config.build());
     }
 
     /**

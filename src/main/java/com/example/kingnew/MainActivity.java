@@ -50,8 +50,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.kingnew.accountreport.SelectReportPlatFormActivity;
 import com.example.kingnew.basis.customer.CustomerConfigLoader;
 import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
@@ -121,7 +121,7 @@ import com.example.kingnew.util.StartupHelper;
 import com.example.kingnew.util.StoreManager;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.ViewUtils;
-import com.example.kingnew.util.codec.NumberFormatUtil;
+import com.example.kingnew.util.common.NumberFormatUtil;
 import com.example.kingnew.util.contacts.CustomerContactsHelper;
 import com.example.kingnew.util.dialog.AttendDialog;
 import com.example.kingnew.util.dialog.AttendLeakageDialog;
@@ -343,21 +343,21 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      */
     private boolean initializing=false;
 
-    private DrawerLayout.c drawerListener = new DrawerLayout.c() {
+    private DrawerLayout.DrawerListener drawerListener = new DrawerLayout.DrawerListener() {
         @Override
-        public void a(View view) {
+        public void onDrawerOpened(View view) {
         }
 
         @Override
-        public void a(View view, float slideOffset) {
+        public void onDrawerSlide(View view, float slideOffset) {
         }
 
         @Override
-        public void b(int newState) {
+        public void onDrawerStateChanged(int newState) {
         }
 
         @Override
-        public void b(View view) {
+        public void onDrawerClosed(View view) {
         }
     };
 
@@ -440,13 +440,13 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
         switch (v.getId()) {
             case R.id.aboutll:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 startActivity(new Intent(context, KingNewAbout.class)); //关于
                 break;
             // The store, members, funds and user-info entries send experience accounts to
             // showExperienceDialog instead of their screens.
             case R.id.mynongzill:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 if (ViewUtil.isExperienceAccount()) {  //体验版
                     showExperienceDialog();
                 } else {//我的店铺
@@ -455,7 +455,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 }
                 break;
             case R.id.managerinsiders:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 if (ViewUtil.isExperienceAccount()) {  //体验版
                     showExperienceDialog();
                 } else {//内部成员
@@ -464,17 +464,17 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 }
                 break;
             case R.id.myshopvip:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 openStoreVip();
 
                 break;
             case R.id.shezhill:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 Intent intent6 = new Intent(context, KingnewSetting.class); //设置
                 startActivityForResult(intent6, requestSettings);
                 break;
             case R.id.printll: //打印设置
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 Intent intent7 = new Intent(context, PrintSetupActivity.class);
                 startActivity(intent7);
 
@@ -483,15 +483,15 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 openVideoTutorial();
                 break;
             case R.id.sharedemo:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 mainPresenter.onShowShare(this);
                 break;
             case R.id.feedback:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 startActivity(new Intent(context, UserFeedbackActivity.class)); /////意见反馈
                 break;
             case R.id.funds_account_ll:   //资金账户
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 if (ViewUtil.isExperienceAccount()) {  //体验版
                     showExperienceDialog();
                 } else {
@@ -499,18 +499,18 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 }
                 break;
             case R.id.chain_ll:
-                com.umeng.a.c.c(context, "110401");
-                dl.f(Gravity.LEFT);
+                com.umeng.analytics.MobclickAgent.onEvent(context, "110401");
+                dl.closeDrawer(Gravity.LEFT);
                 MiniProgramLauncher.launchMiniProgram(context, "gh_MINI_PROGRAM_ID_A", "pages/goods/goods?id=1422");
                 break;
             case R.id.coin_purse_ll:    //钱包
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 startActivity(new Intent(context, CoinPurseActivity.class));
                 break;
 
 
             case R.id.usermesll:
-                dl.f(Gravity.LEFT);
+                dl.closeDrawer(Gravity.LEFT);
                 if (ViewUtil.isExperienceAccount()) {  //体验版
                     showExperienceDialog();
                 } else {///个人信息
@@ -519,7 +519,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 }
                 break;
             case R.id.user_portrait_iv: ////打开侧滑栏
-                dl.e(Gravity.LEFT);
+                dl.openDrawer(Gravity.LEFT);
                 break;
             // Experience accounts get the login screen. Other accounts pass LoginGate first. The
             // OptionsActivity result returns with request code 9 and is handled by
@@ -560,7 +560,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 }
             break;
             case R.id.red_packet_iv:
-                com.umeng.a.c.c(context, "110301");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "110301");
                 Intent intent1 = new Intent(context, DailyAttendanceActivity.class);
                 startActivityForResult(intent1,requestMessageRead);
                 break;
@@ -703,7 +703,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
 
     private void setClickListeners() {
-        dl.a(drawerListener);  //////////侧滑监听
+        dl.addDrawerListener(drawerListener);  //////////侧滑监听
 
         // Every view registered here is dispatched by id in onClick; one without a case there does
         // nothing.
@@ -746,16 +746,16 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         startupTaskQueue = new ReportStepManager(this);
         rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim_layout);
         rotateCenterAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim_center_layout);
-        dbHelper = AreaRepository.from(this);
+        dbHelper = AreaRepository.getInstance(this);
 
         StartupHelper.init();
        // Uses the storeId, groupId and userId already held in AppState at this point.
-       GoodsItemHelper.syncGoodsItems(this, AppState.storeId, AppState.groupId, AppState.userId,userManager);
+       GoodsItemHelper.syncGoodsIfNeeded(this, AppState.storeId, AppState.groupId, AppState.userId, userManager);
         CustomerConfigLoader.load(this);
         IntegralHelper.loadIntegral(context);
-        mainPresenter = presenterFactory.createMainPresenter();
+        mainPresenter = activityComponent.getPresenterMain();
         mainPresenter.setView(this);
-        loginPresenter = presenterFactory.createUserLoginPresenter();
+        loginPresenter = activityComponent.getPresenterUserLogin();
         loginPresenter.setView(this);
 
         //初始化公司信息   account  token
@@ -1132,13 +1132,13 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                             String portraitURL = AppState.userLogin.getPortraitURL().replaceAll("\\\\", "");
 
                             if (!TextUtils.isEmpty(portraitURL)) {
-                                l
-                                        .c(context)
-                                        .a(PictureCache.toCachedUrl(portraitURL))
-                                        .j()
-                                        .b(new j<Bitmap>() {
+                                Glide
+                                        .with(context)
+                                        .load(PictureCache.getImageUrl(portraitURL))
+                                        .asBitmap()
+                                        .into(new SimpleTarget<Bitmap>() {
                                             @Override
-                                            public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> transition) {
+                                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
                                                 // Fills both the top-bar avatar and the drawer
                                                 // avatar from the same bitmap.
                                                 AppState.avatarBitmap = resource;
@@ -1177,7 +1177,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     private void openVideoTutorial() {
         // 1061 is the same number given to the tutorial entry in addTutorialEntry.
         AnalyticsEvents.reportPayResult(context, 1061);
-        dl.f(Gravity.LEFT);
+        dl.closeDrawer(Gravity.LEFT);
         startActivity(new Intent(context, UserShuoming.class));
     }
 
@@ -1278,7 +1278,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         public void onClick(View v) {
             if (RepeatClickGuard.isRepeat()) return;
 
-            dl.f(Gravity.LEFT);
+            dl.closeDrawer(Gravity.LEFT);
             try {
                 // Offline, only icon 1017 opens. Online, users without vipFlag go to the login
                 // screen first.
@@ -1727,7 +1727,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             if (user != null) {
                 shouldAutoLogin = true;
                 AppState.deviceId = user.getUsername();
-                AppState.channelId = NumberFormatUtil.transformPassword(user.getPassword());
+                AppState.channelId = NumberFormatUtil.decrypt(user.getPassword());
                 AppState.userId = "" + user.getUserid();  ////////获取登陆用户USERID
                 AppState.userId = user.getToken();
                 MessageManager.syncMessages(context);
@@ -1872,16 +1872,16 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             // getIconImageUrl; others load getImageUrl.
             if (AppState.attendInfo != null && !TextUtils.isEmpty(AppState.attendInfo.getIconImageUrl())) {
                 if (AppState.attendInfo.getIconImageUrl().endsWith(".gif")) {
-                    l.c(context)
-                            .a(AppState.attendInfo.getIconImageUrl())
-                            .p()
-                            .d(R.drawable.red_paper)
-                            .a(redPacketIv);
+                    Glide.with(context)
+                            .load(AppState.attendInfo.getIconImageUrl())
+                            .asGif()
+                            .placeholder(R.drawable.red_paper)
+                            .into(redPacketIv);
                 } else {
-                    l.c(context)
-                            .a(AppState.attendInfo.getImageUrl())
-                            .d(R.drawable.red_paper)
-                            .a(redPacketIv);
+                    Glide.with(context)
+                            .load(AppState.attendInfo.getImageUrl())
+                            .placeholder(R.drawable.red_paper)
+                            .into(redPacketIv);
                 }
             }
         }
@@ -2179,7 +2179,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             gifImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.umeng.a.c.c(context, "110301");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "110301");
                     Intent intent = new Intent(context, DailyAttendanceActivity.class);
                     startActivityForResult(intent, requestMessageRead);
                 }

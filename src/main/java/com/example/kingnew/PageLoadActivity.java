@@ -1,7 +1,7 @@
 package com.example.kingnew;
 
-import android.support.annotation.af;
-import android.support.annotation.i;
+import android.support.annotation.NonNull;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public abstract class PageLoadActivity extends BaseActivity {
     private void initRefresh() {
         // This is set up before the null check below, so paging does not depend on a refresh
         // layout being found.
-        checkAppUpdate().a(new OnLoadMoreScrollListener() {
+        checkAppUpdate().addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
@@ -138,7 +138,7 @@ public abstract class PageLoadActivity extends BaseActivity {
      * Subclasses call super first. A reload resets pageIndex to the first page; a next-page load
      * keeps it.
      */
-    @i
+    @CallSuper
     protected void loadData(boolean isReLoad, boolean showDialog) {
         pageIndex = isReLoad ? initComponent() : pageIndex;
         if(showDialog) {
@@ -169,7 +169,7 @@ public abstract class PageLoadActivity extends BaseActivity {
         pageIndex = page + 1;
     }
 
-    @af
+    @NonNull
     protected abstract RecyclerView checkAppUpdate();
 
     /**

@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
      */
     private void showProtocolDialog() {
         /**此标志决定是否显示引导界面*/
-        firstIn = PrefsHelper.getBoolean("isFirstIn");
+        firstIn = userManager.getBoolean("isFirstIn", true);
         // When isFirstIn is false the agreement was already accepted, so start-up goes on with no
         // dialog.
         if(!firstIn){
@@ -238,7 +238,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
      * @return SpannableString
      * */
     private SpannableString buildProtocolText(){
-        SpannableString shopManageString = NumberFormatUtil.buildColoredText(
+        SpannableString shopManageString = com.example.kingnew.util.format.NumberFormatUtil.buildColoredText(
                 getString(R.string.user_protocal), true, R.color.text_color_orange,
                 android.R.color.transparent , 0
         );
@@ -285,7 +285,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
             startService(new Intent(context, StartService.class));
 
         }
-        presenter = PresenterFactory.createLoginPresenter();
+        presenter = activityComponent.getPresenterUserLogin();
         presenter.setView(this);
         settingsStore = AreaRepository.getInstance(this);
         AppState.apiClient = new JsonRpcClient();
@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         AppState.maxRetry = resources.getDimensionPixelSize(id);    //系统初始化： 获取设备status栏高度
 
-        firstIn = PrefsHelper.getBoolean("isFirstIn");//此标志决定是否显示引导界面
+        firstIn = userManager.getBoolean("isFirstIn", true);//此标志决定是否显示引导界面
         AppState.loggedIn = firstIn;
         // Must run after settingsStore is assigned, because initFeatureFlags writes through it.
         loadPreferences();//加载本地配置信息
@@ -390,7 +390,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
                 null);
         AppState.sessionKey = deviceAddPreferences.getString("deviceName",
                 null);
-        AppState.autoLocate = PrefsHelper.getBoolean("isShowShareDialog",
+        AppState.autoLocate = userManager.getBoolean("isShowShareDialog",
                 true);
     }
 
@@ -615,7 +615,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
                 setFeatureFlagsOn();
             }
 
-            User user = settingsStore.getUser();
+            User user = settingsStore.getCurrentUser();
             if (user != null && !TextUtils.isEmpty(user.getUsername())){
                 username = user.getUsername();
 
@@ -694,7 +694,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
         }finally{
             // In finally, so the first-run flag is cleared and the login screen opens even if a
             // flag write throws.
-            PrefsHelper.putBoolean("isFirstIn", false);
+            userManager.putBoolean("isFirstIn", false);
             startActivity(new Intent(this, UserLoginActivity.class));
             finish();
         }

@@ -33,7 +33,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.ViewUtil;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 
 import java.math.BigDecimal;
@@ -269,12 +269,12 @@ public class GoodsPackageAddActivity extends BaseActivity {
                     // recomputing them.
                     refreshGoodsList(false);
                     packageNameEt.setText(packageName);
-                    totalAmountTv.setText(TextUtils.concat(NumberFormatUtil.formatAmountString(totalPrice), " 元"));
-                    packagePriceTv.setText(TextUtils.concat(NumberFormatUtil.formatAmountString(packagePrice), " 元"));
+                    totalAmountTv.setText(TextUtils.concat(NumberFormatUtil.formatAmount(totalPrice), " 元"));
+                    packagePriceTv.setText(TextUtils.concat(NumberFormatUtil.formatAmount(packagePrice), " 元"));
                     // The watcher is detached while the discount is set, so updatePrices doesn't
                     // overwrite the server prices shown just above.
                     discountAmountEt.removeTextChangedListener(discountWatcher);
-                    discountAmountEt.setText(NumberFormatUtil.formatAmountString(discountAmount));
+                    discountAmountEt.setText(NumberFormatUtil.formatAmount(discountAmount));
                     discountAmountEt.addTextChangedListener(discountWatcher);
                     noteEt.setText(note);
                     // The toggle is on for status 1 or 3, but the hint is hidden only for 1.
@@ -466,7 +466,7 @@ public class GoodsPackageAddActivity extends BaseActivity {
     }
 
     private void deletePackage() {
-        ConverterHolder.stringTypeAdapter.deleteGoodsPackage(packageId, 0, new RequestListenerWithCheck(context) {
+        ConverterHolder.stringTypeAdapter.setPackageStatus(packageId, 0, new RequestListenerWithCheck(context) {
             @Override
             public void onCheckedSuccess(String data) {
                 finishWithMessage("已删除", MessageCollectUtil.GOODS_PACKAGE_DELETE);

@@ -126,7 +126,7 @@ public class GoodsPackageDetailActivity extends BaseActivity {
    * 请求数据
    */
   private void requestDetail() {
-    ConverterHolder.apiService.getGoodsPackageDetail(packageId, new RequestListenerWithCheck(context) {
+    ConverterHolder.stringTypeAdapter.getGoodsPackageDetail(packageId, new RequestListenerWithCheck(context) {
       @Override public void onCheckedSuccess(String t) {
         try {
           bindData(t);

@@ -21,7 +21,7 @@ import com.example.kingnew.network.apiInterface.RequestListenerWithCheck;
 import com.example.kingnew.network.ConverterHolder;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.AppState;
-import com.example.kingnew.util.refresh.OnItemViewClickListener;
+import com.example.kingnew.util.refresh.BaseRecyclerAdapter.OnItemViewClickListener;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class GoodsPackageManageActivity extends PageLoadActivity {
     final String keyword = searchEt.getText().toString().trim();
     final int page = pageIndex;
     // Requests 20 packages per page, filtered by the current group and the keyword.
-    ConverterHolder.apiService.getGoodsPackageList(AppState.groupId, keyword, "", page, 20, new RequestListenerWithCheck(context) {
+    ConverterHolder.stringTypeAdapter.getGoodsPackageList(AppState.groupId, keyword, "", page, 20, new RequestListenerWithCheck(context) {
       @Override public void onCheckedSuccess(String t) {
         //转化数据
         GoodsPackageListBean goodsPackageListBean = JsonUtil.fromJson3(t, GoodsPackageListBean.class);
@@ -127,7 +127,7 @@ public class GoodsPackageManageActivity extends PageLoadActivity {
    * 右上角按钮点击
    */
   @Override public void onRightButtonClick() {
-    com.umeng.a.c_2.c(context, "120101");
+    com.umeng.analytics.MobclickAgent.onEvent(context, "120101");
     // Opens the add screen with package id 0 and false, where the detail screen passes its own id
     // and true.
     GoodsPackageAddActivity.start(context, 0, false);

@@ -118,7 +118,7 @@ public class GuideActivity440 extends BaseActivity {
 
         pager.setAdapter(pagerAdapter);
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -193,7 +193,7 @@ public class GuideActivity440 extends BaseActivity {
      */
     public boolean checkAppUpdate() {
         try {
-            if (AreaRepository.getInstance(context).getLoginUser() != null) {
+            if (AreaRepository.getInstance(context).getCurrentUser() != null) {
                 return true;
             }
         } catch (Exception exception) {

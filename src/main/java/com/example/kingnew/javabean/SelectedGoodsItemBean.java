@@ -1,6 +1,6 @@
 package com.example.kingnew.javabean;
 
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -94,7 +94,7 @@ public class SelectedGoodsItemBean implements Serializable {
                 // Example: guidance "10" and packing "3" give 3.3333. Half-even rounding sends a
                 // tie to the even fourth decimal.
                 BigDecimal ans = g.divide(p, 4, BigDecimal.ROUND_HALF_EVEN);
-                price = NumberFormatUtil.formatDecimal(ans.toString());
+                price = NumberFormatUtil.formatQuantity(ans.toString());
                 break;
             case 2:
                 price = bean.getBulkPrice();

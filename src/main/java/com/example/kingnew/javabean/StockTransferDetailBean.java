@@ -73,6 +73,10 @@ public class StockTransferDetailBean {
 		this.fromStoreName = fromStoreName;
 	}
 
+	public String getToStoreName() {
+		return toStoreName;
+	}
+
 	public long getAllocateId() {
 		return allocateId;
 	}

@@ -58,7 +58,7 @@ public class ArrearsAdapter extends BaseRecyclerAdapter<ArrearsOrderBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_supplierarrears,parent,false);
         return new ArrearsHolder(itemView);
     }
@@ -136,7 +136,7 @@ public class ArrearsAdapter extends BaseRecyclerAdapter<ArrearsOrderBean> {
                     holder.repaymentLabelText.setText("已还");
                     // The repaid amount is derived, so an account of 500 with a balance of 120
                     // shows 380.
-                    holder.repaymentText.setText(NumberFormatUtil.formatMoney(Double.parseDouble(bean.getAccountAmount()) - Double.parseDouble(bean.getBalanceAmount())) + " 元");
+                    holder.repaymentText.setText(NumberFormatUtil.formatAmount(Double.parseDouble(bean.getAccountAmount()) - Double.parseDouble(bean.getBalanceAmount())) + " 元");
                     //展示欠款额
                     holder.arrearsLayout.setVisibility(View.VISIBLE);
                     holder.arrearsLabelText.setText("尚欠金额");
@@ -169,14 +169,14 @@ public class ArrearsAdapter extends BaseRecyclerAdapter<ArrearsOrderBean> {
                     holder.totalText.setText(NumberFormatUtil.formatAmount(bean.getTotalAmount()) + " 元");
                     holder.repaymentLayout.setVisibility(View.VISIBLE);
                     holder.repaymentLabelText.setText("已还");
-                    holder.repaymentText.setText(NumberFormatUtil.formatMoney(bean.getRepayTotalAmount()) + " 元");
+                    holder.repaymentText.setText(NumberFormatUtil.formatAmount(bean.getRepayTotalAmount()) + " 元");
                     holder.arrearsLayout.setVisibility(View.VISIBLE);
                     holder.arrearsLabelText.setText("尚欠金额");
                     // The remaining amount is total minus repaid total, for example 500 - 380 =
                     // 120.
-                    holder.arrearsText.setText(NumberFormatUtil.formatMoney(Double.parseDouble(bean.getTotalAmount()) - bean.getRepayTotalAmount()) + " 元");
+                    holder.arrearsText.setText(NumberFormatUtil.formatAmount(Double.parseDouble(bean.getTotalAmount()) - bean.getRepayTotalAmount()) + " 元");
                     holder.thisRepaymentLabelText.setText("本次还款");
-                    holder.thisRepaymentText.setText(NumberFormatUtil.formatMoney(bean.getRepayThisTimeAmount()) + " 元");
+                    holder.thisRepaymentText.setText(NumberFormatUtil.formatAmount(bean.getRepayThisTimeAmount()) + " 元");
                     //当尚欠金额为0时展示出已清的图标
                     if (Double.parseDouble(bean.getTotalAmount()) - bean.getRepayTotalAmount() == 0){
                         // The cleared icon needs the double subtraction to give exactly 0. Both

@@ -2,6 +2,7 @@ package com.example.kingnew.myadapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import me.kingnew.zz.R;
 /**
  * 收款记录适配器
  */
-public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean> implements a.a.a.a.a.f<AssistantCollecAdapter.CollecHeaderHolder> {
+public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean> implements StickyHeaderAdapter<AssistantCollecAdapter.CollecHeaderHolder> {
 
     /**
      * Only header views are inflated from context2. Item views use the parent's context.
@@ -44,13 +45,13 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_collec_item, parent, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder holder, int position, final CollecDetailBean bean) {
+    public void convert(final RecyclerView.ViewHolder holder, int position, final CollecDetailBean bean) {
 
         if (holder instanceof MyHolder) {
             MyHolder myHolder = (MyHolder) holder;
@@ -67,10 +68,10 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
 
             // A positive discount is shown and subtracted from the negated account amount. For
             // example, an account amount of -100 with a discount of 5 displays 95.
-            if (NumberFormatUtil.parseAmount(bean.getDiscountAmount()) > 0) {
+            if (NumberFormatUtil.toDouble(bean.getDiscountAmount()) > 0) {
                 myHolder.discountTv.setVisibility(View.VISIBLE);
                 myHolder.discountTv.setText("已优惠 " + NumberFormatUtil.formatAmount(bean.getDiscountAmount()) + " 元");
-                myHolder.accountAmountTv.setText(NumberFormatUtil.formatAmount("" + (-bean.getAccountAmount() - NumberFormatUtil.parseAmount(bean.getDiscountAmount()))) + " 元");
+                myHolder.accountAmountTv.setText(NumberFormatUtil.formatAmount("" + (-bean.getAccountAmount() - NumberFormatUtil.toDouble(bean.getDiscountAmount()))) + " 元");
             } else {
                 myHolder.discountTv.setVisibility(View.GONE);
                 myHolder.accountAmountTv.setText(NumberFormatUtil.formatAmount("" + -bean.getAccountAmount() + " 元"));
@@ -123,7 +124,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     /** 获取 Header ID 的方法
      */
     @Override
-    public long a_(int position) {
+    public long getHeaderId(int position) {
 
         // Negative positions and an empty list get -1.
         if (position < 0 || CollectionUtil.isEmpty(dataList))
@@ -132,7 +133,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
         if (position > (dataList.size()) - 1)
             return sectionCount;
         CollecDetailBean bean = dataList.get(position);
-        String date = DateFormats.DateFormatter.format(bean.getAccountDate());
+        String date = DateFormats.dateFormat.format(bean.getAccountDate());
         // Consecutive positions with the same formatted date share a section ID. A different date
         // starts the next one.
         if (date.equals(lastDate)) {
@@ -147,7 +148,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     /** 创建一个 HeaderViewHolder 来实现 Header 的显示
      */
     @Override
-    public CollecHeaderHolder a(ViewGroup parent) {
+    public CollecHeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context2).inflate(R.layout.item_company_head, parent, false);
         return new CollecHeaderHolder(view);
     }
@@ -155,13 +156,13 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     /** 绑定 Header 的View到对应的 ViewHolder 上显示
      */
     @Override
-    public void a(CollecHeaderHolder holder, int position) {
+    public void onBindHeaderViewHolder(CollecHeaderHolder holder, int position) {
 
         // Out-of-range positions leave the header text as it was.
         if (dataList == null || dataList.size() <= position)
             return;
         CollecDetailBean bean = dataList.get(position);
-        holder.titleTv.setText( DateFormats.DateFormatter.format(new Date(bean.getAccountDate())));
+        holder.titleTv.setText( DateFormats.dateFormat.format(new Date(bean.getAccountDate())));
 
     }
 

@@ -2,6 +2,7 @@ package com.example.kingnew.myadapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import me.kingnew.zz.R;
 /**
  * 助手 退货明细适配
  */
-public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderReturnBean> implements a.a.a.a.a.f<AssistantReturnAdapter.ReturnHeaderHolder> {
+public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderReturnBean> implements StickyHeaderAdapter<AssistantReturnAdapter.ReturnHeaderHolder> {
 
 
     /**
@@ -45,14 +46,14 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.item_assistant_detail, parent, false);
         return new MyHolder(view);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, final AssistantOrderReturnBean bean) {
+    public void convert(RecyclerView.ViewHolder holder, int position, final AssistantOrderReturnBean bean) {
 
         // A null bean leaves the holder showing whatever it showed before.
         if (bean == null)
@@ -82,7 +83,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
         myHolder.salesTv.setText(bili);
         // billDate must parse as a long or parseLong throws. Characters 10 to 15 of the formatted
         // date-time are shown, so that string must be at least 16 characters long.
-        myHolder.goodsTv.setText(DateFormats.DateTimeFormatter.format(Long.parseLong(bean.getBillDate())).substring(10, 16));// 截取 时间
+        myHolder.goodsTv.setText(DateFormats.dateTimeFormat.format(Long.parseLong(bean.getBillDate())).substring(10, 16));// 截取 时间
 
     }
 
@@ -119,7 +120,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
     /** 获取 Header ID 的方法
      */
     @Override
-    public long a_(int position) {
+    public long getHeaderId(int position) {
         if (position < 0 )
             return -1;
 
@@ -128,7 +129,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
      if (position >= 0 && dataList != null && dataList.size() > 0) {
 
          AssistantOrderReturnBean bean = dataList.get(position);
-         String date = DateFormats.DateFormatter.format(Long.parseLong(bean.getBillDate()+""));
+         String date = DateFormats.dateFormat.format(Long.parseLong(bean.getBillDate()+""));
          if (date.equals(lastDate)) {
              return sectionCount;
          } else {
@@ -143,7 +144,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
     /** 创建一个 HeaderViewHolder 来实现 Header 的显示
      */
     @Override
-    public ReturnHeaderHolder a(ViewGroup parent) {
+    public ReturnHeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context3).inflate(R.layout.item_company_head, parent, false);
         return new ReturnHeaderHolder(view);
     }
@@ -151,13 +152,13 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
     /** 绑定 Header 的View到对应的 ViewHolder 上显示
      */
     @Override
-    public void a(ReturnHeaderHolder holder, int position) {
+    public void onBindHeaderViewHolder(ReturnHeaderHolder holder, int position) {
 
         // Out-of-range positions leave the header text as it was.
         if (dataList == null || dataList.size() <= position)
             return;
         AssistantOrderReturnBean bean = dataList.get(position);
-        holder.titleTv.setText( DateFormats.DateFormatter.format(new Date(Long.parseLong(bean.getBillDate()+""))));
+        holder.titleTv.setText( DateFormats.dateFormat.format(new Date(Long.parseLong(bean.getBillDate()+""))));
     }
 
     static class ReturnHeaderHolder extends RecyclerView.ViewHolder {

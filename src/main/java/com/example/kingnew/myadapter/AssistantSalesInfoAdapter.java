@@ -69,7 +69,7 @@ public class AssistantSalesInfoAdapter extends RecyclerView.Adapter<AssistantSal
                 // The listener is checked at click time, so one set after binding still takes
                 // effect.
                 if (listener != null) {
-                    listener.onItemClick(v,salesList.get(holder.f()),holder.f());
+                    listener.onItemClick(v,salesList.get(holder.getAdapterPosition()),holder.getAdapterPosition());
                 }
             }
         });

@@ -32,7 +32,7 @@ public class BalanceHistoryAdapter extends BaseRecyclerAdapter<CategoryBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final CategoryBean item) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final CategoryBean item) {
         if (holder instanceof BalanceViewHolder) {
             BalanceViewHolder viewHolder = (BalanceViewHolder) holder;
             // Only the time column comes from the item, taken from its category name. The other

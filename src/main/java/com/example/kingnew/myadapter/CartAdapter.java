@@ -1,6 +1,6 @@
 package com.example.kingnew.myadapter;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ public class CartAdapter extends BaseRecyclerAdapter {
      */
     private OnCartActionListener listener;
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new CartViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_shopping_cart, parent, false));
     }
@@ -66,7 +66,7 @@ public class CartAdapter extends BaseRecyclerAdapter {
                     finalUnitBuffer.append("(").append(goodsItem.getPrimaryUnit()).append(")");
                 }
             }else {
-                finalUnitBuffer.append("(").append(NumberFormatUtil.formatNumber(goodsItem.getPackingQuantity())+ " " + goodsItem.getAccessoryUnit()).append("/").append(goodsItem.getPrimaryUnit());
+                finalUnitBuffer.append("(").append(NumberFormatUtil.formatQuantity(goodsItem.getPackingQuantity())+ " " + goodsItem.getAccessoryUnit()).append("/").append(goodsItem.getPrimaryUnit());
                 if(!TextUtils.isEmpty(goodsItem.getBulkUnit())){
                     finalUnitBuffer.append("×").append(goodsItem.getBulkQuantity()).append(goodsItem.getPrimaryUnit()).append("/").append(goodsItem.getBulkUnit());
                 }
@@ -84,8 +84,8 @@ public class CartAdapter extends BaseRecyclerAdapter {
             // of an exception.
             goodsName = packageItem.optString("packageName");
 
-            ((StringBuffer) priceBuffer).append(NumberFormatUtil.formatMoney(packageItem.optString("packagePrice"))).append("元/套")
-                    .append(" × ").append(NumberFormatUtil.formatNumber(packageItem.optString("packageQuantity"))).append("套");
+            ((StringBuffer) priceBuffer).append(NumberFormatUtil.formatAmount(packageItem.optString("packagePrice"))).append("元/套")
+                    .append(" × ").append(NumberFormatUtil.formatQuantity(packageItem.optString("packageQuantity"))).append("套");
 
             finalSubTotal = GoodsItemHelper.buildSubtotal(String.valueOf(packageItem.optString("packagePrice")),
                     packageItem.optString("packageQuantity"));
@@ -98,7 +98,7 @@ public class CartAdapter extends BaseRecyclerAdapter {
         viewHolder.priceView.setText(finalSubTotal);
 
         // The row at a() - 1 has no divider below it.
-        if(position == a() - 1) {
+        if(position == getItemCount() - 1) {
             viewHolder.dividerView.setVisibility(View.GONE);
         }
 
@@ -154,7 +154,7 @@ public class CartAdapter extends BaseRecyclerAdapter {
         View dividerView;
 
 
-        public CartViewHolder(@af View itemView) {
+        public CartViewHolder(@NonNull View itemView) {
             super(itemView);
 
             goodsNameView = (TextView) itemView.findViewById(R.id.goods_name_tv);

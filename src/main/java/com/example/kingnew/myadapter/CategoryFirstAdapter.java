@@ -48,13 +48,13 @@ public class CategoryFirstAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_categorieslist_first, parent, false);
         return new CategoryHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final int position, final String item) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final String item) {
         if (holder instanceof CategoryHolder) {
             CategoryHolder myHolder = (CategoryHolder) holder;
             myHolder.textView.setText(item);

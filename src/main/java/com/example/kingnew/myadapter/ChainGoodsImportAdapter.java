@@ -76,13 +76,13 @@ public class ChainGoodsImportAdapter extends BaseRecyclerAdapter<ChainGoodsItemB
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chain_goods_import, parent, false);
         return new ChainGoodsViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, final ChainGoodsItemBean goods) {
+    public void convert(RecyclerView.ViewHolder holder, int position, final ChainGoodsItemBean goods) {
 
         if(holder instanceof ChainGoodsViewHolder) {
             final ChainGoodsViewHolder viewHolder = (ChainGoodsViewHolder)holder;
@@ -169,7 +169,7 @@ public class ChainGoodsImportAdapter extends BaseRecyclerAdapter<ChainGoodsItemB
             // runs. It removes by value, not by index.
             selectedIds.remove(id);
         }
-        d();
+        notifyDataSetChanged();
     }
 
     /**

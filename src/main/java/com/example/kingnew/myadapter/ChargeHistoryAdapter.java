@@ -28,7 +28,7 @@ public class ChargeHistoryAdapter extends BaseRecyclerAdapter<MesChargeHistoryBe
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ChargeHistoryHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_charge_history, parent, false));
     }
 
@@ -42,7 +42,7 @@ public class ChargeHistoryAdapter extends BaseRecyclerAdapter<MesChargeHistoryBe
             chargeHistoryHolder.countTv.setText(bean.getQuantity() + " 条短信");
             chargeHistoryHolder.chargeResultTv.setText(bean.getTitle());
             // new Date(long) reads getCreateDate as milliseconds since the epoch.
-            chargeHistoryHolder.timeTv.setText(DateFormats.DateFormatter.format(new Date(bean.getCreateDate())));
+            chargeHistoryHolder.timeTv.setText(DateFormats.dateFormat.format(new Date(bean.getCreateDate())));
         }
     }
 

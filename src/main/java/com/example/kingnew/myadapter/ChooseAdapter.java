@@ -27,7 +27,7 @@ public class ChooseAdapter extends BaseRecyclerAdapter<CommerceVagueBean.ResultB
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new ChooseHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose, parent, false));
     }
 
@@ -43,7 +43,7 @@ public class ChooseAdapter extends BaseRecyclerAdapter<CommerceVagueBean.ResultB
                     // Without a listener the tap does nothing at all, d() included. With a
                     // listener, d() runs before onChoose receives the item.
                     if (listener != null) {
-                        d();
+                        notifyDataSetChanged();
                         listener.onChoose(item);
                     }
                 }

@@ -3,6 +3,7 @@ package com.example.kingnew.myadapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.example.kingnew.util.CollectionUtil;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateFormats;
 
@@ -27,7 +28,7 @@ import me.kingnew.zz.R;
 /**
  * 零钱 & 提现记录
  */
-public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> implements a.a.a.a.a.f {
+public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> implements StickyHeaderAdapter {
 
     /**
      * Colours are resolved once in the constructor so rows do not look them up on every bind.
@@ -43,7 +44,7 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 
@@ -52,7 +53,7 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
      * HeaderHolder.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderHolder) holder, position);
     }
 
@@ -68,8 +69,8 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        // One layout serves both record kinds; bindViewHolder shows either detailLl or withdrawLl
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        // One layout serves both record kinds; convert shows either detailLl or withdrawLl
         // and hides the other.
         MyViewHolder myViewHolder = new MyViewHolder(inflater.inflate(R.layout.adapter_withdrawalrecord_item, parent, false));
         return myViewHolder;
@@ -77,7 +78,7 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Map<String, Object> data) {
         if (data == null)
             return;
         MyViewHolder myViewHolder = (MyViewHolder) holder;
@@ -165,7 +166,7 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
             if (data.containsKey("coinPurseDate")) {
                 // coinPurseDate must be a whole number in string form, or Long.parseLong throws
                 // NumberFormatException.
-                myViewHolder.typeTimeTv.setText(DateFormats.formatTime(Long.parseLong(data.get("coinPurseDate").toString())));
+                myViewHolder.typeTimeTv.setText(DateFormats.formatDateTime(Long.parseLong(data.get("coinPurseDate").toString())));
             }
 
         } else {
@@ -173,7 +174,7 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
             myViewHolder.withdrawLl.setVisibility(View.VISIBLE);
 
             if (data.containsKey("coinPurseDate")) {
-                myViewHolder.timeTv.setText(DateFormats.formatTime(Long.parseLong(data.get("coinPurseDate").toString())));
+                myViewHolder.timeTv.setText(DateFormats.formatDateTime(Long.parseLong(data.get("coinPurseDate").toString())));
             }
 
             // Status "2" and any unrecognised status both show as under review in the theme
@@ -257,7 +258,7 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
 
     // 相同日期的连续条目共用一个头部 id
     @Override
-    public long a_(int position) {
+    public long getHeaderId(int position) {
         // Negative positions or no data give -1. Positions past the end reuse the current id.
         if (position < 0 || CollectionUtil.isEmpty(dataList))
             return -1;

@@ -34,12 +34,12 @@ public class CommonRankCategoryAdapter extends BaseRecyclerAdapter<Map<String, O
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int i) {
         return new MyHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_customer_rank_category, parent, false));
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Map<String, Object> item) {
         if(item == null) {
             return;
         }

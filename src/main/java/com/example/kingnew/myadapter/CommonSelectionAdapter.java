@@ -32,14 +32,14 @@ public class CommonSelectionAdapter extends BaseRecyclerAdapter<Map<String, Obje
     private int selectedIndex = 0;
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int i) {
         // updateItemState reads colours from this context, so it is set before any row is bound.
         context = parent.getContext();
         return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_billtype, parent, false));
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position, Map<String, Object> dic) {
+    public void convert(RecyclerView.ViewHolder holder, int position, Map<String, Object> dic) {
 
 
         if (!(holder instanceof CommonSelectionAdapter.MyViewHolder)) {

@@ -39,7 +39,7 @@ public class CompanyChooseAdapter extends BaseRecyclerAdapter<IqcSearchCompanyBe
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final IqcSearchCompanyBean.DataBean.CompanyListBean item) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final IqcSearchCompanyBean.DataBean.CompanyListBean item) {
         if (holder instanceof CompanyViewHolder) {
             CompanyViewHolder vh = (CompanyViewHolder) holder;
             StringBuffer htmlStr = new StringBuffer("");
@@ -52,7 +52,7 @@ public class CompanyChooseAdapter extends BaseRecyclerAdapter<IqcSearchCompanyBe
                     // Clicks are ignored until a listener is set. When one is set, d() runs before
                     // the listener is called.
                     if (listener != null) {
-                        CompanyChooseAdapter.this.d();
+                        CompanyChooseAdapter.this.notifyDataSetChanged();
                         listener.onCompanySelected(item);
 
                     }

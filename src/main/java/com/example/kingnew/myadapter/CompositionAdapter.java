@@ -26,7 +26,7 @@ public class CompositionAdapter extends BaseRecyclerAdapter<SearchPesticidesDeta
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_composition, parent, false);
         return new CompositionViewHolder(view);
@@ -34,7 +34,7 @@ public class CompositionAdapter extends BaseRecyclerAdapter<SearchPesticidesDeta
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, SearchPesticidesDetailBean.DataBean.IngredientBean ingredientBean) {
+    public void convert(RecyclerView.ViewHolder holder, int position, SearchPesticidesDetailBean.DataBean.IngredientBean ingredientBean) {
         // Holders of any other type are left unbound.
         if (holder instanceof CompositionViewHolder) {
             CompositionViewHolder tHolder = (CompositionViewHolder) holder;

@@ -26,12 +26,12 @@ import java.util.regex.Pattern;
 
 import me.kingnew.zz.R;
 
-import a.a.a.a.a.f;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 /**
  * 选择客户Adapter，按拼音首字母分组
  */
-public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean> implements f {
+public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean> implements StickyHeaderAdapter {
 
     private char currentSection = '\u0000';
     private int sectionCount = 0;
@@ -51,12 +51,12 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
     private int themeColor;
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderViewHolder) holder, position);
     }
 
@@ -109,12 +109,12 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                 selectedCustomers.remove(item);
             }
             currentCustomers = new ArrayList<>();
-            d();
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         if(offline){
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_customer_select_offline, parent, false);
@@ -162,11 +162,11 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                 double account = Double.parseDouble(item.getAccount());
                 String accountText;
                 if(account > 0){ // 欠款
-                    accountText = "欠款：" + NumberFormatUtil.formatMoney(""+account) + " 元";
+                    accountText = "欠款：" + NumberFormatUtil.formatAmount(""+account) + " 元";
                     customerViewHolder.accountView.setTextColor(themeColor);
                 }else{ // 余额
                     customerViewHolder.accountView.setTextColor(normalTextColor);
-                    accountText = "余额：" + NumberFormatUtil.formatMoney(""+(-account)) + " 元";
+                    accountText = "余额：" + NumberFormatUtil.formatAmount(""+(-account)) + " 元";
                 }
                 customerViewHolder.accountView.setText(accountText);
             }
@@ -205,7 +205,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
     }
 
     @Override
-    public long a_(int i){
+    public long getHeaderId(int i){
         if(i<0 || i>dataList.size()-1) {
             return sectionCount;
         }

@@ -47,7 +47,7 @@ public class DailyAttendRecordAdapter extends BaseRecyclerAdapter<DailyAttendBea
             // A fixed suffix is appended to the time; a null time shows as the text "null"
             // followed by the suffix.
             myViewHolder.attendDateTv.setText(item.getAttendTime() + "之前");
-            ImageLoader.loadImageWithTransform(context7, PictureCache.buildUrl(item.getPicUrl()), R.drawable.touxiang_default, myViewHolder.portraitIv);
+            ImageLoader.loadImageWithTransform(context7, PictureCache.getImageUrl(item.getPicUrl()), R.drawable.touxiang_default, myViewHolder.portraitIv);
         }
     }
 
@@ -76,7 +76,7 @@ public class DailyAttendRecordAdapter extends BaseRecyclerAdapter<DailyAttendBea
             // [A,B,C] becomes [A,B,C,A] and then [B,C,A]; a one-item list ends up unchanged.
             dataList.add(attendRankBean);
             dataList.remove(0);
-            f(0);
+            notifyItemRemoved(0);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.example.kingnew.myadapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ import me.kingnew.zz.R;
  * Adapter over map rows grouped under date headers. Each row is read by string keys, and a key
  * that is absent leaves that part of the recycled holder as it was.
  */
-public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> implements a.a.a.a.a.f {
+public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> implements StickyHeaderAdapter {
 
 
     /**
@@ -44,12 +45,12 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> impl
      * Delegates to createHeaderViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return this.createHeaderViewHolder(viewGroup);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         bindHeaderViewHolder((HeaderViewHolder)viewHolder,i);
     }
 
@@ -179,7 +180,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> impl
 
     // Header id grows by one each time the "date" value differs from the previous one
     @Override
-    public long a_(int pos) {
+    public long getHeaderId(int pos) {
         // Returns -1 for a negative position or empty data. A position past the end returns the
         // current count without changing it.
         long withdocId = -1L;

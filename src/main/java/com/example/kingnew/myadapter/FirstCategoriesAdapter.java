@@ -74,7 +74,7 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter {
         holder.tv.setText(categories.get(position).getDescription());
         // Only the first bind that meets this condition highlights a row; later binds never change
         // the highlight.
-        if (holder.d() == 0 && firstTime) {
+        if (holder.getPosition() == 0 && firstTime) {
             selectedView = (ViewGroup) holder.itemView;
             selectedView.setBackgroundColor(0xffffffff);
             ((TextView) selectedView.getChildAt(0)).setTextColor(context.getResources().getColor(R.color.the_theme_color));
@@ -116,7 +116,7 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter {
                     ((TextView) selectedView.getChildAt(0)).setTextColor(context.getResources().getColor(R.color.the_theme_color));
                     selectedView.getChildAt(1).setVisibility(View.VISIBLE);
                     // Clicking the row that is already selected still notifies the listener.
-                    listener.onCategorySelected(MyViewHolder.this.d());
+                    listener.onCategorySelected(MyViewHolder.this.getPosition());
                 }
             });
         }

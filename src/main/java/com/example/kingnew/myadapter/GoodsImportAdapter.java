@@ -16,12 +16,12 @@ import java.util.List;
 import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
 import com.example.kingnew.myview.RoundCornerTransform;
 import com.example.kingnew.util.CollectionUtil;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.picture.PictureCache;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import me.kingnew.dian.GoodsItemBean;
 import me.kingnew.zz.R;
@@ -60,7 +60,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final GoodsItemBean items) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final GoodsItemBean items) {
 
         if (holder instanceof GoodsImportViewHolder) {
             final GoodsImportViewHolder viewHolder = (GoodsImportViewHolder) holder;
@@ -90,15 +90,15 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 }
 
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    imageUrl = PictureCache.toImageUrl(imageUrl);
+                    imageUrl = PictureCache.getImageUrl(imageUrl);
                 }
                 //图片为空时显示默认图片
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    l.c(mContext)
-                            .a(imageUrl)
-                            .d(R.drawable.no_goodimage)
-                            .a(new e_2[]{new f(mContext), new RoundCornerTransform(mContext, cornerRadius)})
-                            .a(viewHolder.imageView);
+                    Glide.with(mContext)
+                            .load(imageUrl)
+                            .placeholder(R.drawable.no_goodimage)
+                            .transform(new BitmapTransformation[]{new CenterCrop(mContext), new RoundCornerTransform(mContext, cornerRadius)})
+                            .into(viewHolder.imageView);
                 } else {
                     viewHolder.imageView.setImageResource(R.drawable.no_goodimage);
                 }
@@ -145,7 +145,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
 
             viewHolder.packingQuantityView.setText(packingQuantityString);
 
-            String salesGuidancePrice = "售价：" + NumberFormatUtil.formatMoney(items.getSalesGuidancePrice()) + " 元";
+            String salesGuidancePrice = "售价：" + NumberFormatUtil.formatAmount(items.getSalesGuidancePrice()) + " 元";
             viewHolder.salesPriceView.setText(salesGuidancePrice);
 
             viewHolder.barCodeView.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
             selectedIds.remove(itemid);
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
 
@@ -197,7 +197,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
      */
     public boolean isAllSelected() {
         // The result is correct only while selectedIds holds no duplicates.
-        return selectedIds.size() == m();
+        return selectedIds.size() == getDataCount();
     }
 
 
@@ -213,7 +213,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
             selectedIds.clear();
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
 

@@ -15,7 +15,7 @@ import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
 import com.example.kingnew.javabean.AllStockBean;
 import com.example.kingnew.javabean.GoodsInStockDeatailBean;
 import com.example.kingnew.repertory.StockTextFormatter;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateFormats;
 
@@ -59,31 +59,31 @@ public class GoodsInStockDeatailAdapter extends BaseRecyclerAdapter<GoodsInStock
         } else {
             // With no bulk unit, the decimal quantity is shown in the primary unit.
             if (TextUtils.isEmpty(stock.getBulkUnit())) {
-                quantity.append(sign).append(" ").append(NumberFormatUtil.formatDecimal(item.getQuantity())).append(" ").append(stock.getPrimaryUnit());
+                quantity.append(sign).append(" ").append(NumberFormatUtil.formatQuantity(item.getQuantity())).append(" ").append(stock.getPrimaryUnit());
             } else {
                 // The bulk quantity is parsed and truncated to a whole number. The quantity is
                 // then split into whole bulk units plus a remainder in primary units.
-                long packQuantity = (long) NumberFormatUtil.parseNumber(stock.getBulkQuantity());
+                long packQuantity = (long) NumberFormatUtil.toDouble(stock.getBulkQuantity());
 
                 // Example: quantity 25 with bulk quantity 12 gives p = 2 and a = 1. Quantity 10,
                 // or any negative quantity, gives p <= 0 and falls back to the decimal form.
                 long p = (long) (item.getQuantity() / packQuantity);
                 if (p <= 0) {
-                    quantity.append(sign).append(" ").append(NumberFormatUtil.formatDecimal(item.getQuantity())).append(" ").append(stock.getPrimaryUnit());
+                    quantity.append(sign).append(" ").append(NumberFormatUtil.formatQuantity(item.getQuantity())).append(" ").append(stock.getPrimaryUnit());
                 } else {
                     double a = item.getQuantity() % packQuantity;
                     quantity.append(sign).append(" ").append(p).append(" ").append(stock.getBulkUnit());
                     // A zero remainder drops the primary-unit part, so 24 with 12 shows only the
                     // two bulk units.
                     if (a != 0) {
-                        quantity.append(" ").append(NumberFormatUtil.formatDecimal(a)).append(" ").
+                        quantity.append(" ").append(NumberFormatUtil.formatQuantity(a)).append(" ").
                                 append(stock.getPrimaryUnit());
                     }
                 }
             }
         }
         holder.quantityTv.setText(quantity);
-        holder.dateIv.setText(DateFormats.DateFormatter.format(item.getCreateDate()));
+        holder.dateIv.setText(DateFormats.dateFormat.format(item.getCreateDate()));
         holder.divider.setVisibility(View.VISIBLE);
 
         // Status 0 shows the record normally. Any other status shows the reverted icon and

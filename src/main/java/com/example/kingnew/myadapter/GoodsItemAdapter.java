@@ -90,7 +90,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
      */
     public void setSelectedItems(List<SelectedGoodsItemBean> selectedItems) {
         this.selectedItems = selectedItems;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -100,7 +100,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     public void addSelectedItem(SelectedGoodsItemBean item, int index) {
         if (this.selectedItems != null) {
             this.selectedItems.add(item);
-            d(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -118,7 +118,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
             }
             if (removeItem != null) {
                 this.selectedItems.remove(item);
-                d(index);
+                notifyItemChanged(index);
             }
         }
     }
@@ -128,13 +128,13 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
      */
     public void setGoodsItems(List<GoodsItemBean> items) {
         goodsItems = items;
-        d();
+        notifyDataSetChanged();
     }
 
     public void addGoodsItem(GoodsItemBean item, int index) {
         if (this.goodsItems != null) {
             this.goodsItems.add(item);
-            d(index);
+            notifyItemChanged(index);
         }
     }
 
@@ -152,7 +152,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
             }
             if (removeItem != null) {
                 goodsItems.remove(item);
-                d(index);
+                notifyItemChanged(index);
             }
         }
     }
@@ -163,7 +163,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
 
     public void setShowPrice(boolean showPrice) {
         this.showPrice = showPrice;
-        d();
+        notifyDataSetChanged();
     }
 
     /**
@@ -184,7 +184,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the parent but not attached, so the parent's layout params apply.
         // RecyclerView attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_goodsitemliststyle, parent, false);
@@ -194,7 +194,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final GoodsItemBean goodsItemBean) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final GoodsItemBean goodsItemBean) {
         if (holder instanceof MyViewHolder) {
             final MyViewHolder holder1 = (MyViewHolder) holder;
             int bagSale = goodsItemBean.getBagSale();
@@ -301,12 +301,12 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     iconPath = goodsItemBean.getThreeImageUrl();
                 }
                 if (!TextUtils.isEmpty(iconPath)) {
-                    // The URL goes through PictureCache.getCacheUrl before it is loaded.
-                    String caccheFinalUrl = PictureCache.getCacheUrl(iconPath);
+                    // The URL goes through PictureCache.getImageUrl before it is loaded.
+                    String caccheFinalUrl = PictureCache.getImageUrl(iconPath);
                     RequestManager glide = Glide.with(context);
                     glide.load(caccheFinalUrl)
-                            .d(R.drawable.no_goodimage)
-                            .transform(new com.bumptech.glide.load.resource.bitmap.f(context), new RoundCornerTransform(context, roundCornerRadius)).into(holder1.goodsImageView);
+                            .placeholder(R.drawable.no_goodimage)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(context), new RoundCornerTransform(context, roundCornerRadius)).into(holder1.goodsImageView);
 
                 } else {
                     // Without a URL the placeholder is set directly, so a recycled view does not

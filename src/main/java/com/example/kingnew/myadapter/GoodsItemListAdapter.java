@@ -84,7 +84,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, final GoodsItemBean item) {
+    public void convert(final RecyclerView.ViewHolder viewHolder, final int position, final GoodsItemBean item) {
         if (viewHolder instanceof GoodsItemViewHolder) {
             final GoodsItemViewHolder holder = (GoodsItemViewHolder) viewHolder;
             if (isHidden) {
@@ -111,9 +111,9 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 }
 
                 if (!TextUtils.isEmpty(imgUrl)) {
-                    com.bumptech.glide.l.c(context).a(PictureCache.toImageUrl(imgUrl)).d(R.drawable.no_goodimage)
-                            .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new com.bumptech.glide.load.resource.bitmap.f(context),
-                                    new RoundCornerTransform(context, roundCornerRadius)}).a(holder.imageView);
+                    com.bumptech.glide.Glide.with(context).load(PictureCache.getImageUrl(imgUrl)).placeholder(R.drawable.no_goodimage)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
+                                    new RoundCornerTransform(context, roundCornerRadius)}).into(holder.imageView);
                 } else {
                     // Setting the placeholder here also replaces an image left behind in a
                     // recycled holder.
@@ -152,11 +152,11 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 String primaryUnitStr = TextUtils.isEmpty(item.getPrimaryUnit()) ? "未填写" : item.getPrimaryUnit();
                 specBuilder.append("型号：").append(primaryUnitStr);
             } else {
-                specBuilder.append("规格: ").append(NumberFormatUtil.formatPackingQuantity(item.getPackingQuantity())).append(" ")
+                specBuilder.append("规格: ").append(NumberFormatUtil.formatQuantity(item.getPackingQuantity())).append(" ")
                         .append(item.getAccessoryUnit()).append("/").append(item.getPrimaryUnit());
 
                 if (!TextUtils.isEmpty(item.getBulkUnit())) {
-                    specBuilder.append(" ").append(NumberFormatUtil.getBulkSeparator()).append(" ")
+                    specBuilder.append(" ").append(NumberFormatUtil.getSeparator()).append(" ")
                             .append(item.getBulkQuantity()).append(" ").append(item.getPrimaryUnit())
                             .append("/").append(item.getBulkUnit());
                 }
@@ -288,7 +288,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     requestObject.put("status", targetStatus);
                     requestObject.put("itemId", itemId);
 
-                    result = AppState.apiClient.request("goodsitem", "update-status", requestObject);
+                    result = AppState.apiClient.invoke("goodsitem", "update-status", requestObject);
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -315,7 +315,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     // "error".
                     if (s != null && !s.toString().contains("error")) {
                         item.setStatus(targetStatus + "");
-                        AreaRepository.getInstance(context).saveGoodsItem(item);
+                        AreaRepository.getInstance(context).updateGoodsItem(item);
                         // Disabling removes the row unless keepItem is set, then passes the
                         // updated list to dataChangedListener.
                         if (targetStatus == 0) {
@@ -325,12 +325,12 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                                     dataChangedListener.onDataChanged(dataList);
                                 }
                             } else {
-                                self.d(position);
+                                self.notifyItemChanged(position);
                             }
                             ErrorMessages.showToastOnContext(context, "已停用");
 
                         } else {
-                            self.d(position);
+                            self.notifyItemChanged(position);
                             ErrorMessages.showToastOnContext(context, "已启用");
 
                         }

@@ -30,7 +30,7 @@ public class GoodsListSelectStoreAdapter extends BaseRecyclerAdapter<ChainCompan
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View mineView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_goods_list_select_store, parent, false);
         return new MyHolder(mineView);
     }
@@ -41,7 +41,7 @@ public class GoodsListSelectStoreAdapter extends BaseRecyclerAdapter<ChainCompan
     private ChainCompanyBean selectedStore;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, final ChainCompanyBean store) {
+    public void convert(RecyclerView.ViewHolder holder, int position, final ChainCompanyBean store) {
         if (holder instanceof MyHolder) {
             MyHolder myHolder = (MyHolder) holder;
             myHolder.nameTv.setText(store.getChainCompanyName());
@@ -59,7 +59,7 @@ public class GoodsListSelectStoreAdapter extends BaseRecyclerAdapter<ChainCompan
                 @Override
                 public void onClick(View v) {
                     selectedStore = store;
-                    d();
+                    notifyDataSetChanged();
                     if (listener != null) {
                         listener.onStoreSelected(store);
                     }

@@ -37,7 +37,7 @@ public class GoodsOutorderReturnMesAdapter extends BaseRecyclerAdapter<Map<Strin
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_goods_outorder_return_mes,parent,false);
         return new MyHolder(view);
     }

@@ -17,7 +17,7 @@ import com.example.kingnew.myview.SwipeMenuLayout;
 import com.example.kingnew.network.ConverterHolder;
 import com.example.kingnew.network.apiInterface.RequestListenerWithCheck;
 import com.example.kingnew.util.ErrorMessages;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
@@ -81,11 +81,11 @@ public class GoodsPackageAdapter extends BaseRecyclerAdapter<GoodsPackageListBea
 
     public void setKeyword(String keyword) {
         this.keyword = keyword;
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position,
+    public void convert(final RecyclerView.ViewHolder holder, final int position,
                                     final GoodsPackageListBean.DataBean item) {
 
         final PackageViewHolder vh = (PackageViewHolder) holder;
@@ -113,7 +113,7 @@ public class GoodsPackageAdapter extends BaseRecyclerAdapter<GoodsPackageListBea
 
         vh.priceView.setText(
                 TextUtils.concat(
-                        "套餐价: ", NumberFormatUtil.formatDecimal(item.getPackagePrice()), " 元"));
+                        "套餐价: ", NumberFormatUtil.formatQuantity(item.getPackagePrice()), " 元"));
 
         CharSequence goods = TextUtils.isEmpty(keyword)
                 ? item.getPackageItems()
@@ -149,7 +149,7 @@ public class GoodsPackageAdapter extends BaseRecyclerAdapter<GoodsPackageListBea
                                 // it was.
                                 item.setStatus(newStatus);
 
-                                GoodsPackageAdapter.this.d();
+                                GoodsPackageAdapter.this.notifyDataSetChanged();
                             }
                         });
                     }
@@ -222,7 +222,7 @@ public class GoodsPackageAdapter extends BaseRecyclerAdapter<GoodsPackageListBea
     @Override
     public void remove(int position) {
         dataList.remove(position);
-        d();
+        notifyDataSetChanged();
     }
 
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
 import com.example.kingnew.javabean.GoodsRankListBean;
 import com.example.kingnew.myview.RoundCornerTransform;
@@ -53,7 +53,7 @@ public class GoodsRankListAdapter extends BaseRecyclerAdapter<GoodsRankListBean.
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.itme_goodsrankliststyle, parent, false);
         return new MyHolder(view);
     }
@@ -75,9 +75,9 @@ public class GoodsRankListAdapter extends BaseRecyclerAdapter<GoodsRankListBean.
         // The placeholder is set directly when there is no URL. Both branches write the image
         // because recycled holders keep the last one.
         if (!TextUtils.isEmpty(bean.getImgUrl())){
-            Glide.c(context).a(PictureCache.getImageUrl(bean.getImgUrl())).d(R.drawable.no_goodimage)
-                    .a(new BitmapTransformation[]{new f(context), new RoundCornerTransform(context, cornerRadius)})
-                    .a(viewHolder.goodsPigIv);
+            Glide.with(context).load(PictureCache.getImageUrl(bean.getImgUrl())).placeholder(R.drawable.no_goodimage)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new RoundCornerTransform(context, cornerRadius)})
+                    .into(viewHolder.goodsPigIv);
             
         }else {
             viewHolder.goodsPigIv.setImageResource(R.drawable.no_goodimage);
@@ -118,9 +118,9 @@ public class GoodsRankListAdapter extends BaseRecyclerAdapter<GoodsRankListBean.
         // "0". The primary part is added only when it is not "0". For example, 3 and 2 give "3 box
         // + 2 bag". Otherwise the plain quantity in the primary unit is shown.
         if (!TextUtils.isEmpty(bean.getBulkUnit()) && !"0".equals(bean.getBulkRepertory())) {
-            salesVolume.append(NumberFormatUtil.formatBulkQuantity(bean.getBulkRepertory())).append(" ").append(bean.getBulkUnit());
+            salesVolume.append(NumberFormatUtil.formatQuantity(bean.getBulkRepertory())).append(" ").append(bean.getBulkUnit());
             if (!"0".equals(bean.getPrimaryRepertory())) {
-                salesVolume.append(" + ").append(NumberFormatUtil.formatPrimaryQuantity(bean.getPrimaryRepertory())).append(" ").append(bean.getPrimaryUnit());
+                salesVolume.append(" + ").append(NumberFormatUtil.formatQuantity(bean.getPrimaryRepertory())).append(" ").append(bean.getPrimaryUnit());
             }
         } else {
             salesVolume.append(NumberFormatUtil.formatQuantity(bean.getQuantity())).append(" ").append(bean.getPrimaryUnit());

@@ -126,8 +126,8 @@ public class GoodsoutReturnAdapter extends BaseExpandableListAdapter {
                 // The returned package is priced like a single item with packing quantity "1" and
                 // unit "套".
                 CharSequence text = GoodsItemHelper.buildPriceText("1", "套",
-                        NumberFormatUtil.priceToString(package_.getReturnPackagePrice()),
-                        NumberFormatUtil.quantityToString(package_.getReturnPackageQuantity()), "套", "套", 0);
+                        NumberFormatUtil.formatPrice(package_.getReturnPackagePrice()),
+                        NumberFormatUtil.formatQuantity(package_.getReturnPackageQuantity()), "套", "套", 0);
 
                 holder.returnUnitText.setText(TextUtils.concat("退货：", text ));
                 // The subtotal is printed as returned by the bean, without number formatting.

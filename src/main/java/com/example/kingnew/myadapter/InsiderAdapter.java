@@ -85,7 +85,7 @@ public class InsiderAdapter extends RecyclerView.Adapter<InsiderAdapter.MyViewHo
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int position = holder.e();
+                    int position = holder.getLayoutPosition();
                     listener.onItemClick(holder.itemView,position);
                 }
             });

@@ -2,6 +2,7 @@ package com.example.kingnew.myadapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import java.util.List;
 
 import me.kingnew.zz.R;
 
-public class LetterIndexAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> implements a.a.a.a.a.f {
+public class LetterIndexAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> implements StickyHeaderAdapter {
 
     private char lastLetter = '\u0000';
     private int sectionCount = 0;
@@ -40,13 +41,13 @@ public class LetterIndexAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> i
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_secondlist, parent, false);
         return new ItemHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final int position, final HanziAndSpellBean item) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final HanziAndSpellBean item) {
         if (holder instanceof ItemHolder) {
             ItemHolder myHolder = (ItemHolder) holder;
             myHolder.textView.setText(item.getName());
@@ -64,19 +65,19 @@ public class LetterIndexAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> i
 
     // 创建首字母 header
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderView(parent);
     }
 
     // 绑定首字母 header
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderHolder((HeaderHolder) holder, position);
     }
 
     // 按拼音首字母分组的 header id
     @Override
-    public long a_(int position) {
+    public long getHeaderId(int position) {
         if (position >= 0 && position <= dataList.size() - 1) {
             char section = dataList.get(position).getSpell().charAt(0);
             if (lastLetter == '\u0000') {

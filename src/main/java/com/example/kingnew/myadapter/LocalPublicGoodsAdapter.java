@@ -36,14 +36,14 @@ public class LocalPublicGoodsAdapter extends BaseRecyclerAdapter<LocalPublicGood
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_publicgods_item, parent, false);
         return new GoodsHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, final LocalPublicGoods goods) {
+    public void convert(RecyclerView.ViewHolder holder, int position, final LocalPublicGoods goods) {
         if (holder instanceof GoodsHolder) {
             GoodsHolder myHolder = (GoodsHolder) holder;
 

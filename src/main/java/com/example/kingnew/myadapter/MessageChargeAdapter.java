@@ -33,13 +33,13 @@ public class MessageChargeAdapter extends BaseRecyclerAdapter<MessageChargeBean>
     private DecimalFormat priceFormat = new DecimalFormat("0.00");
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg_charge, parent, false);
         return new MessageChargeHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final int position, final MessageChargeBean bean) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final MessageChargeBean bean) {
 
         if (holder instanceof MessageChargeHolder) {
             MessageChargeHolder myHolder = (MessageChargeHolder) holder;

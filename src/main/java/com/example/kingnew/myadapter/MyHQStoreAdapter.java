@@ -47,7 +47,7 @@ public class MyHQStoreAdapter extends BaseRecyclerAdapter<ChainCompanyBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_hqstore_item, parent, false);
         return new MyViewHolder(view);
     }

@@ -50,7 +50,7 @@ public class MyStoreAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBean
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_store_item, parent, false);
         return new MyViewHolder(view);
     }
@@ -71,7 +71,7 @@ public class MyStoreAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBean
             } else {
                 holder.mContactInfo.setText("联系方式: " + store.getContactInfo());
             }
-            holder.mDateTv.setText("创建时间: " + DateFormats.TIME_FORMAT.format(Long.valueOf(store.getCreateDate())));
+            holder.mDateTv.setText("创建时间: " + DateFormats.dateTimeFormat.format(Long.valueOf(store.getCreateDate())));
             // The owner or clerk suffix is added to whichever name was chosen above, including the
             // not-set text.
             if(StoreManager.isOrganizationOwner(store)){
@@ -120,7 +120,7 @@ public class MyStoreAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBean
     }
     public void setRefreshTime(long refreshTime) {
         this.refreshTime = refreshTime;
-        d();
+        notifyDataSetChanged();
     }
 
 

@@ -54,7 +54,7 @@ public class MyStoreListAdapter extends BaseRecyclerAdapter<UserLoginBean.Stores
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_store_list_item, parent, false);
         return new MyViewHolder(view);
     }
@@ -106,7 +106,7 @@ public class MyStoreListAdapter extends BaseRecyclerAdapter<UserLoginBean.Stores
                 holder.hqSettingBtn.setEnabled(false);
                 holder.mEditBtn.setEnabled(false);
             }
-            holder.mDateTv.setText("创建时间: " + DateFormats.TIME_FORMAT.format(Long.valueOf(store.getCreateDate())));
+            holder.mDateTv.setText("创建时间: " + DateFormats.dateTimeFormat.format(Long.valueOf(store.getCreateDate())));
 
             // All owner-only controls are hidden first and shown again below only for owners. A
             // reused holder that last showed an owner's store would otherwise keep them.

@@ -107,7 +107,7 @@ public class NewMessageListAdapter extends BaseRecyclerAdapter<NewMsgListBean> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final NewMsgListBean bean) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final NewMsgListBean bean) {
         // Rows of any other holder type are left untouched.
         if (holder instanceof MyViewHolder) {
             // Holders are recycled, so every optional view that some message type shows is hidden
@@ -209,12 +209,12 @@ public class NewMessageListAdapter extends BaseRecyclerAdapter<NewMsgListBean> {
             // 显示标题
             myVH.tipTv.setText(bean.getNotificationName());
             // 显示消息通知时间
-            myVH.tipDateTv.setText(DateFormats.formatMessageDate(bean.getNotifyDate()));
+            myVH.tipDateTv.setText(DateFormats.formatDate(bean.getNotifyDate()));
             // 具体说明中时间设置、
             if (myVH.contentDateTv.getVisibility() == View.VISIBLE) {
                 // Only types 0 and 1 make this view visible, so only payment and receipt rows get
                 // the credit time line.
-                myVH.contentDateTv.setText("赊账时间: " + DateFormats.formatMessageDate(bean.getOrderDate()));
+                myVH.contentDateTv.setText("赊账时间: " + DateFormats.formatDate(bean.getOrderDate()));
             }
 
             // 具体说明中内容设置

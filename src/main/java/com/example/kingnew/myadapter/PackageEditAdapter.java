@@ -42,7 +42,7 @@ public class PackageEditAdapter extends BaseRecyclerAdapter<JSONObject> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new EditViewHolder(LayoutInflater.from(context)
                 .inflate(R.layout.item_goods_package_out_edit, parent, false));
     }

@@ -49,13 +49,13 @@ public class PointsDetailAdapter extends BaseRecyclerAdapter<PointsDetailListBea
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, PointsDetailListBean.ListBean bean) {
+    public void convert(RecyclerView.ViewHolder holder, int position, PointsDetailListBean.ListBean bean) {
         if (holder instanceof MyViewHolder) {
             MyViewHolder myHolder = (MyViewHolder) holder;
             // With a null bean nothing is set, and a recycled row keeps the values of its previous
             // item.
             if (bean != null) {
-                myHolder.dateTv.setText(DateFormats.formatRecordDate(bean.getCreateDate()));// 创建时间
+                myHolder.dateTv.setText(DateFormats.formatDate(bean.getCreateDate()));// 创建时间
                 // 本次剩余积分
                 myHolder.pointsRemainTv.setText("本次剩余：" + bean.getRemainPointThisTime() + " 分");
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import me.kingnew.zz.R;
 
-import lib.widget.recycler.sticky.header.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 /**
  * List of presell orders, each a map of raw fields, grouped under sticky date headers built from
@@ -78,7 +78,7 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(inflater.inflate(R.layout.item_presell_list, parent, false));
     }
 
@@ -88,7 +88,7 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
      * type fails with ClassCastException. A null item leaves the recycled row as it was.
      */
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final int position, final Map<String, Object> item) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final Map<String, Object> item) {
         if (item == null) {
             return;
         }
@@ -233,13 +233,13 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     @Override
-    public PresellHeaderViewHolder onCreateStickyHeaderViewHolder(ViewGroup parent) {
+    public PresellHeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindStickyHeaderViewHolder(PresellHeaderViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(PresellHeaderViewHolder holder, int position) {
         bindHeaderViewHolder(holder, position);
 
     }

@@ -19,7 +19,7 @@ import com.example.kingnew.util.timearea.DateFormats;
 
 import me.kingnew.zz.R;
 
-import lib.widget.recycler.sticky.header.StickyHeaderAdapter;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 /**
  * Receipt rows grouped under sticky date headers by the day of createDate. Ids use the same
@@ -61,7 +61,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return new MyViewHolder(inflater.inflate(R.layout.adapter_receipt_detail, parent, false));
     }
 
@@ -69,7 +69,7 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
      * A null bean leaves the recycled row unchanged.
      */
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final int position, final ReceiptDetailsBean details) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final ReceiptDetailsBean details) {
         if (details != null) {
             MyViewHolder viewHolder = (MyViewHolder) holder;
             viewHolder.totalAmountTv.setText("+" + NumberFormatUtil.formatAmount(details.getTotalAmount()) + " 元");
@@ -123,12 +123,12 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
     }
 
     @Override
-    public HeaderViewHolder onCreateStickyHeaderViewHolder(ViewGroup parent) {
+    public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void onBindStickyHeaderViewHolder(HeaderViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
         bindHeaderViewHolder(holder, position);
     }
 

@@ -40,13 +40,13 @@ public class ReportDataAdapter extends BaseRecyclerAdapter<ReportDataBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_report_fragment_list, parent, false);
         return new ReportDataHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final int position, final ReportDataBean item) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final ReportDataBean item) {
 
         if (holder instanceof ReportDataHolder) {
             final ReportDataHolder myHolder = (ReportDataHolder) holder;
@@ -74,7 +74,7 @@ public class ReportDataAdapter extends BaseRecyclerAdapter<ReportDataBean> {
                 myHolder.nameText.setText(item.getName());
             }
             // Quantity and unit are joined without a space.
-            myHolder.quantityText.setText(NumberFormatUtil.formatNumber(item.getQuantity()) +  item.getPrimaryUnit());
+            myHolder.quantityText.setText(NumberFormatUtil.formatQuantity(item.getQuantity()) +  item.getPrimaryUnit());
 
             if (item.isSelected() ){
                 myHolder.operationIcon.setImageResource(R.drawable.ic_radio_s_sel);

@@ -44,7 +44,7 @@ public class ReportHistoryAdapter extends BaseRecyclerAdapter<ReportHistoryBean>
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_report_history_list, parent, false);
 
@@ -63,7 +63,7 @@ public class ReportHistoryAdapter extends BaseRecyclerAdapter<ReportHistoryBean>
      */
     @SuppressLint({"SetTextI18n", "NewApi"})
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, final ReportHistoryBean historyBean) {
+    public void convert(RecyclerView.ViewHolder holder, int position, final ReportHistoryBean historyBean) {
         if (holder instanceof ReportHistoryHolder) {
             final ReportHistoryHolder myHolder = (ReportHistoryHolder) holder;
 
@@ -122,23 +122,23 @@ public class ReportHistoryAdapter extends BaseRecyclerAdapter<ReportHistoryBean>
             // becomes 1500000000000. A non-numeric value stays 0 and is formatted as the epoch
             // instant.
             long startDate = 0;
-            if (NumberFormatUtil.isNumber(historyBean.getReportStartDate())) {
+            if (NumberFormatUtil.isNumeric(historyBean.getReportStartDate())) {
                 startDate = Long.parseLong(historyBean.getReportStartDate()) * 1000;
             }
             long endDate = 0;
-            if (NumberFormatUtil.isNumber(historyBean.getReportEndDate())) {
+            if (NumberFormatUtil.isNumeric(historyBean.getReportEndDate())) {
                 endDate = Long.parseLong(historyBean.getReportEndDate()) * 1000;
             }
-            String startString = DateFormats.DateFormatter.format(startDate);
-            String endString = DateFormats.DateFormatter.format(endDate);
+            String startString = DateFormats.dateFormat.format(startDate);
+            String endString = DateFormats.dateFormat.format(endDate);
             myHolder.startEndTimeText.setText("上报数据起止时间：" + startString + "至" + endString);
 
             // Same conversion as above, but the result is shown with both date and time.
             long reportDate = 0;
-            if (NumberFormatUtil.isNumber(historyBean.getReportDate())) {
+            if (NumberFormatUtil.isNumeric(historyBean.getReportDate())) {
                 reportDate = Long.parseLong(historyBean.getReportDate()) * 1000;
             }
-            String reportDateString = DateFormats.DateTimeFormatter.format(reportDate);
+            String reportDateString = DateFormats.dateTimeFormat.format(reportDate);
             myHolder.reportTimeText.setText("上报时间：" + reportDateString);
 
         }

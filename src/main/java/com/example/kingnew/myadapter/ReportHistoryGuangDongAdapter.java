@@ -30,7 +30,7 @@ public class ReportHistoryGuangDongAdapter extends BaseRecyclerAdapter<GetReport
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_report_history_guangdong, parent, false);
         return new MyViewHolder(view);
     }
@@ -54,8 +54,8 @@ public class ReportHistoryGuangDongAdapter extends BaseRecyclerAdapter<GetReport
             myViewHolder.startEndTimeTv.setVisibility(View.VISIBLE);
             // The bean dates are read as seconds. The L suffix makes the multiplication long, so
             // 1500000000 becomes 1500000000000 ms without int overflow.
-            String reportStartTime = DateFormats.DateFormatter.format(data.getReportStartDate() * 1000L);
-            String reportEndTime = DateFormats.DateFormatter.format(data.getReportEndDate() * 1000L);
+            String reportStartTime = DateFormats.dateFormat.format(data.getReportStartDate() * 1000L);
+            String reportEndTime = DateFormats.dateFormat.format(data.getReportEndDate() * 1000L);
 //        上报数据起止时间
             StringBuffer startEndTimeStringBuffer = new StringBuffer().append("上报数据起止时间: ").append(reportStartTime).append(" 至 ").append(reportEndTime);
             myViewHolder.startEndTimeTv.setText(startEndTimeStringBuffer);
@@ -71,7 +71,7 @@ public class ReportHistoryGuangDongAdapter extends BaseRecyclerAdapter<GetReport
         myViewHolder.quantityTv.setText(quantityStringBuffer);
 
 //        上报时间
-        StringBuffer reportTimeStringBuffer = new StringBuffer().append("上报时间: ").append(DateFormats.dateTimeFormatter.format(data.getReportDate() * 1000L));
+        StringBuffer reportTimeStringBuffer = new StringBuffer().append("上报时间: ").append(DateFormats.dateTimeFormat.format(data.getReportDate() * 1000L));
         myViewHolder.reportTimeTv.setText(reportTimeStringBuffer);
     }
 

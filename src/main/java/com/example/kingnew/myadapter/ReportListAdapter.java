@@ -34,7 +34,7 @@ public class ReportListAdapter extends BaseRecyclerAdapter<ReportDataBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_report_fragment_list, parent, false);
         return new ReportViewHolder(itemView);
     }
@@ -98,7 +98,7 @@ public class ReportListAdapter extends BaseRecyclerAdapter<ReportDataBean> {
                             listener.onItemSelected(position, item);
                         }
 
-                        d();
+                        notifyDataSetChanged();
                     }
 
                 }

@@ -42,7 +42,7 @@ public class ReportListAdapter2 extends BaseRecyclerAdapter<ReportDataBean> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position, final ReportDataBean data) {
+    public void convert(RecyclerView.ViewHolder holder1, final int position, final ReportDataBean data) {
 
         if (holder1 instanceof ReportViewHolder) {
             ReportViewHolder holder = (ReportViewHolder) holder1;
@@ -106,7 +106,7 @@ public class ReportListAdapter2 extends BaseRecyclerAdapter<ReportDataBean> {
                             // position is the value captured when this row was bound.
                             listener.onItemClick(position, data);
                         }
-                        ReportListAdapter2.this.d();
+                        ReportListAdapter2.this.notifyDataSetChanged();
                     }
                 }
             });

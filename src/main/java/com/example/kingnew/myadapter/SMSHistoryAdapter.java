@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.example.kingnew.javabean.SMSHistoryBean;
 import com.example.kingnew.util.CollectionUtil;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.timearea.DateFormats;
 
 import java.util.Date;
@@ -35,7 +35,7 @@ public class SMSHistoryAdapter extends BaseRecyclerAdapter<SMSHistoryBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_msg_sent_history, parent, false);
         MyViewHolder myViewHolder = new MyViewHolder(view);
         return myViewHolder;
@@ -65,14 +65,14 @@ public class SMSHistoryAdapter extends BaseRecyclerAdapter<SMSHistoryBean> {
         myViewHolder.receiverListTv.setText(receiverStr);
 
 //        时间
-        String timeStr = DateFormats.DateFormatter.format(new Date(data.getCreateDate()));
+        String timeStr = DateFormats.dateFormat.format(new Date(data.getCreateDate()));
         myViewHolder.timeTv.setText(timeStr);
 
 //        内容预览
         String note = "【" + data.getNote() + "】";
         String content = data.getContent();
         if (!TextUtils.isEmpty(note)) {
-            SpannableString signature = NumberFormatUtil.styleText(note, true, R.color.black, android.R.color.transparent, 1);
+            SpannableString signature = NumberFormatUtil.buildColoredText(note, true, R.color.black, android.R.color.transparent, 1);
             // setText must come before the append below. Otherwise content would be added to the
             // text left from a recycled row.
             myViewHolder.contentPreviewTv.setText(signature);

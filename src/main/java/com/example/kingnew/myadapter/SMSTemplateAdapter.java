@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class SMSTemplateAdapter extends RecyclerView.Adapter {
         itemContent = itemContent.replace(signatureTag, "");
 
 //        签名样式
-        SpannableString signature = NumberFormatUtil.styleText(signatureTag, true, R.color.black, android.R.color.transparent, 1);
+        SpannableString signature = NumberFormatUtil.buildColoredText(signatureTag, true, R.color.black, android.R.color.transparent, 1);
         // setText resets the recycled text before the content is appended after the styled tag.
         holder.msgTemplateTv.setText(signature);
 //        内容
@@ -76,7 +76,7 @@ public class SMSTemplateAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(v, holder.e(), finalItemContent);
+                    listener.onItemClick(v, holder.getLayoutPosition(), finalItemContent);
                 }
             }
         });

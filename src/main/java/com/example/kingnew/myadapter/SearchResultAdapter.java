@@ -41,7 +41,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResponseBean.
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false);
         return new SearchViewHolder(itemView);
     }

@@ -203,7 +203,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter{
                             } else {
                                 addListener.onItemAdded(position);
                                 //更新按钮状态
-                                SecondCategoriesAdapter.this.d(position);
+                                SecondCategoriesAdapter.this.notifyItemChanged(position);
                             }
                         }
                     }.execute();
@@ -237,7 +237,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter{
                 parameters.put("code", current.getName());
                 parameters.put("description", current.getDescription());
                 parameters.put("serviceContext", "{}");
-                String res = AppState.apiClient.call("goodscategory", "add-category", parameters).toString();
+                String res = AppState.apiClient.invoke("goodscategory", "add-category", parameters).toString();
 
                 JSONObject jObject = new JSONObject(res);
                 return jObject;
@@ -257,7 +257,7 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter{
                 JSONObject parameters = new JSONObject();
                 parameters.put("groupId", AppState.groupId);
                 parameters.put("categoryId", category.getCategoryId());
-                AppState.apiClient.call("goodscategory", "delete-category-with-app", parameters).toString();
+                AppState.apiClient.invoke("goodscategory", "delete-category-with-app", parameters).toString();
                 return false;
             } catch (Exception e) {
                 // "empty" 表示删除成功

@@ -29,13 +29,13 @@ public class SecondCategoryAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category_secondlist, parent, false);
         return new CategoryItemHolder(view);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, final int position, final String item) {
+    public void convert(RecyclerView.ViewHolder holder, final int position, final String item) {
         if (holder instanceof CategoryItemHolder) {
             CategoryItemHolder myHolder = (CategoryItemHolder) holder;
             myHolder.textView.setText(item);

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class SelectReportPlatformAdapter extends BaseRecyclerAdapter<JSONObject> {
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_report_platform_card, parent, false);
         MyHolder holder = new MyHolder(view);
         return holder;

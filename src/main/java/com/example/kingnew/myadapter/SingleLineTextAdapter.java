@@ -16,7 +16,7 @@ import me.kingnew.zz.R;
 public class SingleLineTextAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_single_line_text_align_left, parent, false);
         return new TextViewHolder(itemView);
     }

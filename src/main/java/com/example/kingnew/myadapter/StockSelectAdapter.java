@@ -75,7 +75,7 @@ public class StockSelectAdapter extends BaseRecyclerAdapter<AllStockBean> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_stock_transfer_select_item, parent, false);
 
@@ -103,13 +103,13 @@ public class StockSelectAdapter extends BaseRecyclerAdapter<AllStockBean> {
                 }
 
                 if (!TextUtils.isEmpty(url)) {
-                    com.bumptech.glide.l.c(context)
-                            .a(PictureCache.getImageUrl(url))
-                            .d(R.drawable.no_goodimage)
-                            .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{
-                                    new com.bumptech.glide.load.resource.bitmap.f(context),
+                    com.bumptech.glide.Glide.with(context)
+                            .load(PictureCache.getImageUrl(url))
+                            .placeholder(R.drawable.no_goodimage)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
+                                    new com.bumptech.glide.load.resource.bitmap.CenterCrop(context),
                                     new RoundCornerTransform(context, cornerRadius)})
-                            .a(holder.goodsImage);
+                            .into(holder.goodsImage);
                 } else {
                     holder.goodsImage.setImageResource(R.drawable.no_goodimage);
                 }
@@ -192,7 +192,7 @@ public class StockSelectAdapter extends BaseRecyclerAdapter<AllStockBean> {
 
                 if (!TextUtils.isEmpty(bean.getBulkUnit())) {
                     b.append(" ")
-                            .append(NumberFormatUtil.bulkSeparator())
+                            .append(NumberFormatUtil.getSeparator())
                             .append(" ")
                             .append(bean.getBulkQuantity())
                             .append(" ")
@@ -227,14 +227,14 @@ public class StockSelectAdapter extends BaseRecyclerAdapter<AllStockBean> {
 
                     stringBuilder.append("库存: ");
                     stringBuilder.append(unagSymbol);
-                    stringBuilder.append(NumberFormatUtil.formatBulkQuantity(Math.abs(bulkRepertory.doubleValue())));
+                    stringBuilder.append(NumberFormatUtil.formatQuantity(Math.abs(bulkRepertory.doubleValue())));
                     stringBuilder.append(" ");
                     stringBuilder.append(bean.getBulkUnit());
 
                     // A zero primary remainder is left out.
                     if (primaryRepertory.doubleValue() != 0) {
                         stringBuilder.append(" ");
-                        stringBuilder.append(NumberFormatUtil.formatPrimaryQuantity(Math.abs(primaryRepertory.doubleValue())));
+                        stringBuilder.append(NumberFormatUtil.formatQuantity(Math.abs(primaryRepertory.doubleValue())));
                         stringBuilder.append(" ");
                         stringBuilder.append(bean.getPrimaryUnit());
                     }

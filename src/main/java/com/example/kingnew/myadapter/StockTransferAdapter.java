@@ -3,6 +3,7 @@ package com.example.kingnew.myadapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +19,7 @@ import com.example.kingnew.util.timearea.DateFormats;
 import me.kingnew.zz.R;
 
 /** 调拨单适配器 */
-public class StockTransferAdapter extends BaseRecyclerAdapter<StockTransferBean> implements a.a.a.a.a.f {
+public class StockTransferAdapter extends BaseRecyclerAdapter<StockTransferBean> implements StickyHeaderAdapter {
     private Context context;
     private int primaryTextColor;
     private int grayTextColor;
@@ -30,12 +31,12 @@ public class StockTransferAdapter extends BaseRecyclerAdapter<StockTransferBean>
      * them to DetailAdapter.HeaderViewHolder.
      */
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup group) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup group) {
         return createHeaderHolder(group);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast throws ClassCastException for any holder that was not created by the method
         // above.
         bindHeader((DetailAdapter.HeaderViewHolder) viewHolder, position);
@@ -53,7 +54,7 @@ public class StockTransferAdapter extends BaseRecyclerAdapter<StockTransferBean>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_stock_transfer_list_item, parent, false);
 
@@ -138,7 +139,7 @@ public class StockTransferAdapter extends BaseRecyclerAdapter<StockTransferBean>
     private int sectionIndex;
 
     // 按调拨日期分组：日期变化时分组 id 递增
-    @Override public long a_(int position) {
+    @Override public long getHeaderId(int position) {
         // The result depends on call order, because lastAllocateDateText and sectionIndex persist
         // across calls and each date change bumps the id. From a fresh adapter, querying positions
         // 0, 1, 2 over dates D1, D1, D2 returns 1, 1, 2. A negative position or an empty list

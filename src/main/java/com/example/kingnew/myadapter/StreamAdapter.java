@@ -3,6 +3,7 @@ package com.example.kingnew.myadapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import me.kingnew.zz.R;
  * Receipt rows with an optional selection checkbox, grouped under date headers produced by the
  * header methods below.
  */
-public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements a.a.a.a.a.f {
+public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements StickyHeaderAdapter {
 
     private Context context;
     private LayoutInflater inflater;
@@ -46,7 +47,7 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements a.
     }
 
     @Override
-    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         MyViewHolder holder = new MyViewHolder(inflater.inflate(R.layout.adapter_select_receipt, parent, false));
         return holder;
     }
@@ -127,7 +128,7 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements a.
      * 获取粘附type
      */
     @Override
-    public long a_(int position) {
+    public long getHeaderId(int position) {
         // Returns -1 for a negative position or an empty list. A position past the end reuses the
         // current id without advancing it.
         if (position < 0 || CollectionUtil.isEmpty(dataList)) return -1;
@@ -153,12 +154,12 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements a.
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeaderViewHolder((HeaderHolder) holder, position);
     }
 

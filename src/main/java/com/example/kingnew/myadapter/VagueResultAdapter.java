@@ -39,7 +39,7 @@ public class VagueResultAdapter extends BaseRecyclerAdapter<CommerceVagueBean.Re
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
     {
         View mView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_choose, parent, false);
@@ -47,13 +47,13 @@ public class VagueResultAdapter extends BaseRecyclerAdapter<CommerceVagueBean.Re
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int position, final CommerceVagueBean.ResultBean bean)
+    public void convert(RecyclerView.ViewHolder h, int position, final CommerceVagueBean.ResultBean bean)
     {
         if (h instanceof ResultViewHolder)
         {
             ResultViewHolder holder = (ResultViewHolder) h;
             StringBuffer buffer = new StringBuffer("");
-            StringBuffer buffer1 = TextViewHelper.highlightKeyword(bean.getName(), keyword, buffer);
+            StringBuffer buffer1 = TextViewHelper.highlightKeywordHtml(bean.getName(), keyword, buffer);
             // The highlighted text is parsed as HTML, so markup in a name is rendered rather than
             // shown as text.
             holder.chooseText.setText(Html.fromHtml(buffer1.toString()));
@@ -63,7 +63,7 @@ public class VagueResultAdapter extends BaseRecyclerAdapter<CommerceVagueBean.Re
                     // When no listener is set, a tap does nothing at all, and d() is not called
                     // either.
                     if (listener != null) {
-                        d();
+                        notifyDataSetChanged();
                         listener.onResultSelected(bean);
                     }
                 }

@@ -406,7 +406,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
 
         // 回调
         if (resultPending && okCallBack != null) {
-            okCallBack.onOk(NumberFormatUtil.formatDecimal(result.toString()));
+            okCallBack.onOk(NumberFormatUtil.formatQuantity(result.toString()));
         }
 
         // 重置输入字符串为结果
@@ -417,7 +417,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
         // Loads the total back as the input so that further keys continue from it.
         setValue(result.doubleValue(), false, true);
 
-        return NumberFormatUtil.formatDecimal(result.toString());
+        return NumberFormatUtil.formatQuantity(result.toString());
     }
 
     public void setValue(double value, boolean notifyOutput, boolean revert) {
@@ -426,9 +426,9 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
         result = new BigDecimal(value);
         reset();
         if (revert) {
-            input = new StringBuffer(NumberFormatUtil.formatDecimal(result.toString()));
+            input = new StringBuffer(NumberFormatUtil.formatQuantity(result.toString()));
         } else {
-            input = new StringBuffer(NumberFormatUtil.formatPlain(result.toString()));
+            input = new StringBuffer(NumberFormatUtil.formatQuantity(result.toString()));
         }
         // Replays the formatted text one character at a time, as if typed, to rebuild the state,
         // the budget and one history entry per character. A leading '-' is treated as an operator.

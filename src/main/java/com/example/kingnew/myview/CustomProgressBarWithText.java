@@ -156,7 +156,7 @@ public class CustomProgressBarWithText extends View {
         String bar_text;
         //绘制回显内容
         if (decimal) {
-            bar_text = NumberFormatUtil.formatProgress(currentProgress) + " " + unit;
+            bar_text = NumberFormatUtil.formatAmount(currentProgress) + " " + unit;
         } else {
             bar_text = NumberFormatUtil.formatInteger(String.valueOf(Math.round(currentProgress))) + " " + unit;
         }

@@ -392,9 +392,9 @@ public class DateSelecter extends LinearLayout {
     public long getDateYMD(){
         Calendar calendar = Calendar.getInstance();
         calendar.set(getSelectedYear(), getSelectedMonth()-1, getSelectedDay(), 0, 0, 0);
-        // Adds 86,400,000 ms (24 hours) to the value DateUtil.startOfDay returns for the selected
+        // Adds 86,400,000 ms (24 hours) to the value DateUtil.getDayStart returns for the selected
         // date; the hour and minute wheels play no part.
-        return DateUtil.startOfDay(calendar.getTimeInMillis()) + 86400000L;
+        return DateUtil.getDayStart(calendar.getTimeInMillis()) + 86400000L;
     }
 
     public void setHideHM(boolean isHide) {

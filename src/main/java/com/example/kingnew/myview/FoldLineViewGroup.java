@@ -145,7 +145,7 @@ public class FoldLineViewGroup extends LinearLayout {
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // The width fits the top label, unitY*4, plus padding. setUnitY calls requestLayout
             // because this width depends on unitY.
-            measuredWidth = (int)(padding + paint.measureText(NumberFormatUtil.formatAxis(unitY*4+"")));
+            measuredWidth = (int)(padding + paint.measureText(NumberFormatUtil.formatQuantity(unitY*4+"")));
             // This equals RightView's contentHeight, so the scale lines up with the chart's grid
             // lines.
             measuredHeight = stepY*4+padding*3+textSize;
@@ -169,7 +169,7 @@ public class FoldLineViewGroup extends LinearLayout {
             paint.setStrokeWidth(AXIS_STROKE_WIDTH);
             int left = padding/2;//Y轴左侧的数值left与最左侧的间距为padding/2
             for(int i=1;i < 5;i++) {
-                canvas.drawText(NumberFormatUtil.formatAxis(unitY*i+""), left, stepY*(4-i) + padding*2, paint);
+                canvas.drawText(NumberFormatUtil.formatQuantity(unitY*i+""), left, stepY*(4-i) + padding*2, paint);
             }
 
         }
@@ -341,7 +341,7 @@ public class FoldLineViewGroup extends LinearLayout {
                 //绘制最大Y值文字
                 paint.setStrokeWidth(LINE_STROKE_WIDTH);
                 paint.setColor(lineColor);
-                String maxV = NumberFormatUtil.formatNumber(maxValue+"");
+                String maxV = NumberFormatUtil.formatQuantity(maxValue+"");
                 // The first point's label starts at the point so it stays inside the left edge;
                 // all others are centered on their point.
                 int tx = maxIndex == 0? maxIndex*step + padding//第一个点

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() builds a new ApiUrlProvider from the current Context. Any single-instance behaviour
  * must come from whoever caches the result.
  */
-public final class ApiUrlProviderFactory implements b.a.d_2<ApiUrlProvider> {
+public final class ApiUrlProviderFactory implements dagger.internal.Factory<ApiUrlProvider> {
     private final Provider<Context> contextProvider;
 
     @Override
@@ -26,7 +26,7 @@ public final class ApiUrlProviderFactory implements b.a.d_2<ApiUrlProvider> {
         return new ApiUrlProvider(contextProvider.get());
     }
 
-    public static b.a.d_2<ApiUrlProvider> create(Provider<Context> contextProvider) {
+    public static dagger.internal.Factory<ApiUrlProvider> create(Provider<Context> contextProvider) {
         return new ApiUrlProviderFactory(contextProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.example.kingnew.network;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.util.ErrorMessages;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class CorporateSearch {
 
-    public void searchByName(@NonNull Object name, @ag CommonOkhttpReqListener listener) {
+    public void searchByName(@NonNull Object name, @Nullable CommonOkhttpReqListener listener) {
         JSONObject json = new JSONObject();
 
         try {
@@ -30,7 +30,7 @@ public class CorporateSearch {
         }
     }
 
-    public void searchByPid(@NonNull Object pid, @ag CommonOkhttpReqListener listener) {
+    public void searchByPid(@NonNull Object pid, @Nullable CommonOkhttpReqListener listener) {
         JSONObject json = new JSONObject();
 
         try {

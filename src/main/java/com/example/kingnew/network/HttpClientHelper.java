@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.JsonConverterFactory;
+import com.example.kingnew.network.http.NetConfig;
 import com.example.kingnew.util.AppState;
 
 import io.reactivex.annotations.NonNull;
@@ -45,7 +46,7 @@ public final class HttpClientHelper {
      */
     private static OkHttpClient httpClient = buildClient(30);
     private static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://app.example/dian/")
+            .baseUrl(NetConfig.getClientIp() + "/dian/")
             .addConverterFactory(new JsonConverterFactory())
             .client(httpClient)
             .build();
@@ -136,11 +137,11 @@ public final class HttpClientHelper {
                 break;
             case REQUEST_TYPE_POST:
                 call = api.postWithBody(url, getAuthToken(),
-                        RequestBody.create(MediaType.a("application/json"), jsonObject.toString()));
+                        RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()));
                 break;
             default:
                 call = api.postWithBody(url, getAuthToken(),
-                        RequestBody.create(MediaType.a("application/json"), jsonObject.toString()));
+                        RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()));
                 break;
         }
         call.enqueue(new Callback<ResponseBody>() {
@@ -216,9 +217,9 @@ public final class HttpClientHelper {
     private static OkHttpClient
     buildClient(final int timeOut) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.a(timeOut, TimeUnit.SECONDS);
-        clientBuilder.c(timeOut, TimeUnit.SECONDS);
-        clientBuilder.b(timeOut, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(timeOut, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(timeOut, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(timeOut, TimeUnit.SECONDS);
 
         return clientBuilder.build();
     }

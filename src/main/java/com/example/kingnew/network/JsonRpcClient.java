@@ -67,7 +67,7 @@ public class JsonRpcClient {
         // Rebuilt from AppState on every call, overwriting whatever setCredentials stored.
         authorization = Base64.encodeToString((AppState.deviceId + ":" + AppState.channelId).getBytes(), 0);
         String json = toRpcRequest(method, args).toString();
-        Call<ResponseBody> call = NetRequest.create(JsonRPCApi.class).get(service, NetRequest.basicAuthHeader(), RequestBody.create(MediaType.a("application/json"), json));
+        Call<ResponseBody> call = NetRequest.create(JsonRPCApi.class).get(service, NetRequest.basicAuthHeader(), RequestBody.create(MediaType.parse("application/json"), json));
         // Blocks the calling thread until the reply arrives or times out.
         Response<ResponseBody> response = call.execute();
         ResponseBody responseBody = response.body();
@@ -92,7 +92,7 @@ public class JsonRpcClient {
     public Object invokeWithApi(String service, String method, Object... args) throws Exception {
         authorization = Base64.encodeToString((AppState.deviceId + ":" + AppState.channelId).getBytes(), 0);
         String json = toRpcRequest(method, args).toString();
-        Call<ResponseBody> call =  NetRequest.createLongTimeout(JsonRPCApi.class).get(service, NetRequest.basicAuthHeader(), RequestBody.create(MediaType.a("application/json"), json));
+        Call<ResponseBody> call =  NetRequest.createLongTimeout(JsonRPCApi.class).get(service, NetRequest.basicAuthHeader(), RequestBody.create(MediaType.parse("application/json"), json));
         Response<ResponseBody> response = call.execute();
         ResponseBody responseBody = response.body();
         String responseText = responseBody.string();

@@ -46,6 +46,7 @@ import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.format.NumberFormatUtil;
+import com.example.kingnew.util.pinyin.PinyinUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
@@ -328,7 +329,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
 
         //initData
         bindCustomer(copyOrder);
-        outorderbilldate.setText(DateFormats.DATE_TIME_FORMAT.format(billDate));
+        outorderbilldate.setText(DateFormats.dateTimeFormat.format(billDate));
         outorderpeople.setText(isEdit && presellData != null ? presellData.getOperatorUserName() : AppState.userName);
         // setChecked notifies the listener only when the state changes. With AppState.bannerShown
         // false the listener does not run, so the colors stay as in the layout.
@@ -416,7 +417,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             customerJson.put("address", jo.optString("address"));
             customerJson.put("customerId", jo.optString("customerId"));
             customerJson.put("customerName", jo.optString("customerName"));
-            customerJson.put("firstLatter", NumberFormatUtil.getFirstLetter(jo.optString("customerName")));
+            customerJson.put("firstLatter", PinyinUtil.getFirstLetter(jo.optString("customerName")));
             customerJson.put("screenName", jo.optString("screenName"));
             customerJson.put("status", 1);
             customerJson.put("idCardNo", jo.optString("idCardNo"));
@@ -476,7 +477,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
 
 
                 // The row subtotal uses this row's formatted price and formatted quantity.
-                item.put("price", "小计: " + NumberFormatUtil.formatCurrency(new BigDecimal(goodsPrice).multiply(new BigDecimal(goodsQuantity)).toString()) + " 元");
+                item.put("price", "小计: " + NumberFormatUtil.formatAmount(new BigDecimal(goodsPrice).multiply(new BigDecimal(goodsQuantity)).toString()) + " 元");
                 itemSb.append("(");
                 itemSb.append(NumberFormatUtil.formatQuantity(packingQuantity));
                 itemSb.append(" ");
@@ -500,7 +501,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
                 item.put("outUnit", goodsPrice + " 元" + " × " + goodsQuantity);
 
 
-                item.put("price", "小计: " + NumberFormatUtil.formatCurrency(new BigDecimal(goodsPrice).multiply(new BigDecimal(goodsQuantity)).toString()) + " 元");
+                item.put("price", "小计: " + NumberFormatUtil.formatAmount(new BigDecimal(goodsPrice).multiply(new BigDecimal(goodsQuantity)).toString()) + " 元");
                 if (!TextUtils.isEmpty(primaryUnit)) {
                     itemSb.append("(");
                     itemSb.append(primaryUnit);
@@ -523,13 +524,13 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
         }
 
         refreshGoodsList();
-        totalAmount.setText(NumberFormatUtil.formatCurrency(totalPrice.toString()) + " 元");
+        totalAmount.setText(NumberFormatUtil.formatAmount(totalPrice.toString()) + " 元");
 
         // These are provisional values. The setText calls below trigger recalculateAmounts, which
         // replaces both with totalPrice minus discount and minus deposit.
         payable = new BigDecimal(totalPrice.doubleValue());//auto calculate
         finalAmount = new BigDecimal(payable.doubleValue());//auto calculate
-        billAmount.setText(NumberFormatUtil.formatBillAmount(totalAmount.getText().toString()));
+        billAmount.setText(NumberFormatUtil.formatAmount(totalAmount.getText().toString()));
 
         // Setting these two fields fires the text watcher, which recomputes payable and
         // finalAmount from totalPrice. totalPrice must therefore be complete before this point. In
@@ -688,19 +689,19 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
      */
     private void refreshAccountBalance() {
         if (accountValue != null) {
-            if (NumberFormatUtil.parseDouble(accountValue) > 0) {
-                accountbalance.setText(  "欠款 " +NumberFormatUtil.formatCurrency(accountValue)+" 元");
+            if (NumberFormatUtil.toDouble(accountValue) > 0) {
+                accountbalance.setText(  "欠款 " +NumberFormatUtil.formatAmount(accountValue)+" 元");
                 billAmount.setTextColor(themeColor);
                 accountbalance.setTextColor(themeColor);
             } else {
                 accountbalance.setTextColor(grayColor);
 
-                if (NumberFormatUtil.parseDouble(accountValue) != 0) {
-                    accountbalance.setText( "余额 " +NumberFormatUtil.formatCurrency("" + (-NumberFormatUtil.parseDouble(accountValue)))+" 元");
+                if (NumberFormatUtil.toDouble(accountValue) != 0) {
+                    accountbalance.setText( "余额 " +NumberFormatUtil.formatAmount("" + (-NumberFormatUtil.toDouble(accountValue)))+" 元");
                     billAmount.setTextColor(grayColor);
                 } else {
                     billAmount.setTextColor(themeColor);
-                    accountbalance.setText( "余额 " + NumberFormatUtil.formatCurrency(accountValue)+" 元");
+                    accountbalance.setText( "余额 " + NumberFormatUtil.formatAmount(accountValue)+" 元");
                 }
             }
         } else {
@@ -733,7 +734,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             // 日期选择后执行
             case REQUEST_DATE:
                 billDate = data.getLongExtra("timelong", billDate);
-                outorderbilldate.setText(DateFormats.DATE_TIME_FORMAT.format(billDate));
+                outorderbilldate.setText(DateFormats.dateTimeFormat.format(billDate));
                 break;
             // 商品选择后执行
             case REQUEST_GOODS:
@@ -787,24 +788,24 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
      */
     private void recalculateAmounts() {
         String str = discountAmount.getText().toString();
-        if (NumberFormatUtil.isNumber(str)) {
+        if (NumberFormatUtil.isNumeric(str)) {
             discount = new BigDecimal(str);
         } else {
             discount = new BigDecimal(0);
         }
 
         String str2 = downPaymentTv.getText().toString();
-        if (NumberFormatUtil.isNumber(str2)) {
+        if (NumberFormatUtil.isNumeric(str2)) {
             deposit = new BigDecimal(str2);
         } else {
             deposit = new BigDecimal(0);
         }
 
         payable = totalPrice.subtract(discount);
-        amountPayableTv.setText(NumberFormatUtil.formatCurrency(payable.toString()) + " 元");
+        amountPayableTv.setText(NumberFormatUtil.formatAmount(payable.toString()) + " 元");
 
         finalAmount = payable.subtract(deposit);
-        finalPaymentTv.setText(NumberFormatUtil.formatCurrency(finalAmount.toString()) + " 元");
+        finalPaymentTv.setText(NumberFormatUtil.formatAmount(finalAmount.toString()) + " 元");
     }
 
     @Override
@@ -867,7 +868,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
      * without printing.
      */
     private void requestBluetoothPermission() {
-        requestRuntimePermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, new PermissionCallback() {
+        requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, new PermissionCallback() {
             @Override
             public void onGranted() {
                 printIfConnected();
@@ -914,7 +915,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             printParams.setFontSize(1);
             // 单据抬头结束
             // 基本信息
-            printParams.textLine("开单时间:" + DateFormats.DATE_TIME_FORMAT.format(billDate)).textLine("开单人:" + AppState.userName);
+            printParams.textLine("开单时间:" + DateFormats.dateTimeFormat.format(billDate)).textLine("开单人:" + AppState.userName);
             JSONObject customer = new JSONObject(customerInfo.toString());
 
             // 客户信息
@@ -933,22 +934,22 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
 
             }
 
-            printParams.centerLine("商品信息", true).setBold(false).dividerLine(true).goodsTable(goodsJson, true).dividerLine(true).rightLine("合计金额:" + NumberFormatUtil.formatCurrency(totalPrice.toString()) + " 元");
+            printParams.centerLine("商品信息", true).setBold(false).dividerLine(true).goodsTable(goodsJson, true).dividerLine(true).rightLine("合计金额:" + NumberFormatUtil.formatAmount(totalPrice.toString()) + " 元");
             printParams.centerLine("结账信息", true);
 
             // Each settlement line is printed only when its amount is above zero. A zero discount,
             // or a deposit equal to the payable amount, leaves that line out.
             if (discount.doubleValue() > 0) {
-                printParams.textLine("优惠金额:" + NumberFormatUtil.formatCurrency(discount.toString()) + " 元");
+                printParams.textLine("优惠金额:" + NumberFormatUtil.formatAmount(discount.toString()) + " 元");
             }
             if (payable.doubleValue() > 0) {
-                printParams.textLine("应付金额:" + NumberFormatUtil.formatCurrency(payable.toString()) + " 元");
+                printParams.textLine("应付金额:" + NumberFormatUtil.formatAmount(payable.toString()) + " 元");
             }
             if (deposit.doubleValue() > 0) {
-                printParams.textLine("定金:" + NumberFormatUtil.formatCurrency(deposit.toString()) + " 元");
+                printParams.textLine("定金:" + NumberFormatUtil.formatAmount(deposit.toString()) + " 元");
             }
             if (finalAmount.doubleValue() > 0) {
-                printParams.textLine("待收尾款:" + NumberFormatUtil.formatCurrency(finalAmount.toString()) + " 元");
+                printParams.textLine("待收尾款:" + NumberFormatUtil.formatAmount(finalAmount.toString()) + " 元");
             }
             if (!TextUtils.isEmpty(description.getText())) {
                 printParams.centerLine("备注", true).textLine(description.getText().toString());

@@ -440,7 +440,7 @@ public class PresellDetailActivity extends BaseActivity {
        // this screen both hold the result. Every item must exist in AreaRepository, since its
        // category is read.
        for(PreSellOrderDetailBean.DataBean.GoodsItemsBean goodsItemsBean : orderBean.getData().getGoodsItems()){
-           GoodsItemBean goodsItemBeanForCategory = AreaRepository.getInstance(context).getGoodsItemById
+           GoodsItemBean goodsItemBeanForCategory = AreaRepository.getInstance(context).findGoodsItemById
                    (goodsItemsBean.getItemId());
            boolean isStorePesticide = GoodsItemHelper.isPesticide(
                    goodsItemBeanForCategory.getCategoryName(),
@@ -533,7 +533,7 @@ public class PresellDetailActivity extends BaseActivity {
                     priceBuilder.append("小计: ");
                     // The subtotal is multiplied from the formatted strings, not the raw numbers,
                     // e.g. "12.50" × "3" = 37.50.
-                    priceBuilder.append(NumberFormatUtil.formatSubtotal(new BigDecimal(sellPrice).multiply(new BigDecimal(quantity)).toString()));
+                    priceBuilder.append(NumberFormatUtil.formatAmount(new BigDecimal(sellPrice).multiply(new BigDecimal(quantity)).toString()));
                     priceBuilder.append(" 元");
                 }else{
                     String quantity = NumberFormatUtil.formatQuantity(goodsItemsBean.getQuantity());
@@ -559,7 +559,7 @@ public class PresellDetailActivity extends BaseActivity {
                     //商品名称及包装
                     nameBuilder.append(goodsItemsBean.getGoodsName());
                     nameBuilder.append("(");
-                    nameBuilder.append(NumberFormatUtil.formatPackingQuantity(goodsItemsBean.getPackingQuantity()));
+                    nameBuilder.append(NumberFormatUtil.formatQuantity(goodsItemsBean.getPackingQuantity()));
                     nameBuilder.append(" ");
                     nameBuilder.append(goodsItemsBean.getAccessoryUnit());
                     nameBuilder.append("/");
@@ -586,7 +586,7 @@ public class PresellDetailActivity extends BaseActivity {
 
                     //小计
                     priceBuilder.append("小计: ");
-                    priceBuilder.append(NumberFormatUtil.formatSubtotal(new
+                    priceBuilder.append(NumberFormatUtil.formatAmount(new
                             BigDecimal(sellPrice).multiply(new BigDecimal
                             (quantity)).toString()));
                     priceBuilder.append(" 元");

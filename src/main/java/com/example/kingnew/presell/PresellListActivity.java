@@ -1,6 +1,6 @@
 package com.example.kingnew.presell;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -47,7 +47,7 @@ import com.example.kingnew.util.refresh.OnLoadMoreScrollListener;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -205,7 +205,7 @@ public class PresellListActivity extends BaseActivity {
                 startActivityForResult(addPresellIntent, REQUEST_ADD_PRESELL);
                 break;
             case R.id.action_bar:
-                presellListRv.g(0);
+                presellListRv.smoothScrollToPosition(0);
                 break;
             case R.id.eye_iv:
                 // The flag chooses between the real and the masked amount. refreshAmountDisplay
@@ -217,19 +217,19 @@ public class PresellListActivity extends BaseActivity {
                 toggleSelectPop();
                 break;
             case R.id.start_time_et:
-                c_2.c(context, "040902");
+                MobclickAgent.onEvent(context, "040902");
                 Intent startTimeIntent = new Intent(context, DataTimeSelect.class);
                 startTimeIntent.putExtra("dateTime", selectedStartTime);
                 startActivityForResult(startTimeIntent, REQUEST_START_TIME);
                 break;
             case R.id.end_time_et:
-                c_2.c(context, "040902");
+                MobclickAgent.onEvent(context, "040902");
                 Intent endTimeIntent = new Intent(context, DataTimeSelect.class);
                 endTimeIntent.putExtra("dateTime", selectedEndTime);
                 startActivityForResult(endTimeIntent, REQUEST_END_TIME);
                 break;
             case R.id.customer_name_ll:
-                c_2.c(context, "040903");
+                MobclickAgent.onEvent(context, "040903");
                 Intent customerIntent = new Intent(context, CustomerSelectActivity.class);
                 customerIntent.putExtra("isFromOutList", true);
                 startActivityForResult(customerIntent, REQUEST_CUSTOMER);
@@ -327,7 +327,7 @@ public class PresellListActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         presellListRv.setLayoutManager(layoutManager);
         presellListRv.setItemAnimator(new DefaultItemAnimator());
-        g adapterWrapper = new g(presellAdapter);
+        StickyHeaderDecoration adapterWrapper = new StickyHeaderDecoration(presellAdapter);
         presellListRv.setAdapter(presellAdapter);
         presellListRv.addItemDecoration(adapterWrapper);
         //下拉刷新
@@ -435,7 +435,7 @@ public class PresellListActivity extends BaseActivity {
                                 keyboardVisible = false;
                                 // resetFilters zeroes both times, so the date checks in
                                 // applyFilters pass, and the request falls back to
-                                // DateFormats.getEndTime() for the end.
+                                // DateFormats.getDefaultEndTime() for the end.
                                 applyFilters(false);
                                 if (TextUtils.isEmpty(keywords)) {
                                     searchBarEt.hideSoftInput();
@@ -457,12 +457,12 @@ public class PresellListActivity extends BaseActivity {
      * 初始化时间范围
      */
     private void initTimeRange() {
-        selectedStartTime = DateFormats.getStartTime();
-        selectedEndTime = DateFormats.getEndTime();
+        selectedStartTime = DateFormats.getDefaultStartTime();
+        selectedEndTime = DateFormats.getDefaultEndTime();
         filterStartTime = selectedStartTime;
         filterEndTime = selectedEndTime;
-        startTimeEt.setText(DateFormats.DateFormatter.format(filterStartTime));
-        endTimeEt.setText(DateFormats.DateFormatter.format(filterEndTime));
+        startTimeEt.setText(DateFormats.dateFormat.format(filterStartTime));
+        endTimeEt.setText(DateFormats.dateFormat.format(filterEndTime));
         selectTextTv.setTextSelectStatus(true);
         // This label stays until applyFilters replaces it.
         accountTextTv.setText("近6个月预售定金总金额");
@@ -487,7 +487,7 @@ public class PresellListActivity extends BaseActivity {
         params.put("startDateTime", filterStartTime / 1000);
         // An end time of 0 means open-ended, so the default end from DateFormats is substituted.
         // Milliseconds become seconds, e.g. 1700000000000 becomes 1700000000.
-        params.put("endDateTime", (filterEndTime == 0 ? DateFormats.getEndTime() : filterEndTime) / 1000);
+        params.put("endDateTime", (filterEndTime == 0 ? DateFormats.getDefaultEndTime() : filterEndTime) / 1000);
         params.put("orderStatus", filterOrderStatus);
         // userId rule: a chosen order creator always wins. Without one, reportLevel 0 limits
         // results to the current user, and any other level sends "0".
@@ -537,7 +537,7 @@ public class PresellListActivity extends BaseActivity {
                                 presellOrder.put("orderStatus", item.optInt("orderStatus", 1));
                                 // presellDate arrives in seconds and is multiplied by 1000 for the
                                 // formatter. A missing value formats 0 ms.
-                                presellOrder.put("presellDate", DateFormats.DateFormatter.format(item.optLong("presellDate", 0) * 1000));
+                                presellOrder.put("presellDate", DateFormats.dateFormat.format(item.optLong("presellDate", 0) * 1000));
                                 presellOrder.put("presellId", item.optString("presellId", "0"));
                                 presellOrder.put("customerId", item.optString("customerId", ""));
                                 presellOrder.put("customerPhone", item.optString("customerPhone", ""));
@@ -718,14 +718,14 @@ public class PresellListActivity extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private void refreshAmountDisplay() {
         if (AppState.autoUpdate) {
-            accountNumTv.setText(NumberFormatUtil.format(depositAmount) + " 元");
+            accountNumTv.setText(NumberFormatUtil.formatAmount(depositAmount) + " 元");
             eyeIv.setImageResource(R.drawable.icon_eye_open3);
         } else {
             accountNumTv.setText("***** 元");
             eyeIv.setImageResource(R.drawable.icon_eye_close3);
         }
         // Persisted on every call, including after each list response.
-        preferences.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
+        userManager.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
     }
 
     @Override

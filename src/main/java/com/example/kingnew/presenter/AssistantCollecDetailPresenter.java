@@ -36,8 +36,7 @@ public class AssistantCollecDetailPresenter implements PresenterAssistantCollecD
     }
 
     @Override
-    public void setView(MessageView view) {
-        // The view must be a CollecDetailView, or this cast throws ClassCastException.
+    public void setView(CollecDetailView view) {
         setCollecView((CollecDetailView) view);
     }
 

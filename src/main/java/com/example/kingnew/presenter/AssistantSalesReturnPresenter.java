@@ -30,7 +30,7 @@ public class AssistantSalesReturnPresenter implements PresenterAssistantSalesRet
     private Context context;
 
     @Override
-    public void setView(MessageView view) {
+    public void setView(AssistantSalesReturnView view) {
         setSalesReturnView((AssistantSalesReturnView)view);
     }
 

@@ -26,7 +26,7 @@ public class AssistantSalesTotalPresenter implements PresenterAssistantSalesTota
     private Context context;
 
     @Override
-    public void setView(MessageView view) {
+    public void setView(AssistantSalesTotalView view) {
         setSalesTotalView((AssistantSalesTotalView)view);
     }
 

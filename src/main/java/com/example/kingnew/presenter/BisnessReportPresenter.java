@@ -32,7 +32,7 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
     private Context context;
 
     @Override
-    public void setView(MessageView view) {
+    public void setView(BisnessReportView view) {
         setBisnessReportView((BisnessReportView)view);
     }
 
@@ -57,10 +57,10 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
                             String allsale = "0.00";
                             String allprofit = "0.00";
                             if (jsonObj.has("allsale")) {
-                                allsale = NumberFormatUtil.format(jsonObj.getString("allsale"));
+                                allsale = NumberFormatUtil.formatAmount(jsonObj.getString("allsale"));
                             }
                             if (jsonObj.has("allprofit")) {
-                                allprofit = NumberFormatUtil.format(jsonObj.getString("allprofit"));
+                                allprofit = NumberFormatUtil.formatAmount(jsonObj.getString("allprofit"));
                             }
                             JSONArray array = jsonObj.getJSONArray("userInfo");
                             Gson gson = new Gson();

@@ -42,7 +42,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
     private AreaRepository userPreferences;
 
     @Override
-    public void setView(MessageView view) {
+    public void setView(CreateNewUserView view) {
         setCreateNewUserView((CreateNewUserView)view);
     }
 
@@ -86,7 +86,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                     AppState.userId = user.getUserId();
                     UserMessageRegistrar.register(context);
                     AppState.channelId = loginPwd;
-                    userPreferences.saveUser(AppState.userId, AppState.deviceId, loginPwd);
+                    userPreferences.saveUserInfo(AppState.userId, AppState.deviceId, loginPwd);
                     AppState.userName = user.getFirstName();
                     AppState.vipFlag = true;
                     AppState.storeId = user.getStoreId();
@@ -94,7 +94,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                     AppState.groupId = user.getGroupId() + "";
                     AppState.storeName = AppState.deviceId;
                     AppState.storeAddress = phoneNum;
-                    IntegralHelper.loadIntegral(com.umeng.socialize.utils.b_2.c);
+                    IntegralHelper.loadIntegral(com.example.kingnew.DaggerApplication.appContext);
                     if (AppState.currentStore == null) {
                         AppState.currentStore = new UserLoginBean.StoresBean();
                     }

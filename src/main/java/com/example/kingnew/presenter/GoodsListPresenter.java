@@ -49,9 +49,7 @@ public class GoodsListPresenter implements PresenterGoodsList {
 
 
     @Override
-    public void setView(MessageView v) {
-        // The view must be a GoodsListView; any other MessageView fails this cast with
-        // ClassCastException.
+    public void setView(GoodsListView v) {
         bindView((GoodsListView) v);
     }
 
@@ -180,7 +178,7 @@ public class GoodsListPresenter implements PresenterGoodsList {
             params_sale.put("status", 2);
             // start 0 with pageSize Integer.MAX_VALUE requests every item in a single page.
             params_sale.put("pageSize", Integer.MAX_VALUE);
-            Object strjo = AppState.apiClient.call("goodsitem", "get-all-items-with-page", params_sale);
+            Object strjo = AppState.apiClient.invoke("goodsitem", "get-all-items-with-page", params_sale);
             // The response goes through JSONArray first, so a response that is not an array throws
             // and is handled as a failure.
             itemBeans = new Gson().fromJson(new JSONArray(strjo.toString()).toString(), new TypeToken<List<GoodsItemBean>>() {

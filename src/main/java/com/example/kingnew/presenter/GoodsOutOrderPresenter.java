@@ -31,7 +31,7 @@ public class GoodsOutOrderPresenter implements PresenterGoodsoutorder {
     private Context context;
 
     @Override
-    public void setView(MessageView v) {
+    public void setView(GoodsOutOrderView v) {
         bindView((GoodsOutOrderView) v);
     }
 
@@ -113,7 +113,7 @@ public class GoodsOutOrderPresenter implements PresenterGoodsoutorder {
         try {
             // saveOrderOfflineSuccess is reached only if saveOrder does not throw. Any exception
             // goes to saveOrderOfflineError with the same order.
-            AreaRepository.getInstance(context).saveOrder(order);
+            AreaRepository.getInstance(context).insertOfflineOrder(order);
             view.saveOrderOfflineSuccess(order);
         } catch (Exception e) {
             view.saveOrderOfflineError(order, e.getMessage());

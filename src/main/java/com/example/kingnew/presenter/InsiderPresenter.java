@@ -43,7 +43,7 @@ public class InsiderPresenter implements PresenterInsider {
     private List<StoreMemberBean> members;
 
     @Override
-    public void setView(MessageView v) {
+    public void setView(InsiderView v) {
         bindView((InsiderView) v);
     }
 

@@ -32,7 +32,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
     private Context context;
 
     @Override
-    public void setView(MessageView v) {
+    public void setView(InviteInsiderView v) {
         bindView((InviteInsiderView) v);
     }
 

@@ -37,7 +37,7 @@ public class MesChargeHistoryPresenter implements PresenterMesChargeHistory {
     }
 
     @Override
-    public void setView(MessageView view) {
+    public void setView(MesChargeHistoryView view) {
         // The view must be a MesChargeHistoryView, or this cast throws.
         setMesChargeView((MesChargeHistoryView) view);
     }

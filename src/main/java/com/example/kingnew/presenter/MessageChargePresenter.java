@@ -60,7 +60,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
     }
 
     @Override
-    public void setView(MessageView view) {
+    public void setView(MessageChargeView view) {
         setMessageChargeView((MessageChargeView) view);
     }
 
@@ -220,9 +220,8 @@ public class MessageChargePresenter implements PresenterMessageCharge {
         outTradeNo = "";
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("phone", phone);
-        // Sent through requestBanner rather than requestCommon, with only the phone number in the
-        // body.
-        NetRequest.requestBanner("order", "pay", bodyParams, new CommonOkhttpReqListener() {
+        // Only the phone number goes in the body.
+        NetRequest.requestCommon("order", "pay", bodyParams, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String responseMessage) {
                 try {
@@ -284,7 +283,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
     public void onActivityPayCallBack(final String phone) {
         Map<String, Object> bodyParams = new HashMap<>();
         bodyParams.put("phone", phone);
-        NetRequest.requestBanner("order", "callback", bodyParams, new CommonOkhttpReqListener() {
+        NetRequest.requestCommon("order", "callback", bodyParams, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String responseMessage) {
                 try {

@@ -63,7 +63,7 @@ public class MyStorePresenter implements PresenterMyStore {
     }
 
     @Override
-    public void setView(MessageView view) {
+    public void setView(MyStoreView view) {
         setMyStoreView((MyStoreView) view);
     }
 

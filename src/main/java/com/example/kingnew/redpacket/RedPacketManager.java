@@ -65,7 +65,7 @@ public class RedPacketManager {
                 JSONObject o = goodsItems.getJSONObject(i);
                 if(o != null){
                     AreaRepository r = AreaRepository.getInstance(DaggerApplication.appContext);
-                    GoodsItemBean g = r.findGoodsItem(o.optString("itemId"));
+                    GoodsItemBean g = r.findGoodsItemById(o.optString("itemId"));
                     int q = o.optInt("quantity");
                     // Items with no stored record, a quantity of 0 or less, or no QR code
                     // contribute nothing.
@@ -123,8 +123,8 @@ public class RedPacketManager {
                 o.put("userId", AppState.userId);
                 o.put("organizationId",AppState.organizationId);
                 o.put("receiveConditions", receiveConditions);
-                o.put("lng",AppState.longitude);
-                o.put("lat",AppState.latitude);
+                o.put("lng",AppState.locationLongitude);
+                o.put("lat",AppState.locationLatitude);
             }catch(JSONException e){
                 ErrorMessages.showToastOnContext(DaggerApplication.appContext, "获取红包失败");
                 return;

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.RedPacketBean;
@@ -236,8 +236,8 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
             imageView.setVisibility(View.INVISIBLE);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            l.c(context).a(PictureCache.getImageUrl(url)).d(R.drawable.logo_redpaper_default)
-                    .a(new e_2[]{new f(context), new RoundCornerTransform(context, 0)}).a(imageView);
+            Glide.with(context).load(PictureCache.getImageUrl(url)).placeholder(R.drawable.logo_redpaper_default)
+                    .transform(new BitmapTransformation[]{new CenterCrop(context), new RoundCornerTransform(context, 0)}).into(imageView);
             // The partner label appears with the first non-empty logo and is never hidden here.
             if(partnerTv.getVisibility()!=View.VISIBLE){
                 partnerTv.setVisibility(View.VISIBLE);
@@ -259,8 +259,8 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
             json.put("userId", AppState.userId);
             json.put("organizationId", AppState.organizationId);
             json.put("receiveConditions", 0);
-            json.put("lng", AppState.longitude);
-            json.put("lat", AppState.latitude);
+            json.put("lng", AppState.locationLongitude);
+            json.put("lat", AppState.locationLatitude);
 
             NetRequest.postHongbao("dian", "getRedPacket", json, new CommonOkhttpReqListener() {
                 @Override
@@ -349,9 +349,9 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
      * Builds a bundle in the shape handleScanResult reads. This callback only ever sets
      * result_type 1.
      */
-    private com.uuzuche.lib_zxing.activity.a_2.a_3 scanCallback = new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+    private com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result, int type) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int type) {
 
             Bundle resultBundle = new Bundle();
             resultBundle.putInt("result_type", 1);
@@ -360,11 +360,11 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
 
             handleScanResult(resultBundle);//解析结果
 
-            captureFragment.d();//重新扫码
+            captureFragment.restartScan();//重新扫码
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             showToast("解析二维码失败");
         }
     };
@@ -374,10 +374,10 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
         // same instance.
         if (captureFragment == null) {
             captureFragment = new CaptureFragment();
-            com.uuzuche.lib_zxing.activity.a_2.a(captureFragment, R.layout.my_camera_red_packet);
-            captureFragment.a(scanCallback);
+            com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera_red_packet);
+            captureFragment.setAnalyzeCallback(scanCallback);
         }
-        getSupportFragmentManager().a().b(R.id.container_fl, captureFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_fl, captureFragment).commitAllowingStateLoss();
     }
 
     private void handleScanResult(Bundle bundleResult) {
@@ -415,11 +415,11 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
     private void toggleFlashLight() {
         // The flag and the icon are always changed together so the button shows the current state.
         if (!flashOn) {
-            com.uuzuche.lib_zxing.activity.a_2.a(true);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
             flashOn = true;
             flashLightIv.setImageResource(R.drawable.btn_flashlight_s_on);
         } else {
-            com.uuzuche.lib_zxing.activity.a_2.a(false);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
             flashOn = false;
             flashLightIv.setImageResource(R.drawable.btn_flashlight_s_off);
         }

@@ -17,9 +17,9 @@ import com.example.kingnew.util.ErrorMessages;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.d_2;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import me.kingnew.zz.R;
 
@@ -53,17 +53,17 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
     // 定义一个友盟的分享监听器
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onStart(c_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
             Log.d("cj", "onStart " + platform);
             // Runs at the start of a share, so it counts attempts, not successes.
             recordSharePlatform(platform);
         }
 
         @Override
-        public void onResult(c_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             Log.d("cj", "onResult " + platform);
             //执行普通的分享成功
-            if (platform.equals(c_2.QZONE) || platform.equals(c_2.WEIXIN_CIRCLE)) {
+            if (platform.equals(SHARE_MEDIA.QZONE) || platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
                 //提示分享成功
                 ErrorMessages.showToastOnContext(context, "分享成功");
             }
@@ -74,7 +74,7 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onError(c_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             if (t != null) {
                 Log.d("cj", "onError: " + t.getMessage());
             } else {
@@ -86,7 +86,7 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onCancel(c_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             Log.d("cj", "onCancel " + platform);
 
             //用来消除默认动画，效果更好
@@ -143,13 +143,13 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.share_weixin:
 
-                shareToPlatform(c_2.WEIXIN);
+                shareToPlatform(SHARE_MEDIA.WEIXIN);
 
                 break;
 
             case R.id.share_weixincircle:
 
-                shareToPlatform(c_2.WEIXIN_CIRCLE);
+                shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
 
             // Tapping cancel or share_all both close the page. It then falls into default, which
@@ -166,25 +166,25 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void shareToPlatform(c_2 platform) {
+    private void shareToPlatform(SHARE_MEDIA platform) {
 
-        d_2 image = new d_2(context, shareImageUrl);
-        g web = new g(shareContentUrl);
+        UMImage image = new UMImage(context, shareImageUrl);
+        UMWeb web = new UMWeb(shareContentUrl);
 
         if (!shareTitle.equals("")) {
-            web.b(shareTitle);
+            web.setTitle(shareTitle);
         } else {
-            web.a(" ");
+            web.setDescription(" ");
         }
 
-        web.a(image);
+        web.setThumb(image);
 
 
         // An empty description is sent as a single space.
         if (!shareDescription.equals("")) {
-            web.a(shareDescription);
+            web.setDescription(shareDescription);
         } else {
-            web.a(" ");
+            web.setDescription(" ");
         }
 
         new ShareAction(SharePacketActivity.this).setPlatform(platform)
@@ -202,16 +202,16 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
         UMShareAPI.get(SharePacketActivity.this).onActivityResult(requestCode, resultCode, data);
     }
 
-    private void recordSharePlatform(c_2 platform) {
+    private void recordSharePlatform(SHARE_MEDIA platform) {
         // Each platform records its own fixed event code; any other platform records nothing.
-        if (platform.equals(c_2.QQ)) {
-            com.umeng.a.c_2.c(context, "110101");
-        } else if (platform.equals(c_2.QZONE)) {
-            com.umeng.a.c_2.c(context, "110102");
-        } else if (platform.equals(c_2.WEIXIN)) {
-            com.umeng.a.c_2.c(context, "110103");
-        } else if (platform.equals(c_2.WEIXIN_CIRCLE)) {
-            com.umeng.a.c_2.c(context, "110104");
+        if (platform.equals(SHARE_MEDIA.QQ)) {
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110101");
+        } else if (platform.equals(SHARE_MEDIA.QZONE)) {
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110102");
+        } else if (platform.equals(SHARE_MEDIA.WEIXIN)) {
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110103");
+        } else if (platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110104");
         }
 
     }

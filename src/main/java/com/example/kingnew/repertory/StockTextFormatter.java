@@ -3,7 +3,7 @@ package com.example.kingnew.repertory;
 import android.text.TextUtils;
 
 import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -78,21 +78,21 @@ public class StockTextFormatter {
             // The unit name is appended only when isEitherEmpty(ratioName, stockQuantityUnitName)
             // is false.
             if (GoodsItemHelper.isEitherEmpty(ratioName, stockQuantityUnitName)) {
-                q.append(NumberFormatUtil.formatNumber(quantity));
+                q.append(NumberFormatUtil.formatQuantity(quantity));
             } else {
-                q.append(NumberFormatUtil.formatNumber(quantity));
+                q.append(NumberFormatUtil.formatQuantity(quantity));
                 q.append(" ");
                 q.append(itemUnitName);
             }
         } else {
             // Zero prints " 0 " plus the small unit, with a leading space.
-            if(NumberFormatUtil.parseDouble(quantity) == 0){
+            if(NumberFormatUtil.toDouble(quantity) == 0){
                 q.append(" ");
                 q.append("0 ");
                 q.append(itemUnitName);
             }else{
                 // A ratio of 0 is treated as 1, because BigDecimal division by zero throws.
-                if(NumberFormatUtil.parseDouble(ratio) == 0){
+                if(NumberFormatUtil.toDouble(ratio) == 0){
                     ratio = "1";
                 }
 
@@ -103,18 +103,18 @@ public class StockTextFormatter {
                 BigDecimal bi = new BigDecimal(quantity).divide(new BigDecimal(ratio), 0, RoundingMode.DOWN);
                 BigDecimal xiaoshu = new BigDecimal(quantity).subtract(bi.multiply(new BigDecimal(ratio)));
 
-                q.append(NumberFormatUtil.parseDouble(quantity) < 0 ? "-" : "");
+                q.append(NumberFormatUtil.toDouble(quantity) < 0 ? "-" : "");
 
                 // A zero whole part is skipped. For example, 5 with ratio 12 prints " 5 " plus the
                 // small unit, with a leading space.
                 if (bi.doubleValue() != 0) {
-                    q.append(NumberFormatUtil.formatWholePart(Math.abs(bi.doubleValue())));
+                    q.append(NumberFormatUtil.formatInteger(Math.abs(bi.doubleValue())));
                     q.append(" ");
                     q.append(itemRatioBigUnitName);
                 }
                 if (xiaoshu.doubleValue() != 0) {
                     q.append(" ");
-                    q.append(NumberFormatUtil.formatRemainder(Math.abs(xiaoshu.doubleValue())));
+                    q.append(NumberFormatUtil.formatQuantity(Math.abs(xiaoshu.doubleValue())));
                     q.append(" ");
                     q.append(itemUnitName);
                 }

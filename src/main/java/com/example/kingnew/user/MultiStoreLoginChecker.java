@@ -3,7 +3,7 @@ package com.example.kingnew.user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.example.kingnew.db.DatabaseHelper;
+import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.UserLoginBean;
 import com.example.kingnew.network.JsonResponse;
@@ -74,10 +74,10 @@ public class MultiStoreLoginChecker {
 
                             // A null parse result counts as a failure, the same as an exception.
                             if (result != null) {
-                                DatabaseHelper repository = DatabaseHelper.getInstance(context);
+                                AreaRepository repository = AreaRepository.getInstance(context);
                                 // Login info is saved only after a non-null result, before the
                                 // success callback.
-                                repository.updateLoginInfo(AppState.userId, AppState.deviceId, AppState.channelId);
+                                repository.saveUserInfo(AppState.userId, AppState.deviceId, AppState.channelId);
                                 callback.onLoginSuccess();
                             } else {
                                 AppState.channelId = "";

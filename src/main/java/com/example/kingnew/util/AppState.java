@@ -167,4 +167,20 @@ public class AppState {
     public static String countryName = "";
 
     public static boolean autoLocate = true;
+
+    /**
+     * Set by UnreadStatusChecker; the home screen shows the message dot while it is true.
+     */
+    public static boolean messageUnread;
+    public static String organizationId;
+    public static long applyId;
+    public static int applyStatus;
+    public static boolean loadMoreEnabled = true;
+    public static boolean autoSendAfterGoodsout;
+    public static boolean autoSendAfterRefund;
+    public static boolean autoSendAfterGathered;
+    public static String lastShowBannerDay = "";
+    public static String lastBannerActive = "";
+    public static boolean isAttendLeakageShow = true;
+    public static boolean showAssociatesRole = true;
 }

@@ -1,6 +1,6 @@
 package com.example.kingnew.util;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -19,7 +19,7 @@ public class CollectionUtil {
      * @param sources kv型
      * @return 判定结果
      */
-    public static synchronized boolean isEmpty(@ag Map sources) {
+    public static synchronized boolean isEmpty(@Nullable Map sources) {
         // Null and empty both count as empty.
         return sources == null || sources.isEmpty();
     }
@@ -31,7 +31,7 @@ public class CollectionUtil {
      * @param sources 集合
      * @return boolean值
      */
-    public static synchronized boolean isEmpty(@ag Collection sources) {
+    public static synchronized boolean isEmpty(@Nullable Collection sources) {
         return sources == null || sources.size() <= 0;
     }
 
@@ -53,7 +53,7 @@ public class CollectionUtil {
      * Unlike isEmpty, null or empty input throws NoSuchElementException. The class lock serializes
      * callers but does not stop other threads from changing the collection.
      */
-    public static synchronized <T extends Comparable> T max(@ag Collection<T> collection) {
+    public static synchronized <T extends Comparable> T max(@Nullable Collection<T> collection) {
         if (collection == null || collection.isEmpty()) {
             throw new NoSuchElementException();
         }
@@ -69,7 +69,7 @@ public class CollectionUtil {
         return max;
     }
 
-    public static synchronized <T extends Comparable> T min(@ag Collection<T> collection) {
+    public static synchronized <T extends Comparable> T min(@Nullable Collection<T> collection) {
         if (collection == null || collection.isEmpty()) {
             throw new NoSuchElementException();
         }

@@ -254,7 +254,7 @@ public class DeviceIdUtil {
             if (!Settings.System.canWrite(mContext)) {
                 // 打开“可修改系统设置项”的权限设置界面
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent.setData(Uri.parse("package:" + com.umeng.socialize.utils.a_2.b()));
+                intent.setData(Uri.parse("package:" + mContext.getPackageName()));
                 mContext.startActivity(intent);
             } else {
                 uuid = Settings.System.getString(mContext.getContentResolver(), "uniqueIdentificationCode");

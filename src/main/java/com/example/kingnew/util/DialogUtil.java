@@ -136,18 +136,18 @@ public class DialogUtil {
      * @param dialogFragment
      * @param tag
      */
-    public static void showDialogFragment(android.support.v4.app.k fragmentManager, DialogFragment dialogFragment, String tag) {
+    public static void showDialogFragment(android.support.v4.app.FragmentManager fragmentManager, DialogFragment dialogFragment, String tag) {
         // Any exception from the transaction is swallowed, so a failure shows nothing and reports
         // nothing.
         try {
-            android.support.v4.app.n ft = fragmentManager.a();
+            android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 
-            Fragment prev = fragmentManager.a(tag);
+            Fragment prev = fragmentManager.findFragmentByTag(tag);
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
-            ft.a(dialogFragment, tag);
-            ft.j();
+            ft.add(dialogFragment, tag);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }
@@ -158,14 +158,14 @@ public class DialogUtil {
      * @param fragmentManager
      * @param tag
      */
-    public static void dismissFragment(android.support.v4.app.k fragmentManager, String tag) {
+    public static void dismissFragment(android.support.v4.app.FragmentManager fragmentManager, String tag) {
 
-        android.support.v4.app.n ft = fragmentManager.a();
+        android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 
-        Fragment prev = fragmentManager.a(tag);
+        Fragment prev = fragmentManager.findFragmentByTag(tag);
         if (prev != null) {
-            ft.a(prev);
-            ft.j();
+            ft.remove(prev);
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.annotation.au;
+import android.support.annotation.UiThread;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -236,7 +236,7 @@ public class ErrorMessages {
      *
      * @param message
      */
-    @au
+    @UiThread
     public static void showToast(String message) {
 
         showToastOnContext(DaggerApplication.appContext, message);
@@ -251,7 +251,7 @@ public class ErrorMessages {
      * @param context
      * @param message
      */
-    @au
+    @UiThread
     public static void showToastOnContext(Context context, String message) {
         if (context instanceof Activity) {
             if (!isContextAlive(context)) {

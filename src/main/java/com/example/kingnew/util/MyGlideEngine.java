@@ -56,14 +56,14 @@ public class MyGlideEngine implements LoadEngine{
         checkGlideInitialized(targetImageView.getContext());
 
         //加载图片
-        com.bumptech.glide.l.c(targetImageView.getContext())
-                .a(filePath)
-                .d()
-                .j(this.errorImageResId)
-                .d(errorImageResId)
-                .g()
-                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                .a(targetImageView);
+        com.bumptech.glide.Glide.with(targetImageView.getContext())
+                .load(filePath)
+                .centerCrop()
+                .error(this.errorImageResId)
+                .placeholder(errorImageResId)
+                .dontAnimate()
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                .into(targetImageView);
     }
 
     @Override
@@ -71,13 +71,13 @@ public class MyGlideEngine implements LoadEngine{
         checkGlideInitialized(targetImageView.getContext());
 
         //加载拍照item图片
-        com.bumptech.glide.l.c(targetImageView.getContext())
-                .a(Integer.valueOf(this.cameraIconResId))
-                .d()
-                .j(cameraIconResId)
-                .d(cameraIconResId)
-                .g()
-                .a(targetImageView);
+        com.bumptech.glide.Glide.with(targetImageView.getContext())
+                .load(Integer.valueOf(this.cameraIconResId))
+                .centerCrop()
+                .error(cameraIconResId)
+                .placeholder(cameraIconResId)
+                .dontAnimate()
+                .into(targetImageView);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MyGlideEngine implements LoadEngine{
      * blocks will not intercept it.
      */
     private void checkGlideInitialized(Context context){
-        if( com.bumptech.glide.l.b( context ) == null ) {
+        if( com.bumptech.glide.Glide.get( context ) == null ) {
             throw new ExceptionInInitializerError("initialize error,"
                     + "image load engine can not be null");
         }

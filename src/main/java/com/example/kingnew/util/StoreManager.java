@@ -301,12 +301,12 @@ public class StoreManager {
             if (!TextUtils.isEmpty(portraitURLWithoutBackTrack)) {
                 // The avatar loads asynchronously. AppState.avatarBitmap stays null until the
                 // callback runs and posts UPDATE_TOUXIANG_MESSAGE.
-                com.bumptech.glide.l.c(appCtx)
-                        .a(PictureCache.resolveUrl(portraitURLWithoutBackTrack))
-                        .j()
-                        .b(new com.bumptech.glide.f.b.j<Bitmap>() {
+                com.bumptech.glide.Glide.with(appCtx)
+                        .load(PictureCache.getImageUrl(portraitURLWithoutBackTrack))
+                        .asBitmap()
+                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 AppState.avatarBitmap = resource;
                                 EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_TOUXIANG_MESSAGE));
                             }
@@ -326,7 +326,7 @@ public class StoreManager {
 
         if(!isCached) {
             //如果不是来自于缓存的登陆操作，则需同步数据
-            historyRepo.syncUserData(AppState.userId, AppState.deviceId, AppState.channelId);
+            historyRepo.saveUserInfo(AppState.userId, AppState.deviceId, AppState.channelId);
         }
 
         // Without stores nothing is selected, and AppState.stores keeps its previous value.

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.model.Constants;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 
 /**
  * ClassName: 自定义V工具类

@@ -1,8 +1,8 @@
 package com.example.kingnew.util;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.au;
+import android.support.annotation.NonNull;
+import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ public class ViewUtils {
     /**
      * 禁用一个ViewGroup下的所有控件，包括childView和childGroup(只能由ViewGroup调用)
      */
-    @au
+    @UiThread
     public static void disableAllChildren(ViewGroup group){
         // Passes true, which the callee reads as "disable".
         setGroupEnabledRecursive(group, true);
@@ -30,7 +30,7 @@ public class ViewUtils {
      * @param enabled
      *        设置值, true表示禁用, false表示启用
      */
-    @au
+    @UiThread
     public static void setGroupEnabledRecursive(ViewGroup group, boolean enabled){
         // A null group is ignored.
         if(group == null) {
@@ -54,7 +54,7 @@ public class ViewUtils {
      * 设置Viewpager动画时间
      *
      */
-    public static void setPagerScrollDuration(@af ViewPager viewpager, int scrollDuration) {
+    public static void setPagerScrollDuration(@NonNull ViewPager viewpager, int scrollDuration) {
         try {
             // The field is replaced by reflection. If that fails, the exception is printed and the
             // pager keeps its existing scroller.

@@ -27,7 +27,7 @@ import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -108,10 +108,10 @@ public class LookReportActivity extends BaseActivity implements View.OnClickList
         // setText resets the view and the appends follow in order, so the two styled spans sit
         // between the plain quote segments; reordering changes the sentence.
         getkeyWayTv.setText("农药经营企业在浏览器中输入网址“");
-        SpannableString ss = NumberFormatUtil.createStyledText("https://www.icama.cn",true, R.color.the_theme_color, android.R.color.transparent, Typeface.NORMAL);
+        SpannableString ss = NumberFormatUtil.buildColoredText("https://www.icama.cn",true, R.color.the_theme_color, android.R.color.transparent, Typeface.NORMAL);
         getkeyWayTv.append(ss);
         getkeyWayTv.append("”或百度搜索“");
-        SpannableString ss1 = NumberFormatUtil.createStyledText("中国农药数字监督管理平台",true, R.color.the_theme_color, android.R.color.transparent, Typeface.NORMAL);
+        SpannableString ss1 = NumberFormatUtil.buildColoredText("中国农药数字监督管理平台",true, R.color.the_theme_color, android.R.color.transparent, Typeface.NORMAL);
         getkeyWayTv.append(ss1);
         getkeyWayTv.append("”，在管理平台登录后，点击“全国农药质量追溯系统”模块获取企业签名秘钥。");
 

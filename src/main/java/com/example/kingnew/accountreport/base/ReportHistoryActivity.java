@@ -133,7 +133,7 @@ public class ReportHistoryActivity extends BaseActivity implements View.OnClickL
         });
 
         //加载更多
-        listRv.a(new OnLoadMoreScrollListener() {
+        listRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);

@@ -113,7 +113,7 @@ public class ReportOneFragment extends Fragment implements ReportDataAdapter.OnR
         });
 
         //加载更多
-        listRv.a(new OnLoadMoreScrollListener() {
+        listRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);

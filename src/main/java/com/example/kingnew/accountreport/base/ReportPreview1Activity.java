@@ -370,7 +370,7 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                     selectEndTime = endTime == 0 ? selectEndTime : endTime;
 
                     btnStartDate.setTag(selectStartTime);
-                    btnStartDate.setText(DateFormats.DateFormatter.format(selectStartTime));
+                    btnStartDate.setText(DateFormats.dateFormat.format(selectStartTime));
                     // Next-step path: the start is saved and the same panel switches to picking
                     // the end date. The confirm text is set first, so the next confirm closes the
                     // panel.
@@ -387,7 +387,7 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                     // open.
                     selectStartTime = startTime == 0 ? selectStartTime : startTime;
                     btnFinishDate.setTag(selectEndTime);
-                    btnFinishDate.setText(DateFormats.DateFormatter.format(selectEndTime));
+                    btnFinishDate.setText(DateFormats.dateFormat.format(selectEndTime));
                     llTimeSelect.setVisibility(View.GONE);
                 }
                 if (confirmText.equals(btnConfirm.getText().toString())) {

@@ -134,7 +134,7 @@ public class ReportTowFragment extends Fragment implements ReportListAdapter.OnR
         });
 
         //分页初始化设置
-        listRv.a(new OnLoadMoreScrollListener() {
+        listRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);

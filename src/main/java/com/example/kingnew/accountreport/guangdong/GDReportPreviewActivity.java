@@ -206,7 +206,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                     // the picker opens on a sensible day.
                     finishDate = curFinishDate == 0 ? finishDate : curFinishDate;
                     btnStartDate.setTag(startDate);
-                    btnStartDate.setText(DateFormats.dateFormatterYMD.format(startDate));
+                    btnStartDate.setText(DateFormats.dateFormat.format(startDate));
                     if (btnConfirm.getText().toString().equals(nextStepText)) { //下一步，选结束时间
                         btnConfirm.setText(confirmText);
                         dateSelecter.setDate(finishDate);
@@ -218,7 +218,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                     finishDate = dateSelecter.getDateYMD();
                     startDate = curDate == 0 ? startDate : curDate;
                     btnFinishDate.setTag(finishDate);
-                    btnFinishDate.setText(DateFormats.dateFormatterYMD.format(finishDate));
+                    btnFinishDate.setText(DateFormats.dateFormat.format(finishDate));
                     llTimeSelect.setVisibility(View.GONE);
                 }
                 if (confirmText.equals(btnConfirm.getText().toString())) {

@@ -67,9 +67,9 @@ public class ReportHistoryGuangDongActivity extends BaseActivity {
      * Keeps the radios and error toasts in step with the page. Only the page passed as position
      * shows error toasts, so failures on the hidden page stay silent.
      */
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // Any position other than 0 counts as the right page, since the adapter holds exactly
             // two pages.
             if (position == 0) {
@@ -86,12 +86,12 @@ public class ReportHistoryGuangDongActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int position) {
+        public void onPageScrollStateChanged(int position) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
     };
@@ -128,12 +128,12 @@ public class ReportHistoryGuangDongActivity extends BaseActivity {
         fragments.add(rightFragment);
         viewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         });
@@ -146,7 +146,7 @@ public class ReportHistoryGuangDongActivity extends BaseActivity {
         backBtn.setOnClickListener(this);
         titleRg.setOnCheckedChangeListener(titleCheckListener);
         // This registers pageChangeListener, whose callback dereferences both fragments.
-        viewpager.a(pageChangeListener);
+        viewpager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override

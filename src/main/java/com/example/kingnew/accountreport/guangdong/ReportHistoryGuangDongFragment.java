@@ -132,7 +132,7 @@ public class ReportHistoryGuangDongFragment extends Fragment {
         listRv.setItemAnimator(new DefaultItemAnimator());
         listRv.setAdapter(adapter);
 
-        listRv.a(new OnLoadMoreScrollListener() {
+        listRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onScrollToLoadMore(View view) {
                 super.onScrollToLoadMore(view);

@@ -24,7 +24,6 @@ import butterknife.ButterKnife;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.CommerceVagueBean;
-import com.example.kingnew.javabean.FindCompanyByNameBean;
 import com.example.kingnew.javabean.IqcSearchCompanyBean;
 import com.example.kingnew.javabean.ReportCompanyBean;
 import com.example.kingnew.javabean.SearchCompanyByPidBean;
@@ -45,7 +44,7 @@ import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.google.gson.Gson;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -302,7 +301,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
      * screen.
      */
     private void searchCompaniesByKeyword(final String keyword) {
-        CorporateSearchHolder.corporateSearch.searchCompanies(keyword, new CommonOkhttpReqListener() {
+        CorporateSearchHolder.corporateSearch.searchByName(keyword, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -404,7 +403,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                         // validation still asks for a date. The stored value is in seconds. For
                         // example, 1500000000 becomes 1500000000000 ms for formatting.
                         if (reportCompanyBean.getData().getBusinessLicenseEndDate() != 0) {
-                            licenceTimeTv.setText(DateFormats.DateFormatter.format(reportCompanyBean.getData().getBusinessLicenseEndDate() * 1000));
+                            licenceTimeTv.setText(DateFormats.dateFormat.format(reportCompanyBean.getData().getBusinessLicenseEndDate() * 1000));
                             licenceTimeTv.setTag(reportCompanyBean.getData().getBusinessLicenseEndDate());
                         }
                         businessLicenseEt.setText(reportCompanyBean.getData().getBusinessLicense());
@@ -476,7 +475,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
      */
     private void submitGuangxiReport() {
         // This call runs before validation, so it happens even when the form is incomplete.
-        c_2.c(context, "120001");
+        MobclickAgent.onEvent(context, "120001");
         if (!validateInput()) {
             return;
         }
@@ -620,7 +619,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                 hideLoading();
                 try {
                     ServerException.checkResponse(response);
-                    FindCompanyByNameBean findCompanyByNameBean = JsonUtil.fromJson(response, FindCompanyByNameBean.class);
+                    ReportCompanyBean findCompanyByNameBean = JsonUtil.fromJson(response, ReportCompanyBean.class);
                     // A null bean is treated like an error with an empty message, which shows the
                     // default toast.
                     if (findCompanyByNameBean == null) {
@@ -637,7 +636,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                         socialIdnoEt.setText(findCompanyByNameBean.getData().getCreditCode());
                         registeredFundEt.setText(findCompanyByNameBean.getData().getRegistCapi());
                         if (findCompanyByNameBean.getData().getBusinessLicenseEndDate() != 0) {
-                            licenceTimeTv.setText(DateFormats.DateFormatter.format(findCompanyByNameBean.getData().getBusinessLicenseEndDate() * 1000));
+                            licenceTimeTv.setText(DateFormats.dateFormat.format(findCompanyByNameBean.getData().getBusinessLicenseEndDate() * 1000));
                             licenceTimeTv.setTag(findCompanyByNameBean.getData().getBusinessLicenseEndDate());
                         }
                         businessLicenseEt.setText(findCompanyByNameBean.getData().getBusinessLicense());
@@ -671,7 +670,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
      */
     private void submitGuangdongReport() {
         // This call runs before validation, so it happens even when the form is incomplete.
-        c_2.c(context, "120001");
+        MobclickAgent.onEvent(context, "120001");
         if (!validateInput()) {
             return;
         }
@@ -805,7 +804,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                 // from milliseconds, then the tag keeps whole seconds. For example, 1500000000123
                 // ms becomes 1500000000.
                 long timeLong = data.getLongExtra("timelong", System.currentTimeMillis());
-                licenceTimeTv.setText(DateFormats.DateFormatter.format(timeLong));
+                licenceTimeTv.setText(DateFormats.dateFormat.format(timeLong));
                 timeLong /= 1000;
                 licenceTimeTv.setTag(timeLong);
         }
@@ -840,7 +839,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
     }
 
     private void searchCompanyByPid(String pid) {
-        CorporateSearchHolder.corporateSearch.searchCompanyByPid(pid, new CommonOkhttpReqListener() {
+        CorporateSearchHolder.corporateSearch.searchByPid(pid, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
                 try {

@@ -31,9 +31,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.basis.goodsitem.GoodsImageActivity;
 import com.example.kingnew.db.AreaRepository;
@@ -304,8 +304,8 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 }
                 // The preview screen takes the image from PictureCache static fields, so they must
                 // be set before it starts.
-                PictureCache.bytes = customerImageBytes;
-                PictureCache.bitmap = customerBitmap;
+                PictureCache.pictureBytes = customerImageBytes;
+                PictureCache.pictureBitmap = customerBitmap;
                 Intent intent = new Intent(context,GoodsImageActivity.class);
                 intent.putExtra("edit", true);
                 intent.putExtra("isPortrait", true);
@@ -420,14 +420,14 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 case REQUEST_PHOTO:
                     // The photo picker hands its result back through PictureCache, not through the
                     // intent. If either part is missing, nothing changes and the method returns.
-                    byte[] bytes = PictureCache.bytes;
-                    final Bitmap bitmap = PictureCache.bitmap;
+                    byte[] bytes = PictureCache.pictureBytes;
+                    final Bitmap bitmap = PictureCache.pictureBitmap;
                     if (bytes == null || bitmap == null) {
                         return;
                     }
                     customerBitmap = bitmap;
                     this.customerImageBytes = bytes;
-                    this.customerImageIv.setImageBitmap(NumberFormatUtil.processBitmap(customerBitmap,context,0,4));
+                    this.customerImageIv.setImageBitmap(NumberFormatUtil.resizeBitmap(customerBitmap,context,0,4));
                     // The upload runs in the background and replaces portraitImgId only when it
                     // finishes. On failure the id becomes "0".
                     uploadImage(this.customerImageBytes);
@@ -611,7 +611,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
      * 200 changes the form. Errors are only printed and leave the form as it is.
      */
     private void fetchCompanyByPid(String pid){
-        CorporateSearchHolder.corporateSearch.vagueSearchCommerce(pid, new CommonOkhttpReqListener() {
+        CorporateSearchHolder.corporateSearch.searchByPid(pid, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -837,10 +837,10 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                         portraitImgId = bean.getPortraitImgId() + "";
                         portraitUrl = bean.getPortraitImgURL();
                         if (!TextUtils.isEmpty(portraitUrl)) {
-                            l.c(context).a(PictureCache.getUrl(portraitUrl)).g().a(
-                                    new e_2[]{new f(context),
+                            Glide.with(context).load(PictureCache.getImageUrl(portraitUrl)).dontAnimate().transform(
+                                    new BitmapTransformation[]{new CenterCrop(context),
                                     new RoundCornerTransform(context,cornerRadius)}
-                            ).d(R.drawable.im_customer_default).a(customerImageIv);
+                            ).placeholder(R.drawable.im_customer_default).into(customerImageIv);
                         }
                     }
                     hideLoading();
@@ -903,7 +903,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void selectFromContacts() {
-        com.umeng.a.c_2.c(context,"080302");
+        com.umeng.analytics.MobclickAgent.onEvent(context,"080302");
         Intent intent = new Intent(context, CustomerTongXunListActivity.class);
         // Same contact list screen as the group pick. isgroup selects single versus group pick,
         // and the request code decides how the result is handled.
@@ -913,7 +913,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void selectFromGroup() {
-        com.umeng.a.c_2.c(context,"080301");
+        com.umeng.analytics.MobclickAgent.onEvent(context,"080301");
         Intent intent = new Intent(context, CustomerTongXunListActivity.class);
         intent.putExtra("isgroup", true);
         intent.putExtra("cellPhoneOnly", true);
@@ -923,7 +923,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     private OnClickListener saveClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.umeng.a.c_2.c(context,"080303");
+            com.umeng.analytics.MobclickAgent.onEvent(context,"080303");
             // An empty phone asks for confirmation first. The dialog index decides which save runs
             // on OK.
             if (telphoneTv.getText().toString().equals("")) {
@@ -937,7 +937,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
     private OnClickListener saveAddClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            com.umeng.a.c_2.c(context,"080304");
+            com.umeng.analytics.MobclickAgent.onEvent(context,"080304");
             if (telphoneTv.getText().toString().equals("")) {
                 showSaveWithoutPhoneDialog(false);
             } else {
@@ -1249,17 +1249,17 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             if (isEditMode) {
                 params.put("userId", userId);
                 params.put("customerId", customerId);
-                AppState.apiClient.call("user", "update-customer-with-app", params);
+                AppState.apiClient.invoke("user", "update-customer-with-app", params);
             } else {
                 params.put("serviceContext", "{}");
-                Object response = AppState.apiClient.call("user", "add-customer-with-app", params);
+                Object response = AppState.apiClient.invoke("user", "add-customer-with-app", params);
                 // Only pick mode needs the new id, to return it to the caller.
                 if (isFromSelect){
                     customerId = new JSONObject(response.toString()).getString("customerId");
                 }
             }
         } catch (Exception e) {
-            com.umeng.socialize.utils.c_2.a("savelog","e.getMessage() = "  + e.getMessage());
+            Log.e("savelog","e.getMessage() = "  + e.getMessage());
             // This server exception name is treated as a duplicate phone number. Other errors go
             // through ErrorMessages, and its default message is replaced by "保存失败".
             if(e.getMessage().contains("me.kingnew.portal.GroupFriendlyURLException")) {
@@ -1357,10 +1357,10 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
         JSONObject req = new JSONObject();
         String customerImageId;
         try {
-            req.put("imageBytes", NumberFormatUtil.encodeBytes(bytes).toString());
+            req.put("imageBytes", com.example.kingnew.util.codec.NumberFormatUtil.encode(bytes).toString());
             req.put("fileName", "");
             req.put("mimeType", "");
-            customerImageId = AppState.apiClient.call("goodsitem", "upload-image", req).toString();
+            customerImageId = AppState.apiClient.invoke("goodsitem", "upload-image", req).toString();
         } catch (Exception ex) {
             errorMessage = ex.getMessage();
             errorMessage = ErrorMessages.getErrorMessageOrDefault(errorMessage, context, "上传图片失败");
@@ -1388,7 +1388,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
      * keyword. Errors are only printed and leave the popup unchanged.
      */
     private void searchCompanyByName(String unitName) {
-        CorporateSearchHolder.corporateSearch.searchCompany(unitName, new CommonOkhttpReqListener() {
+        CorporateSearchHolder.corporateSearch.searchByName(unitName, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
                 try {

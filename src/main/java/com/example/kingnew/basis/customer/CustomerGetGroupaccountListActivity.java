@@ -1,6 +1,6 @@
 package com.example.kingnew.basis.customer;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -45,11 +45,11 @@ import com.example.kingnew.util.CollectionUtil;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.refresh.FooterView;
 import com.example.kingnew.util.refresh.OnLoadMoreScrollListener;
 import com.example.kingnew.util.timearea.DataTimeSelect;
-import com.example.kingnew.util.timearea.DateFormatter;
+import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -300,11 +300,11 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
         orderAdapter = new OrderAccountAdapter(context);
         orderAdapter.setOnOrderItemClickListener((OrderAccountAdapter.OnOrderItemClickListener) this);
         orderAdapter.setSearchType(searchType);
-        g decoration = new g(orderAdapter);
+        StickyHeaderDecoration decoration = new StickyHeaderDecoration(orderAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(orderAdapter);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
 
         ptrFrameLayout.setHeaderView(new RefreshHeaderView(this));
         ptrFrameLayout.addPtrUIHandler(new RefreshHeader(this, ptrFrameLayout));
@@ -321,7 +321,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
             }
         });
 
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);
@@ -497,7 +497,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
     private OrderAccountAdapter.OnClearFlagClickListener orderClearListener = new OrderAccountAdapter.OnClearFlagClickListener() {
         @Override
         public void onClearFlagClick(final CollecDetailBean bean, final int position) {
-            com.umeng.a.c_2.c(context, "080206");
+            com.umeng.analytics.MobclickAgent.onEvent(context, "080206");
             showClearFlagDialog(bean, position);
         }
     };
@@ -612,7 +612,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
                             noDataIv.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
                             orderAdapter.setData(orders);
-                            mRecyclerView.e(0);
+                            mRecyclerView.scrollToPosition(0);
                         } else {
                             orderAdapter.addData(orders);
                         }
@@ -805,7 +805,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
                 if (title.equals(startTimeLabel)) {
                     startDate = dateSelecter.getDate();
                     btnStartDate.setTag(Long.valueOf(startDate));
-                    btnStartDate.setText(DateFormatter.dateFormat.format(Long.valueOf(startDate)));
+                    btnStartDate.setText(DateFormats.dateFormat.format(Long.valueOf(startDate)));
                     if (btnConfirm.getText().toString().equals(nextLabel)) {
                         btnConfirm.setText(okLabel);
                         dateSelecter.setDate(finishDate);
@@ -816,7 +816,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
                 } else if (title.equals(finishTimeLabel)) {
                     finishDate = dateSelecter.getDate();
                     btnFinishDate.setTag(Long.valueOf(finishDate));
-                    btnFinishDate.setText(DateFormatter.dateFormat.format(Long.valueOf(finishDate)));
+                    btnFinishDate.setText(DateFormats.dateFormat.format(Long.valueOf(finishDate)));
                     llTimeSelect.setVisibility(View.GONE);
 
                 }

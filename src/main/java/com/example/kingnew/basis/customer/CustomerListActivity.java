@@ -531,7 +531,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 				loadCustomers(true, false);
 			}
 		});
-		mRecyclerView.a(new OnLoadMoreScrollListener() {
+		mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
 			@Override
 			public void onLoadMore(View loadMoreView) {
 				super.onLoadMore(loadMoreView);

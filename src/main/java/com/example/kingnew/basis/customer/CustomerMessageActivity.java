@@ -25,8 +25,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.basis.goodsitem.GoodsImageActivity;
 import com.example.kingnew.view.CustomerMessageView;
@@ -47,7 +47,7 @@ import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.picture.PictureCache;
@@ -345,14 +345,14 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                 handleEditScattered();          //处理散客编辑操作
                 break;
             case R.id.id_customeraccount:               //客户欠款账户
-                com.umeng.a.c_2.c(context, "080601");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "080601");
                 Intent intent = new Intent(context, CustomerGetGroupaccountListActivity.class);
                 intent.putExtra("customerId",customerId);
                 startActivityForResult(intent, REQUEST_ACCOUNT_LIST);
                 break;
             case R.id.send_msg_btn:
             case R.id.send_msg_ll:               //发送短信
-                com.umeng.a.c_2.c(context, "080602");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "080602");
                 List<CustomerSimpleBean> customerList = new ArrayList<>();
                 String sendMsgTel = telphone.getText().toString();
                 // Single-recipient list. The phone is read from the displayed text, so it is empty
@@ -366,14 +366,14 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.edit_btn:
             case R.id.edit_ll:               //编辑用户信息
-                com.umeng.a.c_2.c(context, "080603");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "080603");
                 Intent editIntent = new Intent(context, CustomerAddActivity.class);
                 editIntent.putExtra("customerId", customerId);
                 startActivityForResult(editIntent, REQUEST_EDIT_CUSTOMER);
                 break;
             case R.id.reminders_btn:
             case R.id.reminders_ll:
-                com.umeng.a.c_2.c(context, "080604");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "080604");
                 // A valid signature is required before the reminder text is shown. Otherwise one
                 // is requested, and the dialog opens only on confirm; cancel does nothing.
                 if(SmsHelper.isSignatureValid(AppState.lastError))
@@ -525,11 +525,11 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                 if (!TextUtils.isEmpty(customerBean.getPortraitImgURL())) {
                     // Loads the portrait through PictureCache.getImageUrl, applying
                     // RoundCornerTransform with roundCornerRadius.
-                    Glide.c(context).a(PictureCache.getImageUrl(customerBean.getPortraitImgURL()))
-                            .d(R.drawable.im_customer_default)
-                            .a(new e_2[]{new f(context),
+                    Glide.with(context).load(PictureCache.getImageUrl(customerBean.getPortraitImgURL()))
+                            .placeholder(R.drawable.im_customer_default)
+                            .transform(new BitmapTransformation[]{new CenterCrop(context),
                                     new RoundCornerTransform(context, roundCornerRadius)})
-                            .a(customerImageIv);
+                            .into(customerImageIv);
                 } else {
                     // 没有头像地址就隐藏
                     customerImageLl.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.ScanPaymentEditDialog;
 import com.example.kingnew.util.timearea.DateFormats;
@@ -60,7 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import me.kingnew.zz.R;
 
@@ -263,7 +263,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
     private void initData()
     {
         dateMillis = System.currentTimeMillis();
-        datatimeselect.setText(DateFormats.DATE_TIME_FORMAT.format(dateMillis));
+        datatimeselect.setText(DateFormats.dateTimeFormat.format(dateMillis));
 
         paramsMap = new HashMap<>();
         themeColor = getResources().getColor(R.color.the_theme_color);
@@ -569,7 +569,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
 
     private void printAndNavigate()
     {
-        c_2.c(context,"080707");
+        MobclickAgent.onEvent(context,"080707");
         // Navigation always follows, whatever happens to printing. In funds mode the commander is
         // built without needing a printer; otherwise a bonded saved device is required.
         if (isFundsMode)
@@ -712,7 +712,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 printCommander.addTextCentered(str); // 结算方式
             }
             printCommander.addStyledText("", true);
-            str = "截止" + DateFormats.DATE_TIME_FORMAT.format(System.currentTimeMillis());
+            str = "截止" + DateFormats.dateTimeFormat.format(System.currentTimeMillis());
             printCommander.addTextCentered(str);
             // A remainder of exactly zero prints no balance line.
             if (remaining > 0)
@@ -884,14 +884,14 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 accountType = 2;
                 if (customerBalance > 0)
                 {
-                    c_2.c(context,"080705");
+                    MobclickAgent.onEvent(context,"080705");
                     accountName.setText("销账金额");
                     accountAmount.setHint("输入本次客户销账金额");
                     preferentialLl.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    c_2.c(context,"080703");
+                    MobclickAgent.onEvent(context,"080703");
                     accountName.setText("预收金额");
                     accountAmount.setHint("请输入预收金额");
                     preferentialLl.setVisibility(View.GONE);
@@ -905,7 +905,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
 
-                c_2.c(context,"080704");
+                MobclickAgent.onEvent(context,"080704");
                 accountType = 8;
                 accountName.setText("退款金额");
                 accountAmount.setHint("请输入退款金额");
@@ -915,7 +915,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
             break;
             case 3://初始欠款
             {
-                c_2.c(context,"080701");
+                MobclickAgent.onEvent(context,"080701");
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
                 accountType = 3;
@@ -928,7 +928,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
             break;
             case 4://初始余额
             {
-                c_2.c(context,"080702");
+                MobclickAgent.onEvent(context,"080702");
                 accountLayout.setVisibility(View.VISIBLE);
                 preferentialLl.setVisibility(View.GONE);
                 accountType = 7;
@@ -1016,7 +1016,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                                             if (isLinkReceipt)
                                             {
                                                 Intent intent = new Intent(context, SelectReceiptActivity.class);
-                                                DaggerApplication.activityStack.add(CustomerReturnaccountAddActivity.this);
+                                                DaggerApplication.activities.add(CustomerReturnaccountAddActivity.this);
                                                 intent.putExtra("paramsMap", (Serializable) paramsMap);
                                                 intent.putExtra("smsPackage", smsPackage);
                                                 intent.putExtra("commander", printCommander);
@@ -1211,7 +1211,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
     // 发送短信核心逻辑
     private void sendSms()
     {
-        c_2.c(context,"080706");
+        MobclickAgent.onEvent(context,"080706");
         String sms = "";
         int type = 1;
 
@@ -1236,7 +1236,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                             + buildRemainingText(true) + getString(R.string.sms_reminders_content8);
                 }
                 //对备注的处理
-                if (!NumberFormatUtil.isBlank(note.getText().toString()))
+                if (!NumberFormatUtil.isEmpty(note.getText().toString()))
                 {
                     sms += "(备注：" + note.getText().toString() + ")";
                 }

@@ -43,7 +43,7 @@ public class CustomerReturnaccountAddSuccessActivity extends BaseActivity {
         double account = intent.getDoubleExtra("account",0);
         accountId = intent.getStringExtra("accountId");
         StringBuffer numStr = new StringBuffer();
-        numStr.append("¥ ").append(NumberFormatUtil.formatMoney(account)).append(" 元");
+        numStr.append("¥ ").append(NumberFormatUtil.formatAmount(account)).append(" 元");
         accountTv.setText(numStr);
     }
 

@@ -43,8 +43,8 @@ import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.refresh.FooterView;
 import com.example.kingnew.util.refresh.OnLoadMoreScrollListener;
-import com.example.kingnew.util.text.NumberFormatUtil;
-import com.example.kingnew.util.text.PinyinUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
+import com.example.kingnew.util.pinyin.PinyinUtil;
 import com.example.kingnew.util.text.SearchMatcher;
 import com.example.kingnew.view.CustomerListView;
 
@@ -67,7 +67,7 @@ import me.kingnew.zz.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sticky.header.recycler.view.decoration.StickyRecyclerHeadersDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import widget.refresh.RefreshHeader;
 import widget.refresh.RefreshHeaderView;
@@ -324,7 +324,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 // Only status 1 customers are kept, and null entries are skipped. The pinyin spell
                 // set here drives both the sort and the quick index.
                 if (bean == null || bean.getStatus() != 1) continue;
-                bean.setCustomerNameSpell(PinyinUtil.toPinyin(bean.getCustomerName()));
+                bean.setCustomerNameSpell(PinyinUtil.getFullSpell(bean.getCustomerName()));
                 // The hasLs account is kept apart as scatteredCustomer and shown in its own row,
                 // never in the list. In SMS mode it is dropped entirely. hasAm accounts are never
                 // listed.
@@ -341,11 +341,11 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                     // Double.parseDouble throws on a null or non-numeric string, so the account
                     // must be a number here.
                     if (Double.parseDouble(bean.getAccount()) > 0 &&
-                            NumberFormatUtil.isValidScreenName(bean.getScreenName())) {
+                            !NumberFormatUtil.isEmpty(bean.getScreenName())) {
                         allCustomers.add(bean);
                     }
                 } else {
-                    if (NumberFormatUtil.isValidScreenName(bean.getScreenName())) {
+                    if (!NumberFormatUtil.isEmpty(bean.getScreenName())) {
                         allCustomers.add(bean);
                     }
                 }
@@ -356,10 +356,10 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
             // A positive account is debt, shown in the theme colour. Zero or negative is shown as
             // a balance with the sign flipped: account "-35.5" gives 余额 formatted from 35.5.
             if (money > 0) {
-                scatteredAccountTv.setText("欠款：" + NumberFormatUtil.formatMoney("" + money) + " 元");
+                scatteredAccountTv.setText("欠款：" + NumberFormatUtil.formatAmount("" + money) + " 元");
                 scatteredAccountTv.setTextColor(getResources().getColor(R.color.the_theme_color));
             } else {
-                scatteredAccountTv.setText("余额：" + NumberFormatUtil.formatMoney("" + (-money)) + " 元");
+                scatteredAccountTv.setText("余额：" + NumberFormatUtil.formatAmount("" + (-money)) + " 元");
                 scatteredAccountTv.setTextColor(getResources().getColor(R.color.list_text_normal_color));
             }
         }
@@ -641,7 +641,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
             quickIndexBar.setLetters(adapter.getSectionTitles());
             return;
         }
-        StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
+        StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         mRecyclerView.addItemDecoration(decoration);
         quickIndexBar.setLetters(adapter.getSectionTitles());
         quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.QuickIndexBarLetterListener() {

@@ -110,8 +110,8 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         // Removes this screen from the shared activity stack so the stack holds no finished
         // activity.
-        if (DaggerApplication.activityStack.contains(this))
-            DaggerApplication.activityStack.remove(this);
+        if (DaggerApplication.activities.contains(this))
+            DaggerApplication.activities.remove(this);
         super.onDestroy();
     }
 
@@ -219,7 +219,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
                 loadCustomers(true, false);
             }
         });
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);

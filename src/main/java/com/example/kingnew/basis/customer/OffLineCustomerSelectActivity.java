@@ -160,7 +160,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                                 Map<String, Object> requestData = new ArrayMap<>();
                                 // The remote request is scoped by the company, group and store
                                 // held in AppState.
-                                requestData.put("companyId", AppState.companyId);
+                                requestData.put("companyId", AppState.account);
                                 requestData.put("groupId", AppState.groupId);
                                 requestData.put("storeId", AppState.storeId);
                                 String customerData = NetRequest.executeCommonSync("user", "get-store-customers-with-app-new", requestData, true);
@@ -330,16 +330,16 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                 setResult(RESULT_OK,i);
                 finish();
             }else{
-                // The order screen is started before every activity in activityStack is finished.
+                // The order screen is started before every activity in DaggerApplication.activities is finished.
                 // The set is then replaced with an empty one, and this screen closes last.
                 startActivity(i);
-                if (DaggerApplication.activityStack != null && DaggerApplication.activityStack.size() > 0) {
-                    for (Activity activity : DaggerApplication.activityStack) {
+                if (DaggerApplication.activities != null && DaggerApplication.activities.size() > 0) {
+                    for (Activity activity : DaggerApplication.activities) {
                         if (activity != null && !activity.isFinishing()) {
                             activity.finish();
                         }
                     }
-                    DaggerApplication.activityStack = new HashSet<Activity>();
+                    DaggerApplication.activities = new HashSet<Activity>();
                 }
                 finish();
             }

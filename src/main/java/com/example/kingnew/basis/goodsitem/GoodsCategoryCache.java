@@ -1,6 +1,6 @@
 package com.example.kingnew.basis.goodsitem;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.example.kingnew.DaggerApplication;
@@ -134,7 +134,7 @@ public class GoodsCategoryCache {
             JSONObject postData = new JSONObject();
             postData.put("groupId", AppState.groupId);
             //通过服务端接口获取分类集合 get-all-categories-with-app
-            Object response = AppState.apiClient.request("goodscategory", "get-all-categories-with-app", postData);
+            Object response = AppState.apiClient.invoke("goodscategory", "get-all-categories-with-app", postData);
             String serialize = response.toString();
             JSONObject jsonObject = new JSONObject(serialize);
             Gson gson = new Gson();
@@ -160,7 +160,7 @@ public class GoodsCategoryCache {
      * @param thirdCategoryName  三级品类名称
      * @return 找到的三级品类名称，未找到返回空字符串
      */
-    public static String findThirdCategoryName(@af String secondCategoryName, @af String thirdCategoryName) {
+    public static String findThirdCategoryName(@NonNull String secondCategoryName, @NonNull String thirdCategoryName) {
         // Only the asset subcategories are searched, so before they load the result is always "".
         // Matching uses the description, and the name is returned.
         if (!CollectionUtil.isEmpty(assetSubCategories)) {

@@ -163,8 +163,8 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         // Removes this activity from the app-wide stack so the stack does not keep a destroyed
         // activity.
-        if (DaggerApplication.activityStack.contains(this)){
-            DaggerApplication.activityStack.remove(this);
+        if (DaggerApplication.activities.contains(this)){
+            DaggerApplication.activities.remove(this);
         }
         super.onDestroy();
     }
@@ -342,7 +342,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
         });
 
         //上拉加载 分页全部加载
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadMore(View view) {
                 super.onLoadMore(view);

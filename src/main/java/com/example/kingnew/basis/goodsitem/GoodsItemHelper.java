@@ -3,7 +3,7 @@ package com.example.kingnew.basis.goodsitem;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
@@ -43,7 +43,7 @@ public class GoodsItemHelper {
      */
     public static String[] statusNames = new String[]{"删除", "已启用", "已停用", "已启用", "已停用"};
 
-    public static void syncGoodsItems(@af final Context context, String storeId, String groupId, String ownerId, final SyncCallback callback) {
+    public static void syncGoodsItems(@NonNull final Context context, String storeId, String groupId, String ownerId, final SyncCallback callback) {
         Map<String, Object> data = new HashMap<>();
         data.put("groupId", groupId);
         data.put("start", 0);
@@ -182,7 +182,7 @@ public class GoodsItemHelper {
         String lastSyncInfo = spcompany.getString("lastSynInfo", "");
         // The key joins the formatted date and the three ids without separators, so one successful
         // sync per day and owner, store and group suppresses later calls.
-        final String syncInfo = DateFormats.DateFormatter.format(System.currentTimeMillis()) + ownerId + storeId + groupId;
+        final String syncInfo = DateFormats.dateFormat.format(System.currentTimeMillis()) + ownerId + storeId + groupId;
         if (!syncInfo.equals(lastSyncInfo)) {
             try {
                 // Category sync does not affect the marker. Only a completed goods save writes it,
@@ -226,7 +226,7 @@ public class GoodsItemHelper {
                     .append(saleUnit);
             if (!TextUtils.isEmpty(salePackingUnit)) {
                 goodsInfo.append(" ")
-                        .append(NumberFormatUtil.timesSign())
+                        .append(NumberFormatUtil.getSeparator())
                         .append(" ")
                         .append(baseAccessoryUnitRatio)
                         .append(" ")
@@ -238,7 +238,7 @@ public class GoodsItemHelper {
         } else {
             goodsInfo.append(goodsName);
             if (!TextUtils.isEmpty(saleUnit)) {
-                String str = "(" + NumberFormatUtil.formatNumber(packingQuantity) + saleUnit + ")";
+                String str = "(" + NumberFormatUtil.formatQuantity(packingQuantity) + saleUnit + ")";
                 goodsInfo.append(str);
             }
         }
@@ -272,7 +272,7 @@ public class GoodsItemHelper {
         if (!isEitherEmpty(packingQuantity, accessoryUnit)) {
             spec.append(goodsName)
                     .append("(")
-                    .append(NumberFormatUtil.formatNumber(packingQuantity))
+                    .append(NumberFormatUtil.formatQuantity(packingQuantity))
                     .append(" ")
                     .append(accessoryUnit)
                     .append("/")
@@ -305,7 +305,7 @@ public class GoodsItemHelper {
                     .append("/")
                     .append(purUnit)
                     .append(" × ")
-                    .append(NumberFormatUtil.formatNumber(totalNum))
+                    .append(NumberFormatUtil.formatQuantity(totalNum))
                     .append(" ")
                     .append(purUnit);
         } else {
@@ -324,17 +324,17 @@ public class GoodsItemHelper {
         StringBuffer priceBuffer = new StringBuffer();
         if (!isEitherEmpty(packingQuantity, accessoryUnit)) {
             String purUnit = getSaleUnit(travelId, salePackingUnit, accessoryUnit, baseAccessoryUnitRatio);
-            String showTotalNum = NumberFormatUtil.formatNumber(totalNum);
+            String showTotalNum = NumberFormatUtil.formatQuantity(totalNum);
             String showPrice = price;
             try {
                 // Mode 1 converts to the accessory unit. Price 50, packing 10 and quantity 2
                 // become 5 per unit and 20 units.
                 if (travelId == 1) {
-                    showPrice = NumberFormatUtil.toPriceString(BigDecimalUtil.divide3(price, packingQuantity));
-                    showTotalNum = NumberFormatUtil.toQuantityString(BigDecimalUtil.multiply3(showTotalNum, packingQuantity));
+                    showPrice = NumberFormatUtil.formatPrice(BigDecimalUtil.divide3(price, packingQuantity));
+                    showTotalNum = NumberFormatUtil.formatQuantity(BigDecimalUtil.multiply3(showTotalNum, packingQuantity));
                 } else if (travelId == 2) {
-                    showPrice = NumberFormatUtil.toPriceString(BigDecimalUtil.multiply3(price, rate));
-                    showTotalNum = NumberFormatUtil.toQuantityString(BigDecimalUtil.divide3(showTotalNum, rate));
+                    showPrice = NumberFormatUtil.formatPrice(BigDecimalUtil.multiply3(price, rate));
+                    showTotalNum = NumberFormatUtil.formatQuantity(BigDecimalUtil.divide3(showTotalNum, rate));
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();

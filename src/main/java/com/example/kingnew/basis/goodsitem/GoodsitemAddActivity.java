@@ -38,8 +38,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.db.AreaRepository;
@@ -72,7 +72,7 @@ import com.example.kingnew.util.picture.PictureCache;
 import com.example.kingnew.util.qrcode.ScanActivity;
 import com.example.kingnew.broadcast.SunmiScanReceiver;
 import com.google.gson.Gson;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import sytenor.watcher.SimpleTextWatcher;
 
@@ -317,7 +317,7 @@ import org.json.JSONObject;
     private CommonDialog repetitiveDialog;
 
     /**
-     * Code passed to c_2.c when the stock warning field is clicked. The "stockWarningUmenCode"
+     * Code passed to MobclickAgent.onEvent when the stock warning field is clicked. The "stockWarningUmenCode"
      * intent extra replaces it.
      */
     private String stockWarningUmengCode = "080905";
@@ -430,8 +430,8 @@ import org.json.JSONObject;
             if (showPreview) {
                 // The picture is handed over through PictureCache's static fields rather than
                 // intent extras; only the slot number travels in the intent.
-                PictureCache.cachedBytes = bytes;
-                PictureCache.cachedBitmap = bitmap;
+                PictureCache.pictureBytes = bytes;
+                PictureCache.pictureBitmap = bitmap;
                 intent.putExtra("imageNum", imageNumber);
                 startActivityForResult(intent, REQUEST_IMAGE_EDIT);
                 overridePendingTransition(0, 0);
@@ -509,7 +509,7 @@ import org.json.JSONObject;
                 openPublicGoodsSelect();
                 break;
             case R.id.barcode_iv:
-                c_2.c(context, "080804");
+                MobclickAgent.onEvent(context, "080804");
                 Intent intent = new Intent(this, ScanActivity.class);
                 startActivityForResult(intent, REQUEST_SCAN);
                 break;
@@ -544,7 +544,7 @@ import org.json.JSONObject;
                 ErrorMessages.showToastOnContext(context, "三级单位不可修改为二级单位");
                 break;
             case R.id.stock_warning_et:
-                c_2.c(context, stockWarningUmengCode);
+                MobclickAgent.onEvent(context, stockWarningUmengCode);
                 break;
             // checkAppUpdate, initComponent, showBulkUnitList and showPrimaryUnit2List only open
             // the dropdown of the matching unit spinner.
@@ -593,7 +593,7 @@ import org.json.JSONObject;
                 // Keys "secondid", "firstname" and "secondname" come back from
                 // CategoriesSelectActivity. The shown text is "first-second".
                 categoryId = data.getExtras().getString("secondid");
-                categoryName = NumberFormatUtil.toCategoryName(data.getExtras().getString("firstname"));
+                categoryName = data.getExtras().getString("firstname");
                 // This setText fires licenceWatcher, which sets isPesticide from GoodsItemHelper.
                 // The exact comparison two lines down then overwrites that flag, while the licence
                 // row keeps the watcher's visibility.
@@ -629,7 +629,7 @@ import org.json.JSONObject;
                     packingQuantity.setText("");
                     packingQuantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                     packingQuantity.setHint("数量");
-                    packingQuantity.setFilters(new InputFilter[]{NumberFormatUtil.quantityFilter});
+                    packingQuantity.setFilters(new InputFilter[]{NumberFormatUtil.DECIMAL_FILTER});
                     salesprimaryUnit.setText("元" + " / " + primaryUnitText.getText().toString());
                     stockWarningUnitTv.setVisibility(View.VISIBLE);
                 }
@@ -637,9 +637,9 @@ import org.json.JSONObject;
             case REQUEST_PHOTO:
                 // The picker hands its result over through PictureCache. If either value is null,
                 // nothing was picked and no slot changes.
-                byte[] imageBytes = PictureCache.cachedBytes;
+                byte[] imageBytes = PictureCache.pictureBytes;
 
-                Bitmap imageBitmap = PictureCache.cachedBitmap;
+                Bitmap imageBitmap = PictureCache.pictureBitmap;
 
                 if (imageBytes == null || imageBitmap == null) {
                     return;
@@ -647,19 +647,19 @@ import org.json.JSONObject;
                 if (currentImageViewId == oneImage.getId()) {
                     oneBitmap = imageBitmap;
                     oneImageBytes = imageBytes;
-                    oneImage.setImageBitmap(NumberFormatUtil.resizeBitmap(oneBitmap, context, 0,4));
+                    oneImage.setImageBitmap(com.example.kingnew.util.convert.NumberFormatUtil.resizeBitmap(oneBitmap, context, 0,4));
                     oneImageSelected = true;
                 }
                 if (currentImageViewId == twoImage.getId()) {
                     twoBitmap = imageBitmap;
                     twoImageBytes = imageBytes;
-                    twoImage.setImageBitmap(NumberFormatUtil.resizeBitmap(twoBitmap, context, 0,4));
+                    twoImage.setImageBitmap(com.example.kingnew.util.convert.NumberFormatUtil.resizeBitmap(twoBitmap, context, 0,4));
                     twoImageSelected = true;
                 }
                 if (currentImageViewId == threeImage.getId()) {
                     threeBitmap = imageBitmap;
                     threeImageBytes = imageBytes;
-                    threeImage.setImageBitmap(NumberFormatUtil.resizeBitmap(threeBitmap, context, 0,4));
+                    threeImage.setImageBitmap(com.example.kingnew.util.convert.NumberFormatUtil.resizeBitmap(threeBitmap, context, 0,4));
                     threeImageSelected = true;
                 }
                 updateImageVisibility();
@@ -728,10 +728,10 @@ import org.json.JSONObject;
                         }
 
                         // The public goods units are taken only when both are non-empty and
-                        // isValidUnit returns false for both. In every other case the units fall
-                        // back to "kg" and "袋".
-                        if(!TextUtils.isEmpty(localPublicGoods.getPrimaryunit()) && !NumberFormatUtil.isValidUnit(localPublicGoods.getPrimaryunit())  &&
-                                !TextUtils.isEmpty(localPublicGoods.getSubunit()) && !NumberFormatUtil.isValidUnit(localPublicGoods.getSubunit()) ){
+                        // neither is a bare number. In every other case the units fall back to
+                        // "kg" and "袋".
+                        if(!TextUtils.isEmpty(localPublicGoods.getPrimaryunit()) && !NumberFormatUtil.isNumeric(localPublicGoods.getPrimaryunit())  &&
+                                !TextUtils.isEmpty(localPublicGoods.getSubunit()) && !NumberFormatUtil.isNumeric(localPublicGoods.getSubunit()) ){
                             accessoryUnitText.setText(localPublicGoods.getSubunit());
                             primaryUnitText.setText(localPublicGoods.getPrimaryunit());
                             primaryUnitText2.setText(localPublicGoods.getPrimaryunit());
@@ -802,7 +802,7 @@ import org.json.JSONObject;
     @Override
     protected void onDestroy() {
         ClipboardMonitor.getInstance().removeListener(this);
-        PictureCache.recycle(new Bitmap[0]);
+        PictureCache.clearCache();
         scanReceiver.setScanListener(null);
         // Pairs with registerReceiver in bindListeners.
         unregisterReceiver(scanReceiver);
@@ -848,8 +848,8 @@ import org.json.JSONObject;
         primaryUnitText.addTextChangedListener(primaryUnitWatcher);
         primaryUnitText2.addTextChangedListener(primaryUnitWatcher);
         bulkUnitEt.addTextChangedListener(bulkUnitWatcher);
-        InputFilter[] quantityFilters = {NumberFormatUtil.quantityFilter};
-        InputFilter[] priceFilters = {NumberFormatUtil.priceFilter};
+        InputFilter[] quantityFilters = {NumberFormatUtil.DECIMAL_FILTER};
+        InputFilter[] priceFilters = {NumberFormatUtil.AMOUNT_FILTER};
         packingQuantity.setFilters(quantityFilters);
         bulkSalePriceEt.setFilters(priceFilters);
         salesGuidancePrice.setFilters(quantityFilters);
@@ -1100,7 +1100,7 @@ import org.json.JSONObject;
             // unit.
             if (!TextUtils.isEmpty(goodsItem.getStockWarning()) && NumberFormatUtil.isNumeric(goodsItem.getStockWarning())) {
                 if (GoodsItemHelper.isPackingUnitMissing(goodsItem)) {
-                    warning = NumberFormatUtil.formatStockWarning(goodsItem.getStockWarning());
+                    warning = NumberFormatUtil.formatQuantity(goodsItem.getStockWarning());
                     stockWarningUnitTv.setText("");
                 } else {
                     warning = NumberFormatUtil.formatQuantity(goodsItem.getStockWarning());
@@ -1235,9 +1235,9 @@ import org.json.JSONObject;
      */
     private void saveGoods(final boolean finish) {
         if (finish) {
-            c_2.c(context, "080802");
+            MobclickAgent.onEvent(context, "080802");
         } else {
-            c_2.c(context, "080803");
+            MobclickAgent.onEvent(context, "080803");
         }
         if (TextUtils.isEmpty(goodsname.getText())) {
             ErrorMessages.showToastOnContext(this, "请输入商品名称");
@@ -1379,10 +1379,10 @@ import org.json.JSONObject;
         String result = "0";
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("imageBytes", NumberFormatUtil.encodeBase64(imageBytes).toString());
+            jsonObject.put("imageBytes", com.example.kingnew.util.codec.NumberFormatUtil.encode(imageBytes).toString());
             jsonObject.put("fileName", "");
             jsonObject.put("mimeType", "");
-            Object response = AppState.apiClient.request("goodsitem", "upload-image", jsonObject);
+            Object response = AppState.apiClient.invoke("goodsitem", "upload-image", jsonObject);
             result = response.toString();
         } catch (Exception e) {
             errorMessage = ErrorMessages.getErrorMessageOrDefault(e.getMessage(), this, "上传图片失败");
@@ -1633,10 +1633,10 @@ import org.json.JSONObject;
         if (bundle.getInt("result_type") == 1) {
             String qrString = bundle.getString("result_string");
             int format = bundle.getInt("result_format");
-            // && binds tighter than ||. Format 1 with non-blank text, or any format 2, is treated
-            // as a QR code. Format 1 with blank text falls through to the barcode branch below,
+            // && binds tighter than ||. Format 1 with non-numeric text, or any format 2, is treated
+            // as a QR code. Format 1 with a numeric code falls through to the barcode branch below,
             // and format 3 only shows a toast.
-            if (format == 1 && !NumberFormatUtil.isBlankText(qrString) || format == 2) {
+            if (format == 1 && !NumberFormatUtil.isNumeric(qrString) || format == 2) {
                 setQrCode(qrString);
             } else if (format == 3) {
                 showToast("无法识别");
@@ -1791,7 +1791,7 @@ import org.json.JSONObject;
                             newCategory.put("code", thirdCategoryName);
                             newCategory.put("description", localPublicGoods.getSubcategory());
                             newCategory.put("serviceContext", "{}");
-                            Object addResult = AppState.apiClient.request("goodscategory", "add-category", newCategory);
+                            Object addResult = AppState.apiClient.invoke("goodscategory", "add-category", newCategory);
                             ThridCategories newThirdCategory = new Gson().fromJson(addResult.toString(), ThridCategories.class);
                             if (newThirdCategory != null) {
                                 categoryId = newThirdCategory.getCategoryId();
@@ -1847,7 +1847,7 @@ import org.json.JSONObject;
     }
 
     private void openPublicGoodsSelect() {
-        c_2.c(context, "080801");
+        MobclickAgent.onEvent(context, "080801");
 
         Intent intent = new Intent(context, PublicGoodsSelcetActivity.class);
 
@@ -2020,10 +2020,10 @@ import org.json.JSONObject;
             return;
         }
         int imageSize = PictureCache.getImageSize();
-        String thumbnailUrl = PictureCache.buildThumbnailUrl(imageUrl);
-        j<Bitmap> target = new j<Bitmap>(imageSize, imageSize) {
+        String thumbnailUrl = PictureCache.getImageUrl(imageUrl);
+        SimpleTarget<Bitmap> target = new SimpleTarget<Bitmap>(imageSize, imageSize) {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.f.a.c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 resource.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 byte[] imageBytes = stream.toByteArray();
@@ -2045,12 +2045,12 @@ import org.json.JSONObject;
             }
         };
 
-        l.c(context)
-                .a(thumbnailUrl)
-                .j()
-                .a(true)
-                .f()
-                .b(target);
+        Glide.with(context)
+                .load(thumbnailUrl)
+                .asBitmap()
+                .skipMemoryCache(true)
+                .centerCrop()
+                .into(target);
     }
 
     /**
@@ -2143,7 +2143,7 @@ import org.json.JSONObject;
                 bulkQuantity = new BigDecimal(1);
             }
             if (bulkQuantity.doubleValue() > 0) {
-                String salesPrice = NumberFormatUtil.formatPriceDisplay(bulkPrice.divide(bulkQuantity, 4, BigDecimal.ROUND_HALF_EVEN).toString());
+                String salesPrice = NumberFormatUtil.formatPrice(bulkPrice.divide(bulkQuantity, 4, BigDecimal.ROUND_HALF_EVEN).toString());
                 salesGuidancePrice.setText(salesPrice);
             }
         }
@@ -2194,7 +2194,7 @@ import org.json.JSONObject;
             BigDecimal bulkQuantity = new BigDecimal(bulkQuantityEt.getText().toString());
             if (bulkQuantity.doubleValue() > 0) {
                 bulkPrice = salesPrice.multiply(bulkQuantity);
-                String bulkSalePrice = NumberFormatUtil.formatPriceDisplay(bulkPrice.toString());
+                String bulkSalePrice = NumberFormatUtil.formatPrice(bulkPrice.toString());
                 bulkSalePriceEt.setText(bulkSalePrice);
             }
         }
@@ -2268,7 +2268,7 @@ import org.json.JSONObject;
      */
     @Override
     public void onCodeReceived(String result) {
-        if (NumberFormatUtil.isRegisterNumber(result)) {
+        if (!NumberFormatUtil.isNumeric(result)) {
             setQrCode(result);
         } else {
             inputCode = result;

@@ -52,7 +52,7 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.CommonDialogFullScreen;
 import com.example.kingnew.util.dialog.GoodsListSelectStoreDialog;
 import com.example.kingnew.view.GoodsListView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
     private View.OnClickListener addGoodsListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            c_2.c(context,"080805");
+            MobclickAgent.onEvent(context,"080805");
 
             Intent intent = new Intent(GoodsitemListActivity.this, GoodsitemAddActivity.class);
             intent.putExtra("comeFromList", true);
@@ -354,7 +354,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onClick(View view) {
 
-            c_2.c(context,"081001");
+            MobclickAgent.onEvent(context,"081001");
             CommonDialog dialog = new CommonDialog();
             dialog.setContent(getString(R.string.sync_tip));
             dialog.setCancelBtnText("取消");
@@ -525,7 +525,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
             }
         });
         mRecyclerView.setAdapter(goodsAdapter);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setOnTouchListener(touchHideListener);
     }
 
@@ -640,7 +640,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 protected Integer doInBackground(Integer... integers) {
-                    return AreaRepository.getInstance(context).queryGoodsItems(false,
+                    return AreaRepository.getInstance(context).queryGoods(false,
                             "", "").size();
                 }
 
@@ -777,7 +777,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showGoodsItems(List<GoodsItemBean> items) {
+    public void showGoodsList(List<GoodsItemBean> items) {
 
         // items must not be null, because size() is called before the empty check.
         goodsItems = items;
@@ -817,14 +817,14 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void showError(String message) {
+    public void showErrorMessage(String message) {
         ErrorMessages.showToastOnContext(context, message);
         // An error also switches to the empty state, which recounts the table.
         updateEmptyView(true);
     }
 
     @Override
-    public void checkAppUpdate() {
+    public void onSyncSuccess() {
         reloadGoodsList();
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.ActivityAsyncTask;
@@ -24,10 +24,10 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.format.NumberFormatUtil;
-import com.example.kingnew.util.format.TextViewHelper;
+import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.picture.PictureCache;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
 
@@ -211,10 +211,10 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
                     // A bulk unit adds a second part with the raw bulk quantity (not formatted)
                     // per bulk unit. It also shows the bulk price row titled "整<bulk unit>销售价".
                     if (!TextUtils.isEmpty(goodsItem.getBulkUnit())) {
-                        text.append(" ").append(NumberFormatUtil.getBulkSeparator()).append(" ")
+                        text.append(" ").append(NumberFormatUtil.getSeparator()).append(" ")
                                 .append(goodsItem.getBulkQuantity()).append(" ").append(goodsItem.getPrimaryUnit())
                                 .append("/").append(goodsItem.getBulkUnit());
-                        bulkPriceEt.setText(NumberFormatUtil.formatBulkPrice(goodsItem.getBulkPrice()) + " 元/" + goodsItem.getBulkUnit());
+                        bulkPriceEt.setText(NumberFormatUtil.formatPrice(goodsItem.getBulkPrice()) + " 元/" + goodsItem.getBulkUnit());
                         bulkPriceLl.setVisibility(View.VISIBLE);
                         String title = "整" + goodsItem.getBulkUnit() + "销售价";
                         bulkPriceHintTv.setText(title);
@@ -276,7 +276,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
                 // Zero or negative values leave the field blank.
                 if (warningValue > 0) {
                     if (GoodsItemHelper.isPackingUnitMissing(goodsItem)) {
-                        stockWarningTv.setText(NumberFormatUtil.formatStockWarning(goodsItem.getStockWarning()));
+                        stockWarningTv.setText(NumberFormatUtil.formatQuantity(goodsItem.getStockWarning()));
                     } else {
                         StringBuilder stockWarningBuilder = new StringBuilder();
                         stockWarningBuilder.append(NumberFormatUtil.formatQuantity(goodsItem.getStockWarning()));
@@ -443,7 +443,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
         try {
             request.put("groupId", AppState.groupId);
             request.put("itemId", itemId);
-            AppState.apiClient.request("goodsitem", "delete-item-with-app", request);
+            AppState.apiClient.invoke("goodsitem", "delete-item-with-app", request);
         } catch (Exception e) {
             errorMessage = ErrorMessages.getErrorMessage(e.getMessage(), context);
         }
@@ -505,7 +505,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
             request.put("itemId", itemId);
             // 0 is the disabled status, the counterpart of the "1" checked for enabled.
             request.put("status", 0);
-            AppState.apiClient.request("goodsitem", "update-status", request);
+            AppState.apiClient.invoke("goodsitem", "update-status", request);
         } catch (Exception e) {
             errorMessage = ErrorMessages.getErrorMessage(e.getMessage(), context);
             // The generic default message is replaced with "操作失败" for this action.
@@ -529,7 +529,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
     private View.OnClickListener editClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            c_2.c(context, "081101");
+            MobclickAgent.onEvent(context, "081101");
             Intent intent = new Intent(context, GoodsitemAddActivity.class);
             Bundle bundle = new Bundle();
             // The edit screen receives the whole item plus its id separately.
@@ -593,13 +593,13 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
         if ("0".equals(thumbnailId)) {
             imageView.setImageResource(R.drawable.tianjai);
         } else {
-            String cachePath = PictureCache.toCachePath(url);
+            String cachePath = PictureCache.getImageUrl(url);
             int size = PictureCache.getImageSize();
             //创建目标(为ImageView加载一张Bitmap)
-            j target = new j<Bitmap>(size, size) {
+            SimpleTarget target = new SimpleTarget<Bitmap>(size, size) {
 
                 @Override
-                public void a(Bitmap bitmap, com.bumptech.glide.f.a.c_2<? super Bitmap> transition) { //当图片加载完成后，转化为ByteArray，然后显示到ImageView即可
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) { //当图片加载完成后，转化为ByteArray，然后显示到ImageView即可
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // The loaded bitmap is re-encoded as JPEG at quality 100, and those bytes go
                     // to the image viewer. They are not the original file bytes.
@@ -626,7 +626,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
                     imageView.setImageBitmap(bitmap);
                 }
             };
-            com.bumptech.glide.l.c(context).a(cachePath).j().a(true).f().b(target);
+            com.bumptech.glide.Glide.with(context).load(cachePath).asBitmap().skipMemoryCache(true).centerCrop().into(target);
         }
     }
 
@@ -664,8 +664,8 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
             goodsItemMessage.putExtra("edit", false);
             // Bitmap and bytes go through static PictureCache fields, not the Intent. Both are
             // null when the tapped slot is a placeholder or its load has not finished.
-            PictureCache.cachedBitmap = bitmap;
-            PictureCache.cachedBytes = bytes;
+            PictureCache.pictureBitmap = bitmap;
+            PictureCache.pictureBytes = bytes;
             startActivity(goodsItemMessage);
             // 0, 0 turns off the open transition animation.
             overridePendingTransition(0, 0);

@@ -43,7 +43,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.timearea.DateFormats;
 
 import java.util.ArrayList;
@@ -370,8 +370,8 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
     private void updateViewsByType() {
         // The amount filters are set again on every type change, so both fields always use the
         // same input rule.
-        accountAmount2Tv.setFilters(new InputFilter[]{NumberFormatUtil.amountFilter});
-        discountAmountEt.setFilters(new InputFilter[]{NumberFormatUtil.amountFilter});
+        accountAmount2Tv.setFilters(new InputFilter[]{NumberFormatUtil.AMOUNT_FILTER});
+        discountAmountEt.setFilters(new InputFilter[]{NumberFormatUtil.AMOUNT_FILTER});
         switch (accountType) {
             case TYPE_PAY_PAYABLE:
                 selectArrearsBillsLl.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
             // Real pay is the total minus the discount. For example, a 500 total with a 20
             // discount shows 480.
             if (!NumberFormatUtil.isEmpty(discountAmountEt.getText().toString())) {
-                realpayAmountTv.setText(NumberFormatUtil.formatAmount(totalBalanceAmount - NumberFormatUtil.parseDouble(discountAmountEt.getText().toString())) + " 元");
+                realpayAmountTv.setText(NumberFormatUtil.formatAmount(totalBalanceAmount - NumberFormatUtil.toDouble(discountAmountEt.getText().toString())) + " 元");
             } else {
                 realpayAmountTv.setText(NumberFormatUtil.formatAmount(totalBalanceAmount)+" 元");
             }
@@ -509,14 +509,14 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
     private void saveSupplierAccount() {
         // All three types handled here need an amount above zero in the discount field. An empty
         // field counts as not positive.
-        if ((accountType == TYPE_PREPAY || accountType == TYPE_REFUND_PREPAY || accountType == TYPE_DEFAULT) && NumberFormatUtil.parseDouble(discountAmountEt.getText().toString()) <= 0) {
+        if ((accountType == TYPE_PREPAY || accountType == TYPE_REFUND_PREPAY || accountType == TYPE_DEFAULT) && NumberFormatUtil.toDouble(discountAmountEt.getText().toString()) <= 0) {
             ErrorMessages.showToastOnContext(context, "金额应大于0");
             return;
         }
         if (accountType == TYPE_REFUND_PREPAY) {
             // A refund may not exceed the advance. A typed value that isSameAmount treats as equal
             // to the formatted advance still passes.
-            if (!NumberFormatUtil.isSameAmount(NumberFormatUtil.formatAmount(advanceAmount), discountAmountEt.getText().toString()) && NumberFormatUtil.parseDouble(discountAmountEt.getText().toString()) > advanceAmount) {
+            if (!NumberFormatUtil.isSameAmount(NumberFormatUtil.formatAmount(advanceAmount), discountAmountEt.getText().toString()) && NumberFormatUtil.toDouble(discountAmountEt.getText().toString()) > advanceAmount) {
                 ErrorMessages.showToastOnContext(context, "退款金额应小于等于预付款");
                 return;
             }
@@ -611,13 +611,13 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
      */
     private void saveRepayment() {
         // The write-off field must parse to more than zero. An empty field fails here.
-        if (NumberFormatUtil.parseDouble(accountAmount2Tv.getText().toString()) <= 0) {
+        if (NumberFormatUtil.toDouble(accountAmount2Tv.getText().toString()) <= 0) {
             ErrorMessages.showToastOnContext(context, "金额应大于0");
             return;
         }
         // The write-off may not exceed the selected total. A value that isSameAmount treats as
         // equal to the formatted total still passes.
-        if (!NumberFormatUtil.isSameAmount(NumberFormatUtil.formatAmount(totalBalanceAmount), accountAmount2Tv.getText().toString()) && totalBalanceAmount < NumberFormatUtil.parseDouble(accountAmount2Tv.getText().toString())) {
+        if (!NumberFormatUtil.isSameAmount(NumberFormatUtil.formatAmount(totalBalanceAmount), accountAmount2Tv.getText().toString()) && totalBalanceAmount < NumberFormatUtil.toDouble(accountAmount2Tv.getText().toString())) {
             ErrorMessages.showToastOnContext(context, "销账金额应小于等于选择欠款单金额");
             return;
         }
@@ -625,12 +625,12 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
             double targetAmount = 0;
             // After the check above this value is always positive, so this branch is the one
             // taken.
-            if (NumberFormatUtil.parseDouble(accountAmount2Tv.getText().toString()) > 0) {
-                targetAmount = NumberFormatUtil.parseDouble(accountAmount2Tv.getText().toString());
+            if (NumberFormatUtil.toDouble(accountAmount2Tv.getText().toString()) > 0) {
+                targetAmount = NumberFormatUtil.toDouble(accountAmount2Tv.getText().toString());
             } else {
                 targetAmount = totalBalanceAmount;
             }
-            if (!NumberFormatUtil.isSameAmount("" + targetAmount, discountAmountEt.getText().toString()) && NumberFormatUtil.parseDouble(discountAmountEt.getText().toString()) >= targetAmount) {
+            if (!NumberFormatUtil.isSameAmount("" + targetAmount, discountAmountEt.getText().toString()) && NumberFormatUtil.toDouble(discountAmountEt.getText().toString()) >= targetAmount) {
                 ErrorMessages.showToastOnContext(context, "优惠金额应小于销账金额");
                 return;
             }
@@ -647,14 +647,14 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
             params.put("accountIdList", accountIdList);//账单id列表
             // A different, positive typed value is sent as the write-off; otherwise the exact
             // total is sent. For example, bills totalling 500 with 300 typed send 300.
-            if (!NumberFormatUtil.isSameAmount(NumberFormatUtil.formatAmount(totalBalanceAmount), accountAmount2Tv.getText().toString()) && NumberFormatUtil.parseDouble(accountAmount2Tv.getText().toString()) > 0) {
-                params.put("totalAmount", NumberFormatUtil.parseDouble(accountAmount2Tv.getText().toString()));//销账金额
+            if (!NumberFormatUtil.isSameAmount(NumberFormatUtil.formatAmount(totalBalanceAmount), accountAmount2Tv.getText().toString()) && NumberFormatUtil.toDouble(accountAmount2Tv.getText().toString()) > 0) {
+                params.put("totalAmount", NumberFormatUtil.toDouble(accountAmount2Tv.getText().toString()));//销账金额
             } else {
                 params.put("totalAmount", totalBalanceAmount);//销账金额
             }
             // Taken from the displayed text, not recomputed. "480 元" is sent as the formatted
             // "480", so amountWatcher must keep this text current.
-            params.put("receiveAmount", NumberFormatUtil.formatAmountText(realpayAmountTv.getText().toString().replace("元", "").trim()));//实付金额 = 销账金额 - 优惠金额
+            params.put("receiveAmount", NumberFormatUtil.formatAmount(realpayAmountTv.getText().toString().replace("元", "").trim()));//实付金额 = 销账金额 - 优惠金额
             if (!NumberFormatUtil.isEmpty(discountAmountEt.getText().toString())) {
                 params.put("discountAmount", discountAmountEt.getText().toString());//优惠金额
             } else {
@@ -748,9 +748,9 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
                                 // Real pay is the write-off minus the discount. For example, 300 −
                                 // 20 shows 280; a discount above the write-off gives a negative
                                 // figure.
-                                realpayAmountTv.setText(NumberFormatUtil.formatAmount(NumberFormatUtil.parseDouble(accountAmount2Tv.getText().toString()) - NumberFormatUtil.parseDouble(discountAmountEt.getText().toString())) + " 元");
+                                realpayAmountTv.setText(NumberFormatUtil.formatAmount(NumberFormatUtil.toDouble(accountAmount2Tv.getText().toString()) - NumberFormatUtil.toDouble(discountAmountEt.getText().toString())) + " 元");
                             } else {
-                                realpayAmountTv.setText(NumberFormatUtil.formatAmount(NumberFormatUtil.parseDouble(accountAmount2Tv.getText().toString())) + " 元");
+                                realpayAmountTv.setText(NumberFormatUtil.formatAmount(NumberFormatUtil.toDouble(accountAmount2Tv.getText().toString())) + " 元");
                             }
                         } else {
                             saveBtn.setEnabled(false);
@@ -838,15 +838,15 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
             switch (accountType) {
                 case TYPE_PAY_PAYABLE:
                     receiptPrinter.printLine("类型:支付应付款", printBuffer);
-                    receiptPrinter.printLine("销账金额:" + NumberFormatUtil.formatAmountText(printBean.getTotalAmount())+" 元", printBuffer);
-                    receiptPrinter.printLine("优惠金额:" + NumberFormatUtil.formatAmountText(printBean.getDiscountAmount())+" 元", printBuffer);
-                    receiptPrinter.printLine("实付金额:" + NumberFormatUtil.formatAmountText(printBean.getReceiveAmount())+" 元", printBuffer);
+                    receiptPrinter.printLine("销账金额:" + NumberFormatUtil.formatAmount(printBean.getTotalAmount())+" 元", printBuffer);
+                    receiptPrinter.printLine("优惠金额:" + NumberFormatUtil.formatAmount(printBean.getDiscountAmount())+" 元", printBuffer);
+                    receiptPrinter.printLine("实付金额:" + NumberFormatUtil.formatAmount(printBean.getReceiveAmount())+" 元", printBuffer);
                     break;
                 case TYPE_PREPAY:
-                    receiptPrinter.printLine("预付供应商款:" + NumberFormatUtil.formatAmountText(printBean.getAmount())+" 元", printBuffer);
+                    receiptPrinter.printLine("预付供应商款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+" 元", printBuffer);
                     break;
                 case TYPE_REFUND_PREPAY:
-                    receiptPrinter.printLine("退回预付款:" + NumberFormatUtil.formatAmountText(printBean.getAmount())+" 元", printBuffer);
+                    receiptPrinter.printLine("退回预付款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+" 元", printBuffer);
                     break;
                 case TYPE_DEFAULT:
                     break;

@@ -33,7 +33,7 @@ import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.format.NumberFormatUtil;
-import com.example.kingnew.util.format.TextViewHelper;
+import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.timearea.DateFormats;
 
@@ -498,18 +498,18 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             switch (accountType){
                 // 预付供应商款
                 case 5:
-                    receipt.addLine("预付供应商款:" + NumberFormatUtil.formatAmountText(printBean.getAmount()) + " 元", printContent);
+                    receipt.addLine("预付供应商款:" + NumberFormatUtil.formatAmount(printBean.getAmount()) + " 元", printContent);
                     break;
                 // 退回预付款
                 case 6:
-                    receipt.addLine("退回预付款:" + NumberFormatUtil.formatAmountText(printBean.getAmount())+ " 元", printContent);
+                    receipt.addLine("退回预付款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+ " 元", printContent);
                     break;
                 case 10:
                     // 支付应付款
                     receipt.addLine("类型:" + "支付应付款", printContent);
-                    receipt.addLine("销账金额:" + NumberFormatUtil.formatAmountText(printBean.getTotalAmount()) + " 元", printContent);
-                    receipt.addLine("优惠金额:" + NumberFormatUtil.formatAmountText(printBean.getDiscountAmount()) + " 元", printContent);
-                    receipt.addLine("实付金额:" + NumberFormatUtil.formatAmountText(printBean.getReceiveAmount()) + " 元", printContent);
+                    receipt.addLine("销账金额:" + NumberFormatUtil.formatAmount(printBean.getTotalAmount()) + " 元", printContent);
+                    receipt.addLine("优惠金额:" + NumberFormatUtil.formatAmount(printBean.getDiscountAmount()) + " 元", printContent);
+                    receipt.addLine("实付金额:" + NumberFormatUtil.formatAmount(printBean.getReceiveAmount()) + " 元", printContent);
                     break;
             }
 

@@ -239,7 +239,7 @@ public class SupplierAddActivity extends BaseActivity implements
 					objParama.put("storeId",AppState.storeId);
 					objParama.put("supplierId",supplierId);
 
-					rs = AppState.apiClient.callService("user","get-store-supplier-with-app",objParama);
+					rs = AppState.apiClient.invoke("user","get-store-supplier-with-app",objParama);
 				} catch (Exception e) {
 					errorMessage = ErrorMessages.getErrorMessage(e.getMessage(), SupplierAddActivity.this);
 					if (!TextUtils.isEmpty(errorMessage) && errorMessage.equals("DEFAULT_MES")) {
@@ -760,11 +760,11 @@ public class SupplierAddActivity extends BaseActivity implements
 			if(isEditMode){
 				parama.put("supplierId", supplierId);
 				parama.put("userId", userId);
-				AppState.apiClient.callService("user", "update-supplier-with-app-v450",parama);
+				AppState.apiClient.invoke("user", "update-supplier-with-app-v450",parama);
 			}
 			else{
 				parama.put("serviceContext","{}");
-				Object result = AppState.apiClient.callService("user", "add-supplier-with-app-v450", parama);
+				Object result = AppState.apiClient.invoke("user", "add-supplier-with-app-v450", parama);
 				// Only the goods-order flow reads the new id back, for the result returned in
 				// onPostExecute.
 				if(fromGoodsOrder){

@@ -243,7 +243,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
             }
         });
         // 加载下一页
-        listRv.a(new OnLoadMoreScrollListener() {
+        listRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);

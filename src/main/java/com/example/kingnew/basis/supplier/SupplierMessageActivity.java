@@ -25,7 +25,7 @@ import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.dialog.CommonDialog;
 

@@ -108,8 +108,8 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
     protected void onDestroy() {
         // Removes this activity from the shared stack before teardown, so the stack never holds a
         // destroyed activity.
-        if (DaggerApplication.activityStack.contains(this)) {
-            DaggerApplication.activityStack.remove(this);
+        if (DaggerApplication.activities.contains(this)) {
+            DaggerApplication.activities.remove(this);
         }
         super.onDestroy();
     }
@@ -215,7 +215,7 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
             }
         });
 
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);

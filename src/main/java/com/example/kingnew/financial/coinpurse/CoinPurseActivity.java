@@ -1,6 +1,6 @@
 package com.example.kingnew.financial.coinpurse;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -110,7 +110,7 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
     /**
      * Sticky decoration for the grouped list. It is attached only while the left tab is selected.
      */
-    g stickyDecoration;
+    StickyHeaderDecoration stickyDecoration;
     private CoinPurseAdapter adapter;
     /**
      * Last wallet response. The withdrawal screen reads its fee, minimum fee and total, so a
@@ -191,7 +191,7 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        stickyDecoration = new g(adapter);
+        stickyDecoration = new StickyHeaderDecoration(adapter);
         // The adapter gets an empty list before being attached, so it already holds data when the
         // first response arrives.
         adapter.appendData(new ArrayList());
@@ -360,8 +360,8 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
                 ArrayList<StocktakeGroup> groupArr = new ArrayList<>();
                 for (CoinPurseDetailBean detail : recordList) {
                     Map<String, Object> rec = new HashMap<>();
-                    String date = DateFormats.toDayString(detail.getDate());
-                    rec.put("orderDate", DateFormats.toOrderDate(detail.getDate()));
+                    String date = DateFormats.formatDate(detail.getDate());
+                    rec.put("orderDate", DateFormats.formatDate(detail.getDate()));
                     rec.put("date", date);
                     rec.put("coinPurseDate", detail.getDate());
                     rec.put("radioNum", detail.getRadioNum());//当前切换了那个单选

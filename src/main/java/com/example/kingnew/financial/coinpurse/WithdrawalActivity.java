@@ -111,7 +111,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         prepareAmount.setText(walletTotal + " 元");
         // The fraction becomes a percent string, e.g. 0.01 gives "1.0%".
         feeRateText = feeRate * 100 + "%";
-        poundageRateTv.setText("提现手续费率 " + feeRateText + "，小于 " + NumberFormatUtil.formatDecimal(minFee) + " 元的按照 " + NumberFormatUtil.formatDecimal(minFee) + " 元收取");
+        poundageRateTv.setText("提现手续费率 " + feeRateText + "，小于 " + NumberFormatUtil.formatQuantity(minFee) + " 元的按照 " + NumberFormatUtil.formatQuantity(minFee) + " 元收取");
 
         allLl.setVisibility(View.VISIBLE);
 
@@ -123,7 +123,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
         withdrawalBtn.setOnClickListener(this);
         withdrawalAmount.addTextChangedListener(amountWatcher);
         //过滤器
-        withdrawalAmount.setFilters(new InputFilter[]{NumberFormatUtil.AMOUNT_INPUT_FILTER});
+        withdrawalAmount.setFilters(new InputFilter[]{NumberFormatUtil.AMOUNT_FILTER});
     }
 
     @SuppressLint("SetTextI18n")
@@ -150,11 +150,11 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     private void submitWithdrawal() {
         // Both checks parse the raw text. The upper bound is the walletTotal passed in, and the
         // fee is not added to it.
-        if (NumberFormatUtil.parseDouble(withdrawalAmount.getText().toString()) <= 0) {
+        if (NumberFormatUtil.toDouble(withdrawalAmount.getText().toString()) <= 0) {
             ErrorMessages.showToastOnContext(context, "提现金额必须大于零");
             return;
         }
-        if (NumberFormatUtil.parseDouble(withdrawalAmount.getText().toString()) > walletTotal) {
+        if (NumberFormatUtil.toDouble(withdrawalAmount.getText().toString()) > walletTotal) {
             ErrorMessages.showToastOnContext(context, "输入金额不得大于可提现金额");
             return;
         }
@@ -267,14 +267,14 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
             // Runs on every edit. Empty text disables the button and resets both labels to 0.00.
             if (!NumberFormatUtil.isEmpty(withdrawalAmount.getText().toString())) {
                 withdrawalBtn.setEnabled(true);
-                double eqAmount = NumberFormatUtil.parseDouble(withdrawalAmount.getText().toString());
+                double eqAmount = NumberFormatUtil.toDouble(withdrawalAmount.getText().toString());
 
                 // The fee is rounded to two decimals first, then raised to minFee. E.g. rate 0.01
                 // on 50 gives 0.50, raised to minFee 1, so the fee is 1.00 and the net is 49.00.
-                double poundageAmount = NumberFormatUtil.parseDouble(NumberFormatUtil.formatTwoDecimals(feeRate * eqAmount));
+                double poundageAmount = NumberFormatUtil.toDouble(NumberFormatUtil.formatAmount(feeRate * eqAmount));
                 poundageAmount = minFee > poundageAmount ? minFee : poundageAmount;
-                poundageTv.setText(NumberFormatUtil.formatTwoDecimals(poundageAmount) + " 元");
-                actualAccountTv.setText(NumberFormatUtil.formatTwoDecimals(eqAmount - poundageAmount) + " 元");
+                poundageTv.setText(NumberFormatUtil.formatAmount(poundageAmount) + " 元");
+                actualAccountTv.setText(NumberFormatUtil.formatAmount(eqAmount - poundageAmount) + " 元");
             } else {
                 withdrawalBtn.setEnabled(false);
                 actualAccountTv.setText("0.00 元");

@@ -1,6 +1,6 @@
 package com.example.kingnew.goodsin.order;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -52,7 +52,7 @@ import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -402,12 +402,12 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
         //设置增加或删除条目的动画
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         //条目装饰
-        g stickyDecoration = new g(adapter);
+        StickyHeaderDecoration stickyDecoration = new StickyHeaderDecoration(adapter);
         // Starts with an empty section list so the adapter has data before the first reply.
         adapter.setData(new ArrayList<StocktakeGroup>());
         //设置适配器
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(stickyDecoration);
+        mRecyclerView.addItemDecoration(stickyDecoration);
         adapter.setOnItemClickListener(itemClickListener);
         //上下拉
         ptrFrameLayout.setHeaderView(new RefreshHeaderView(this));
@@ -426,7 +426,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
             }
         });
         //上拉监听
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
@@ -451,8 +451,8 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     private void initDefaultDates() {
         // The default range comes from DateFormats and counts as an active filter, so the filter
         // label is shown as selected.
-        startTime = DateFormats.recentStartTime();
-        endTime = DateFormats.recentEndTime();
+        startTime = DateFormats.getDefaultStartTime();
+        endTime = DateFormats.getDefaultEndTime();
         filterStartTime = startTime;
         filterEndTime = endTime;
         selectTextTv.setTextSelectStatus(true);
@@ -521,7 +521,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
             // The position is used directly as an index into goodsInList.
             GoodsinListBean goodsinListBean = goodsInList.get(position);
             //跳转到详情
-            c_2.c(context, "050401");
+            MobclickAgent.onEvent(context, "050401");
             Intent intent = new Intent(context, GoodsInmessageActivity.class);
             intent.putExtra("goodsInOrderId", goodsinListBean.getOrderId());
             startActivityForResult(intent, requestCodeDetail);
@@ -685,7 +685,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         // 86400000 ms is one day, so the end may reach the start of tomorrow but not go past it.
-        if (endTime > (DateUtil.startOfDay(System.currentTimeMillis()) + 86400000L)) {
+        if (endTime > (DateUtil.getDayStart(System.currentTimeMillis()) + 86400000L)) {
             ErrorMessages.showToastOnContext(context, "查询日期不能超过今天");
             return;
         }
@@ -727,14 +727,14 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
         // The toggle is on for any status other than 1.
         showRevokedBtn.setChecked(status != 1);
         if (filterStartTime > 0) {
-            startTimeEt.setText(DateFormats.DateFormatter.format(filterStartTime));
+            startTimeEt.setText(DateFormats.dateFormat.format(filterStartTime));
             startTime = filterStartTime;
         } else {
             startTimeEt.setText("");
             startTime = 0;
         }
         if (filterEndTime > 0) {
-            endTimeEt.setText(DateFormats.DateFormatter.format(filterEndTime));
+            endTimeEt.setText(DateFormats.dateFormat.format(filterEndTime));
             endTime = filterEndTime;
         } else {
             endTimeEt.setText("");

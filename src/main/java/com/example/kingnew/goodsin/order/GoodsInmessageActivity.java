@@ -41,7 +41,7 @@ import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.format.NumberFormatUtil;
-import com.example.kingnew.util.format.TextViewHelper;
+import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
@@ -195,7 +195,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
      * The default reminder is the end of the day 30 days from now. The L suffix keeps the product
      * in long: 30 × 24 × 60 × 60 × 1000 = 2,592,000,000, which is above Integer.MAX_VALUE.
      */
-    private long notifyDate = DateUtil.toDayEnd(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);    //设置30天默认
+    private long notifyDate = DateUtil.getDayEnd(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);    //设置30天默认
 
     private BluetoothPrinter printer = null;//蓝牙打印机
     /**
@@ -457,10 +457,10 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             // A notify date of 0 or less counts as unset and gets the same 30-day default as the
             // field.
             if (notifyDate <= 0) {
-                notifyDate = DateUtil.toDayEnd(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);    //设置30天默认
+                notifyDate = DateUtil.getDayEnd(System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);    //设置30天默认
             }
             boolean isNotify = orderBean.getIsNotify() == 1;
-            refundRemindDateTv.setText(DateFormats.DateFormatter.format(notifyDate));
+            refundRemindDateTv.setText(DateFormats.dateFormat.format(notifyDate));
             // Tag "false" makes the check listener skip setRefundNotify for this programmatic
             // change. The listener still updates colors and the icon if the checked state actually
             // changes.
@@ -821,12 +821,12 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         // grant.
         requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 connectPrinter();
             }
 
             @Override
-            public void onPermissionDenied(List<String> permissions) {
+            public void onDenied(List<String> permissions) {
                 ErrorMessages.showToastOnContext(context, "权限被拒绝");
             }
         });
@@ -953,7 +953,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         if (requestCode == refundDateRequestCode && resultCode == RESULT_OK) {
             // If the extra is missing, the current date is kept.
             notifyDate = data.getLongExtra("timelong", notifyDate);
-            refundRemindDateTv.setText(DateFormats.DateFormatter.format(notifyDate));
+            refundRemindDateTv.setText(DateFormats.dateFormat.format(notifyDate));
             // With the reminder on, a new date re-creates the notification. With it off, only the
             // label changes.
             if (refundRemindTb.isChecked()) {

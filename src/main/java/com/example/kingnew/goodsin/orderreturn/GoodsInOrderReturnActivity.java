@@ -48,7 +48,7 @@ import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -437,7 +437,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
      */
     private void onSaveClick() {
         // 埋点
-        c_2.c(context, "050502");
+        MobclickAgent.onEvent(context, "050502");
         submitOrder();
     }
 
@@ -681,7 +681,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
      */
     private void connectAndPrint() {
         // 打印埋点
-        c_2.c(context, "050501");
+        MobclickAgent.onEvent(context, "050501");
         // Only a bonded saved device is used. A failed connection records the disconnected state.
         if (BluetoothHelper.isSavedDeviceBonded()) {
             // 已配对则连接打印机

@@ -1,6 +1,6 @@
 package com.example.kingnew.goodsin.orderreturn;
 
-import recyclerview.section.header.sticky.decoration.SectionHeaderDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -45,13 +45,13 @@ import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.CollectionUtil;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 import com.example.kingnew.util.refresh.FooterView;
 import com.example.kingnew.util.refresh.OnLoadMoreScrollListener;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -211,10 +211,10 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
         //RecyclerView 的布局方式，第三个参数false表示不颠倒显示，reverseLayout,true表示颠倒表示
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        final SectionHeaderDecoration decoration = new SectionHeaderDecoration(detailAdapter);
+        final StickyHeaderDecoration decoration = new StickyHeaderDecoration(detailAdapter);
         detailAdapter.setData(new ArrayList());
         mRecyclerView.setAdapter(detailAdapter);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         detailAdapter.setOnItemClickListener(onItemClickListener);
         //下拉刷新
         ptrFrameLayout.setHeaderView(new RefreshHeaderView(this));
@@ -234,7 +234,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
                 loadData(true);
             }
         });
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
 
             @Override
             public void onLoadNextPage(View view) {
@@ -275,7 +275,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
             if(emptyPageOffset)
             {
                 pageOffset = 0;
-                queryEndMillis = com.example.kingnew.util.timearea.DateFormats.getQueryEndTime();
+                queryEndMillis = com.example.kingnew.util.timearea.DateFormats.getDefaultEndTime();
             }
             else
             {
@@ -590,7 +590,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
 
     private void openAddBill()
     {
-        c_2.c(context, "050601");
+        MobclickAgent.onEvent(context, "050601");
         Intent intent = new Intent(context,GoodsInOrderReturnActivity.class);
         startActivity(intent);
     }
@@ -648,9 +648,9 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
                     Date date=new Date(goodsin.getBillDate());
                     // The first 10 characters of the formatted date form the day key; characters
                     // 11 to 15 give the time shown on the row.
-                    String day= com.example.kingnew.util.timearea.DateFormats.DateFormatter.format(date).substring(0,10);
+                    String day= com.example.kingnew.util.timearea.DateFormats.dateFormat.format(date).substring(0,10);
                         /*日期*/
-                    map.put("orderDate", com.example.kingnew.util.timearea.DateFormats.DateFormatter.format(date).substring(11,16));//日期
+                    map.put("orderDate", com.example.kingnew.util.timearea.DateFormats.dateFormat.format(date).substring(11,16));//日期
                     map.put("date", day);//日期
                         /*已撤销*/
                     orderStatus=goodsin.getOrderStatus();
@@ -808,7 +808,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
     private void restoreFilterViews(){
         //开始时间刷新
         if(startTime>0){
-            startTimeEt.setText( com.example.kingnew.util.timearea.DateFormats.YmdFormatter.format(startTime));
+            startTimeEt.setText( com.example.kingnew.util.timearea.DateFormats.dateFormat.format(startTime));
             pendingStartTime = startTime;
         }else{
             startTimeEt.setText("");
@@ -817,7 +817,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
 
         //结束时间刷新
         if(endTime>0){
-            endTimeEt.setText(com.example.kingnew.util.timearea.DateFormats.YmdFormatter.format(endTime));
+            endTimeEt.setText(com.example.kingnew.util.timearea.DateFormats.dateFormat.format(endTime));
             pendingEndTime = endTime;
         }else{
             endTimeEt.setText("");

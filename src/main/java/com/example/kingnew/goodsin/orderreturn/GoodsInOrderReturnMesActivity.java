@@ -37,7 +37,7 @@ import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.format.NumberFormatUtil;
-import com.example.kingnew.util.format.TextViewHelper;
+import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DateFormats;
 
@@ -210,14 +210,14 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             goodsArray = root.optJSONArray("goods");
             goodsoutordername.setText(returnBean.getSupplierName());
             BigDecimal totalAmount = new BigDecimal(returnBean.getTotalAmount());
-            this.totalAmount.setText(NumberFormatUtil.formatMoney(totalAmount.toString()) + " 元");
+            this.totalAmount.setText(NumberFormatUtil.formatAmount(totalAmount.toString()) + " 元");
             TextViewHelper.setText(description, returnBean.getDescription());
 
             // billDate is expected as epoch milliseconds in a string. Any parse failure in this
             // method stops binding at that point and shows a single toast, leaving the rest of the
             // screen as laid out.
             Date date = new Date(Long.parseLong(returnBean.getBillDate()));
-            this.billDate.setText(DateFormats.DATE_TIME_FORMAT.format(date));
+            this.billDate.setText(DateFormats.dateTimeFormat.format(date));
 
             // Bill types other than 1 and 2 leave the label empty.
             String billTypeStr = "";
@@ -236,7 +236,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
 
                 // optLong gives 0 when revokeDate is missing.
                 long revokeDate = root.optLong("revokeDate");
-                revokeDateTv.setText(DateFormats.DATE_TIME_FORMAT.format(revokeDate));
+                revokeDateTv.setText(DateFormats.dateTimeFormat.format(revokeDate));
                 revokeIv.setVisibility(View.VISIBLE);
                 orderRevodeLl.setVisibility(View.VISIBLE);
                 revokeUserLl.setVisibility(View.VISIBLE);
@@ -272,8 +272,8 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // be zero or negative when the offset covers the total. Such values hide the
             // payment-method row and are left off the receipt.
             payableAmount = totalAmount.subtract(offsetAmount);
-            offsetTv.setText(NumberFormatUtil.formatMoney(offsetAmount.toString()) + " 元");
-            amountToPayTv.setText(NumberFormatUtil.formatMoney(payableAmount.toString()) + " 元");
+            offsetTv.setText(NumberFormatUtil.formatAmount(offsetAmount.toString()) + " 元");
+            amountToPayTv.setText(NumberFormatUtil.formatAmount(payableAmount.toString()) + " 元");
             // 开单人
             orderCreatorTv.setText(returnBean.getApplicantName());
 
@@ -351,10 +351,10 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                     }
 
                     // 销售单价
-                    price = NumberFormatUtil.formatMoney(priceStr);
+                    price = NumberFormatUtil.formatAmount(priceStr);
                     count = NumberFormatUtil.formatQuantity(quantityStr);
                     nameDetail.append(price).append(" 元");
-                    nameDetail.append(" × ").append(NumberFormatUtil.formatDecimal(count));
+                    nameDetail.append(" × ").append(NumberFormatUtil.formatQuantity(count));
 
                     quantityDetail.append(price).append(" 元");
                     quantityDetail.append(" × ").append(count);
@@ -362,7 +362,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                     // 商品规格
                     goodsName.append(goodsoutorderMesBean.getGoodsName())
                             .append("(")
-                            .append(NumberFormatUtil.formatDecimal(goodsoutorderMesBean.getPackingQuantity()))
+                            .append(NumberFormatUtil.formatQuantity(goodsoutorderMesBean.getPackingQuantity()))
                             .append(" ").append(goodsoutorderMesBean.getAccessoryUnit())
                             .append("/" + goodsoutorderMesBean.getPrimaryUnit());
                     if (!TextUtils.isEmpty(goodsoutorderMesBean.getBulkUnit())) {
@@ -390,8 +390,8 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                     }
 
                     // 销售单价
-                    price = NumberFormatUtil.formatMoney(priceStr);
-                    count = NumberFormatUtil.formatDecimal(quantityStr);
+                    price = NumberFormatUtil.formatAmount(priceStr);
+                    count = NumberFormatUtil.formatQuantity(quantityStr);
                     nameDetail.append(price).append(" 元/").append(unitName);
                     nameDetail.append(" × ").append(count).append(" ").append(unitName);
 
@@ -402,7 +402,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
 
                 // 小计金额
                 subTotalAmount.append("小计: ").append(
-                        NumberFormatUtil.formatMoney(new BigDecimal(goodsoutorderMesBean.getPrice()).multiply(new BigDecimal(goodsoutorderMesBean.getQuantity())).toString())
+                        NumberFormatUtil.formatAmount(new BigDecimal(goodsoutorderMesBean.getPrice()).multiply(new BigDecimal(goodsoutorderMesBean.getQuantity())).toString())
                 ).append(" 元");
 
                 // These keys must match the from array passed to SimpleAdapter below.
@@ -547,7 +547,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
 
             receiptPrinter.appendBlankLines(1,printBuffer);
             Date date = new Date(printJson.getLong("billDate"));
-            receiptPrinter.appendLine("开单日期:" + DateFormats.DATE_TIME_FORMAT.format(date), printBuffer);
+            receiptPrinter.appendLine("开单日期:" + DateFormats.dateTimeFormat.format(date), printBuffer);
             receiptPrinter.appendLine("开单人:" + AppState.userName, printBuffer);
             receiptPrinter.appendSectionTitle("供应商信息", true,printBuffer);
             receiptPrinter.appendLine("供应商名称:" + printJson.getString("supplierName"),printBuffer);
@@ -556,14 +556,14 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             receiptPrinter.appendDivider(true,printBuffer);
             receiptPrinter.appendGoodsList(printBuffer, printJson.get("printgoods").toString(), false);
             receiptPrinter.appendDivider(true,printBuffer);
-            receiptPrinter.appendEmphasizedLine("退货总金额:" + NumberFormatUtil.formatMoney(printJson.getString("totalAmount")) + " 元",printBuffer);
+            receiptPrinter.appendEmphasizedLine("退货总金额:" + NumberFormatUtil.formatAmount(printJson.getString("totalAmount")) + " 元",printBuffer);
 
             // The settlement block prints only when both keys exist, which means both the offset
             // and the remaining amount were above zero in bindDetail.
             if (printJson.has("offsetAmount") && printJson.has("amountToPay")) {
                 receiptPrinter.appendSectionTitle("结账信息", true,printBuffer);
-                receiptPrinter.appendLine("冲抵应付款:" + NumberFormatUtil.formatMoney(printJson.get("offsetAmount").toString()) + " 元",printBuffer);
-                receiptPrinter.appendLine("待退金额:" + NumberFormatUtil.formatMoney(printJson.get("amountToPay").toString()) + " 元",printBuffer);
+                receiptPrinter.appendLine("冲抵应付款:" + NumberFormatUtil.formatAmount(printJson.get("offsetAmount").toString()) + " 元",printBuffer);
+                receiptPrinter.appendLine("待退金额:" + NumberFormatUtil.formatAmount(printJson.get("amountToPay").toString()) + " 元",printBuffer);
                 // Any billType other than 1 prints as 转为预付, whereas the screen leaves the label
                 // blank for values other than 1 and 2.
                 String billTypeText = printJson.getInt("billType") == 1 ? "现金结算" : "转为预付";
@@ -654,7 +654,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
 
                         // The revoke time and user shown here come from the local clock and the
                         // current user, not from the server.
-                        revokeDateTv.setText(DateFormats.DATE_TIME_FORMAT.format(System.currentTimeMillis()));
+                        revokeDateTv.setText(DateFormats.dateTimeFormat.format(System.currentTimeMillis()));
                         orderRevokerTv.setText(AppState.userName);
                         cancelBtn.setVisibility(View.GONE);
 

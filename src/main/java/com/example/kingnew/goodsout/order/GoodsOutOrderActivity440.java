@@ -93,7 +93,7 @@ import org.json.JSONObject;
 import sytenor.watcher.RecyclerViewHelper;
 import sytenor.watcher.SimpleTextWatcher;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Sales-order screen. It builds an outgoing-goods order from GoodsOutOrderCache, works out the
@@ -277,7 +277,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      * Default collection reminder date. 2592000000 ms is 30 days (30 × 24 × 3600 × 1000). The +1
      * moves one millisecond past the value endOfDay returns for that day.
      */
-    private long collectionRemindDate = DateUtil.endOfDay(System.currentTimeMillis() + 2592000000L) + 1L;
+    private long collectionRemindDate = DateUtil.getDayEnd(System.currentTimeMillis() + 2592000000L) + 1L;
     private boolean useIntegral = false;
     private boolean useDescription = false;
     private SmsHelper.SmsPackage smsPackage;
@@ -363,8 +363,8 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         actualAmount.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                double billAmount = NumberFormatUtil.parseDouble(NumberFormatUtil.cleanAmount(topayAmount.getText().toString()));
-                double paid = NumberFormatUtil.parseDouble(s.toString());
+                double billAmount = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(topayAmount.getText().toString()));
+                double paid = NumberFormatUtil.toDouble(s.toString());
                 if (payType == PAY_TYPE_CASH) {
                     BigDecimal change = new BigDecimal(paid).subtract(new BigDecimal(billAmount));
                     giveChangeAmount.setText(NumberFormatUtil.formatAmount(change.toString()) + " 元");
@@ -382,7 +382,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         topayAmount.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                double billAmount = NumberFormatUtil.parseDouble(NumberFormatUtil.cleanAmount(topayAmount.getText().toString()));
+                double billAmount = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(topayAmount.getText().toString()));
                 // A zero amount due needs no settlement, so the settlement rows are hidden and the
                 // collection reminder is turned off.
                 if (billAmount > 0.0) {
@@ -422,10 +422,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             }
         });
 
-        // Both amount fields accept only what NumberFormatUtil.amountFilter allows. validateOrder
+        // Both amount fields accept only what NumberFormatUtil.AMOUNT_FILTER allows. validateOrder
         // relies on this when it builds BigDecimals from their text.
-        discountAmount.setFilters(new InputFilter[]{NumberFormatUtil.amountFilter});
-        actualAmount.setFilters(new InputFilter[]{NumberFormatUtil.amountFilter});
+        discountAmount.setFilters(new InputFilter[]{NumberFormatUtil.AMOUNT_FILTER});
+        actualAmount.setFilters(new InputFilter[]{NumberFormatUtil.AMOUNT_FILTER});
 
         // The warning row shows only while printing is on and the saved Bluetooth device is not
         // bonded.
@@ -515,9 +515,9 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
 
         // The bill date defaults to now. buildOrderParams later sends it in seconds.
         billDate = System.currentTimeMillis();
-        outorderbilldate.setText(DateFormats.DATE_FORMAT.format(billDate));
+        outorderbilldate.setText(DateFormats.dateFormat.format(billDate));
 
-        collectionRemindDateTv.setText(DateFormats.DateFormatter.format(collectionRemindDate));
+        collectionRemindDateTv.setText(DateFormats.dateFormat.format(collectionRemindDate));
         // The reminder toggle is restored from AppState, which also fires its listener to set the
         // colours.
         collectionRemindTb.setChecked(AppState.analyticsEnabled);
@@ -559,12 +559,12 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         offsetToggleButton.setChecked(false);
 
         customeruser.setText(customer.getCustomerName());
-        double balance = NumberFormatUtil.parseDouble(customer.getAccount());
+        double balance = NumberFormatUtil.toDouble(customer.getAccount());
         // A positive account means the customer owes money (欠款). A zero or negative account is
         // shown as a balance (余额) with the sign flipped, so an account of -50 displays as 50.
         if (balance > 0) {
             accountbalance.setText(TextUtils.concat("欠款 ",
-                    NumberFormatUtil.formatMoney(balance)," 元"));
+                    NumberFormatUtil.formatAmount(balance)," 元"));
             amountbalancelayout.setVisibility(View.GONE);
             accountbalance.setTextColor(themeColor);
         } else {
@@ -577,7 +577,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 amountbalancelayout.setVisibility(View.GONE);
             }
             accountbalance.setText(TextUtils.concat("余额 ",
-                    NumberFormatUtil.formatMoney(-balance), " 元"));
+                    NumberFormatUtil.formatAmount(-balance), " 元"));
         }
         // Amounts are recomputed because the offset depends on this customer's account.
         updatePayableAmount();
@@ -619,7 +619,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 onBackPressed();
                 break;
             case R.id.customeruser_ll:
-                c_2.c(context, "040701");
+                MobclickAgent.onEvent(context, "040701");
                 intent = new Intent(context, CustomerSelectActivity.class);
                 intent.putExtra("flag", 1011);
                 intent.putExtra("isFromOrder", "true");
@@ -636,7 +636,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 break;
             case R.id.add_goods:
             case R.id.goodsitemselect_ll:
-                c_2.c(context, "040702");
+                MobclickAgent.onEvent(context, "040702");
                 GoodsOutOrderItemSelectActivity.newBuilder().setRequestCode(REQUEST_ORDER_CUSTOMER).setFromOrder(true).setCustomer(customer).start(this);
                 break;
             case R.id.add_goods_by_scan:
@@ -652,7 +652,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 submitOrder(false);
                 break;
             case R.id.link_to_receipt_btn:
-                c_2.c(context, "040718");
+                MobclickAgent.onEvent(context, "040718");
                 submitOrder(true);
                 break;
             case R.id.collection_remind_date_tv:
@@ -675,16 +675,16 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 onOffsetToggled();
                 break;
             case R.id.actualAmount:
-                c_2.c(context, "040715");
+                MobclickAgent.onEvent(context, "040715");
                 break;
             case R.id.printtogglebtn:
-                c_2.c(context,"040711");
+                MobclickAgent.onEvent(context,"040711");
                 break;
             case R.id.sendtogglebtn:
-                c_2.c(context,"040709");
+                MobclickAgent.onEvent(context,"040709");
                 break;
             case R.id.integral_et:
-                c_2.c(context,"040716");
+                MobclickAgent.onEvent(context,"040716");
                 break;
         }
     }
@@ -740,11 +740,11 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             case REQUEST_BILL_DATE:
                 // A missing extra keeps the previous date.
                 billDate = data.getLongExtra("timelong", billDate);
-                outorderbilldate.setText(DateFormats.DATE_FORMAT.format(billDate));
+                outorderbilldate.setText(DateFormats.dateFormat.format(billDate));
                 break;
             case REQUEST_COLLECTION_DATE:
                 collectionRemindDate = data.getLongExtra("timelong", collectionRemindDate);
-                collectionRemindDateTv.setText(DateFormats.DateFormatter.format(collectionRemindDate));
+                collectionRemindDateTv.setText(DateFormats.dateFormat.format(collectionRemindDate));
                 break;
             case REQUEST_PRINTER:
                 printerConnectWarningRl.setVisibility(View.GONE);
@@ -762,7 +762,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         updatePayTypeViews();
         updateCreditAndChange();
         doNothing();
-        updateSaveButton(NumberFormatUtil.parseDouble(NumberFormatUtil.cleanAmount(topayAmount.getText().toString())));
+        updateSaveButton(NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(topayAmount.getText().toString())));
     }
 
     /**
@@ -771,34 +771,34 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      */
     @SuppressLint("SetTextI18n")
     private void updatePayableAmount() {
-        double total = NumberFormatUtil.parseDouble(NumberFormatUtil.cleanAmount(totalAmount.getText().toString()));
-        double discount = NumberFormatUtil.parseDouble(discountAmount.getText().toString());
+        double total = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(totalAmount.getText().toString()));
+        double discount = NumberFormatUtil.toDouble(discountAmount.getText().toString());
         double topay = total - discount;
 
         if (topay < 0.0) {
             topay = 0.0;
         }
-        billAmountTv.setText(NumberFormatUtil.formatMoney(topay));
+        billAmountTv.setText(NumberFormatUtil.formatAmount(topay));
 
         // Only a negative account, meaning a balance held for the customer, can be offset.
-        double balance = NumberFormatUtil.parseDouble(customer.getAccount());
+        double balance = NumberFormatUtil.toDouble(customer.getAccount());
         if (balance < 0.0) {
             if (topay != 0.0) {
 
                 // The offset is the smaller of the bill amount and the customer's balance
                 if (-balance > topay) {
-                    offsetAmountBalance.setText(NumberFormatUtil.formatMoney(topay) + " 元");
+                    offsetAmountBalance.setText(NumberFormatUtil.formatAmount(topay) + " 元");
                 } else {
-                    offsetAmountBalance.setText(NumberFormatUtil.formatMoney(-balance) + " 元");
+                    offsetAmountBalance.setText(NumberFormatUtil.formatAmount(-balance) + " 元");
                 }
 
                 // The offset is subtracted only while the offset toggle is both visible and
                 // checked. Otherwise the full amount is due.
                 if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()) {
-                    topayAmount.setText(NumberFormatUtil.formatMoney(BigDecimalUtil.subtract3("" + topay,
-                            NumberFormatUtil.cleanAmount(offsetAmountBalance.getText().toString()))) + " 元");
+                    topayAmount.setText(NumberFormatUtil.formatAmount(BigDecimalUtil.subtract3("" + topay,
+                            NumberFormatUtil.extractNumber(offsetAmountBalance.getText().toString()))) + " 元");
                 } else {
-                    topayAmount.setText(NumberFormatUtil.formatMoney(topay) + " 元");
+                    topayAmount.setText(NumberFormatUtil.formatAmount(topay) + " 元");
                 }
 
             } else {
@@ -807,7 +807,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             }
 
         } else {
-            topayAmount.setText(NumberFormatUtil.formatMoney(topay) + " 元");
+            topayAmount.setText(NumberFormatUtil.formatAmount(topay) + " 元");
         }
     }
 
@@ -859,19 +859,19 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      */
     @SuppressLint("SetTextI18n")
     private void updateCreditAndChange() {
-        String topay = NumberFormatUtil.cleanAmount(topayAmount.getText().toString());
+        String topay = NumberFormatUtil.extractNumber(topayAmount.getText().toString());
         creditAmount.setText("0.00 元");
         giveChangeAmount.setText("0.00 元");
         // For scan payment and cash, the whole amount due counts as paid.
         if (payType == PAY_TYPE_NONE || payType == PAY_TYPE_CASH) {
-            c_2.c(context,"040705");
+            MobclickAgent.onEvent(context,"040705");
             actualAmount.setText(NumberFormatUtil.formatAmount(topay));
         } else if (payType == PAY_TYPE_CREDIT) {
-            c_2.c(context,"040706");
+            MobclickAgent.onEvent(context,"040706");
             actualAmount.setText("0.00");
             creditAmount.setText(NumberFormatUtil.formatAmount(topay) + " 元");
         } else if (payType == PAY_TYPE_PARTIAL_CREDIT) {
-            c_2.c(context,"040707");
+            MobclickAgent.onEvent(context,"040707");
             actualAmount.setText("0.00");
             creditAmount.setText(NumberFormatUtil.formatAmount(topay) + " 元");
         }
@@ -881,7 +881,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      * Runs from onClick after the toggle has flipped, so isChecked is the new state.
      */
     private void onOffsetToggled() {
-        c_2.c(context,"040704");
+        MobclickAgent.onEvent(context,"040704");
 
         boolean on = (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked());
         int color = on ? textColor : hintColor;
@@ -950,7 +950,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      */
     private void updateIntegralAmount() {
         if (useIntegral) {
-            double billAmount = NumberFormatUtil.parseDouble(billAmountTv.getText().toString());
+            double billAmount = NumberFormatUtil.toDouble(billAmountTv.getText().toString());
             long integral = (long) (billAmount * AppState.endId / AppState.startId);
             integralEt.setText("" + integral);
         }
@@ -1004,7 +1004,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             return;
         }
 
-        c_2.c(context, "040713");
+        MobclickAgent.onEvent(context, "040713");
         CommonDialog commonDialog = new CommonDialog();
         commonDialog.setContent((CharSequence) getString(R.string.order_cancel_tip));
         commonDialog.setCancelBtnText("取消");
@@ -1039,7 +1039,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         }
         // The discount may equal the total but may not exceed it.
         if (!TextUtils.isEmpty(discountAmount.getText())) {
-            BigDecimal tempTotalAmount = new BigDecimal(NumberFormatUtil.cleanAmount(totalAmount.getText().toString()));
+            BigDecimal tempTotalAmount = new BigDecimal(NumberFormatUtil.extractNumber(totalAmount.getText().toString()));
             if (tempTotalAmount.subtract(new BigDecimal(discountAmount.getText().toString())).doubleValue() < 0.0) {
                 ErrorMessages.showToastOnContext(context, "优惠金额应小于等于总金额");
                 return true;
@@ -1062,7 +1062,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                     return true;
                 }
                 // Partial credit needs a paid amount above zero.
-                if (payType == PAY_TYPE_PARTIAL_CREDIT && NumberFormatUtil.parseDouble(amountText) == 0.0) {
+                if (payType == PAY_TYPE_PARTIAL_CREDIT && NumberFormatUtil.toDouble(amountText) == 0.0) {
                     ErrorMessages.showToastOnContext(context, "部分赊账时实收应大于零");
                     return true;
                 }
@@ -1077,7 +1077,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             if (payType == PAY_TYPE_CASH) {
                 //现金用户
                 realAmount = new BigDecimal(actualAmount.getText().toString());
-                BigDecimal giveChangeAmount = realAmount.subtract(new BigDecimal(NumberFormatUtil.cleanAmount(topayAmount.getText().toString())));
+                BigDecimal giveChangeAmount = realAmount.subtract(new BigDecimal(NumberFormatUtil.extractNumber(topayAmount.getText().toString())));
                 if (giveChangeAmount.doubleValue() < 0.0) {
                     ErrorMessages.showToastOnContext(context, "现金结算时实收金额应大于待付金额");
                     return true;
@@ -1087,7 +1087,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             if (payType == PAY_TYPE_PARTIAL_CREDIT) {
                 //部分欠款用户
                 realAmount = new BigDecimal(actualAmount.getText().toString());
-                BigDecimal topayAmount1 = new BigDecimal(NumberFormatUtil.cleanAmount(topayAmount.getText().toString()));
+                BigDecimal topayAmount1 = new BigDecimal(NumberFormatUtil.extractNumber(topayAmount.getText().toString()));
                 BigDecimal creditamount = realAmount.subtract(topayAmount1);
                 // For partial credit, the paid amount must be strictly below the amount due.
                 // Otherwise it is not partial.
@@ -1121,10 +1121,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         AreaRepository areaRepository = AreaRepository.getInstance(context);
         for (Object orderItem : GoodsOutOrderCache.selectedObjects) {
             if (orderItem instanceof SelectedGoodsItemBean) {
-                GoodsItemBean goods = areaRepository.getGoodsItem(((SelectedGoodsItemBean) orderItem).getItemId());
+                GoodsItemBean goods = areaRepository.findGoodsItemById(((SelectedGoodsItemBean) orderItem).getItemId());
 
                 goods.setChoiceNum(goods.getChoiceNum() + 10);
-                areaRepository.saveGoodsItem(goods);
+                areaRepository.updateGoodsItem(goods);
             }
         }
 
@@ -1182,7 +1182,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         paramsMap.put("storeId", AppState.storeId);
         paramsMap.put("customerId", customer.getCustomerId());
         paramsMap.put("customerName", customer.getCustomerName());
-        paramsMap.put("totalAmount", NumberFormatUtil.cleanAmount(totalAmount.getText().toString()));
+        paramsMap.put("totalAmount", NumberFormatUtil.extractNumber(totalAmount.getText().toString()));
 
         String topay_str = billAmountTv.getText().toString();
 
@@ -1204,14 +1204,14 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         paramsMap.put("billDate", billDate / 1000);
         String discount_str = discountAmount.getText().toString();
 
-        if (!NumberFormatUtil.isValidNumber(discount_str)) {
+        if (!NumberFormatUtil.isNumeric(discount_str)) {
             discount_str = "0";
         }
 
         BigDecimal discountAmount = new BigDecimal(discount_str);
         paramsMap.put("discountAmount", discountAmount);
 
-        double offsetAmount = NumberFormatUtil.parseDouble(NumberFormatUtil.cleanAmount(offsetAmountBalance.getText().toString()));
+        double offsetAmount = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(offsetAmountBalance.getText().toString()));
         // The offset is sent only while the toggle is visible and checked and the amount is
         // positive. Otherwise 0 is sent.
         if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked() && offsetAmount > 0.0) {
@@ -1222,13 +1222,13 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
 
         paramsMap.put("arrearageAmount", new BigDecimal("0")); //欠款金额
         paramsMap.put("receivableAmount", new BigDecimal("0"));//应收款金额
-        String creditAmount_str = NumberFormatUtil.cleanAmount(creditAmount.getText().toString());
+        String creditAmount_str = NumberFormatUtil.extractNumber(creditAmount.getText().toString());
         BigDecimal creditAmount_Num = new BigDecimal(creditAmount_str);//赊账金额
-        paramsMap.put("creditAmount", NumberFormatUtil.parseDouble(creditAmount_str));
+        paramsMap.put("creditAmount", NumberFormatUtil.toDouble(creditAmount_str));
 
         String actualAmount_str = actualAmount.getText().toString();
-        paramsMap.put("actualAmount", NumberFormatUtil.parseDouble(actualAmount_str));
-        paramsMap.put("giveChangeAmount", NumberFormatUtil.cleanAmount(giveChangeAmount.getText().toString()));
+        paramsMap.put("actualAmount", NumberFormatUtil.toDouble(actualAmount_str));
+        paramsMap.put("giveChangeAmount", NumberFormatUtil.extractNumber(giveChangeAmount.getText().toString()));
         paramsMap.put("orderStatus", 1);
         paramsMap.put("description", description.getText().toString());
 
@@ -1301,7 +1301,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      * not it is sent.
      */
     private void sendOrderSms() {
-        c_2.c(context,"040708");
+        MobclickAgent.onEvent(context,"040708");
 
         List<String> selectIds = new ArrayList<>();
         if (NumberFormatUtil.isPhoneNumber(customer.getScreenName())) {
@@ -1372,7 +1372,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         String head = getString(balance > 0 ?
                 R.string.sms_reminders_content15 : R.string.sms_reminders_content16);
         balance = Math.abs(balance);
-        String sum = NumberFormatUtil.formatMoney(balance);
+        String sum = NumberFormatUtil.formatAmount(balance);
 
         return head + sum;
     }
@@ -1385,13 +1385,13 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
     private double computeBalance() {
         double account = 0.0d;
         if (customer.getAccount() != null) {
-            account = NumberFormatUtil.parseDouble(customer.getAccount());
+            account = NumberFormatUtil.toDouble(customer.getAccount());
         }
 
         double offsetBalance = 0.0;
         if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()) {
-            String offsetBalanceStr = NumberFormatUtil.cleanAmount(offsetAmountBalance.getText().toString());
-            offsetBalance = NumberFormatUtil.parseDouble(offsetBalanceStr);
+            String offsetBalanceStr = NumberFormatUtil.extractNumber(offsetAmountBalance.getText().toString());
+            offsetBalance = NumberFormatUtil.toDouble(offsetBalanceStr);
         }
 
         // Cash leaves no credit, so only the offset changes the account.
@@ -1399,8 +1399,8 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             return account + offsetBalance;
         }
 
-        String creditStr = NumberFormatUtil.cleanAmount(creditAmount.getText().toString());
-        double credit = NumberFormatUtil.parseDouble(creditStr);
+        String creditStr = NumberFormatUtil.extractNumber(creditAmount.getText().toString());
+        double credit = NumberFormatUtil.toDouble(creditStr);
         return account + offsetBalance + credit;
     }
 
@@ -1408,7 +1408,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      * With printing off, the order completes without printing.
      */
     private void printIfEnabled() {
-        c_2.c(context,"040710");
+        MobclickAgent.onEvent(context,"040710");
         boolean enabled = printtogglebtn.isChecked();
         if (!enabled) {
             completeOrder(false);
@@ -1480,7 +1480,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             // billDate is stored in seconds, so it is turned back into milliseconds for
             // formatting.
             Date date = new Date(Long.parseLong(paramsMap.get("billDate").toString()) * 1000);
-            String dateStr = DateFormats.DATE_FORMAT.format(date);
+            String dateStr = DateFormats.dateFormat.format(date);
             printCommander
                     .addTextCentered("开单日期:" + dateStr)
                     .addTextCentered("开单人:" + AppState.userName);
@@ -1513,23 +1513,23 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             printCommander.addTextLeft("合计金额:" + NumberFormatUtil.formatAmount(paramsMap.get("totalAmount").toString()) + " 元")
                     .addStyledText("结账信息", true);
 
-            if (NumberFormatUtil.parseDouble(paramsMap.get("discountAmount").toString()) > 0) {
+            if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0) {
                 printCommander.addTextCentered("优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + " 元");
             }
 
-            if (NumberFormatUtil.parseInt(paramsMap.get("pointAmount").toString()) > 0) {
+            if (NumberFormatUtil.toInt(paramsMap.get("pointAmount").toString()) > 0) {
                 printCommander.addTextCentered("客户积分:" + paramsMap.get("pointAmount").toString() + " 积分");
             }
 
-            if (NumberFormatUtil.parseDouble(paramsMap.get("offsetAmount").toString()) != 0) {
+            if (NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0) {
                 printCommander.addTextCentered("用余额冲抵:" + NumberFormatUtil.formatAmount(paramsMap.get("offsetAmount").toString()) + " 元");
             }
             // Amount due is billAmount minus offset. For example, 80 − 50 prints 30.
-            if (NumberFormatUtil.parseDouble(paramsMap.get("discountAmount").toString()) > 0 || NumberFormatUtil.parseDouble(paramsMap.get("offsetAmount").toString()) != 0)
-                printCommander.addTextCentered("待付金额:" + NumberFormatUtil.formatAmount("" + (NumberFormatUtil.parseDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.parseDouble(paramsMap.get("offsetAmount").toString()))) + " 元");
+            if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0 || NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0)
+                printCommander.addTextCentered("待付金额:" + NumberFormatUtil.formatAmount("" + (NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()))) + " 元");
 
             // Settlement lines are printed only when something is actually due after the offset.
-            if (NumberFormatUtil.parseDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.parseDouble(paramsMap.get("offsetAmount").toString()) > 0) {
+            if (NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) > 0) {
                 if (payType == PAY_TYPE_NONE) {
                     printCommander.addTextCentered(PrintIntentService.CLASS_NAME);
                 } else {
@@ -1574,7 +1574,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             double balance = computeBalance();
 
             Calendar cal = Calendar.getInstance();
-            String cutOffDate = DateFormats.DATE_FORMAT.format(cal.getTimeInMillis());
+            String cutOffDate = DateFormats.dateFormat.format(cal.getTimeInMillis());
 
             printCommander.addStyledText("", true);
             printCommander.addTextCentered("截止" + cutOffDate);
@@ -1645,7 +1645,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 helper.showDialogExperience();
                 return;
             }
-            c_2.c(context,"040717");
+            MobclickAgent.onEvent(context,"040717");
             Map<String, Object> params = new HashMap<>();
             params.put("groupId", AppState.groupId);
             params.put("userId", AppState.userId);
@@ -1672,7 +1672,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                                 case 1:
                                     if (toReceipt) {
                                         Intent intent = new Intent(context, SelectReceiptActivity.class);
-                                        DaggerApplication.activityStack.add(GoodsOutOrderActivity440.this);
+                                        DaggerApplication.activities.add(GoodsOutOrderActivity440.this);
                                         intent.putExtra("paramsMap", (Serializable) paramsMap);
                                         intent.putExtra("smsPackage", smsPackage);
                                         intent.putExtra("commander", printCommander);

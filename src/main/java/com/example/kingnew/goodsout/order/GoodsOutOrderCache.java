@@ -111,7 +111,7 @@ public class GoodsOutOrderCache {
                 if (isPesticide && TextUtils.isEmpty(batchNumber)) {
                     // 未填批号时默认取90天前的日期
                     long time = System.currentTimeMillis() - 90 * 24 * 3600 * 1000L;
-                    gData.put("batchNumber", DateFormats.batchDateFormat.format(time));
+                    gData.put("batchNumber", DateFormats.dateFormat.format(time));
                 }
 
                 newGoods.put(gData);

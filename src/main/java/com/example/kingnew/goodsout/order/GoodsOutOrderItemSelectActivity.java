@@ -47,7 +47,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ClipboardMonitor;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import sytenor.watcher.RecyclerViewHelper;
 
@@ -255,7 +255,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
             }
         };
         fragmentPager.setAdapter(adapter);
-        fragmentPager.a(new ViewPager.OnPageChangeListener() {
+        fragmentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -285,7 +285,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
                         fragmentPager.setCurrentItem(0);
                         break;
                     case R.id.package_rb:
-                        com.umeng.a.c_2.c(context, "120102");
+                        com.umeng.analytics.MobclickAgent.onEvent(context, "120102");
                         fragmentPager.setCurrentItem(1);
                         break;
                 }
@@ -389,7 +389,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
             intent.putExtra("comeFromSelect", true);
             currentFragment.startActivityForResult(intent, REQUEST_GOODSITEM_ADD);
         } else if (currentFragment instanceof PackageSelectFragment) {
-            com.umeng.a.c_2.c(context,"120103");
+            com.umeng.analytics.MobclickAgent.onEvent(context,"120103");
             GoodsPackageAddActivity.start(context, 0, false);
         }
     }
@@ -448,7 +448,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
 
                     hideSoftInput();
                 } else {
-                    com.uuzuche.lib_zxing.activity.a_2.a(false);
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
                     // Closing the bar always resets the flashlight flag and shows the off icon, so
                     // reopening starts with the light off.
                     flashlightOn = false;
@@ -476,8 +476,8 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
                                             }
                                             getSupportFragmentManager()
                                                     .beginTransaction()
-                                                    .a(captureFragment)
-                                                    .i();
+                                                    .remove(captureFragment)
+                                                    .commit();
                                         }
                                     })
                                     .start();
@@ -498,10 +498,10 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
                     toggleCart();
                 }
                 // With no customer, the next step is choosing one, and this activity is kept on
-                // activityStack. With a customer, edit mode returns RESULT_OK with the customer
+                // DaggerApplication.activities. With a customer, edit mode returns RESULT_OK with the customer
                 // and flag 1011, otherwise the order screen opens; both paths finish here.
                 if (customer == null) {
-                    DaggerApplication.activityStack.add(this);
+                    DaggerApplication.activities.add(this);
                     Intent intent = new Intent(context, CustomerSelectActivity.class);
                     intent.putExtra("flag",1011);
                     intent.putExtra("toCreateOrder",true);
@@ -533,7 +533,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
                 // XOR with true flips the flag; the icon follows the new value.
                 flashlightOn ^= true;
                 int resId = flashlightOn ? R.drawable.btn_flashlight_s_on : R.drawable.btn_flashlight_s_off;
-                com.uuzuche.lib_zxing.activity.a_2.a(flashlightOn);
+                com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(flashlightOn);
                 toggleFlashlight.setImageResource(resId);
                 break;
             case R.id.top_space_1:
@@ -551,18 +551,18 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
         // instance to fl_my_container again.
         if (captureFragment == null) {
             captureFragment = new CaptureFragment();
-            captureFragment.a(AppState.retryCount,AppState.timeoutSeconds - 120);
-            com.uuzuche.lib_zxing.activity.a_2.a(captureFragment, R.layout.my_camera_scan_bar);
-            captureFragment.a(scanListener);
+            captureFragment.setRetry(AppState.retryCount,AppState.timeoutSeconds - 120);
+            com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera_scan_bar);
+            captureFragment.setAnalyzeCallback(scanListener);
         }
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.fl_my_container, captureFragment)
-                .i();
+                .replace(R.id.fl_my_container, captureFragment)
+                .commit();
     }
 
-    com.uuzuche.lib_zxing.activity.a_2.a_3 scanListener = new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanListener = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result, int type) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int type) {
             // Type 1 with a non-empty result, or any type 2 result, is treated as a recognised
             // code and also passed to RedPacketManager. Type 1 with an empty result still reaches
             // the fragment, with false. Type 3 goes to package handling.
@@ -575,10 +575,10 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
                 currentFragment.onCodeScanned(result, false);
             }
             // This runs after every result, including types outside 1 to 3.
-            captureFragment.d();
+            captureFragment.restartScan();
         }
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ErrorMessages.showToastOnContext(context, "条码识别失败");
         }
 

@@ -57,9 +57,9 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
             public void afterTextChanged(Editable s) {
                 // An empty or non-numeric entry counts as 0, which confirm then rejects. The
                 // subtotal is quantity times price, e.g. 3 × 12.5 = 37.5.
-                packageQuantity = NumberFormatUtil.isValidNumber(s) ? Integer.parseInt(s.toString()) : 0;
+                packageQuantity = NumberFormatUtil.isInteger(s) ? Integer.parseInt(s.toString()) : 0;
                 totalAmount = packageQuantity * packagePrice;
-                totalAmountTv.setText(TextUtils.concat("小计: ", NumberFormatUtil.formatNumber(GoodsOutPackageEditActivity.this.totalAmount), " 元"));
+                totalAmountTv.setText(TextUtils.concat("小计: ", NumberFormatUtil.formatQuantity(GoodsOutPackageEditActivity.this.totalAmount), " 元"));
             }
         });
         goodsAdapter.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -105,7 +105,7 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
     @Override
     protected void showPackageInfo() {
         super.showPackageInfo();
-        packageQuantityTv.setText(TextUtils.concat("套餐价: ", NumberFormatUtil.formatNumber(packagePrice), " 元/套"));
+        packageQuantityTv.setText(TextUtils.concat("套餐价: ", NumberFormatUtil.formatQuantity(packagePrice), " 元/套"));
         // The count is at least 1, and setText below fires the watcher that computes the subtotal.
         if (packageQuantity < 1) {
             packageQuantity = 1;
@@ -234,7 +234,7 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
                 }
             }
             // Users who ticked the "don't show again" box skip the warning and submit directly.
-            boolean showConfirmDialog = !preferences.getBoolean(
+            boolean showConfirmDialog = !userManager.getBoolean(
                     "GoodsOutQuantityHintDialogCheckBox", false);
             // With debugMode, the warning lets the user carry on and submit. Otherwise the dialog
             // blocks the sale and only offers to go stocking up.
@@ -262,7 +262,7 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
                     @Override
                     public void commonDialogBtnOkListener(int tag, int num) {
                         // Clears the activity stack before opening the goods-selection screen.
-                        DaggerApplication.activityStack.clear();
+                        DaggerApplication.activities.clear();
                         Intent intent2 = new Intent(context, GoodsitemSelectActivity.class);
                         intent2.putExtra("flag", 1021);
                         startActivity(intent2);

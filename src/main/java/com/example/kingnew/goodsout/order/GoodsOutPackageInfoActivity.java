@@ -24,10 +24,10 @@ public class GoodsOutPackageInfoActivity extends GoodsOutPackageBaseActivity {
     @Override
     protected void showPackageInfo() {
         super.showPackageInfo();
-        packageQuantityTv.setText(TextUtils.concat("套餐价: ", NumberFormatUtil.formatNumber(packagePrice), " 元/套"));
+        packageQuantityTv.setText(TextUtils.concat("套餐价: ", NumberFormatUtil.formatQuantity(packagePrice), " 元/套"));
         // Subtotal is price times count, e.g. 12.5 × 2 = 25.
         totalAmountTv.setText(TextUtils.concat("小计: ",
-                NumberFormatUtil.formatNumber(packagePrice * packageQuantity), " 元"));
+                NumberFormatUtil.formatQuantity(packagePrice * packageQuantity), " 元"));
         packageCountTv.setText(TextUtils.concat("数量: ", String.valueOf(packageQuantity), " 套"));
     }
 }

@@ -29,10 +29,10 @@ public class GoodsOutReturnMesPackageInfoActivity extends GoodsOutPackageBaseAct
         super.showPackageInfo();
 
         // 只读模式下，显示为文本形式
-        packageQuantityTv.setText(TextUtils.concat("套餐退货: ", NumberFormatUtil.formatMoney(packagePrice), " 元/套"));
+        packageQuantityTv.setText(TextUtils.concat("套餐退货: ", NumberFormatUtil.formatAmount(packagePrice), " 元/套"));
         // The subtotal is worked out here from price times quantity, with no rounding before
         // formatting. For example, 15.5 per set times 2 sets gives 31.0.
-        totalAmountTv.setText(TextUtils.concat("小计: ", NumberFormatUtil.formatMoney(packagePrice * packageQuantity), " 元"));
+        totalAmountTv.setText(TextUtils.concat("小计: ", NumberFormatUtil.formatAmount(packagePrice * packageQuantity), " 元"));
         packageCountTv.setText(TextUtils.concat("数量: ", String.valueOf(packageQuantity), " 套"));
     }
 }

@@ -55,7 +55,7 @@ public class GoodsOutReturnPackageEditActivity extends GoodsOutPackageBaseActivi
             @Override
             public void afterTextChanged(Editable s) {
                 // Empty or non-decimal text counts as a price of 0.
-                packagePrice = NumberFormatUtil.isDecimal(s) ? Double.parseDouble(s.toString()) : 0;
+                packagePrice = NumberFormatUtil.isNumeric(s) ? Double.parseDouble(s.toString()) : 0;
                 updateTotalAmount();
             }
         });
@@ -76,7 +76,7 @@ public class GoodsOutReturnPackageEditActivity extends GoodsOutPackageBaseActivi
         super.showPackageInfo();
 
         packageOutReturnTv.setText("套餐退货");
-        packageOutReturnPriceEt.setText(NumberFormatUtil.formatMoney(packagePrice));
+        packageOutReturnPriceEt.setText(NumberFormatUtil.formatAmount(packagePrice));
         packageQuantityTv.setText("元/套");
         // The shown quantity is raised to at least 1 before it is written to the field.
         packageQuantity = packageQuantity < 1 ? 1 : packageQuantity;
@@ -89,7 +89,7 @@ public class GoodsOutReturnPackageEditActivity extends GoodsOutPackageBaseActivi
         // The total is recomputed on every quantity or price change. It is also what the caller
         // receives as "totalAmount".
         totalAmount = BigDecimalUtil.multiply2(packageQuantity, packagePrice);
-        totalAmountTv.setText(TextUtils.concat("小计: ", NumberFormatUtil.formatMoney(totalAmount), " 元"));
+        totalAmountTv.setText(TextUtils.concat("小计: ", NumberFormatUtil.formatAmount(totalAmount), " 元"));
     }
 
     @Override

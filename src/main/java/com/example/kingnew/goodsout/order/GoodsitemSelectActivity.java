@@ -355,7 +355,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         this.initIntentData();
         initRecyclerView();
         initComponent();
-        presenter = GoodsoutPresenterFactory.getPresenterGoodsItemSelect();
+        presenter = activityComponent.getPresenterGoodsItemSelect();
         presenter.setView(this);
         initViews();
         checkAppUpdate();
@@ -367,7 +367,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         isResumed = true;
-        DaggerApplication.activityStack.add(this);
+        DaggerApplication.activities.add(this);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         // Undoes the registrations from onResume and initComponent; the scan listener is cleared
         // before the receiver is unregistered.
-        DaggerApplication.activityStack.remove(this);
+        DaggerApplication.activities.remove(this);
         ClipboardMonitor.getInstance().removeListener(this);
         scanReceiver.setScanListener(null);
         unregisterReceiver(scanReceiver);
@@ -403,13 +403,13 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.add_goodsitem_goodsitemselect2:
                 // Only flag 1011 reports click events, here and in the cases below.
-                if (flag == 1011) com.umeng.a.c_2.c(context, "040303");
+                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040303");
                 Intent intent = new Intent(context, GoodsitemAddActivity.class);
                 intent.putExtra("comeFromSelect", true);
                 startActivityForResult(intent, REQUEST_ADD_GOODS);
                 break;
             case R.id.category_select_btn:
-                if (flag == 1011) com.umeng.a.c_2.c(context, "040301");
+                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040301");
                 // Categories arrive asynchronously, or from preferences for flag 1017. Until the
                 // first one is known the dialog does not open, so REQUEST_CATEGORY always finds
                 // selectedFirstCategory set.
@@ -422,14 +422,14 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 overridePendingTransition(0, 0);
                 break;
             case R.id.goositem_list_search:
-                if (flag == 1011) com.umeng.a.c_2.c(context, "040302");
+                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040302");
                 break;
 
             case R.id.addgoodsarrbtn:
                 goToNextPage();
                 break;
             case R.id.customer_select_ll:
-                if (flag == 1011) com.umeng.a.c_2.c(context, "040306");
+                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040306");
                 Intent cusintent = new Intent(context, CustomerSelectActivity.class);
                 cusintent.putExtra("isFromOrder", "true");
                 cusintent.putExtra("flag", flag);
@@ -438,7 +438,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.btn_goods_synchronize_when_no_goods:
-                if (flag == 1011) com.umeng.a.c_2.c(context, "040305");
+                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040305");
                 CommonDialog dialog1 = new CommonDialog();
                 dialog1.setContent((CharSequence) getString(R.string.sync_tip));
                 dialog1.setCancelText("取消");
@@ -491,7 +491,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 // toggleScanBar(false) reset both to off.
                 flashlightOn = !flashlightOn;
                 int drawableId = flashlightOn ? R.drawable.btn_flashlight_s_on : R.drawable.btn_flashlight_s_off;
-                com.uuzuche.lib_zxing.activity.a_2.a(flashlightOn);
+                com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(flashlightOn);
                 toggleFlashlight.setImageResource(drawableId);
                 break;
             case R.id.btn_close_scan:
@@ -510,7 +510,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 goodsItemRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        goodsItemRecyclerView.b(0, goodsItemRecyclerView.getMeasuredHeight());
+                        goodsItemRecyclerView.smoothScrollBy(0, goodsItemRecyclerView.getMeasuredHeight());
                     }
                 });
 
@@ -567,7 +567,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                             scanBar.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    handleScanCode(finalScancode, NumberFormatUtil.isQrCode((CharSequence) finalScancode));
+                                    handleScanCode(finalScancode, !NumberFormatUtil.isNumeric((CharSequence) finalScancode));
                                 }
                             }, 1000);
                         } else {
@@ -818,7 +818,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     JSONObject jo = new JSONObject(goodsJsonArray.get(i).toString());
                     // A missing itemId becomes "0".
                     String itemId = jo.optString("itemId", "0");
-                    GoodsItemBean goodsItemBean = AreaRepository.getInstance(context).getGoodsItem(itemId);
+                    GoodsItemBean goodsItemBean = AreaRepository.getInstance(context).findGoodsItemById(itemId);
 
                     //原来JSON中没有的数据，从缓存中抠出来用
                     String fullJson = JsonUtil.toJson2(goodsItemBean);
@@ -915,7 +915,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
      */
     private void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsItemRecyclerView.setLayoutManager(layoutManager);
         goodsItemAdapter = new GoodsItemAdapter(context);
         View footView = LayoutInflater.from(context).inflate(R.layout.item_goodsitem_select_footer, goodsItemRecyclerView, false);
@@ -1025,7 +1025,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // Flag 1017 reads the first category that onCategoriesLoaded saved, instead of asking the
         // presenter.
         if (flag == 1017) {
-            selectedFirstCategory = JsonUtil.fromJson3(SharedPrefsUtil.getString("firstCategories"), FirstCategories.class);
+            selectedFirstCategory = JsonUtil.fromJson3(userManager.getString("firstCategories"), FirstCategories.class);
         } else {
             presenter.onGetAllCategory();
         }
@@ -1231,7 +1231,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             @SuppressLint("RtlHardcoded")
             @Override
             public void run() {
-                String totalStr = NumberFormatUtil.formatMoney(totalAmount.toString());
+                String totalStr = NumberFormatUtil.formatAmount(totalAmount.toString());
                 int maxWidth = addGoodsListBtn.getMeasuredWidth() - textPadding;
                 float width = textPaint.measureText(totalStr);
 
@@ -1396,7 +1396,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     selectedFirstCategory = firstCategoriesList.get(0);
 
                     if (selectedFirstCategory != null) {
-                        SharedPrefsUtil.putString("firstCategories", JsonUtil.toJson2(selectedFirstCategory));
+                        userManager.putString("firstCategories", JsonUtil.toJson2(selectedFirstCategory));
                     }
                 }
             } catch (Exception e) {
@@ -1509,14 +1509,14 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void showCaptureFragment() {
         if (captureFragment == null) {
             captureFragment = new CaptureFragment();
-            captureFragment.a(AppState.retryCount, (AppState.timeoutSeconds - 120));
+            captureFragment.setRetry(AppState.retryCount, (AppState.timeoutSeconds - 120));
             // 为二维码扫描界面设置定制化界面
-            com.uuzuche.lib_zxing.activity.a_2.a(captureFragment, R.layout.my_camera_scan_bar);
+            com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera_scan_bar);
             // 设置扫描结果回调
-            captureFragment.a(scanCallback);
+            captureFragment.setAnalyzeCallback(scanCallback);
         }
 
-        getSupportFragmentManager().a().b(R.id.fl_my_container, captureFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
     }
 
     private void setScanVisible(boolean visible) {
@@ -1525,12 +1525,12 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             // the bar opens either way.
             requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
                 @Override
-                public void onPermissionGranted() {
+                public void onGranted() {
                     toggleScanBar(true);
                 }
 
                 @Override
-                public void onPermissionDenied(List<String> deniedPermissions) {
+                public void onDenied(List<String> deniedPermissions) {
                     ErrorMessages.showToastOnContext(context, "申请相机权限被拒绝");
                     toggleScanBar(true);
                 }
@@ -1545,12 +1545,12 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         scanBarShown = scanShown;
         if (scanShown) {
             showCaptureFragment();
-            if(flag == 1011) com.umeng.a.c_2.c(context, "040714");
+            if(flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040714");
             scanBar.setVisibility(View.VISIBLE);
             scanBar.animate().translationY(0).scaleY(1).setDuration(200).start();
             searchEditText.hideKeyboard();
         } else {
-            com.uuzuche.lib_zxing.activity.a_2.a(false);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
             flashlightOn = false;
             toggleFlashlight.setImageResource(R.drawable.btn_flashlight_s_off);
             // Posted so the measured height is known. The bar slides up by that height and shrinks
@@ -1567,7 +1567,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                                 @Override
                                 public void run() {
                                     scanBar.setVisibility(View.GONE);
-                                    getSupportFragmentManager().a().a(captureFragment).i();
+                                    getSupportFragmentManager().beginTransaction().remove(captureFragment).commit();
                                 }
                             }).start();
                 }
@@ -1577,9 +1577,9 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    com.uuzuche.lib_zxing.activity.a_2.a_3 scanCallback = new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result, int codeType) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int codeType) {
             // The result goes into the search box without triggering the watcher.
             textWatcherEnabled = false;
             searchEditText.setTextTemporary(result);
@@ -1587,7 +1587,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             // codeType 2, or 1 when the result is not an input code, looks up with barCode true
             // and registers with RedPacketManager. Type 3 only shows a toast, and any other type 1
             // looks up by code.
-            if ((codeType == 1 && !NumberFormatUtil.isInputCode((CharSequence) result)) || codeType == 2) {
+            if ((codeType == 1 && !NumberFormatUtil.isNumeric((CharSequence) result)) || codeType == 2) {
                 handleScanCode(result, true);
                 RedPacketManager.registerQrCode(result);
             } else if (codeType == 3) {
@@ -1595,12 +1595,12 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             } else if (codeType == 1) {
                 handleScanCode(result, false);
             }
-            captureFragment.d();
+            captureFragment.restartScan();
 
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             ErrorMessages.showToastOnContext(context, "条码识别失败");
         }
     };
@@ -1616,7 +1616,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         if (barCode) {
             beans.addAll(GoodsItemHelper.loadGoodsItems(context, result));
         } else {
-            beans.addAll(AreaRepository.getInstance(context).getGoodsItemsByCode(result));
+            beans.addAll(AreaRepository.getInstance(context).queryGoodsItemsByCode(result));
         }
         if (beans.size() == 0) {
             if (flag != 1017) {
@@ -1782,7 +1782,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void openSelectedList() {
         // An empty selection only shows a toast.
         if (selectedItems != null && selectedItems.size() > 0) {
-            if (flag == 1011) com.umeng.a.c_2.c(context, "040304");
+            if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040304");
             Intent listIntent = new Intent(context, GoodsoutaddlistActivity.class);
             listIntent.putExtra("comefromgoodsin", comeFromGoodsIn);
             listIntent.putExtra("finishAfterChoose", finishAfterChoose);
@@ -1834,10 +1834,10 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 double account = Double.parseDouble(customerBean.getAccount());
                 String acText;
                 if (account > 0) {
-                    acText = "欠款：" + NumberFormatUtil.formatMoney(account + "") + " 元";
+                    acText = "欠款：" + NumberFormatUtil.formatAmount(account + "") + " 元";
                     customerAccountTv.setTextColor(getResources().getColor(R.color.the_theme_color));
                 } else {
-                    acText = "余额：" + NumberFormatUtil.formatMoney(-account + "") + " 元";
+                    acText = "余额：" + NumberFormatUtil.formatAmount(-account + "") + " 元";
                     customerAccountTv.setTextColor(getResources().getColor(R.color.textcolor_333));
                 }
                 customerAccountTv.setText(acText);
@@ -1858,7 +1858,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 case 1011:
                 case 1021:
                 case 1017:
-                    handleScanCode(text, NumberFormatUtil.isQrCode((CharSequence) text));
+                    handleScanCode(text, !NumberFormatUtil.isNumeric((CharSequence) text));
                     break;
             }
         }

@@ -388,7 +388,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
                 goodsitemListRecyclerview.post(new Runnable() {
                     @Override
                     public void run() {
-                        goodsitemListRecyclerview.b(0, goodsitemListRecyclerview.getMeasuredHeight());
+                        goodsitemListRecyclerview.smoothScrollBy(0, goodsitemListRecyclerview.getMeasuredHeight());
                     }
                 });
                 break;
@@ -402,7 +402,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
 
             //分类选择框
             case R.id.category_select_btn:
-                com.umeng.a.c_2.c(context, "040301");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "040301");
                 // The picker receives the first category together with the options
                 // GoodsCategoryCache adds. Its result comes back as request 2.
                 FirstCategories data = GoodsCategoryCache.addAllOptions(firstCategories);
@@ -414,7 +414,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
 
             //同步全部商品
             case R.id.btn_goods_synchronize_when_no_goods:
-                com.umeng.a.c_2.c(context, "040305");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "040305");
                 final CommonDialog commonDialog = new CommonDialog();
                 commonDialog.setContent(getString(R.string.sync_tip));
                 commonDialog.setCancelBtnText("取消");
@@ -520,7 +520,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
                 layoutScanBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        searchByCode(scanCode, NumberFormatUtil.isQrCode(scanCode));
+                        searchByCode(scanCode, !NumberFormatUtil.isNumeric(scanCode));
                     }
                 }, 1000);
                 //直接刷新列表，会有最新商品显示

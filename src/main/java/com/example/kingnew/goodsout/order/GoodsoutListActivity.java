@@ -1,6 +1,6 @@
 package com.example.kingnew.goodsout.order;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -60,7 +60,7 @@ import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -294,7 +294,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.start_time_et:
             case R.id.end_time_et:
-                c_2.c(context, "040902");
+                MobclickAgent.onEvent(context, "040902");
                 Intent dateIntent = new Intent(context, DataTimeSelect.class);
                 // Both date fields share one picker. The current value seeds it, and the request
                 // code decides which field gets the result.
@@ -307,7 +307,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case R.id.customer_name_ll:
-                c_2.c(context, "040903");
+                MobclickAgent.onEvent(context, "040903");
                 Intent customerIntent = new Intent(context, CustomerSelectActivity.class);
                 customerIntent.putExtra("isFromOutList", true);
                 startActivityForResult(customerIntent, requestCodeCustomer);
@@ -456,7 +456,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Only switching on is reported; showRevokedStatus itself is read on confirm.
                 if (isChecked) {
-                    c_2.c(context, "040901");
+                    MobclickAgent.onEvent(context, "040901");
                 }
             }
         });
@@ -574,10 +574,10 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         goodsOutAdapter = new GoodsOutListAdapter(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        g headerDecoration = new g(goodsOutAdapter);
+        StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(goodsOutAdapter);
         goodsOutAdapter.setGroupList(new ArrayList<StocktakeGroup>());
         mRecyclerView.setAdapter(goodsOutAdapter);
-        mRecyclerView.a(headerDecoration);
+        mRecyclerView.addItemDecoration(headerDecoration);
         goodsOutAdapter.setOnItemClickListener(itemClickListener);
 
         // RefreshHeaderView 头布局
@@ -597,7 +597,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                 fetchUserViewOwner(true);
             }
         });
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
@@ -641,7 +641,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         endDate /= 1000;
         String fuzzyText = searchBarEt.getText().toString();
         if (!TextUtils.isEmpty(fuzzyText)) {
-            c_2.c(context, "041001");
+            MobclickAgent.onEvent(context, "041001");
         }
         String filterUserId;
         // Without a chosen creator, reportLevel 0 limits the list to the current user; any other
@@ -664,7 +664,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         if (scanFilter) {
             paymentTypeList.add("4");
         }
-        ConverterHolder.goodsOutService.getGoodsOutList(pageOffset, AppState.reportLevel, queryStartTime / 1000,
+        ConverterHolder.intTypeAdapter.getGoodsOutList(pageOffset, AppState.reportLevel, queryStartTime / 1000,
                 queryCustomerId, AppState.groupId,
                 showRevokedStatus, filterUserId, pageSize, endDate, fuzzyText, paymentTypeList,
                 new RequestListenerWithCheck(context) {
@@ -684,14 +684,14 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
 
     //选择下单商品
     private void openOrderItemSelect() {
-        c_2.c(context, "040801");
+        MobclickAgent.onEvent(context, "040801");
         GoodsOutOrderItemSelectActivity.newBuilder()
                 .setType(1)
                 .start(this);
     }
 
     private void toggleSelectPop() {
-        c_2.c(context, "040802");
+        MobclickAgent.onEvent(context, "040802");
         if (selectPopBg.getVisibility() == View.VISIBLE) {
             closeSelectPop();
         } else {
@@ -733,7 +733,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                 }
                 finish();
             } else {
-                c_2.c(context, "041002");
+                MobclickAgent.onEvent(context, "041002");
                 Intent intent1 = new Intent(context, GoodsoutmessageActivity.class);
                 intent1.putExtra("orderId", goodsoutListBean.getOrderId());
                 startActivityForResult(intent1, requestCodeGoodsoutDetail);
@@ -810,7 +810,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                         map.put("show_pic", R.drawable.kongbai);
                     }
                     map.put("Name", bean.getCustomerName());
-                    map.put("totalAmount", NumberFormatUtil.formatMoney(bean.getBillAmount()) + " 元");
+                    map.put("totalAmount", NumberFormatUtil.formatAmount(bean.getBillAmount()) + " 元");
                     map.put("goodsInfo", sb.toString());
                     map.put("discountAmount", bean.getDiscountAmount());
                     map.put("creditAmount", bean.getCreditAmount());
@@ -905,7 +905,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             //查询开始时间大于结束时间
             ErrorMessages.showToastOnContext(context, "开始日期不能大于结束日期");
             return;
-        } else if (endTime > DateUtil.getStartOfDay(System.currentTimeMillis()) + 86400000L) {
+        } else if (endTime > DateUtil.getDayStart(System.currentTimeMillis()) + 86400000L) {
             ErrorMessages.showToastOnContext(context, "查询日期不能超过今天");
             return;
         }
@@ -959,14 +959,14 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         showRevokedBtn.setChecked(showRevokedStatus != 1);
         // Times of 0 show as empty fields.
         if (queryStartTime > 0) {
-            startTimeEt.setText(DateFormats.DateFormatter.format(queryStartTime));
+            startTimeEt.setText(DateFormats.dateFormat.format(queryStartTime));
             startTime = queryStartTime;
         } else {
             startTimeEt.setText("");
             startTime = 0;
         }
         if (queryEndTime > 0) {
-            endTimeEt.setText(DateFormats.DateFormatter.format(queryEndTime));
+            endTimeEt.setText(DateFormats.dateFormat.format(queryEndTime));
             endTime = queryEndTime;
         } else {
             endTimeEt.setText("");
@@ -986,7 +986,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
      */
     private void updateAccountAmount() {
         if (AppState.vibrateEnabled) {
-            accountNumTv.setText(NumberFormatUtil.formatMoney(totalAmount) + " 元");
+            accountNumTv.setText(NumberFormatUtil.formatAmount(totalAmount) + " 元");
             eyeIv.setImageResource(R.drawable.icon_eye_open3);
         } else {
             accountNumTv.setText("******元");

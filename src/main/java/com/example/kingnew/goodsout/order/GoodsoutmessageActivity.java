@@ -53,7 +53,7 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +84,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
      * The default reminder date is the start of the day 30 days from now (2592000000 ms = 30 × 24
      * × 3600 × 1000). The same default is applied in showOrderDetail when the server has no date.
      */
-    private long notifyDate = DateUtil.toDayStart(System.currentTimeMillis() + 2592000000L);
+    private long notifyDate = DateUtil.getDayStart(System.currentTimeMillis() + 2592000000L);
     private PrintIntentService.PrintCommander printBuilder;
     private int payWay;
 
@@ -225,7 +225,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.print_ll:
-                c_2.c(context, "041101");
+                MobclickAgent.onEvent(context, "041101");
                 checkPrintPermission();
                 break;
             case R.id.send_msg_ll:
@@ -235,7 +235,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                 handleRevokeClick();
                 break;
             case R.id.copy_order_tv:
-                c_2.c(context, "041103");
+                MobclickAgent.onEvent(context, "041103");
                 copyOrder();
                 break;
         }
@@ -259,7 +259,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                 // the new date is sent at once by creating the notification again.
                 long selectedDate = data.getLongExtra("timelong", notifyDate);
                 notifyDate = selectedDate;
-                collectionRemindDateTv.setText(DateFormats.DateFormatter.format(notifyDate));
+                collectionRemindDateTv.setText(DateFormats.dateFormat.format(notifyDate));
                 if (collectionRemindTb.isChecked()) {
                     setCollectionRemind(true);
                 }
@@ -316,7 +316,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             // orderId comes from the "orderId" extra as a string. A missing extra or a non-numeric
             // value throws here and is handled by the catch below, which hides the revoke button.
             orderId = intent.getExtras().getString("orderId");
-            ConverterHolder.goodsOutApi.getOrderDetail(Long.parseLong(orderId), new RequestListenerWithCheck(context) {
+            ConverterHolder.intTypeAdapter.getOrderDetail(Long.parseLong(orderId), new RequestListenerWithCheck(context) {
                 @Override
                 public void onCheckedSuccess(String response) {
                     try {
@@ -350,26 +350,26 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         }
         customeruserTv.setText(goodsOutMes.getCustomerName());
         //商品订单金额
-        totalAmountTv.setText(NumberFormatUtil.formatMoneyText(goodsOutMes.getTotalAmount())+" 元");
+        totalAmountTv.setText(NumberFormatUtil.formatAmount(goodsOutMes.getTotalAmount())+" 元");
         //优惠金额
-        discountAmountTv.setText( NumberFormatUtil.formatMoney(goodsOutMes.getDiscountAmount())+" 元");
+        discountAmountTv.setText( NumberFormatUtil.formatAmount(goodsOutMes.getDiscountAmount())+" 元");
         //账单金额
-        billAmountTv.setText(NumberFormatUtil.formatMoney(goodsOutMes.getBillAmount())+" 元");
+        billAmountTv.setText(NumberFormatUtil.formatAmount(goodsOutMes.getBillAmount())+" 元");
         //预存款金额
         if (goodsOutMes.getDepositAmount() > 0) {
             prepayNumLl.setVisibility(View.VISIBLE);
-            prepayNumTv.setText(NumberFormatUtil.formatMoney(goodsOutMes.getDepositAmount())+" 元");
+            prepayNumTv.setText(NumberFormatUtil.formatAmount(goodsOutMes.getDepositAmount())+" 元");
         }
         //用余额冲抵 银额
         if (goodsOutMes.getOffsetAmount() == 0) {
             amountBalanceLl.setVisibility(View.GONE);
         } else {
             amountBalanceLl.setVisibility(View.VISIBLE);
-            offsetAmountBalanceTv.setText(NumberFormatUtil.formatMoney(goodsOutMes.getOffsetAmount())+" 元");
+            offsetAmountBalanceTv.setText(NumberFormatUtil.formatAmount(goodsOutMes.getOffsetAmount())+" 元");
         }
         //待付金额
         double topayAmount = goodsOutMes.getBillAmount() - goodsOutMes.getOffsetAmount() - goodsOutMes.getDepositAmount();
-        topayAmountTv.setText(NumberFormatUtil.formatMoney(topayAmount)+" 元");
+        topayAmountTv.setText(NumberFormatUtil.formatAmount(topayAmount)+" 元");
         if (topayAmount > 0) {
             // Bill types by their labels: 1 is cash, 2 is partial credit, 3 is full credit, 4 is
             // scan-to-pay. Any other value leaves every amount row visible and the label
@@ -420,21 +420,21 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             collectionRemindLl.setVisibility(View.GONE);
         }
         //实收现金
-        actualAmountTv.setText(NumberFormatUtil.formatMoneyText(goodsOutMes.getActualAmount())+" 元");
+        actualAmountTv.setText(NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元");
         //找零
         if (Double.parseDouble(goodsOutMes.getGiveChangeAmount()) > 0) {
-            giveChangeAmountTv.setText(NumberFormatUtil.formatMoneyText(goodsOutMes.getGiveChangeAmount())+" 元");
+            giveChangeAmountTv.setText(NumberFormatUtil.formatAmount(goodsOutMes.getGiveChangeAmount())+" 元");
         } else {
             giveChangeAmountTv.setText("0.00"+" 元");
         }
         //赊账
-        creditAmountTv.setText( NumberFormatUtil.formatMoneyText(goodsOutMes.getCreditAmount())+" 元");
+        creditAmountTv.setText( NumberFormatUtil.formatAmount(goodsOutMes.getCreditAmount())+" 元");
         //开单时间
         outorderbilldateTv.setText(DateFormats.formatDateTime(goodsOutMes.getBillDate()));
         //操作人
         outorderpeopleTv.setText(goodsOutMes.getUserName());
         //备注
-        if (!NumberFormatUtil.isBlank(goodsOutMes.getDescription())) {
+        if (!NumberFormatUtil.isEmpty(goodsOutMes.getDescription())) {
             descriptionLl.setVisibility(View.VISIBLE);
         } else {
             descriptionLl.setVisibility(View.GONE);
@@ -447,9 +447,9 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         // A notifyDate of zero or below means the order has no stored reminder date, so the 30-day
         // default is shown instead.
         if (notifyDate <= 0) {
-            notifyDate = DateUtil.toDayStart(System.currentTimeMillis() + 2592000000L);
+            notifyDate = DateUtil.getDayStart(System.currentTimeMillis() + 2592000000L);
         }
-        collectionRemindDateTv.setText(DateFormats.DateFormatter.format(notifyDate));
+        collectionRemindDateTv.setText(DateFormats.dateFormat.format(notifyDate));
         // The tag is set to "false" around setChecked so the listener only restyles the row and
         // sends no create or delete request for a state that came from the server. It must be set
         // back to "true" right after, or later taps by the user would change the toggle without
@@ -478,7 +478,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             revokeUserLl.setVisibility(View.VISIBLE);
             revokeDateLl.setVisibility(View.VISIBLE);
             revokeUser.setText(goodsOutMes.getRevokeUser());
-            revokeDate.setText(DateFormats.DateTimeFormatter.format(new Date(goodsOutMes.getRevokeDate())));
+            revokeDate.setText(DateFormats.dateTimeFormat.format(new Date(goodsOutMes.getRevokeDate())));
         } else {
             //否则设置为可见
             normalBottomLl.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             revokeDateLl.setVisibility(View.GONE);
         }
         // SMS controls are enabled only when the screen name is a mobile number.
-        if (NumberFormatUtil.isMobileNumber(goodsOutMes.getScreenName())) {
+        if (NumberFormatUtil.isPhoneNumber(goodsOutMes.getScreenName())) {
             sendMsgIv.setEnabled(true);
             sendMsgBtn.setEnabled(true);
             sendMsgLl.setEnabled(true);
@@ -583,7 +583,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
     }
 
     private void handleRevokeClick() {
-        c_2.c(context, "041102");
+        MobclickAgent.onEvent(context, "041102");
         // Revoke is offered when reportCheckEnabled is set or when the order was billed today.
         // Otherwise a dialog says clerks may only revoke orders from the same day.
         if (AppState.reportCheckEnabled || DateFormats.isToday(billDate)) {
@@ -634,7 +634,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                             // The revoker and revoke time are filled from the current user and the
                             // device clock rather than reloaded from the server.
                             revokeUser.setText(AppState.userName);
-                            revokeDate.setText(DateFormats.DateTimeFormatter.format(System.currentTimeMillis()));
+                            revokeDate.setText(DateFormats.dateTimeFormat.format(System.currentTimeMillis()));
                         }
                     } catch (ServerException se) {
                         ErrorMessages.showToastOnContext(context, se.getMessage());
@@ -720,7 +720,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             printBuilder.addIntLeft(1);
 
             Date orofodat = new Date(goodsOutMes.getBillDate());
-            printBuilder.addTextCentered("开单日期:" + DateFormats.DateTimeFormatter.format(orofodat)).addTextCentered("开单人:" + AppState.userName);
+            printBuilder.addTextCentered("开单日期:" + DateFormats.dateTimeFormat.format(orofodat)).addTextCentered("开单人:" + AppState.userName);
             printBuilder.addStyledText("客户信息", true);
             // A screen name containing "ls" prints as a walk-in customer, without name, phone, ID
             // or address lines.
@@ -755,12 +755,12 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             //套车组合信息
             printBuilder.addItems(packageList);
             //结算信息
-            printBuilder.addTextLeft("合计金额:" +NumberFormatUtil.formatMoneyText(goodsOutMes.getTotalAmount())+" 元")
+            printBuilder.addTextLeft("合计金额:" +NumberFormatUtil.formatAmount(goodsOutMes.getTotalAmount())+" 元")
                     .addStyledText("结账信息", true);
             //优惠金额
 
             if (goodsOutMes.getDiscountAmount() > 0) {
-                printBuilder.addTextCentered("优惠金额:" + NumberFormatUtil.formatMoney(goodsOutMes.getDiscountAmount())+" 元");
+                printBuilder.addTextCentered("优惠金额:" + NumberFormatUtil.formatAmount(goodsOutMes.getDiscountAmount())+" 元");
             }
             //客户积分
             if (goodsOutMes.getPointAmount() > 0) {
@@ -768,17 +768,17 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             }
             //定金冲抵
             if (goodsOutMes.getDepositAmount() > 0) {
-                printBuilder.addTextCentered("定金冲抵:" + NumberFormatUtil.formatMoney(goodsOutMes.getDepositAmount())+" 元");
+                printBuilder.addTextCentered("定金冲抵:" + NumberFormatUtil.formatAmount(goodsOutMes.getDepositAmount())+" 元");
             }
             //用余额冲抵
             if (goodsOutMes.getOffsetAmount() != 0) {
-                printBuilder.addTextCentered("用余额冲抵:" + NumberFormatUtil.formatMoney(goodsOutMes.getOffsetAmount())+" 元");
+                printBuilder.addTextCentered("用余额冲抵:" + NumberFormatUtil.formatAmount(goodsOutMes.getOffsetAmount())+" 元");
             }
             //待付金额打印
             if (goodsOutMes.getDiscountAmount() > 0 || goodsOutMes.getOffsetAmount() != 0) {
                 // The printed amount due subtracts only the offset. For example, a bill of 100
                 // with an offset of 30 prints 70 whether or not there is a deposit.
-                printBuilder.addTextCentered("待付金额:" + NumberFormatUtil.formatMoney(goodsOutMes.getBillAmount() - goodsOutMes.getOffsetAmount())+" 元");
+                printBuilder.addTextCentered("待付金额:" + NumberFormatUtil.formatAmount(goodsOutMes.getBillAmount() - goodsOutMes.getOffsetAmount())+" 元");
             }
             //如果待付为大于0的账
             if (goodsOutMes.getBillAmount() - goodsOutMes.getOffsetAmount() > 0) {
@@ -795,13 +795,13 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                 switch (goodsOutMes.getBillType()) {
                     case 1://现金
 
-                        printBuilder.addKeyValue("实收现金:" + NumberFormatUtil.formatMoneyText(goodsOutMes.getActualAmount())+" 元", "找零:" + NumberFormatUtil.formatMoneyText(goodsOutMes.getGiveChangeAmount())+" 元");
+                        printBuilder.addKeyValue("实收现金:" + NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元", "找零:" + NumberFormatUtil.formatAmount(goodsOutMes.getGiveChangeAmount())+" 元");
                         break;
                     case 2:
-                        printBuilder.addKeyValue("实收现金:" +NumberFormatUtil.formatMoneyText(goodsOutMes.getActualAmount())+" 元", "赊账:" + goodsOutMes.getCreditAmount()+" 元");
+                        printBuilder.addKeyValue("实收现金:" +NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元", "赊账:" + goodsOutMes.getCreditAmount()+" 元");
                         break;
                     case 4:
-                        printBuilder.addTextCentered("实收:" + NumberFormatUtil.formatMoneyText(goodsOutMes.getActualAmount())+" 元");
+                        printBuilder.addTextCentered("实收:" + NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元");
                         printBuilder.addStyledText("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
                         break;
 
@@ -823,11 +823,11 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             //底部账截至数据
             double paymentAmount = Double.parseDouble(goodsOutMes.getGoodsOutAccount());
             long nowDate = System.currentTimeMillis();
-            printBuilder.addStyledText("", true).addTextCentered("截止" + DateFormats.DateTimeFormatter.format(nowDate));
+            printBuilder.addStyledText("", true).addTextCentered("截止" + DateFormats.dateTimeFormat.format(nowDate));
             if (paymentAmount > 0) {
-                printBuilder.addTextCentered("您累计欠款总金额为:" + NumberFormatUtil.formatMoneyText(paymentAmount + "")+" 元");
+                printBuilder.addTextCentered("您累计欠款总金额为:" + NumberFormatUtil.formatAmount(paymentAmount + "")+" 元");
             } else if (paymentAmount < 0) {
-                printBuilder.addTextCentered("您有余额:" + NumberFormatUtil.formatMoneyText((-paymentAmount) + "")+" 元");
+                printBuilder.addTextCentered("您有余额:" + NumberFormatUtil.formatAmount((-paymentAmount) + "")+" 元");
             }
 
             if (!TextUtils.isEmpty(goodsOutMes.getDescription())){
@@ -861,7 +861,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         if (b) {
             map.put("groupId", AppState.groupId);
             map.put("notifyDate", notifyDate);
-            map.put("amount", NumberFormatUtil.formatMoney(goodsOutMes.getBillAmount()));
+            map.put("amount", NumberFormatUtil.formatAmount(goodsOutMes.getBillAmount()));
             map.put("orgId", goodsOutMes.getCustomerId());
             map.put("orgType", 2);
             map.put("orderId", goodsOutMes.getOrderId());
@@ -952,7 +952,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                         + getString(R.string.sms_reminders_content9)
                         + getGoodsNames()
                         + getString(R.string.sms_reminders_content10)
-                        + NumberFormatUtil.formatMoneyText(billAmountTv.getText().toString())
+                        + NumberFormatUtil.formatAmount(billAmountTv.getText().toString())
                         + getString(R.string.sms_reminders_content11)
                         + getAccountStatusText()
                         + getString(R.string.sms_reminders_content12)), context);
@@ -1013,12 +1013,12 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         CustomerListBean customerBean = JsonUtil.fromJson3(JsonUtil.toJson2(AreaRepository.getInstance(context).findCustomerById(goodsOutMes.getCustomerId())), CustomerListBean.class);
         double account = 0;
         if (customerBean != null) {
-            account = NumberFormatUtil.parseNumber(customerBean.getAccount());
+            account = NumberFormatUtil.toDouble(customerBean.getAccount());
         }
         int stringId = account > 0 ?
                 R.string.sms_reminders_content15 :
                 R.string.sms_reminders_content16;
 
-        return getString(stringId) + NumberFormatUtil.formatMoney(Math.abs(account));
+        return getString(stringId) + NumberFormatUtil.formatAmount(Math.abs(account));
     }
 }

@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
-import com.example.kingnew.view.GoodsoutorderView;
+import com.example.kingnew.view.GoodsOutOrderView;
 import com.example.kingnew.enums.ExperienceHelper;
 import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.error.ServerException;
@@ -71,12 +71,13 @@ import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
 import com.example.kingnew.util.format.NumberFormatUtil;
+import com.example.kingnew.util.pinyin.PinyinUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.ScanPaymentEditDialog;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -100,7 +101,7 @@ import org.json.JSONObject;
 import sytenor.watcher.SimpleTextWatcher;
 
 @SuppressLint({"SetTextI18n", "RtlHardcoded"})
-public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivity implements GoodsoutorderView, BillTypeAdapter.BillTypeSelectListener {
+public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivity implements GoodsOutOrderView, BillTypeAdapter.BillTypeSelectListener {
 
 
     @Bind(R.id.close_btn)
@@ -318,12 +319,12 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         giveChangeAmountTv.setText("0.00 元");
         creditAmountTv.setText("0.00 元");
         actualAmountEt.setText("0.00");
-        presenter = GoodsoutPresenterFactory.create();
+        presenter = activityComponent.getPresenterGoodsoutorder();
         presenter.setView(this);
 
         outOrderTime = System.currentTimeMillis();
         outorderbilldateTv.setText(DateFormats.dateFormat.format(outOrderTime));
-        collectionRemindDateTv.setText(DateFormats.DateFormatter.format(collectionRemindTime));
+        collectionRemindDateTv.setText(DateFormats.dateFormat.format(collectionRemindTime));
         collectionRemindTb.setChecked(AppState.analyticsEnabled);
 
         printtogglebtn.setChecked(AppState.offlineMode);
@@ -463,8 +464,8 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         actualAmountEt.setOnClickListener(this);
         integralEt.setOnClickListener(this);
         discountAmountEt.setOnTouchListener(discountTouchListener);
-        discountAmountEt.setFilters(new InputFilter[]{NumberFormatUtil.amountFilter});
-        actualAmountEt.setFilters(new InputFilter[]{NumberFormatUtil.amountFilter});
+        discountAmountEt.setFilters(new InputFilter[]{NumberFormatUtil.AMOUNT_FILTER});
+        actualAmountEt.setFilters(new InputFilter[]{NumberFormatUtil.AMOUNT_FILTER});
 
         collectionRemindTb.setOnCheckedChangeListener(collectionRemindListener);
         integralToogleBtn.setOnCheckedChangeListener(integralListener);
@@ -547,10 +548,10 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         public void afterTextChanged(Editable s) {
             String discountAmount = discountAmountEt.getText().toString();
 
-            if (NumberFormatUtil.parseAmount(discountAmount) > 0) {
+            if (NumberFormatUtil.toDouble(discountAmount) > 0) {
                 billAmountTv.setText(NumberFormatUtil.formatAmount(totalAmountValue.subtract(new BigDecimal(discountAmount)).toString()));
             } else {
-                billAmountTv.setText(NumberFormatUtil.stripUnit(totalAmount.getText().toString()));
+                billAmountTv.setText(NumberFormatUtil.extractNumber(totalAmount.getText().toString()));
             }
         }
     };
@@ -561,7 +562,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     private TextWatcher actualWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            Double topayVal = NumberFormatUtil.parseAmount(NumberFormatUtil.stripUnit(topayAmount.getText().toString()));
+            Double topayVal = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(topayAmount.getText().toString()));
             if (mAmountBalanceLayout.getVisibility() == View.VISIBLE) {
                 billAmountTv.setTextColor(grayColor);
             } else {
@@ -569,15 +570,15 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             }
             switch (payType) {
                 case PAY_TYPE_PARTIAL:
-                    double actualAmount = NumberFormatUtil.parseAmount(actualAmountEt.getText().toString());
+                    double actualAmount = NumberFormatUtil.toDouble(actualAmountEt.getText().toString());
                     BigDecimal giveChangeAmountVal = new BigDecimal(actualAmount).subtract(new BigDecimal(topayVal));
                     giveChangeAmountTv.setText(NumberFormatUtil.formatAmount(giveChangeAmountVal.toString()) + " 元");
                     break;
                 case PAY_TYPE_CREDIT:
-                    actualAmount = NumberFormatUtil.parseAmount(actualAmountEt.getText().toString());
+                    actualAmount = NumberFormatUtil.toDouble(actualAmountEt.getText().toString());
                     BigDecimal creditAmountVal = new BigDecimal(topayVal).subtract(new BigDecimal(actualAmount));
                     creditAmountTv.setText(NumberFormatUtil.formatAmount(creditAmountVal.toString()) + " 元");
-                    creditAmount = new BigDecimal(NumberFormatUtil.stripUnit(creditAmountTv.getText().toString()));
+                    creditAmount = new BigDecimal(NumberFormatUtil.extractNumber(creditAmountTv.getText().toString()));
                     if (creditAmount.doubleValue() > 0) {
                         boolean offLine = isOffLine;
                     }
@@ -603,7 +604,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     private TextWatcher topayWatcher = new SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable s) {
-            double topayVal = NumberFormatUtil.parseAmount(NumberFormatUtil.stripUnit(topayAmount.getText().toString()));
+            double topayVal = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(topayAmount.getText().toString()));
 
             if (topayVal > 0) {
                 billTypeLl.setVisibility(View.VISIBLE);
@@ -669,7 +670,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                     return;
                 }
 
-                c_2.c(context, "040701");
+                MobclickAgent.onEvent(context, "040701");
                 Class<?> target = (isOffLine ? OffLineCustomerSelectActivity.class : CustomerSelectActivity.class);
                 Intent intent = new Intent(context, target);
                 intent.putExtra("isFromOrder", "true");
@@ -684,7 +685,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             case R.id.add_goods:
             case R.id.goodsitemselect_ll:
                 String event = v.getId() == R.id.add_goods ? "040702" : "040703";
-                c_2.c(context, event);
+                MobclickAgent.onEvent(context, event);
                 openGoodsSelect(false, false);
                 break;
             case R.id.outorderbilldate_iv:
@@ -701,14 +702,14 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 startActivityForResult(intent, 6);
                 break;
             case R.id.printtogglebtn:
-                c_2.c(context, "040711");
+                MobclickAgent.onEvent(context, "040711");
                 break;
             case R.id.goodsitemsave:
                 // The button stays disabled while the save is in flight so that a second tap
                 // cannot submit twice. It is re-enabled when validation fails, when saving fails,
                 // or two seconds after a successful online save.
                 goodsitemsaveBtn.setEnabled(false);
-                c_2.c(context, "040712");
+                MobclickAgent.onEvent(context, "040712");
                 scrollToBottom(scrollView);
                 //开单数据检验
                 boolean notValidFlag = checkAppUpdate();
@@ -722,7 +723,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 }
                 break;
             case R.id.link_to_receipt_btn:
-                c_2.c(context, "040718");
+                MobclickAgent.onEvent(context, "040718");
                 notValidFlag = checkAppUpdate();
                 if (!notValidFlag) {
                     isPending = false;
@@ -730,7 +731,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 }
                 break;
             case R.id.sendtogglebtn:
-                c_2.c(context, "040709");
+                MobclickAgent.onEvent(context, "040709");
                 break;
             case R.id.offsetToggleButton:
                 toggleOffset();
@@ -753,10 +754,10 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 }
                 break;
             case R.id.actualAmount:
-                c_2.c(context, "040715");
+                MobclickAgent.onEvent(context, "040715");
                 break;
             case R.id.integral_et:
-                c_2.c(context, "040716");
+                MobclickAgent.onEvent(context, "040716");
                 break;
         }
 
@@ -780,7 +781,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 break;
             case 4:
                 collectionRemindTime = intent.getLongExtra("timelong", collectionRemindTime);
-                collectionRemindDateTv.setText(DateFormats.DateFormatter.format(collectionRemindTime));
+                collectionRemindDateTv.setText(DateFormats.dateFormat.format(collectionRemindTime));
                 break;
             case 3://商品选择返回的数据
                 // The goods picker may also hand back a customer. fillCustomerFromIntent ignores
@@ -809,7 +810,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         if (TextUtils.isEmpty(customeruserTv.getText()) && CollectionUtil.isEmpty(selectedGoods)) {
             super.onBackPressed();
         } else {
-            c_2.c(context, "040713");
+            MobclickAgent.onEvent(context, "040713");
             CommonDialog dialog = new CommonDialog();
             dialog.setContent(getString(R.string.order_cancel_tip));
             dialog.setCancelBtnText("取消");
@@ -849,7 +850,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         // checkAppUpdate uses the literals 1, 2 and 3 with the same meaning.
         payType = pos + 1;
         updatePaymentLayout();
-        updateSaveButton(NumberFormatUtil.parseAmount(NumberFormatUtil.stripUnit(topayAmount.getText().toString())));
+        updateSaveButton(NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(topayAmount.getText().toString())));
     }
 
     @Override
@@ -878,14 +879,14 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
     // Re-enabling the button lets the user retry after a failed save.
     @Override
-    public void onSaveFailed(String msg) {
+    public void showError(String msg) {
         goodsitemsaveBtn.setEnabled(true);
         hideLoading();
         ErrorMessages.showToastOnContext(context, msg);
     }
 
     @Override
-    public void onSaveOffLineSuccess(OffLineGoodsOutOrder o) {
+    public void saveOrderOfflineSuccess(OffLineGoodsOutOrder o) {
         goodsitemsaveBtn.setEnabled(true);
         hideLoading();
         saveSettings();
@@ -901,7 +902,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     }
 
     @Override
-    public void onSaveOffLineFailed(OffLineGoodsOutOrder o, String errMsg) {
+    public void saveOrderOfflineError(OffLineGoodsOutOrder o, String errMsg) {
         goodsitemsaveBtn.setEnabled(true);
         hideLoading();
         ErrorMessages.showToastOnContext(context, errMsg);
@@ -926,7 +927,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             BigDecimal discount = new BigDecimal(discountAmountEt.getText().toString());
             // Example: a total of 100.00 with a discount of 100.00 passes (difference 0), while a
             // discount of 100.01 fails.
-            if (new BigDecimal(NumberFormatUtil.stripUnit(totalAmount.getText().toString())).subtract(discount).doubleValue() < 0) {
+            if (new BigDecimal(NumberFormatUtil.extractNumber(totalAmount.getText().toString())).subtract(discount).doubleValue() < 0) {
                 ErrorMessages.showToastOnContext(context, "优惠金额应小于等于总金额");
                 return true;
             }
@@ -938,7 +939,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         }
 
         // 定金超过合计金额时只提示，不阻止开单
-        if (depositAmount > 0 && depositAmount > NumberFormatUtil.parseAmount(billAmountTv.getText().toString())) {
+        if (depositAmount > 0 && depositAmount > NumberFormatUtil.toDouble(billAmountTv.getText().toString())) {
             ErrorMessages.showToastOnContext(context, "定金金额应小于等于合计金额");
         }
 
@@ -950,7 +951,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 ErrorMessages.showToastOnContext(context, "请输入实收金额");
                 return true;
             }
-            if (payType == 3 && NumberFormatUtil.parseAmount(actualText) == 0) {
+            if (payType == 3 && NumberFormatUtil.toDouble(actualText) == 0) {
                 ErrorMessages.showToastOnContext(context, "部分赊账时实收应大于零");
                 return true;
             }
@@ -960,7 +961,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         // accepted and 79.99 is refused.
         if (payType == 2) {
             double nackAmount = new BigDecimal(actualAmountEt.getText().toString())
-                    .subtract(new BigDecimal(NumberFormatUtil.stripUnit(topayAmount.getText().toString()))).doubleValue();
+                    .subtract(new BigDecimal(NumberFormatUtil.extractNumber(topayAmount.getText().toString()))).doubleValue();
             if (nackAmount < 0) {
                 ErrorMessages.showToastOnContext(context, "现金结算时实收金额应大于待付金额");
                 return true;
@@ -971,7 +972,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         // received 30 is accepted and 80 is refused.
         if (payType == 3) {
             double debtAmount = new BigDecimal(actualAmountEt.getText().toString())
-                    .subtract(new BigDecimal(NumberFormatUtil.stripUnit(topayAmount.getText().toString()))).doubleValue();
+                    .subtract(new BigDecimal(NumberFormatUtil.extractNumber(topayAmount.getText().toString()))).doubleValue();
             if (debtAmount >= 0) {
                 ErrorMessages.showToastOnContext(context, "部分赊账时实收金额应小于待付金额");
                 return true;
@@ -1004,7 +1005,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     }
 
     private void printOrFinish() {
-        c_2.c(context, "040710");
+        MobclickAgent.onEvent(context, "040710");
         if (printtogglebtn.isChecked()) {
             requestBluetoothPrint();
         } else {
@@ -1050,7 +1051,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                     ex.showDialogExperience();
                     return;
                 }
-                c_2.c(context, "040717");
+                MobclickAgent.onEvent(context, "040717");
                 Map<String, Object> params = new HashMap<>();
                 params.put("groupId", AppState.groupId);
                 params.put("userId", AppState.userId);
@@ -1083,7 +1084,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                                     // goodsitemsave.
                                     if (isLinkToReceipt) {
                                         Intent selectReceiptActivity = new Intent(context, SelectReceiptActivity.class);
-                                        DaggerApplication.activityStack.add(GoodsoutorderActivity.this);
+                                        DaggerApplication.activities.add(GoodsoutorderActivity.this);
                                         selectReceiptActivity.putExtra("paramsMap", (Serializable) paramsMap);
                                         selectReceiptActivity.putExtra("smsPackage", smsPackage);
                                         selectReceiptActivity.putExtra("commander", printService);
@@ -1138,7 +1139,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
     //发送短信提醒
     private void sendSmsReminder() {
-        c_2.c(context, "040708");
+        MobclickAgent.onEvent(context, "040708");
         List<String> phoneNumList = new ArrayList<>();
 
         String phoneNum = "";
@@ -1202,7 +1203,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             balanceText = getString(R.string.sms_reminders_content16);
         }
 
-        return balanceText + NumberFormatUtil.formatDouble(Math.abs(balance));
+        return balanceText + NumberFormatUtil.formatAmount(Math.abs(balance));
     }
 
     // Customer position after this order, where positive means owed. Example: balance -50, balance
@@ -1211,7 +1212,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     private double getTotalDebt() {
         double balance;
         if (accountBalance != null) {
-            balance = NumberFormatUtil.parseAmount(accountBalance);
+            balance = NumberFormatUtil.toDouble(accountBalance);
         } else {
             balance = 0;
         }
@@ -1219,14 +1220,14 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         double offsetAmount = 0;
         if (offsetToggleButton.getVisibility() == View.VISIBLE) {
             if (offsetToggleButton.isChecked()) {
-                offsetAmount = NumberFormatUtil.parseAmount(NumberFormatUtil.stripUnit(offsetAmountBalance.getText().toString()));
+                offsetAmount = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(offsetAmountBalance.getText().toString()));
             }
         }
 
         double debt = balance + offsetAmount;
 
         if (payType != 2) {
-            debt += NumberFormatUtil.parseAmount(NumberFormatUtil.stripUnit(creditAmountTv.getText().toString()));
+            debt += NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(creditAmountTv.getText().toString()));
         }
 
         return debt;
@@ -1245,7 +1246,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 // Each selected goods bean gets 10 added to its choice count in the local
                 // repository before the save is sent.
                 bean.setChoiceNum(bean.getChoiceNum() + 10L);
-                repository.update(bean);
+                repository.updateGoodsItem(bean);
             }
         }
 
@@ -1309,7 +1310,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         offLineOrder.setOffsetAmount("0");
         offLineOrder.setArrearageAmount("0");
 
-        String creditAmountStr = NumberFormatUtil.stripUnit(creditAmountTv.getText().toString());
+        String creditAmountStr = NumberFormatUtil.extractNumber(creditAmountTv.getText().toString());
         if (!TextUtils.isEmpty(creditAmountStr) && !".".equals(creditAmountStr)) {
             creditAmount = new BigDecimal(creditAmountStr);
         } else {
@@ -1325,7 +1326,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             offLineOrder.setActualAmount("0");
         }
 
-        offLineOrder.setGiveChangeAmount(NumberFormatUtil.stripUnit(giveChangeAmountTv.getText().toString()));
+        offLineOrder.setGiveChangeAmount(NumberFormatUtil.extractNumber(giveChangeAmountTv.getText().toString()));
         offLineOrder.setOrderStatus("1");
 
         offLineOrder.setDescription(descriptionEt.getText().toString());
@@ -1402,7 +1403,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // an offset of 80 and to-pay 0.
     @SuppressLint("RtlHardcoded")
     private void updateToPayAmount() {
-        double topaynumVal = NumberFormatUtil.parseAmount(billAmountTv.getText().toString());
+        double topaynumVal = NumberFormatUtil.toDouble(billAmountTv.getText().toString());
         //扣除定金后余额
         topaynumVal = BigDecimalUtil.subtract2(topaynumVal, depositAmount);
         if (topaynumVal < 0) {
@@ -1416,15 +1417,15 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
                 // The offset is the smaller of the to-pay amount and the customer's credit, so it
                 // cannot push to-pay below zero.
-                if (-NumberFormatUtil.parseAmount(accountBalance) > topaynumVal) {
-                    offsetAmountBalance.setText(NumberFormatUtil.formatDouble(topaynumVal) + " 元");
+                if (-NumberFormatUtil.toDouble(accountBalance) > topaynumVal) {
+                    offsetAmountBalance.setText(NumberFormatUtil.formatAmount(topaynumVal) + " 元");
                 } else {
-                    offsetAmountBalance.setText(NumberFormatUtil.formatAmount("" + -NumberFormatUtil.parseAmount(accountBalance)) + " 元");
+                    offsetAmountBalance.setText(NumberFormatUtil.formatAmount("" + -NumberFormatUtil.toDouble(accountBalance)) + " 元");
                 }
                 if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked()) {
-                    topayAmount.setText(BigDecimalUtil.subtract3(topaynumVal + "", NumberFormatUtil.stripUnit(offsetAmountBalance.getText().toString())) + " 元");
+                    topayAmount.setText(BigDecimalUtil.subtract3(topaynumVal + "", NumberFormatUtil.extractNumber(offsetAmountBalance.getText().toString())) + " 元");
                 } else {
-                    topayAmount.setText(NumberFormatUtil.formatDouble(topaynumVal) + " 元");
+                    topayAmount.setText(NumberFormatUtil.formatAmount(topaynumVal) + " 元");
 
                 }
 
@@ -1434,7 +1435,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 topayAmount.setText("0.00 元");
             }
         } else {
-            topayAmount.setText(NumberFormatUtil.formatDouble(topaynumVal) + " 元");
+            topayAmount.setText(NumberFormatUtil.formatAmount(topaynumVal) + " 元");
         }
     }
 
@@ -1442,7 +1443,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // actualAmountEt here triggers actualWatcher, which recomputes change or credit. creditAmount
     // ends up equal to the to-pay amount, with an empty text read as 0.
     private void updatePaymentFields() {
-        String topayVal = NumberFormatUtil.stripUnit(topayAmount.getText().toString());
+        String topayVal = NumberFormatUtil.extractNumber(topayAmount.getText().toString());
         if (mAmountBalanceLayout.getVisibility() == View.VISIBLE) {
             billAmountTv.setTextColor(grayColor);
         } else {
@@ -1450,19 +1451,19 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         }
         switch (payType) {
             case PAY_TYPE_UNPAID:
-                c_2.c(context, "040706");
+                MobclickAgent.onEvent(context, "040706");
                 creditAmountTv.setText(NumberFormatUtil.formatAmount(topayVal) + " 元");
                 break;
             case PAY_TYPE_PAID:
             case PAY_TYPE_PARTIAL:
-                c_2.c(context, "040705");
+                MobclickAgent.onEvent(context, "040705");
                 // Under cash settlement, received is prefilled with the full to-pay amount, so
                 // change starts at 0.00.
                 actualAmountEt.setText(NumberFormatUtil.formatAmount(topayVal));
                 giveChangeAmountTv.setText("0.00 元");
                 break;
             case PAY_TYPE_CREDIT:
-                c_2.c(context, "040707");
+                MobclickAgent.onEvent(context, "040707");
                 actualAmountEt.setText("");
                 creditAmountTv.setText(NumberFormatUtil.formatAmount(topayVal) + " 元");
                 break;
@@ -1478,7 +1479,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         // is credit, shown as a positive 余额 and offered for offset only online and only when
         // ViewUtil.hasLs is false. Exactly 0 shows 余额 with no offset. Null hides the balance.
         if (accountBalance != null) {
-            if (NumberFormatUtil.parseAmount(accountBalance) > 0) {
+            if (NumberFormatUtil.toDouble(accountBalance) > 0) {
 
                 mAccountBalance.setText("欠款 " + NumberFormatUtil.formatAmount(accountBalance) + " 元");
                 mAmountBalanceLayout.setVisibility(View.GONE);
@@ -1491,14 +1492,14 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
 
                 mAccountBalance.setTextColor(grayColor);
-                if (NumberFormatUtil.parseAmount(accountBalance) != 0) {
+                if (NumberFormatUtil.toDouble(accountBalance) != 0) {
                     if (ViewUtil.hasLs(screenName) || isOffLine) {
                         mAmountBalanceLayout.setVisibility(View.GONE);
                     } else {
                         mAmountBalanceLayout.setVisibility(View.VISIBLE);
 
                     }
-                    mAccountBalance.setText("余额 " + NumberFormatUtil.formatAmount("" + -NumberFormatUtil.parseAmount(accountBalance)) + " 元");
+                    mAccountBalance.setText("余额 " + NumberFormatUtil.formatAmount("" + -NumberFormatUtil.toDouble(accountBalance)) + " 元");
 
                     billAmountTv.setTextColor(grayColor);
                 } else {
@@ -1612,33 +1613,33 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                     .setFlagLine(true)
                     .addTextLeft("合计金额:" + NumberFormatUtil.formatAmount(paramsMap.get("totalAmount").toString()) + " 元");
             printService.addStyledText("结账信息", true);
-            if (NumberFormatUtil.parseAmount(paramsMap.get("discountAmount").toString()) > 0) {
+            if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0) {
                 printService.addTextCentered("优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + " 元");
             }
 
-            if (NumberFormatUtil.parseInteger(paramsMap.get("pointAmount").toString()) > 0) {
+            if (NumberFormatUtil.toInt(paramsMap.get("pointAmount").toString()) > 0) {
                 printService.addTextCentered("客户积分:" + paramsMap.get("pointAmount").toString() + " 积分");
             }
             if (depositAmount > 0) {
-                printService.addTextCentered("定金冲抵:" + NumberFormatUtil.formatDouble(depositAmount) + " 元");
+                printService.addTextCentered("定金冲抵:" + NumberFormatUtil.formatAmount(depositAmount) + " 元");
             }
             // The offset is printed whenever it is non-zero, not only when positive.
-            if (NumberFormatUtil.parseAmount(paramsMap.get("offsetAmount").toString()) != 0) {
+            if (NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0) {
 
                 printService.addTextCentered("用余额冲抵:" + NumberFormatUtil.formatAmount(paramsMap.get("offsetAmount").toString()) + " 元");
             }
 
-            if (NumberFormatUtil.parseAmount(paramsMap.get("discountAmount").toString()) > 0 ||
-                    NumberFormatUtil.parseAmount(paramsMap.get("offsetAmount").toString()) != 0) {
+            if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0 ||
+                    NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0) {
                 // The printed to-pay amount is billAmount minus offsetAmount. Example: billAmount
                 // 100 with an offset of 30 gives 70.00.
-                printService.addTextCentered("待付金额:" + NumberFormatUtil.formatAmount(NumberFormatUtil.parseAmount(paramsMap.get("billAmount").toString()) - NumberFormatUtil.parseAmount(paramsMap.get("offsetAmount").toString()) + "") + " 元"
+                printService.addTextCentered("待付金额:" + NumberFormatUtil.formatAmount(NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) + "") + " 元"
                 );
 
             }
 
             // Settlement lines appear only when something remains to pay after the offset.
-            if (NumberFormatUtil.parseAmount(paramsMap.get("billAmount").toString()) - NumberFormatUtil.parseAmount(paramsMap.get("offsetAmount").toString()) > 0) {
+            if (NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) > 0) {
                 if (payType == PAY_TYPE_NONE) {
                     printService.addTextCentered(PrintIntentService.PAYMENT_METHOD_LINE);
                 } else {
@@ -1718,7 +1719,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // it the same way.
     private void fillFromPreSell(PreSellOrderDetailBean.DataBean preSell) {
         depositAmount = preSell.getDepositAmount();
-        prepayNumTv.setText(NumberFormatUtil.formatDouble(depositAmount) + " 元");
+        prepayNumTv.setText(NumberFormatUtil.formatAmount(depositAmount) + " 元");
         if (depositAmount > 0) {
             prepayNumTv.setTextColor(themeColor);
         }
@@ -1733,7 +1734,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             json.put("address", preSell.getAddress());
             json.put("customerId", preSell.getCustomerId());
             json.put("customerName", preSell.getCustomerName());
-            json.put("firstLatter", NumberFormatUtil.getFirstLetter(preSell.getCustomerName()));
+            json.put("firstLatter", PinyinUtil.getFirstLetter(preSell.getCustomerName()));
             json.put("screenName", preSell.getScreenName());
             json.put("status", 1);
             json.put("idCardNo", preSell.getIdCardNo());
@@ -1750,7 +1751,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             // The discount is applied after loadGoodsItems because that method resets the discount
             // to 0.00.
             if (preSell.getDiscountAmount() > 0) {
-                discountAmountEt.setText(NumberFormatUtil.formatDouble(preSell.getDiscountAmount()));
+                discountAmountEt.setText(NumberFormatUtil.formatAmount(preSell.getDiscountAmount()));
             }
             if (!TextUtils.isEmpty(preSell.getDescription())) {
                 descriptionEt.setText(preSell.getDescription());
@@ -1778,7 +1779,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             json.put("address", jsonObject.optString("address"));
             json.put("customerId", jsonObject.optString("customerId"));
             json.put("customerName", jsonObject.optString("customerName"));
-            json.put("firstLatter", NumberFormatUtil.getFirstLetter(jsonObject.optString("customerName")));
+            json.put("firstLatter", PinyinUtil.getFirstLetter(jsonObject.optString("customerName")));
             json.put("screenName", jsonObject.optString("screenName"));
             json.put("status", 1);
             json.put("idCardNo", jsonObject.optString("idCardNo"));
@@ -1900,7 +1901,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             // new total.
             discountAmountEt.setText("0.00");
             offsetToggleButton.setChecked(false);
-            billAmountTv.setText(NumberFormatUtil.stripUnit(totalAmount.getText().toString()));
+            billAmountTv.setText(NumberFormatUtil.extractNumber(totalAmount.getText().toString()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2122,7 +2123,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     }
 
     private void toggleOffset() {
-        c_2.c(context, "040704");
+        MobclickAgent.onEvent(context, "040704");
         // The offset counts as on only while the toggle is both visible and checked.
         // updateToPayAmount and buildSaveParams use the same condition.
         boolean toggled = offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked();
@@ -2186,7 +2187,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     private void updateIntegral() {
 
         if (isIntegralEnabled) {
-            double billAmount = NumberFormatUtil.parseAmount(billAmountTv.getText().toString().replace(" 元", ""));
+            double billAmount = NumberFormatUtil.toDouble(billAmountTv.getText().toString().replace(" 元", ""));
             // Points are bill × AppState.endId / AppState.startId, truncated toward zero. Example:
             // a bill of 85.6 with endId 2 and startId 1 gives 171.2, shown as 171. If startId is
             // 0, the division gives Infinity (NaN for a zero bill), and the cast turns that into
@@ -2290,7 +2291,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             paramsMap.put("presellOrderStatus", 2);
         }
 
-        double offsetAmountBalanceVal = NumberFormatUtil.parseAmount(NumberFormatUtil.stripUnit(offsetAmountBalance.getText().toString()));
+        double offsetAmountBalanceVal = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(offsetAmountBalance.getText().toString()));
 
         // The offset is sent only when the toggle is visible and on and the offset is positive.
         // new BigDecimal(double) keeps the double's exact binary value, so 0.1 becomes
@@ -2303,7 +2304,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
         paramsMap.put("arrearageAmount", new BigDecimal("0"));
 
-        String creditAmountStr = NumberFormatUtil.stripUnit(creditAmountTv.getText().toString());
+        String creditAmountStr = NumberFormatUtil.extractNumber(creditAmountTv.getText().toString());
         if (!TextUtils.isEmpty(creditAmountStr) && !creditAmountStr.equals(".")) {
             creditAmount = new BigDecimal(creditAmountStr);
 
@@ -2322,7 +2323,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             paramsMap.put("actualAmount", new BigDecimal("0"));
         }
 
-        paramsMap.put("giveChangeAmount", new BigDecimal(NumberFormatUtil.stripUnit(giveChangeAmountTv.getText().toString())));
+        paramsMap.put("giveChangeAmount", new BigDecimal(NumberFormatUtil.extractNumber(giveChangeAmountTv.getText().toString())));
         paramsMap.put("orderStatus", 1);
         paramsMap.put("description", descriptionEt.getText().toString());
         paramsMap.put("notifyDate", (collectionRemindTime / 1000));

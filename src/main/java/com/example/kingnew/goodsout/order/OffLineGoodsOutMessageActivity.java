@@ -30,7 +30,7 @@ import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DateFormats;
 
@@ -286,7 +286,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                 {
                     //秒级时间戳转为毫秒后格式化
                     if(billDate.length() == 10){
-                        showBillDate = DateFormats.BILL_DATE_FORMAT.format(Double.parseDouble(billDate + "000"));
+                        showBillDate = DateFormats.dateFormat.format(Double.parseDouble(billDate + "000"));
                     }
                 }
                 outorderbilldate.setText(showBillDate);
@@ -388,7 +388,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             PrintIntentService.PrintCommander printCommander = new PrintIntentService.PrintCommander();
             // A null customer throws at the screen-name check, and the whole print is abandoned
             // silently.
-            OffLineCustomer offLineCustomerBeanList = AreaRepository.getInstance(context).getCustomer(offLineOrder.getCustomerId());
+            OffLineCustomer offLineCustomerBeanList = AreaRepository.getInstance(context).findCustomerById(offLineOrder.getCustomerId());
 
             // The header command sequence depends on AppState.pageSize being 1 or not.
             if (AppState.pageSize != 1) {
@@ -412,7 +412,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             // cancels the print.
             Date date = new Date(Long.parseLong(offLineOrder.getBillDate()) * 1000);
             printCommander
-                    .addTextCentered("开单日期:" + DateFormats.BILL_DATE_FORMAT.format(date))
+                    .addTextCentered("开单日期:" + DateFormats.dateFormat.format(date))
                     .addTextCentered("开单人:" + AppState.userName);
 
             printCommander.addStyledText("客户信息", true);

@@ -1,6 +1,6 @@
 package com.example.kingnew.goodsout.order;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -133,8 +133,8 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
         adapter.addFooterView(view);
         orderRv.setAdapter(adapter);
 
-        g stickyHeaderDecoration = new g(adapter);
-        orderRv.a(stickyHeaderDecoration);
+        StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(adapter);
+        orderRv.addItemDecoration(stickyHeaderDecoration);
     }
 
     //重读数据库数据，刷新界面
@@ -153,7 +153,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
                     // A 10-character value is read as seconds and padded to milliseconds, e.g.
                     // "1700000000" becomes 1700000000000. Values of any other length are shown
                     // unchanged.
-                    billDateStr = DateFormats.DateFormatter.format(Double.parseDouble(billDateStr + "000"));
+                    billDateStr = DateFormats.dateFormat.format(Double.parseDouble(billDateStr + "000"));
                 }
                 orderMap.put("date", billDateStr);
                 //组装商品简介

@@ -90,7 +90,7 @@ public final class OfflineOrderUploader {
                     requestParams.put("heMaYunAmount", 0);
                     requestParams.put("pointAmount", order.getPointAmount());
                     String result = NetRequest.executeCommonSync("goodsoutorder", "add-goods-out-order-v400", requestParams, true);
-                    ServerException.checkResult(result, context);
+                    ServerException.checkResponse(result, context);
                     // Any reply without "orderId" counts as failure. The ServerException reaches
                     // the observer's onError for this order only.
                     if (TextUtils.isEmpty(result) || !result.contains("orderId")) {

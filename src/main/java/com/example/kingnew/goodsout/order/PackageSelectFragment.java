@@ -18,7 +18,7 @@ import com.example.kingnew.network.ConverterHolder;
 import com.example.kingnew.network.apiInterface.RequestListenerWithCheck;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.JsonUtil;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
@@ -66,8 +66,8 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
 
         CharSequence addPackageTips = TextUtils.concat(
                 "创建套餐可以将多个商品打包售卖\n",
-                "您可通过\"", NumberFormatUtil.getStyledText("商品套餐管理", true, R.color.the_theme_color, android.R.color.transparent, 1), "\"模块或右上角的\"",
-                NumberFormatUtil.getStyledText("新增套餐", true, R.color.the_theme_color, android.R.color.transparent, 1), "\"添加套餐"
+                "您可通过\"", NumberFormatUtil.buildColoredText("商品套餐管理", true, R.color.the_theme_color, android.R.color.transparent, 1), "\"模块或右上角的\"",
+                NumberFormatUtil.buildColoredText("新增套餐", true, R.color.the_theme_color, android.R.color.transparent, 1), "\"添加套餐"
         );
         addPackageHintText.setText(addPackageTips);
         packageAdapter.addFooterView(emptyView);
@@ -99,7 +99,7 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
                     GoodsOutOrderCache.startPackageEdit(hostActivity, jsonObject);
                 } else {
                     hostActivity.showLoading();
-                    ConverterHolder.stringTypeAdapter.getPackageDetail(packageBean.getPackageId(), new RequestListenerWithCheck(context) {
+                    ConverterHolder.stringTypeAdapter.getGoodsPackageDetail(packageBean.getPackageId(), new RequestListenerWithCheck(context) {
                         @Override
                         public void onCheckedSuccess(String result) {
                             try {
@@ -131,7 +131,7 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
 
     private void searchPackages(final String key) {
         // Page 1 with a page size of Integer.MAX_VALUE asks for all matches in one response.
-        ConverterHolder.stringTypeAdapter.getPackageList(AppState.groupId, key, "1", 1, Integer.MAX_VALUE, new RequestListenerWithCheck(context) {
+        ConverterHolder.stringTypeAdapter.getGoodsPackageList(AppState.groupId, key, "1", 1, Integer.MAX_VALUE, new RequestListenerWithCheck(context) {
             @Override
             public void onCheckedSuccess(String result) {
                 GoodsPackageListBean bean = JsonUtil.fromJson3(result, GoodsPackageListBean.class);
@@ -186,7 +186,7 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
                 goodsitemListRecyclerview.post(new Runnable() {
                     @Override
                     public void run() {
-                        goodsitemListRecyclerview.b(0, goodsitemListRecyclerview.getMeasuredHeight());
+                        goodsitemListRecyclerview.smoothScrollBy(0, goodsitemListRecyclerview.getMeasuredHeight());
                     }
                 });
                 break;

@@ -60,7 +60,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.ErrorMessages;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                 startActivityForResult(intent, REQUEST_CODE_GOODS_LIST);
                 break;
             case R.id.goodsoutorderreturnbtn:
-                c_2.c(context, "041202");
+                MobclickAgent.onEvent(context, "041202");
                 // Disabled to block a second submission. submitReturnOrder turns it back on when a
                 // check fails and after the request finishes.
                 goodsOutOrderReturnBtn.setEnabled(false);      //禁用按钮
@@ -299,14 +299,14 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                         int groupPosition = data.getIntExtra("groupPosition", 0);
                         String price = NumberFormatUtil.formatPrice(json.get("price").toString());
                         String goodsCount = NumberFormatUtil.formatQuantity(json.get("quantity").toString());
-                        String selectedAmount = NumberFormatUtil.formatMoney(BigDecimalUtil.multiply3(price, goodsCount));
+                        String selectedAmount = NumberFormatUtil.formatAmount(BigDecimalUtil.multiply3(price, goodsCount));
                         // 位置不在分组用的内容区
                         if (groupPosition == -1) {
                             goodsAdapter.getItem(position).setSelected(true);
                             goodsAdapter.getItem(position).setReturnPrice(price);
                             goodsAdapter.getItem(position).setReturnQuantity(goodsCount);
                             goodsAdapter.getItem(position).setReturnBagSale(bagSale);
-                            goodsAdapter.getItem(position).setReturnTotalPrice(NumberFormatUtil.formatMoney(BigDecimalUtil.multiply3(price, goodsCount)));
+                            goodsAdapter.getItem(position).setReturnTotalPrice(NumberFormatUtil.formatAmount(BigDecimalUtil.multiply3(price, goodsCount)));
                             goodsAdapter.notifyDataSetChanged();
                         } else {
                             GoodsoutListBean.GoodsBean goodsBean = (GoodsoutListBean.GoodsBean) goodsExpandAdapter.getChild(groupPosition, position);
@@ -314,7 +314,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                             goodsBean.setReturnPrice(price);
                             goodsBean.setReturnQuantity(goodsCount);
                             goodsBean.setReturnBagSale(bagSale);
-                            goodsBean.setReturnTotalPrice(NumberFormatUtil.formatMoney(BigDecimalUtil.multiply3(price, goodsCount)));
+                            goodsBean.setReturnTotalPrice(NumberFormatUtil.formatAmount(BigDecimalUtil.multiply3(price, goodsCount)));
                             goodsExpandAdapter.notifyDataSetChanged();
                             ViewUtil.setListViewHeight(expandableLv);
                         }
@@ -333,15 +333,15 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                 try {
                     if (data.getExtras().containsKey("packageQuantity")) {
                         String price = NumberFormatUtil.formatPrice(data.getDoubleExtra("packagePrice", 0) + "");
-                        String goodsCount = NumberFormatUtil.formatCount(data.getIntExtra("packageQuantity", 0));
-                        String selectedAmount = NumberFormatUtil.formatMoney(data.getDoubleExtra("totalAmount", 0));
+                        String goodsCount = NumberFormatUtil.formatQuantity(data.getIntExtra("packageQuantity", 0));
+                        String selectedAmount = NumberFormatUtil.formatAmount(data.getDoubleExtra("totalAmount", 0));
                         // Relies on pendingPackagePosition having been set when the edit screen
                         // was opened.
                         GoodsoutListBean.PackagesBean packagesBean = (GoodsoutListBean.PackagesBean) goodsExpandAdapter.getGroup(pendingPackagePosition);
                         packagesBean.setSelected(true);
                         packagesBean.setReturnPackagePrice(price);
                         packagesBean.setReturnPackageQuantity(goodsCount);
-                        packagesBean.setReturnTotalPrice(NumberFormatUtil.formatMoney(BigDecimalUtil.multiply3(price, goodsCount)));
+                        packagesBean.setReturnTotalPrice(NumberFormatUtil.formatAmount(BigDecimalUtil.multiply3(price, goodsCount)));
                         goodsExpandAdapter.notifyDataSetChanged();
                         ViewUtil.setListViewHeight(expandableLv);
                         totalAmount = totalAmount.add(new BigDecimal(selectedAmount));
@@ -461,7 +461,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                 GoodsoutListBean.PackagesBean packageBean = (GoodsoutListBean.PackagesBean) goodsExpandAdapter.getGroup(groupPosition);
                 // Inside a package, the quantity that can be returned is package count ×
                 // per-package quantity. For example, 3 packages of 4 give 12.
-                goodsReturnIntent.putExtra("quantity", NumberFormatUtil.formatCount(BigDecimalUtil.multiply3(packageBean.getPackageQuantity() + "", child.getQuantity())));
+                goodsReturnIntent.putExtra("quantity", NumberFormatUtil.formatQuantity(BigDecimalUtil.multiply3(packageBean.getPackageQuantity() + "", child.getQuantity())));
             } else {
                 goodsReturnIntent.putExtra("quantity", NumberFormatUtil.formatQuantity(child.getQuantity()));
             }
@@ -552,7 +552,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.offset_tb) {
             if (isChecked) {
-                c_2.c(context, "041201");
+                MobclickAgent.onEvent(context, "041201");
                 offsetAmount1Tv.setTextColor(getResources().getColor(R.color.textcolor));
                 offsetAmountTV.setTextColor(getResources().getColor(R.color.sub_textcolor));
             } else {
@@ -626,7 +626,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                             goodsOutAccountTV.setTextColor(themeColor);
                             // These visibility settings are redone by amountWatcher when
                             // loadGoodsAndPackages below rewrites the total text.
-                            if (NumberFormatUtil.toDouble(NumberFormatUtil.stripUnit(totalAmountTV.getText().toString())) > 0) {
+                            if (NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(totalAmountTV.getText().toString())) > 0) {
                                 offsetLayout.setVisibility(View.VISIBLE);
                                 offsetSpace.setVisibility(View.VISIBLE);
                             } else {
@@ -640,7 +640,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                         } else if (goodsOutAccount.doubleValue() <= 0) {
                             goodsOutAccountTV.setTextColor(grayColor);
                             goodsOutAccountTV.setVisibility(View.VISIBLE);
-                            if (NumberFormatUtil.toDouble(NumberFormatUtil.stripUnit(totalAmountTV.getText().toString())) > 0) {
+                            if (NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(totalAmountTV.getText().toString())) > 0) {
                                 offsetLayout.setVisibility(View.VISIBLE);
                                 offsetSpace.setVisibility(View.VISIBLE);
                             } else {
@@ -701,11 +701,11 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                     String price;
                     String quantity;
                     if (goodsBean.getBagSale() == 1) {
-                        price = NumberFormatUtil.formatMoney(BigDecimalUtil.divide3(goodsBean.getPrice(), goodsBean.getPackingQuantity()));
-                        quantity = NumberFormatUtil.formatCount(BigDecimalUtil.multiply3(goodsBean.getQuantity(), goodsBean.getPackingQuantity()));
+                        price = NumberFormatUtil.formatAmount(BigDecimalUtil.divide3(goodsBean.getPrice(), goodsBean.getPackingQuantity()));
+                        quantity = NumberFormatUtil.formatQuantity(BigDecimalUtil.multiply3(goodsBean.getQuantity(), goodsBean.getPackingQuantity()));
                     } else if (goodsBean.getBagSale() == 2) {
-                        price = NumberFormatUtil.formatMoney(BigDecimalUtil.multiply3(goodsBean.getPrice(), goodsBean.getBulkQuantity()));
-                        quantity = NumberFormatUtil.formatCount(BigDecimalUtil.divide3(goodsBean.getQuantity(), goodsBean.getBulkQuantity()));
+                        price = NumberFormatUtil.formatAmount(BigDecimalUtil.multiply3(goodsBean.getPrice(), goodsBean.getBulkQuantity()));
+                        quantity = NumberFormatUtil.formatQuantity(BigDecimalUtil.divide3(goodsBean.getQuantity(), goodsBean.getBulkQuantity()));
                     } else {
                         price = goodsBean.getPrice();
                         quantity = goodsBean.getQuantity();
@@ -915,7 +915,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
 
         @Override
         public void afterTextChanged(Editable editable) {
-            if (NumberFormatUtil.toDouble(NumberFormatUtil.stripUnit(totalAmountTV.getText().toString())) > 0) {
+            if (NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(totalAmountTV.getText().toString())) > 0) {
 
                 offsetAmountTV.setText(NumberFormatUtil.formatAmount(computeOffsetAmount().toString()) + " 元");
                 if (goodsOutAccount.doubleValue() > 0) {
@@ -942,7 +942,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
      */
     private void refreshTotals() {
         totalAmountTV.setText(NumberFormatUtil.formatAmount(totalAmount.toString()) + " 元");
-        totalPointTv.setText((NumberFormatUtil.formatPoint(totalAmount.doubleValue() * AppState.endId / AppState.startId)));
+        totalPointTv.setText((NumberFormatUtil.formatInteger(totalAmount.doubleValue() * AppState.endId / AppState.startId)));
         // The points row needs a non-zero total and points on the source order.
         if (totalAmount.doubleValue() != 0 && pointAmount > 0) {
             totalPointLl.setVisibility(View.VISIBLE);
@@ -963,7 +963,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
      */
     private void requestPermissionThenConnectPrinter() {
         String[] permissions = {Manifest.permission.ACCESS_COARSE_LOCATION};
-        checkPermissions(permissions, new PermissionCallback() {
+        requestPermissions(permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
                 connectPrinter();
@@ -980,7 +980,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
      * 连接打印设备，成功后调用打印
      */
     private void connectPrinter() {
-        c_2.c(context, "041301");
+        MobclickAgent.onEvent(context, "041301");
         if (BluetoothHelper.isSavedDeviceBonded()) {
             bluetoothPrinter = new BluetoothPrinter(this, AppState.appKey);
             boolean isPrinterConnectSuccess = bluetoothPrinter.connect();
@@ -1042,9 +1042,9 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
 
             // The offset and to-refund line is printed only when the offset was actually applied.
             if (goodsOutAccount.doubleValue() > 0 && offsetLayout.getVisibility() == View.VISIBLE && offsetToggleBtn.isChecked()) {
-                receiptPrinter.appendTwoColumns("冲抵欠款:" + NumberFormatUtil.stripUnit(offsetAmountTV.getText().toString()) + " 元", "待退金额:" + NumberFormatUtil.stripUnit(topayAmountTv.getText().toString()) + " 元", printBuffer);
+                receiptPrinter.appendTwoColumns("冲抵欠款:" + NumberFormatUtil.extractNumber(offsetAmountTV.getText().toString()) + " 元", "待退金额:" + NumberFormatUtil.extractNumber(topayAmountTv.getText().toString()) + " 元", printBuffer);
             }
-            if (NumberFormatUtil.toDouble(NumberFormatUtil.stripUnit(topayAmountTv.getText().toString())) > 0) {
+            if (NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(topayAmountTv.getText().toString())) > 0) {
                 switch (orderParams.get("billType").toString()) {
                     case "1":
                         receiptPrinter.appendLine("结算方式: 现金退款", printBuffer);
@@ -1072,7 +1072,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
             // cash leaves the arrears unchanged.
             String remainAccount;
             if (goodsOutAccount.doubleValue() > 0 && offsetLayout.getVisibility() == View.VISIBLE && offsetToggleBtn.isChecked()) {
-                if (orderParams.get("billType").toString().equals("2") || NumberFormatUtil.stripUnit(topayAmountTv.getText().toString()).equals("0.00")) {
+                if (orderParams.get("billType").toString().equals("2") || NumberFormatUtil.extractNumber(topayAmountTv.getText().toString()).equals("0.00")) {
                     remainAccount = NumberFormatUtil.formatAmount(String.valueOf(goodsOutAccount.doubleValue() - Double.parseDouble(orderParams.get("totalAmount").toString())));
                 } else {
                     remainAccount = "0";

@@ -1,6 +1,6 @@
 package com.example.kingnew.goodsout.orderreturn;
 
-import lib.widget.recycler.header.decoration.HeaderItemDecoration;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -55,7 +55,7 @@ import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -427,12 +427,12 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         //创建并设置Adapter
-        HeaderItemDecoration headerAndFooterWrapper = new HeaderItemDecoration(detailAdapter);
+        StickyHeaderDecoration headerAndFooterWrapper = new StickyHeaderDecoration(detailAdapter);
         // The adapter gets an empty list before it is attached, so it has data to report before
         // the first response.
         detailAdapter.setData(new ArrayList<StocktakeGroup>());
         mRecyclerView.setAdapter(detailAdapter);
-        mRecyclerView.a(headerAndFooterWrapper);
+        mRecyclerView.addItemDecoration(headerAndFooterWrapper);
         detailAdapter.setOnItemClickListener(itemClickListener);
         ptrFrameLayout.setHeaderView(new RefreshHeaderView(this));
         ptrFrameLayout.addPtrUIHandler(new RefreshHeader(this, ptrFrameLayout));
@@ -450,7 +450,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 requestOrders(true);
             }
         });
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadMore(View loadMoreView) {
                 super.onLoadMore(loadMoreView);
@@ -487,7 +487,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         try {
             if (isRefresh) {
                 pageStart = 0;
-                defaultEndTime = DateFormats.getTodayEndTime();
+                defaultEndTime = DateFormats.getDefaultEndTime();
             } else {
                 pageStart += pageSize;
             }
@@ -557,7 +557,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
 
 
     private void openSalesBillSelect() {
-        c_2.c(context, "041401");
+        MobclickAgent.onEvent(context, "041401");
         Intent intent = new Intent(context, GoodsoutListActivity.class);
         intent.putExtra("title", "选择销售单");
         intent.putExtra("flag", 1015);
@@ -642,8 +642,8 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                     Date date = new Date(info.getBillDate());
                     // Relies on the formatter putting the day in characters 0-9 and the hour and
                     // minute in characters 11-15, as in "yyyy-MM-dd HH:mm".
-                    String time = DateFormats.dateTimeFormatter.format(date).substring(0, 10);
-                    addTimeMap.put("orderDate", DateFormats.dateTimeFormatter.format(date).substring(11, 16));
+                    String time = DateFormats.dateTimeFormat.format(date).substring(0, 10);
+                    addTimeMap.put("orderDate", DateFormats.dateTimeFormat.format(date).substring(11, 16));
                     addTimeMap.put("date", time);
                     if("1".equals(info.getOrderStatus())) {
                         //正常
@@ -798,14 +798,14 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
      */
     private void restoreFilter() {
         if (queryStartTime > 0) {
-            startTimeEt.setText(DateFormats.DateFormatter.format(queryStartTime));
+            startTimeEt.setText(DateFormats.dateFormat.format(queryStartTime));
             startTimeMillis = queryStartTime;
         } else {
             startTimeEt.setText("");
             startTimeMillis = 0;
         }
         if (queryEndTime > 0) {
-            endTimeEt.setText(DateFormats.DateFormatter.format(queryEndTime));
+            endTimeEt.setText(DateFormats.dateFormat.format(queryEndTime));
             endTimeMillis = queryEndTime;
         } else {
             endTimeEt.setText("");
@@ -851,6 +851,6 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             accountNumTv.setText("***** 元");
             eyeIv.setImageResource(R.drawable.icon_eye_close3);
         }
-        preferences.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
+        userManager.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
     }
 }

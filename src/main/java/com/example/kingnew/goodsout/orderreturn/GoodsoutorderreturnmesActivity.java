@@ -40,7 +40,7 @@ import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DateFormats;
@@ -304,7 +304,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                 // Status 2 is treated as revoked: revoke details are shown, the revoke button is
                 // removed, and printing is hidden.
                 long revokeTime = goodsOutReturn.getRevokeDate();
-                revokeDate.setText(DateFormats.DATE_TIME_FORMAT.format(revokeTime));
+                revokeDate.setText(DateFormats.dateTimeFormat.format(revokeTime));
                 revokeIv.setVisibility(View.VISIBLE);
                 revokeDateLl.setVisibility(View.VISIBLE);
                 revokeUserLl.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             BigDecimal actualAmount = new BigDecimal(NumberFormatUtil.extractNumber(totalAmountTV.getText().toString())).subtract(new BigDecimal(NumberFormatUtil.extractNumber(offsetArrearsTV.getText().toString())));
             // Setting this text triggers actualAmountWatcher, which shows or hides the settlement
             // row.
-            actualAmountTV.setText(NumberFormatUtil.formatAmountText(actualAmount.toString()) + " 元");
+            actualAmountTV.setText(NumberFormatUtil.formatAmount(actualAmount.toString()) + " 元");
             // 结算方式
             if (goodsOutReturn.getBillType() == 1) {
                 spinnerbillType.setText("现金结算");
@@ -367,7 +367,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             orderpoepleTv.setText(goodsOutReturn.getGoodsOutOrdeUserName());
             // 开单日期
             Date ordertime = new Date(goodsOutReturn.getGoodsOutOrdeDate());
-            ordertimeTv.setText(DateFormats.DATE_TIME_FORMAT.format(ordertime));
+            ordertimeTv.setText(DateFormats.dateTimeFormat.format(ordertime));
             // 退货开单人
             returnoutOrderPoepleTv.setText(goodsOutReturn.getGoodsOutOrderreturnUserName());
             // 客户
@@ -449,12 +449,12 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         // nothing is printed.
         requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 connectAndPrint();
             }
 
             @Override
-            public void onPermissionDenied(List<String> deniedPermissions) {
+            public void onDenied(List<String> deniedPermissions) {
                 ErrorMessages.showToastOnContext(context, "权限被拒绝");
             }
         });
@@ -511,7 +511,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             receiptPrinter.appendBlankLines(1, printBuffer);
             //打印基本信息
             Date billTime = new Date(goodsOutReturnMes.getBillDate());
-            receiptPrinter.appendLine("开单日期:" + DateFormats.DATE_TIME_FORMAT.format(billTime), printBuffer);
+            receiptPrinter.appendLine("开单日期:" + DateFormats.dateTimeFormat.format(billTime), printBuffer);
             receiptPrinter.appendLine("退货开单人:" + goodsOutReturnMes.getGoodsOutOrderreturnUserName(), printBuffer);
             //打印客户信息
             receiptPrinter.appendTitle("客户信息", true, printBuffer);
@@ -576,13 +576,13 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             if (goodsOutAccount > 0.0) {
                 receiptPrinter.appendDivider(true, printBuffer);
                 Calendar calendar = Calendar.getInstance();
-                receiptPrinter.appendLine("截止" + DateFormats.DATE_TIME_FORMAT.format(calendar.getTime()), printBuffer);
+                receiptPrinter.appendLine("截止" + DateFormats.dateTimeFormat.format(calendar.getTime()), printBuffer);
                 receiptPrinter.appendLine("您累计欠款总金额为:" + NumberFormatUtil.formatAmount(goodsOutAccount) + " 元", printBuffer);
             } else if (goodsOutAccount < 0.0) {
                 receiptPrinter.appendDivider(true, printBuffer);
                 Calendar calendar1 = Calendar.getInstance();
-                receiptPrinter.appendLine("截止" + DateFormats.DATE_TIME_FORMAT.format(calendar1.getTime()), printBuffer);
-                receiptPrinter.appendLine("您有余额:" + NumberFormatUtil.formatAmountText(-goodsOutAccount + "") + " 元", printBuffer);
+                receiptPrinter.appendLine("截止" + DateFormats.dateTimeFormat.format(calendar1.getTime()), printBuffer);
+                receiptPrinter.appendLine("您有余额:" + NumberFormatUtil.formatAmount(-goodsOutAccount + "") + " 元", printBuffer);
             }
             //打印备注
             if (!TextUtils.isEmpty(goodsOutReturnMes.getDescription())) {
@@ -672,7 +672,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                                 revokeSpace.setVisibility(View.VISIBLE);
                                 // The screen is updated locally with the current time and user
                                 // instead of reloading the order.
-                                revokeDate.setText(DateFormats.DATE_TIME_FORMAT.format(System.currentTimeMillis()));
+                                revokeDate.setText(DateFormats.dateTimeFormat.format(System.currentTimeMillis()));
                                 revokeUser.setText(AppState.userName);
                                 revokeBtn.setVisibility(View.GONE);
                                 printBtn.setVisibility(View.INVISIBLE);

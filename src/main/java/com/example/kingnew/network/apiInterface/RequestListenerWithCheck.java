@@ -1,7 +1,7 @@
 package com.example.kingnew.network.apiInterface;
 
 import android.content.Context;
-import android.support.annotation.i;
+import android.support.annotation.CallSuper;
 
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.error.ServerException;
@@ -62,7 +62,7 @@ public abstract class RequestListenerWithCheck implements CommonOkhttpReqListene
     }
 
 
-    @i
+    @CallSuper
     protected void onLoadEnd() {
         // Only a BaseActivity context is dismissed; other contexts do nothing.
         if (mContext instanceof BaseActivity) {

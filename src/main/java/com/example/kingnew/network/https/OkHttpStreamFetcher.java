@@ -1,38 +1,38 @@
 package com.example.kingnew.network.https;
 
-import com.bumptech.glide.load.c.d_2;
-import com.bumptech.glide.p;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.ae;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /*
   使用OkHttp获取图片数据流
  */
-public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2<InputStream> {
+public class OkHttpStreamFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream> {
 
-    private final y client;
-    private final d_2 glideUrl;
+    private final OkHttpClient client;
+    private final GlideUrl glideUrl;
     private InputStream stream;
     /**
-     * stream and response are set by fetchStream and released by a(). Each fetcher holds one
+     * stream and response are set by fetchStream and released by cleanup(). Each fetcher holds one
      * request's state, so it must not be reused across requests.
      */
-    private ae response;
+    private ResponseBody response;
 
-    public OkHttpStreamFetcher(y client, d_2 glideUrl) {
+    public OkHttpStreamFetcher(OkHttpClient client, GlideUrl glideUrl) {
         this.client = client;
         this.glideUrl = glideUrl;
     }
 
     @Override
-    public InputStream a(p priority) throws Exception {
+    public InputStream loadData(Priority priority) throws Exception {
         return fetchStream(priority);
     }
 
@@ -40,34 +40,34 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2<InputS
      * This blocks until the response headers arrive. The priority argument does not change the
      * request.
      */
-    public InputStream fetchStream(p priority) throws Exception {
-        ab.a_2 requestBuilder = new ab.a_2().a(glideUrl.b());
+    public InputStream fetchStream(Priority priority) throws Exception {
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
 
-        // Every key and value in the glideUrl.c() map is passed to the builder. An empty map adds
+        // Every key and value in the glideUrl.getHeaders() map is passed to the builder. An empty map adds
         // nothing.
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
-            requestBuilder.b(headerEntry.getKey(), headerEntry.getValue());
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
 
-        ab request = requestBuilder.d();
+        Request request = requestBuilder.build();
 
-        ad r = client.a(request).b();
-        // response is stored before the status check, so that when the check throws, a() still has
+        Response r = client.newCall(request).execute();
+        // response is stored before the status check, so that when the check throws, cleanup() still has
         // it to close.
-        response = r.h();
+        response = r.body();
 
-        if (!r.d()) {
+        if (!r.isSuccessful()) {
             // The message carries the status code, for example "Request failed with code: 404".
-            throw new IOException("Request failed with code: " + r.c());
+            throw new IOException("Request failed with code: " + r.code());
         }
 
         long contentLength = response.contentLength();
-        stream = com.bumptech.glide.h.b_2.a(response.byteStream(), contentLength);
+        stream = com.bumptech.glide.util.ContentLengthInputStream.obtain(response.byteStream(), contentLength);
         return stream;
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         // The stream is closed before the response it was built from. A close failure is ignored,
         // so the response is still closed.
         try {
@@ -84,12 +84,12 @@ public class OkHttpStreamFetcher implements com.bumptech.glide.load.a.c_2<InputS
     }
 
     @Override
-    public void c() {
+    public void cancel() {
         // Do nothing.
     }
 
     @Override
-    public String b() {
-        return glideUrl.d();
+    public String getId() {
+        return glideUrl.getCacheKey();
     }
 }

@@ -2,50 +2,51 @@ package com.example.kingnew.network.https;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c.d_2;
-import com.bumptech.glide.load.c.l;
-import com.bumptech.glide.load.c.m;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /*
   Glide通过OkHttp加载网络图片
  */
-public class OkHttpUrlLoader implements l<d_2, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    private final y client;
+    private final OkHttpClient client;
 
-    public OkHttpUrlLoader(y client) {
+    public OkHttpUrlLoader(OkHttpClient client) {
         this.client = client;
     }
 
     @Override
-    public com.bumptech.glide.load.a.c_2<InputStream> a(d_2 model, int width, int height) {
+    public com.bumptech.glide.load.data.DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
         // A new fetcher is made per model because the fetcher keeps per-request stream and
         // response fields.
         return new OkHttpStreamFetcher(client, model);
     }
 
-    public static class OkHttpUrlLoaderFactory implements m<d_2, InputStream> {
+    public static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
 
-        private y client;
+        private OkHttpClient client;
 
         /**
          * volatile is needed for the double-checked lock, so that another thread sees either null
          * or a fully built client.
          */
-        private static volatile y sharedClient;
+        private static volatile OkHttpClient sharedClient;
 
         /**
          * The client is created at most once, and only when the no-argument constructor is used.
          */
-        private static y getSharedClient() {
+        private static OkHttpClient getSharedClient() {
             if (sharedClient == null) {
                 synchronized (OkHttpUrlLoaderFactory.class) {
                     if (sharedClient == null) {
-                        sharedClient = new y();
+                        sharedClient = new OkHttpClient();
                     }
                 }
             }
@@ -56,18 +57,18 @@ public class OkHttpUrlLoader implements l<d_2, InputStream> {
             this(getSharedClient());
         }
 
-        public OkHttpUrlLoaderFactory(y client) {
+        public OkHttpUrlLoaderFactory(OkHttpClient client) {
             this.client = client;
         }
 
         @Override
-        public l<d_2, InputStream> a(Context context, com.bumptech.glide.load.c.c_2 multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             // Every loader from this factory shares the same client.
             return new OkHttpUrlLoader(client);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
             // Do nothing.
         }
     }

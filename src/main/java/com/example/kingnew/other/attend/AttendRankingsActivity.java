@@ -27,7 +27,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.CollectionUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.picture.PictureCache;
 import com.example.kingnew.util.refresh.FooterView;
 

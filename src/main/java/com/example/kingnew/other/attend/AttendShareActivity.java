@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.AttendShareInfoBean;
@@ -33,7 +33,7 @@ import com.example.kingnew.util.dialog.ShareSuccessDialog;
 import com.example.kingnew.util.picture.PictureCache;
 import com.example.kingnew.util.share.ShareHelper;
 import com.example.kingnew.util.timearea.DateFormats;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
 
 import java.util.HashMap;
@@ -96,7 +96,7 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
                 // "去签到" button only closes this screen, the same as back.
                 if (isAttend) {
                     // 埋点
-                    c_2.c(context, "110304");
+                    MobclickAgent.onEvent(context, "110304");
                     // 立即分享
                     showShareDialog();
                 } else {
@@ -205,7 +205,7 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
         if (attendInfo != null) {
             if (!TextUtils.isEmpty(attendInfo.getActivity_image())) {
                 // When the image is missing or fails to load, ad_signed_b_1 is shown in its place.
-                l.c(context).a(PictureCache.getImageUrl(attendInfo.getActivity_image())).d(R.drawable.ad_signed_b_1).d().a(topBgIv);
+                Glide.with(context).load(PictureCache.getImageUrl(attendInfo.getActivity_image())).placeholder(R.drawable.ad_signed_b_1).centerCrop().into(topBgIv);
             }
             // 活动状态
             switch (attendInfo.getConfig().getActivityStatus()) {
@@ -262,7 +262,7 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(final View v) {
                     shareToCircleIv.setEnabled(false);
                     // 埋点 微信朋友圈
-                    c_2.c(context, "110306");
+                    MobclickAgent.onEvent(context, "110306");
                     shareToCircle();
                     shareToCircleIv.setEnabled(true);
                     // The dialog closes even when WeChat is not ready and no share was started.
@@ -276,7 +276,7 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(final View v) {
                     shareToFriendsIv.setEnabled(false);
                     // 埋点 微信好友
-                    c_2.c(context, "110305");
+                    MobclickAgent.onEvent(context, "110305");
                     shareToFriends();
                     shareToFriendsIv.setEnabled(true);
                     shareDialog.dismiss();
@@ -303,23 +303,23 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
                 new UMShareListener() {
 
                     @Override
-                    public void onResult(final com.umeng.socialize.b.c_2 platform) {
+                    public void onResult(final com.umeng.socialize.bean.SHARE_MEDIA platform) {
                         // 分享成功
                         showShareSuccess();
                     }
 
                     @Override
-                    public void onError(final com.umeng.socialize.b.c_2 platform, final Throwable t) {
+                    public void onError(final com.umeng.socialize.bean.SHARE_MEDIA platform, final Throwable t) {
                         showToast(t.getMessage());
                     }
 
                     @Override
-                    public void onCancel(final com.umeng.socialize.b.c_2 platform) {
+                    public void onCancel(final com.umeng.socialize.bean.SHARE_MEDIA platform) {
                         showToast("已取消");
                     }
 
                     @Override
-                    public void onStart(final com.umeng.socialize.b.c_2 platform) {
+                    public void onStart(final com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
                     }
                 });
@@ -343,23 +343,23 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
                 new UMShareListener() {
 
                     @Override
-                    public void onResult(final com.umeng.socialize.b.c_2 platform) {
+                    public void onResult(final com.umeng.socialize.bean.SHARE_MEDIA platform) {
                         // 分享成功
                         showShareSuccess();
                     }
 
                     @Override
-                    public void onError(final com.umeng.socialize.b.c_2 platform, final Throwable t) {
+                    public void onError(final com.umeng.socialize.bean.SHARE_MEDIA platform, final Throwable t) {
                         showToast(t.getMessage());
                     }
 
                     @Override
-                    public void onCancel(final com.umeng.socialize.b.c_2 platform) {
+                    public void onCancel(final com.umeng.socialize.bean.SHARE_MEDIA platform) {
                         showToast("已取消");
                     }
 
                     @Override
-                    public void onStart(final com.umeng.socialize.b.c_2 platform) {
+                    public void onStart(final com.umeng.socialize.bean.SHARE_MEDIA platform) {
 
                     }
                 });

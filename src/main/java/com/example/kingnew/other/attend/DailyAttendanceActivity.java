@@ -202,7 +202,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.sign_share_iv:
-                com.umeng.a.c_2.c(context, "110303");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "110303");
                 if(attendData != null)
                 MiniProgramLauncher.launchMiniProgram(context,attendData.getApp_content(),attendData.getWeb_url());
                 break;
@@ -424,9 +424,9 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
         boolean isAttend = attendData.getAttendFlag() == 1;
         updateAttendButton(isAttend);
         if(!TextUtils.isEmpty(attendData.getActivity_image())){
-            Glide.c(context).a(attendData.getActivity_image()).a(false)
-                    .a(DiskCacheStrategy.NONE).d(R.drawable.ad_signed_1)
-                    .d().a(signShareIv);
+            Glide.with(context).load(attendData.getActivity_image()).skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.ad_signed_1)
+                    .centerCrop().into(signShareIv);
         }
 
 
@@ -483,7 +483,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 shareCircleBtn.setEnabled(false);
-                com.umeng.a.c_2.c(context, "110302");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "110302");
                 shareAttend();
                 shareCircleBtn.setEnabled(true);
                 attendSuccessDialog.dismiss();
@@ -643,7 +643,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("fee", coinPurse.getFee());
                     intent.putExtra("minFee", coinPurse.getMinFee());
                     intent.putExtra("walletTotal", coinPurse.getWalletTotal());
-                    intent.putExtra("target", NumberFormatUtil.formatBankInfo(bankDetailBean.getBankName(), applyHome.getBankAccountNo()));
+                    intent.putExtra("target", NumberFormatUtil.formatBankTarget(bankDetailBean.getBankName(), applyHome.getBankAccountNo()));
                     intent.putExtra("fundsAccountId",applyHome.getFundsAccountId());
                     intent.putExtra("bankCard",applyHome.getBankAccountNo());
                     startActivityForResult(intent, REQUEST_WITHDRAWAL);

@@ -34,13 +34,13 @@ public class SpeedAttendAdapter extends BaseRecyclerAdapter<SpeedRankInfoBean.Sp
     }
 
     @Override
-    public RecyclerView.x createViewHolder(final ViewGroup parent, final int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(final ViewGroup parent, final int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
         return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_speed_attend, parent, false));
     }
 
     @Override
-    public void convert(final RecyclerView.x viewHolder, final int position, final SpeedRankInfoBean.SpeedRankBean.RankListBean item) {
+    public void convert(final RecyclerView.ViewHolder viewHolder, final int position, final SpeedRankInfoBean.SpeedRankBean.RankListBean item) {
         // Holders of any other type are left untouched.
         if (viewHolder instanceof MyViewHolder) {
             final MyViewHolder holder = (MyViewHolder) viewHolder;
@@ -72,7 +72,7 @@ public class SpeedAttendAdapter extends BaseRecyclerAdapter<SpeedRankInfoBean.Sp
         }
     }
 
-    class MyViewHolder extends RecyclerView.x {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.better_rank_tv)
         TextView betterRankTv;
         @Bind(R.id.normal_rank_tv)

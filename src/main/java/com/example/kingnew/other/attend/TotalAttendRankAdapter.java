@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.kingnew.javabean.TotalAttendRankBean;
-import com.example.kingnew.util.common.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.picture.PictureCache;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 
@@ -30,7 +30,7 @@ public class TotalAttendRankAdapter extends BaseRecyclerAdapter<TotalAttendRankB
 
     private int[] rankIcons = new int[]{R.drawable.ic_report_rank1, R.drawable.ic_report_rank2, R.drawable.ic_report_rank3};
 
-    class MyViewHolder extends RecyclerView.x {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.rank_no_iv)
         ImageView rankNoIv;
         @Bind(R.id.rank_no_tv)
@@ -59,7 +59,7 @@ public class TotalAttendRankAdapter extends BaseRecyclerAdapter<TotalAttendRankB
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.x holder, int position, TotalAttendRankBean.TotalRankBean.RankListBean item) {
+    public void convert(RecyclerView.ViewHolder holder, int position, TotalAttendRankBean.TotalRankBean.RankListBean item) {
         // Holders of any other type are left unbound.
         if (holder instanceof MyViewHolder) {
             MyViewHolder myViewHolder = (MyViewHolder) holder;
@@ -73,7 +73,7 @@ public class TotalAttendRankAdapter extends BaseRecyclerAdapter<TotalAttendRankB
             } else {
                 myViewHolder.totalAttendTv.setText(item.getTotalAttendBouns() + "元");
             }
-            ImageLoader.loadImageWithTransform(context, PictureCache.resolve(item.getPicUrl()), R.drawable.touxiang_default, myViewHolder.portraitIv);
+            ImageLoader.loadImageWithTransform(context, PictureCache.getImageUrl(item.getPicUrl()), R.drawable.touxiang_default, myViewHolder.portraitIv);
             // Ranks from 1000 up show as "999+" in smaller 9dip text. Both branches set the size
             // because recycled holders keep the previous row's size.
             if(NumberFormatUtil.toInt(item.getRank()) < 1000) {
@@ -87,7 +87,7 @@ public class TotalAttendRankAdapter extends BaseRecyclerAdapter<TotalAttendRankB
     }
 
     @Override
-    public RecyclerView.x createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_total_rank, parent, false));
     }

@@ -419,7 +419,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         // this setText runs the bank card watcher. That watcher may clear the bank fields, which
         // is why the bank name and restoreBankArea come after it.
         if (AppState.vipTier == 2) {
-            bankcardNumberEt.setText(NumberFormatUtil.formatBankCardNo(applyDetails
+            bankcardNumberEt.setText(NumberFormatUtil.formatBankCardNumber(applyDetails
                     .getBankAccountNo()));
         } else {
             bankcardNumberEt.setText(NumberFormatUtil.maskBankCardNo(applyDetails
@@ -558,8 +558,8 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                 intent.putExtra("isByUrl", true);
                 intent.putExtra("imageUrl", imgURL);
             } else {
-                PictureCache.bytes = imageBytes;
-                PictureCache.bitmap = bitmap;
+                PictureCache.pictureBytes = imageBytes;
+                PictureCache.pictureBitmap = bitmap;
             }
             startActivityForResult(intent, 3);
         } else {
@@ -580,8 +580,8 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                         intent.putExtra("imageUrl", imgURL);
                     }
                 } else {
-                    PictureCache.bytes = imageBytes;
-                    PictureCache.bitmap = bitmap;
+                    PictureCache.pictureBytes = imageBytes;
+                    PictureCache.pictureBitmap = bitmap;
                 }
                 startActivityForResult(intent, 3);
             }
@@ -605,81 +605,81 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
             // stored in the slot named by pendingImageViewId, shown with rounded corners and
             // marked changed. Then every pending slot is uploaded in the background.
             case 2:
-                bytes = PictureCache.bytes;
-                bitmap = PictureCache.bitmap;
+                bytes = PictureCache.pictureBytes;
+                bitmap = PictureCache.pictureBitmap;
                 if (bytes == null || bitmap == null) {
                     return;
                 }
                 if (pendingImageViewId == cardFrontImg.getId()) {
                     cardFrontBitmap = bitmap;
                     cardFrontBytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(cardFrontImg);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(cardFrontImg);
                     cardFrontChanged = true;
                 }
                 if (pendingImageViewId == cardBackImg.getId()) {
                     cardBackBitmap = bitmap;
                     cardBackBytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(cardBackImg);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(cardBackImg);
                     cardBackChanged = true;
                 }
                 if (pendingImageViewId == image1Iv.getId()) {
                     image1Bitmap = bitmap;
                     image1Bytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(image1Iv);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(image1Iv);
                     image1Changed = true;
                 }
                 if (pendingImageViewId == image2Iv.getId()) {
                     image2Bitmap = bitmap;
                     image2Bytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(image2Iv);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(image2Iv);
                     image2Changed = true;
                 }
                 if (pendingImageViewId == image3Iv.getId()) {
                     image3Bitmap = bitmap;
                     image3Bytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(image3Iv);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(image3Iv);
                     image3Changed = true;
                 }
                 if (pendingImageViewId == image4Iv.getId()) {
                     image4Bitmap = bitmap;
                     image4Bytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(image4Iv);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(image4Iv);
                     image4Changed = true;
                 }
                 if (pendingImageViewId == image5Iv.getId()) {
                     image5Bitmap = bitmap;
                     image5Bytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(image5Iv);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(image5Iv);
                     image5Changed = true;
                 }
                 if (pendingImageViewId == image6Iv.getId()) {
                     image6Bitmap = bitmap;
                     image6Bytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(image6Iv);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(image6Iv);
                     image6Changed = true;
                 }
                 if (pendingImageViewId == businessLicenseIv.getId()) {
                     businessLicenseBitmap = bitmap;
                     businessLicenseBytes = bytes;
-                    Glide.a(applyActivity).a(bytes)
-                            .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(businessLicenseIv);
+                    Glide.with(applyActivity).load(bytes)
+                            .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(businessLicenseIv);
                     businessLicenseChanged = true;
                 }
                 uploadImagesInBackground();
@@ -771,9 +771,9 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
             iv.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(url)) {
-            Glide.a(applyActivity).a(PictureCache.fromUrl(url))
-                    .d(R.drawable.no_goodimage)
-                    .a(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.f(applyActivity), new RoundCornerTransform(applyActivity, 6)}).a(iv);
+            Glide.with(applyActivity).load(PictureCache.getImageUrl(url))
+                    .placeholder(R.drawable.no_goodimage)
+                    .transform(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(applyActivity), new RoundCornerTransform(applyActivity, 6)}).into(iv);
         }
     }
 
@@ -848,11 +848,11 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         String result;
         JSONObject reqJson = new JSONObject();
         try {
-            String imageStr = NumberFormatUtil.encodeBytes(imageBytes).toString();
+            String imageStr = com.example.kingnew.util.codec.NumberFormatUtil.encode(imageBytes).toString();
             reqJson.put("imageBytes", imageStr);
             reqJson.put("fileName", "");
             reqJson.put("mimeType", "");
-            result = AppState.apiService.request("goodsitem", "upload-image",
+            result = AppState.apiClient.invoke("goodsitem", "upload-image",
                     reqJson).toString();
         } catch (Exception e) {
             result = "0";
@@ -1338,7 +1338,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
     private void queryBankName(String bankcard){
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("bank_card", bankcard);
-        NetRequest.request("fundsaccountapply","get-bank-name",params,new CommonOkhttpReqListener(){
+        NetRequest.requestCommon("fundsaccountapply","get-bank-name",params,new CommonOkhttpReqListener(){
             @Override
             public void onSuccess(String response){
                 try{
@@ -1543,7 +1543,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         Map<String,Object> params = new LinkedHashMap<>();
         params.put("bank_name", bankName);
         params.put("bank_area", bankArea);
-        NetRequest.request("fundsaccountapply", "get-bank-branch", params,new CommonOkhttpReqListener(){
+        NetRequest.requestCommon("fundsaccountapply", "get-bank-branch", params,new CommonOkhttpReqListener(){
             @Override
             public void onSuccess(String response){
                 try{
@@ -1587,7 +1587,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
 
     // 还原银行区域信息
     protected void restoreBankArea(){
-        if (NumberFormatUtil.isNotEmpty((CharSequence) applyDetails.getBankArea()) && applyDetails.getBankArea().length() >= 6) {
+        if (!NumberFormatUtil.isEmpty((CharSequence) applyDetails.getBankArea()) && applyDetails.getBankArea().length() >= 6) {
             bankProvinceCode = Integer.parseInt(applyDetails.getBankArea()
                     .substring(0, 2) + "0000");
             bankProvinceName = AreaRepository.getInstance(

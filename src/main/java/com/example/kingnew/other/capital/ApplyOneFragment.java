@@ -64,7 +64,7 @@ public class ApplyOneFragment extends ApplyBaseFragment {
         super.bindEditListeners();
         // The company name fills the store name only when it is non-empty. A blank value leaves
         // the field unchanged.
-        if (!NumberFormatUtil.isNullOrEmpty(AppState.companyName)) {
+        if (!NumberFormatUtil.isEmpty(AppState.companyName)) {
             storeNameEt.setText(AppState.companyName);
         }
         cardFrontTv.setText("上传收款人身份证");
@@ -88,12 +88,12 @@ public class ApplyOneFragment extends ApplyBaseFragment {
 
     @Override
     protected void validateAndSubmit() {
-        if (NumberFormatUtil.isNullOrEmpty(storeNameEt.getText().toString())) {
+        if (NumberFormatUtil.isEmpty(storeNameEt.getText().toString())) {
             ErrorMessages.showToastOnContext(applyActivity, "请输入店铺名称");
             return;
         }
 
-        if (NumberFormatUtil.isNullOrEmpty(citySelectEt.getText().toString())) {
+        if (NumberFormatUtil.isEmpty(citySelectEt.getText().toString())) {
             ErrorMessages.showToastOnContext(applyActivity, "请选择店铺所在地区");
             return;
         }
@@ -261,7 +261,7 @@ public class ApplyOneFragment extends ApplyBaseFragment {
         townCodeStr = NumberFormatUtil.isNumeric((CharSequence) townCodeStr) ? townCodeStr : "0";
         townCode = Integer.parseInt(townCodeStr);
         // The name is looked up with the same cleaned code that was assigned to townCode.
-        townName = AreaRepository.getInstance(applyActivity).getAreaName(townCodeStr);
+        townName = AreaRepository.getInstance(applyActivity).getRegionName(townCodeStr);
         // This runs only after townCode and townName have both been assigned.
         restoreRegion();
     }

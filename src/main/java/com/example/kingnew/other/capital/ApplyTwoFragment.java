@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.ApplyHomeBean;
@@ -304,10 +304,10 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
                 if (pendingImageViewId == accountOpeningPermitIv.getId()){
                     accountPermitBitmap = bitmap;
                     accountPermitBytes = tempBytes;
-                    l.a(applyActivity)
-                            .a(tempBytes)
-                            .a(new e_2[]{new f(applyActivity), new RoundCornerTransform(applyActivity)})
-                            .a(accountOpeningPermitIv);
+                    Glide.with(applyActivity)
+                            .load(tempBytes)
+                            .transform(new BitmapTransformation[]{new CenterCrop(applyActivity), new RoundCornerTransform(applyActivity)})
+                            .into(accountOpeningPermitIv);
                     hasPermitPicture = true;
                 }
                 // This runs even when the picked image belongs to another view, so base-class
@@ -479,7 +479,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
                     if ("0".equals(image6ImgId) || !image6Changed) {
                         image6Iv.setVisibility(View.INVISIBLE);
                     }
-                    bankcardNumberEt.setText(NumberFormatUtil.formatBankCard(bankcardNumberEt.getText().toString().replaceAll(" ", "")));
+                    bankcardNumberEt.setText(NumberFormatUtil.formatBankCardNumber(bankcardNumberEt.getText().toString().replaceAll(" ", "")));
                     ScrollViewLl.scrollTo(0, 0);
                     // Every path, whether success, server error, other exception or onError, hides
                     // loading. Every path except success re-enables the button.
@@ -628,7 +628,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         // A missing or non-numeric town part falls back to "0" before parsing.
         townCodeStr = NumberFormatUtil.isNumeric((CharSequence) townCodeStr) ? townCodeStr : "0";
         this.townCode = Integer.parseInt(townCodeStr);
-        this.townName = AreaRepository.getInstance(applyActivity).getAreaName(townCodeStr);
+        this.townName = AreaRepository.getInstance(applyActivity).getRegionName(townCodeStr);
 
         restoreRegion();
     }

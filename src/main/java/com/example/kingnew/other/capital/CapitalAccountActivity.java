@@ -212,7 +212,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
         todayCollectionTv.setText(NumberFormatUtil.formatAmount(applyHome.getTodaySum()));
         cumulativeTotalAmountTv.setText(NumberFormatUtil.formatAmount(applyHome.getTotalSum()));
         stayBalanceAmountTv.setText(NumberFormatUtil.formatAmount(applyHome.getMonthSum()));
-        balanceAccountTv.setText(NumberFormatUtil.formatBankAccountNo(applyHome.getBankAccountNo()));
+        balanceAccountTv.setText(NumberFormatUtil.formatBankCardNumber(applyHome.getBankAccountNo()));
         todayNumberTv.setText(applyHome.getTodayDealCount() + "笔");
         todayCustomerTv.setText(applyHome.getTodayCustomerCount() + "人");
         noDataLl.setVisibility(View.GONE);

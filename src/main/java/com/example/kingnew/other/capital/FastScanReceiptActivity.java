@@ -230,7 +230,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
     private void updateInputBackground(String text) {
         // Gray only for non-empty text equal to zero, such as "0.00". Text like "12.5", or empty
         // text, gives yellow.
-        if (NumberFormatUtil.isNotEmpty((CharSequence) text) && NumberFormatUtil.toDouble(text) == 0.0) {
+        if (!NumberFormatUtil.isEmpty((CharSequence) text) && NumberFormatUtil.toDouble(text) == 0.0) {
             inputAreaLl.setBackgroundColor(getResources().getColor(R.color.color_gray_d3));
         } else {
             inputAreaLl.setBackgroundColor(getResources().getColor(R.color.color_yellow_deep));

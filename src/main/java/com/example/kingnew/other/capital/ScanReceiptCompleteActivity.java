@@ -179,11 +179,11 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
         if (dealStatus == STATUS_ON_HOLD){
             return;
         } else if (dealStatus == STATUS_SUCCESS){
-            // On success every activity in DaggerApplication.activityStack is finished before this
+            // On success every activity in DaggerApplication.activities is finished before this
             // one's own back handling. Then events are posted so subscribers can reload the
             // affected lists.
-            if (DaggerApplication.activityStack.size() > 0) {
-                for (Activity activity : DaggerApplication.activityStack) {
+            if (DaggerApplication.activities.size() > 0) {
+                for (Activity activity : DaggerApplication.activities) {
                     activity.finish();
                 }
             }
@@ -475,10 +475,10 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
         }
 
         // Serial number and time are shown only when both are present. finish_time must be a
-        // decimal number string, because it is parsed to a long for DateFormats.timeFormat.
+        // decimal number string, because it is parsed to a long for DateFormats.dateTimeFormat.
         if (!TextUtils.isEmpty(orderTime) && !TextUtils.isEmpty(orderNumber)){
             sb.append("交易流水号：").append(orderNumber).append("\n");
-            sb.append("交易时间：").append(DateFormats.timeFormat.format(Long.parseLong(orderTime)));
+            sb.append("交易时间：").append(DateFormats.dateTimeFormat.format(Long.parseLong(orderTime)));
         } else if (!TextUtils.isEmpty(errorMessage)){
             ErrorMessages.showToastOnContext(context,errorMessage);
 

@@ -20,7 +20,7 @@ import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.timearea.DateFormats;
 
@@ -87,7 +87,7 @@ public class ScanReceiptDetailActivity extends BaseActivity implements View.OnCl
         showLoading();
         Map<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("streamId", streamId);
-        NetRequest.requestCommon("fundsaccountstream", "get-he-ma-yun-pay-detail", paramsMap, new CommonOkhttpReqListener() {
+        NetRequest.requestCommonWithContext("fundsaccountstream", "get-he-ma-yun-pay-detail", paramsMap, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -105,7 +105,7 @@ public class ScanReceiptDetailActivity extends BaseActivity implements View.OnCl
                             .build().attachTo(payTypeRl);
 
                     totalAmountTv.setText(NumberFormatUtil.formatAmount(receiptDetail.getTotalAmount()) + " 元");
-                    TextViewHelper.setNoteText(noteTv, receiptDetail.getNote());
+                    TextViewHelper.setText(noteTv, receiptDetail.getNote());
                     receiverNameTv.setText(receiptDetail.getOperator());
                     receiveDateTv.setText(DateFormats.formatDate(receiptDetail.getCreateDate()));
 

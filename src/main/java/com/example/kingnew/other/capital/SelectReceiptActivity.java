@@ -1,6 +1,6 @@
 package com.example.kingnew.other.capital;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -111,12 +111,12 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
         listRv.setItemAnimator(defaultItemAnimator1);
 
         adapter = new StreamAdapter(context,true);
-        g decoration = new g(adapter);
+        StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
 
         // The list starts empty, so nothing is drawn until the stream load returns.
         adapter.setData(new ArrayList<>());
         listRv.setAdapter(adapter);
-        listRv.a(decoration);
+        listRv.addItemDecoration(decoration);
         listRv.setAdapter(adapter);
     }
 
@@ -155,7 +155,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
         Map<String, Object> map = new ArrayMap<>();
         map.put("groupId", AppState.groupId);
 
-        NetRequest.requestCommon("fundsaccountstream", "get-stream-list-to-bind", map,
+        NetRequest.requestCommonWithContext("fundsaccountstream", "get-stream-list-to-bind", map,
                 new CommonOkhttpReqListener() {
                     @Override
                     public void onSuccess(String responsJson) {

@@ -103,7 +103,7 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private SpannableString styleTip(String tip) {
-        SpannableString textSpanned = NumberFormatUtil.buildSpannable(tip, true,
+        SpannableString textSpanned = NumberFormatUtil.buildColoredText(tip, true,
                 R.color.black, android.R.color.transparent, 1);
         return textSpanned;
     }

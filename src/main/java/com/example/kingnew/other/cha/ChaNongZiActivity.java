@@ -122,12 +122,12 @@ public class ChaNongZiActivity extends BaseActivity implements
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -136,7 +136,7 @@ public class ChaNongZiActivity extends BaseActivity implements
 
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // 判断页面
             if (position == 0) {
                 titleLeftRadio.setChecked(true);// 设置主界面按钮被选中
@@ -148,11 +148,11 @@ public class ChaNongZiActivity extends BaseActivity implements
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     }
 

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.text.CharSequenceUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.List;
 
@@ -101,12 +101,12 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
     private void checkAppUpdate() {
         requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
             @Override
-            public void onSuccess() {
+            public void onGranted() {
                 initComponent();
             }
 
             @Override
-            public void onFailure(List<String> deniedList) {
+            public void onDenied(List<String> deniedList) {
                 ErrorMessages.showToastOnContext(context, "相机权限被拒绝");
                 // The capture view is still built when the permission is denied; only a toast is
                 // added.
@@ -119,9 +119,9 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
     private void initComponent() {
         // Each call makes a new fragment instance; nothing is reused across resumes.
         captureFragment = new CaptureFragment();
-        a_2.a(captureFragment, R.layout.my_camera2);//设置样式布局文件
-        captureFragment.a(captureCallback); //为二维码扫描界面设置定义的Analyzer
-        getSupportFragmentManager().a().b(R.id.fl_my_container, captureFragment).j();
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera2);//设置样式布局文件
+        captureFragment.setAnalyzeCallback(captureCallback); //为二维码扫描界面设置定义的Analyzer
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commitAllowingStateLoss();
     }
 
     //初始化图标
@@ -138,9 +138,9 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
     /**
      * 二维码解析回调函数
      */
-    a_2.a_3 captureCallback = new a_2.a_3() {
+    CodeUtils.AnalyzeCallback captureCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result, int type) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int type) {
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
             bundle.putString("result_string", result);
@@ -149,7 +149,7 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             // Failure finishes this activity with RESULT_OK and result_type 2, so handleScanResult
             // never receives type 2 from this path.
             Intent resultIntent = new Intent();
@@ -169,13 +169,13 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
      * @param bundle result
      */
     private void handleScanResult(Bundle bundle) {
-        // Format 1 with non-empty text, or format 2, opens details as type 2. Format 3 shows a
-        // toast. Format 1 with empty text reaches the last branch as type 1. Any other format does
-        // nothing.
+        // Format 1 with non-numeric text, or format 2, opens details as type 2. Format 3 shows a
+        // toast. Format 1 with a numeric bar code reaches the last branch as type 1. Any other
+        // format does nothing.
         if (bundle.getInt("result_type") == 1) {//成功
             String resultStr = bundle.getString("result_string");
             int resultFormat = bundle.getInt("result_format");
-            if ((resultFormat == 1 && !CharSequenceUtil.isEmpty(resultStr))
+            if ((resultFormat == 1 && !NumberFormatUtil.isNumeric(resultStr))
                     || resultFormat == 2) {
                 Intent intent2 = new Intent(context, TraceDetailsActivity.class);
                 intent2.putExtra("type", 2);
@@ -199,12 +199,12 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
         // The flag and the label flip together. The label names the next action, so it reads 关闭手电筒
         // while the flag is true.
         if (!flashlightOn) {
-            a_2.a(true);
+            CodeUtils.isLightEnable(true);
             flashlightOn = true;
             flashlightIv.setImageResource(R.drawable.btn_flashlight_on);
             flashlightTv.setText("关闭手电筒");
         } else {
-            a_2.a(false);
+            CodeUtils.isLightEnable(false);
             flashlightOn = false;
             flashlightIv.setImageResource(R.drawable.btn_flashlight_off);
             flashlightTv.setText("打开手电筒");

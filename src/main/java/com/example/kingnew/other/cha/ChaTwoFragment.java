@@ -23,9 +23,9 @@ import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.CommonDialogFullScreen;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.example.kingnew.util.text.CharSequenceUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.a_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.List;
 
@@ -119,12 +119,12 @@ public class ChaTwoFragment extends Fragment implements View.OnClickListener, Co
     private void requestCameraPermission() {
         activity.requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
             @Override
-            public void onSuccess() {
+            public void onGranted() {
                 startCapture();
             }
 
             @Override
-            public void onFailure(List<String> deniedList) {
+            public void onDenied(List<String> deniedList) {
                 ErrorMessages.showToastOnContext(activity, "相机权限被拒绝");
                 // Capture still starts when the permission is denied; only a toast is added.
                 startCapture();
@@ -138,10 +138,10 @@ public class ChaTwoFragment extends Fragment implements View.OnClickListener, Co
         // fl_my_container again.
         if (captureFragment == null) {
             captureFragment = new CaptureFragment();
-            a_2.a(captureFragment, R.layout.my_camera2);//设置样式布局文件
-            captureFragment.a(scanCallback); //为二维码扫描界面设置定义的Analyzer
+            CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera2);//设置样式布局文件
+            captureFragment.setAnalyzeCallback(scanCallback); //为二维码扫描界面设置定义的Analyzer
         }
-        activity.getSupportFragmentManager().a().b(R.id.fl_my_container, captureFragment).j();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commitAllowingStateLoss();
     }
 
     //初始化图标
@@ -155,19 +155,19 @@ public class ChaTwoFragment extends Fragment implements View.OnClickListener, Co
     /**
      * 二维码解析回调函数
      */
-    a_2.a_3 scanCallback = new a_2.a_3() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result, int type) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int type) {
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
             bundle.putString("result_string", result);
             bundle.putInt("result_format", type);
             handleScanResult(bundle);
-            captureFragment.d();
+            captureFragment.restartScan();
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             // Failure only shows a toast; unlike ChaTraceActivity, the page stays open.
             ErrorMessages.showToastOnContext(activity, "解析失败");
         }
@@ -184,9 +184,9 @@ public class ChaTwoFragment extends Fragment implements View.OnClickListener, Co
             // The next scan overwrites it.
             traceCode = bundle.getString("result_string");
             int resultFormat = bundle.getInt("result_format");
-            // Same format rules as ChaTraceActivity. The difference is that format 1 with text, or
-            // format 2, must also yield a 32-character trace code before details open directly.
-            if ((resultFormat == 1 && !CharSequenceUtil.isEmpty(traceCode))
+            // Same format rules as ChaTraceActivity. The difference is that format 1 with non-numeric
+            // text, or format 2, must also yield a 32-character trace code before details open directly.
+            if ((resultFormat == 1 && !NumberFormatUtil.isNumeric(traceCode))
                     || resultFormat == 2) {
                 String nongyaoCode = GoodsCategoryCache.extractTraceCode(traceCode);
                 // An empty extracted code, or one of any other length (for example 31 characters),
@@ -212,12 +212,12 @@ public class ChaTwoFragment extends Fragment implements View.OnClickListener, Co
     //打开、关闭手电筒
     private void toggleFlashlight() {
         if (!flashlightOn) {
-            a_2.a(true);
+            CodeUtils.isLightEnable(true);
             flashlightOn = true;
             flashlightIv.setImageResource(R.drawable.btn_flashlight_on);
             flashlightTv.setText("关闭手电筒");
         } else {
-            a_2.a(false);
+            CodeUtils.isLightEnable(false);
             flashlightOn = false;
             flashlightIv.setImageResource(R.drawable.btn_flashlight_off);
             flashlightTv.setText("打开手电筒");

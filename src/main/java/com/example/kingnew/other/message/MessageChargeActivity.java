@@ -233,8 +233,8 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
             showToast("微信版本不支持");
             return;
         }
-        // Repeated rapid taps are ignored. The button stays disabled until onRequestError,
-        // onPayFailed, onPayResult or a cancel/failure event enables it again.
+        // Repeated rapid taps are ignored. The button stays disabled until showPayError,
+        // showCallbackError, showPayResult or a cancel/failure event enables it again.
         if (!RepeatClickGuard.isRepeat()) {
             if (chargeItem != null) {
                 showLoading();
@@ -245,21 +245,21 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestComplete(String result) {
+    public void showPaySuccess(String result) {
         // The button stays disabled here; the payment outcome arrives later through the WeChat
-        // event and onPayResult.
+        // event and showPayResult.
         hideLoading();
     }
 
     @Override
-    public void onRequestError(String result) {
+    public void showPayError(String result) {
         chargeBtn.setEnabled(true);
         showToast(result);
         hideLoading();
     }
 
     @Override
-    public void onPayResult(String status, String msg) {
+    public void showPayResult(String status, String msg) {
         chargeBtn.setEnabled(true);
         if (!TextUtils.isEmpty(status)) {
             // Status "0" is success. RESULT_OK tells the calling screen that messages were bought.
@@ -298,13 +298,13 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * This is read by onPayResult and reset by onEventMainThread. It starts true so the first "4"
+     * This is read by showPayResult and reset by onEventMainThread. It starts true so the first "4"
      * result re-queries.
      */
     private boolean wxPayFirstAttempt = true;
 
     @Override
-    public void onPayFailed(String result) {
+    public void showCallbackError(String result) {
         chargeBtn.setEnabled(true);
         showToast(result);
     }

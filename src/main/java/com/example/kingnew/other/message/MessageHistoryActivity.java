@@ -143,7 +143,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
         });
 
         // recycler view 的滚动监听
-        msgHisRv.a(new OnLoadMoreScrollListener() {
+        msgHisRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -35,7 +35,7 @@ import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.ConverterHolder;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.StoreManager;
-import com.example.kingnew.util.text.StringHelper;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 
@@ -146,7 +146,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
 
         // An empty signature shows "未填写" here, so the label never shows a blank value on first
         // load.
-        if (!StringHelper.isEmpty(AppState.lastError)) {
+        if (!NumberFormatUtil.isEmpty(AppState.lastError)) {
             signtable.setText(AppState.lastError);
         } else {
             signtable.setText("未填写");

@@ -229,7 +229,7 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
                 loadMessages(true, false);
             }
         });
-        mRecyclerView.a(new OnLoadMoreScrollListener() {
+        mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View currentView) {
                 super.onLoadNextPage(currentView);
@@ -420,7 +420,7 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
 
     @Override
     public void onStockWarningDetailClick(NewMsgListBean bean, int position) {
-        com.umeng.a.c_2.c(activity, "070601");
+        com.umeng.analytics.MobclickAgent.onEvent(activity, "070601");
         //详情
         MiniProgramLauncher.launchMiniProgram(activity, bean.getApp_content(), bean.getWeb_url());
     }

@@ -98,8 +98,8 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
         // The fragment is only added when the layout contains the container.
         if (findViewById(R.id.fragment_container) != null) {
             messageFragment = MessageList.newInstance("key");
-            getSupportFragmentManager().a()
-                    .a(R.id.fragment_container, messageFragment).i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, messageFragment).commit();
         }
     }
 }

@@ -31,11 +31,11 @@ import com.example.kingnew.network.http.NetRequest;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import sytenor.watcher.SimpleTextWatcher;
 
 import java.math.BigDecimal;
@@ -118,9 +118,9 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
       String quantity = quantityEt.getText().toString();
       if (!hasFocus && !quantity.equals("")) {
         if (quantityEt.getInputType() == InputType.TYPE_CLASS_NUMBER) {
-          quantityEt.setText(NumberFormatUtil.formatNumber(quantity));
+          quantityEt.setText(NumberFormatUtil.formatQuantity(quantity));
         } else {
-          quantityEt.setText(NumberFormatUtil.formatNumber(quantity));
+          quantityEt.setText(NumberFormatUtil.formatQuantity(quantity));
         }
       }
     }
@@ -177,7 +177,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
         startActivityForResult(intent, REQUEST_ITEM_SELECT);
         break;
       case R.id.save_btn:
-        c_2.c(context, "060601");
+        MobclickAgent.onEvent(context, "060601");
         submitLoss();
         break;
       case R.id.datatimeselect:
@@ -245,7 +245,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
     itemnameLl.setOnClickListener(this);
     saveBtn.setOnClickListener(this);
     quantityEt.setOnFocusChangeListener(quantityFocusListener);
-    quantityEt.setFilters(new InputFilter[]{NumberFormatUtil.NUMBER_FILTER});
+    quantityEt.setFilters(new InputFilter[]{NumberFormatUtil.DECIMAL_FILTER});
     datatimeselectTv.setOnClickListener(this);
     outorderbilldateIv.setOnClickListener(this);
     quantityEt.addTextChangedListener(quantityWatcher);
@@ -302,7 +302,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
           bulkUnitTv.setText(bulkUnit);
           quantityEt.setHint(getResources().getText(R.string.goods_frm_loss_hint_unnessary));
           bulkQuantityEt.setHint(getResources().getText(R.string.goods_frm_loss_hint_unnessary));
-          builder.append(" ").append(NumberFormatUtil.separator()).append(" ")
+          builder.append(" ").append(NumberFormatUtil.getSeparator()).append(" ")
             .append(bulkQuantity)
             .append(" ").append(primaryUnit)
             .append("/").append(bulkUnit);
@@ -312,7 +312,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
         quantityEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         // Reformats any text already typed so it matches the input type just set.
         if (!TextUtils.isEmpty(quantityEt.getText())) {
-          quantityEt.setText(NumberFormatUtil.formatNumber(quantityEt.getText().toString()));
+          quantityEt.setText(NumberFormatUtil.formatQuantity(quantityEt.getText().toString()));
           quantityEt.setSelection(quantityEt.getText().length());
         }
       } else {
@@ -320,15 +320,15 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
         packingQuantityTv.setText(packingQuantity + " " + primaryUnit);
         quantityEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         if (!TextUtils.isEmpty(quantityEt.getText())) {
-          quantityEt.setText(NumberFormatUtil.formatNumber(quantityEt.getText().toString()));
+          quantityEt.setText(NumberFormatUtil.formatQuantity(quantityEt.getText().toString()));
           quantityEt.setSelection(quantityEt.getText().toString().length());
         }
       }
     } catch (JSONException e1) {
       if (e1.toString().contains("java.net.ConnectException")) {
-        ErrorMessages.showToast(context, "网络异常");
+        ErrorMessages.showToastOnContext(context, "网络异常");
       } else {
-        ErrorMessages.showToast(context, "获取商品失败");
+        ErrorMessages.showToastOnContext(context, "获取商品失败");
       }
     }
 
@@ -340,12 +340,12 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
    */
   private void submitLoss() {
     if (TextUtils.isEmpty(itemNameTv.getText())) {
-      ErrorMessages.showToast(context, "请选择商品");
+      ErrorMessages.showToastOnContext(context, "请选择商品");
       return;
     }
 
     if (TextUtils.isEmpty(quantityEt.getText()) && TextUtils.isEmpty(bulkQuantityEt.getText())) {
-      ErrorMessages.showToast(context, "请输入报损数量");
+      ErrorMessages.showToastOnContext(context, "请输入报损数量");
       return;
     }
 
@@ -364,7 +364,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
 
     // Rejects zero and negative totals, including the case where both fields hold 0.
     if (quantity.doubleValue() <= 0) {
-      ErrorMessages.showToast(context, "报损数量应大于0");
+      ErrorMessages.showToastOnContext(context, "报损数量应大于0");
       return;
     }
 
@@ -386,16 +386,16 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
         try {
           ServerException.checkResponse(response, context);
           saveBtn.setEnabled(true);
-          ErrorMessages.showToast(context, "报损成功");
+          ErrorMessages.showToastOnContext(context, "报损成功");
           // Tells loss list screens to reload before this screen closes.
           EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_GOODS_FRMLOSS_LIST));
           finish();
         } catch (ServerException e) {
           saveBtn.setEnabled(true);
-          ErrorMessages.showToast(context, e.getMessage());
+          ErrorMessages.showToastOnContext(context, e.getMessage());
         } catch (Exception e) {
           saveBtn.setEnabled(true);
-          ErrorMessages.showToast(context, ErrorMessages.getErrorMessage(e.getMessage(), context, "报损失败"));
+          ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessageOrDefault(e.getMessage(), context, "报损失败"));
           e.printStackTrace();
         }
       }
@@ -403,7 +403,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
       @Override
       public void onError(String error) {
         saveBtn.setEnabled(true);
-        ErrorMessages.showToast(context, ErrorMessages.getErrorMessage(error, context, "报损失败"));
+        ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessageOrDefault(error, context, "报损失败"));
       }
     });
   }

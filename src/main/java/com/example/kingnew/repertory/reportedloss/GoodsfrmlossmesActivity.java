@@ -27,7 +27,7 @@ import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.format.NumberFormatUtil;
-import com.example.kingnew.util.format.TextViewHelper;
+import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DateFormats;
 
@@ -183,7 +183,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity implements View.OnClic
                                     quantityStr.append(data.getPrimaryUnit());
                                 }
                             }else{
-                                quantityStr.append(NumberFormatUtil.formatRepertory(data.getPrimaryRepertory()));
+                                quantityStr.append(NumberFormatUtil.formatQuantity(data.getPrimaryRepertory()));
                                 quantityStr.append(" ");
                                 quantityStr.append(data.getPrimaryUnit());
                             }

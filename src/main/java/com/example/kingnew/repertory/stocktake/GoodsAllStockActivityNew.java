@@ -292,7 +292,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
                 break;
             }
             case R.id.suppliernamell: {
-                com.umeng.a.c_2.c(context, "060303");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "060303");
                 Intent intent = new Intent(context, SupplierListActivity.class);
                 intent.putExtra("comefromgoodsinreturn", true);
                 intent.putExtra("showImportBtn", false);
@@ -300,7 +300,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
                 break;
             }
             case R.id.goodsitemll: {
-                com.umeng.a.c_2.c(context, "060302");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "060302");
                 Intent intent = new Intent(context, CategoriesSelectActivity.class);
                 intent.putExtra("showAdd", false);
                 startActivityForResult(intent, REQUEST_CATEGORY);
@@ -368,7 +368,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
         switch (buttonView.getId()) {
             case R.id.toggleButton: {
                 if (isChecked) {
-                    com.umeng.a.c_2.c(context, "060301");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "060301");
                 }
             }
         }
@@ -484,7 +484,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
         selectPopEmptyView.setOnClickListener(this);
 
         allStockList.getViewTreeObserver().addOnGlobalLayoutListener(this);
-        myrecylerview.a(loadMoreListener);
+        myrecylerview.addOnScrollListener(loadMoreListener);
         refreshLayout.setPtrHandler(ptrHandler);
 
         searchEt.setOnClearListener(clearListener);
@@ -539,7 +539,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
     }
 
     protected void initComponent() {
-        if (!AppState.isShopKeeper) {
+        if (!AppState.reportCheckEnabled) {
             // The inventory cost total is shown only to shop keepers.
             costNumHintTv.setVisibility(View.GONE);
             costNumTv.setVisibility(View.GONE);
@@ -631,7 +631,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
                 try {
                     ServerException.checkResponse(responseStr, GoodsAllStockActivityNew.this.context);
                     JSONObject jsonObject = new JSONObject(responseStr);
-                    costNumTv.setText(NumberFormatUtil.formatMoney(jsonObject.getString("totalInventoryCost")));
+                    costNumTv.setText(NumberFormatUtil.formatAmount(jsonObject.getString("totalInventoryCost")));
                     List<AllStockBean> stockBeans = (List<AllStockBean>) JsonUtil.fromJson2(jsonObject.getString("itemList"), new TypeToken<List<AllStockBean>>() {
                     }.getType());
                     if (!isOnlyRefresh) {
@@ -727,7 +727,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
             commonDialog = new CommonDialog();
             commonDialog.setTitleText("提示");
             String message;
-            if (AppState.isShopKeeper) {
+            if (AppState.reportCheckEnabled) {
                 message = getString(R.string.should_add_goods_in_order_before_adjust_storage_shop_keeper);
             } else {
                 message = getString(R.string.should_add_goods_in_order_before_adjust_storage_shop_assistant);
@@ -799,7 +799,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
 
     @Override
     public void onDetailClick(AllStockBean stockBean) {
-        com.umeng.a.c_2.c(context, "060401");
+        com.umeng.analytics.MobclickAgent.onEvent(context, "060401");
         Intent intent = new Intent(context, GoodsInStockDetailActivity.class);
         intent.putExtra("allStockBean", stockBean);
         // The primary unit is appended only when both packing quantity and accessory unit are

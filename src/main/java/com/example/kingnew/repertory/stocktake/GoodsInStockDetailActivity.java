@@ -35,7 +35,7 @@ import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 import com.example.kingnew.util.refresh.FooterView;
 import com.example.kingnew.util.refresh.OnLoadMoreScrollListener;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -122,7 +122,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
         refreshLayout = (PtrFrameLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setHeaderView(new RefreshHeaderView(this));
         refreshLayout.addPtrUIHandler(new RefreshHeader(this, refreshLayout));
-        recyclerView.a(new OnLoadMoreScrollListener() {
+        recyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -309,7 +309,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
         @Override
         public void onItemPositionClick(int position, Object data) {
             GoodsInStockDeatailBean deatailBean = (GoodsInStockDeatailBean) data;
-            c_2.c(context, "060501");
+            MobclickAgent.onEvent(context, "060501");
             long billId = deatailBean.getBillId();
             switch (deatailBean.getType()) {
                 case 1:
@@ -376,7 +376,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
                 break;
                 case 30:
                 case 31: // 调拨单
-                    c_2.c(context, "060401");
+                    MobclickAgent.onEvent(context, "060401");
                     Intent intent8 = new Intent(context, StockTransferDetailActivity.class);
                     intent8.putExtra("relationId", deatailBean.getBillId());
                     startActivityForResult(intent8,REQUEST_CODE_8);
@@ -454,23 +454,23 @@ public class GoodsInStockDetailActivity extends BaseActivity {
                 stockString.append(futureState + NumberFormatUtil.formatQuantity(repertoryQuantity));
             } else {
                 if (TextUtils.isEmpty(allStockBean.getBulkUnit())) {
-                    stockString.append(futureState + NumberFormatUtil.formatDecimal(repertoryQuantity)).append(" ").append(allStockBean.getPrimaryUnit());
+                    stockString.append(futureState + NumberFormatUtil.formatQuantity(repertoryQuantity)).append(" ").append(allStockBean.getPrimaryUnit());
                 } else {
                     // the bulk size is used as a whole number
-                    double bulkQuantity = (long) NumberFormatUtil.parseDouble(allStockBean.getBulkQuantity());
+                    double bulkQuantity = (long) NumberFormatUtil.toDouble(allStockBean.getBulkQuantity());
                     // Counts whole bulk units: 25 with a bulk size of 12 gives 2, and the
                     // remainder 1 is added in the primary unit; 5 gives 0 and falls back to the
                     // primary unit alone.
                     long primaryUnitNum = (long) (repertoryQuantity / bulkQuantity);
                     if (primaryUnitNum == 0) {
-                        stockString.append(futureState + NumberFormatUtil.formatDecimal(repertoryQuantity)).append(" ").append(allStockBean.getPrimaryUnit());
+                        stockString.append(futureState + NumberFormatUtil.formatQuantity(repertoryQuantity)).append(" ").append(allStockBean.getPrimaryUnit());
                     } else {
                         // The sign prefix is followed by a space here, so -25 reads "- 2 <bulk
                         // unit> 1 <primary unit>" and 25 reads " 2 ...".
                         stockString.append(futureState + " ").append(primaryUnitNum).append(" ").append(allStockBean.getBulkUnit());
                         double remain = repertoryQuantity % bulkQuantity;
                         if (remain != 0) {
-                            stockString.append(" ").append(NumberFormatUtil.formatDecimal(remain)).append(" ").append(allStockBean.getPrimaryUnit());
+                            stockString.append(" ").append(NumberFormatUtil.formatQuantity(remain)).append(" ").append(allStockBean.getPrimaryUnit());
                         }
                     }
                 }

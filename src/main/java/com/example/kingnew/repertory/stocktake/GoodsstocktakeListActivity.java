@@ -1,6 +1,6 @@
 package com.example.kingnew.repertory.stocktake;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 import com.example.kingnew.util.refresh.FooterView;
-import com.example.kingnew.util.text.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.text.SearchMatcher;
 import com.example.kingnew.util.timearea.DateFormats;
 
@@ -197,12 +197,12 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
 
     private void checkAppUpdate() {
         adapter = new DetailAdapter(context);
-        g decoration = new g(adapter);
+        StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         // The adapter gets an empty list before it is attached, so the first layout has data to
         // read before any request finishes.
         adapter.setData(new ArrayList());
         recyclerView.setAdapter(adapter);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemPositionClickListener() {
             @Override
             public void onItemPositionClick(int position, Object item) {
@@ -452,9 +452,9 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                         map.put("Name", object.get("goodsName"));
                         //盘点数量和包装单位名称
                         if(object.get("accessoryUnit").equals("")){
-                            map.put("totalAmount", "盘点："+ NumberFormatUtil.formatNumber(object.get("checkQuantity").toString()));
+                            map.put("totalAmount", "盘点："+ NumberFormatUtil.formatQuantity(object.get("checkQuantity").toString()));
                         }else{
-                            map.put("totalAmount", "盘点："+ NumberFormatUtil.formatNumber(object.get("checkQuantity").toString()) +
+                            map.put("totalAmount", "盘点："+ NumberFormatUtil.formatQuantity(object.get("checkQuantity").toString()) +
                                     " "+ object.get("primaryUnit"));
                         }
                         // Records are grouped by runs of equal dates, not collected per date. The
@@ -497,9 +497,9 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                         map.put("Name", object.get("goodsName"));
                         //盘点数量和包装单位名称
                         if (object.get("accessoryUnit").equals("")) {
-                            map.put("totalAmount", "盘点：" + NumberFormatUtil.formatNumber(object.get("checkQuantity").toString()));
+                            map.put("totalAmount", "盘点：" + NumberFormatUtil.formatQuantity(object.get("checkQuantity").toString()));
                         } else {
-                            map.put("totalAmount", "盘点："+ NumberFormatUtil.formatNumber(object.get("checkQuantity").toString()) +
+                            map.put("totalAmount", "盘点："+ NumberFormatUtil.formatQuantity(object.get("checkQuantity").toString()) +
                                     " " + object.get("primaryUnit"));
                         }
                         if(lastDate.equals(currentDate)){
@@ -533,10 +533,10 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                         map.put("Name", object.get("goodsName"));
                         if (object.get("accessoryUnit").equals("")) {
                             map.put("totalAmount", "盘点："
-                                    + NumberFormatUtil.formatNumber(object.get("checkQuantity").toString()));
+                                    + NumberFormatUtil.formatQuantity(object.get("checkQuantity").toString()));
                         } else {
                             map.put("totalAmount", "盘点："
-                                    + NumberFormatUtil.formatNumber(object.get("checkQuantity").toString()) + " " + object.get("primaryUnit"));
+                                    + NumberFormatUtil.formatQuantity(object.get("checkQuantity").toString()) + " " + object.get("primaryUnit"));
                         }
                             if(lastDate.equals(currentDate)){
                                 group.addItem(map);

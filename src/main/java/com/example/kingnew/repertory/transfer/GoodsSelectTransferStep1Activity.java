@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.kingnew.BaseActivity;
-import com.example.kingnew.exception.ApiException;
+import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.AllStockBean;
 import com.example.kingnew.javabean.UserLoginBean;
 import com.example.kingnew.myadapter.StockSelectAdapter;
@@ -247,7 +247,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
 
     private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         goodsItemListRv.setLayoutManager(layoutManager);
         goodsAdapter = new StockSelectAdapter(context);
         goodsAdapter.setOnItemClickListener(this);
@@ -270,7 +270,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
         });
 
         //加载更多
-        goodsItemListRv.a(new OnLoadMoreScrollListener() {
+        goodsItemListRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadMore(View loadMoreView) {
                 super.onLoadMore(loadMoreView);
@@ -322,7 +322,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
                 hideLoading();
                 refreshLayout.refreshComplete();
                 try {
-                    ApiException.checkResponse(resultJson, context);
+                    ServerException.checkResponse(resultJson, context);
                     JSONObject jsonObj = new JSONObject(resultJson);
                     List<AllStockBean> list = (List<AllStockBean>) JsonUtil.fromJson2(jsonObj.getString("itemList"), new TypeToken<List<AllStockBean>>() {
                     }.getType());
@@ -330,7 +330,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
                 } catch (JSONException ex) {
                     // Bad JSON is reported through the same path as a network error.
                     onError(ex.getMessage());
-                } catch (ApiException ex) {
+                } catch (ServerException ex) {
                     ErrorMessages.showToastOnContext(context, ex.getMessage());
                 }
             }

@@ -49,7 +49,7 @@ import com.example.kingnew.util.dialog.StockTransferEditDialog;
 import com.example.kingnew.util.refresh.FooterView;
 import com.example.kingnew.util.refresh.OnLoadMoreScrollListener;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -185,7 +185,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
                 break;
             case R.id.goositem_list_search:
                 if (sourceType == 1011) {
-                    c_2.c(context, "040302");
+                    MobclickAgent.onEvent(context, "040302");
                 }
                 break;
         }
@@ -268,7 +268,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
 
     private void initListAndRefresh() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsitemListRv.setLayoutManager(linearLayoutManager);
         adapter = new StockSelectAdapter(context);
         adapter.setOnItemClickListener(this);
@@ -294,7 +294,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
             }
         });
 
-        goodsitemListRv.a(new OnLoadMoreScrollListener() {
+        goodsitemListRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
             public void onLoadNextPage(View view) {
                 super.onLoadNextPage(view);
@@ -531,7 +531,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
             stockBean.setTwoImageUrl(goodsItem.getTwoImageUrl());
 
             adapter.add(0, stockBean);
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
         }
 

@@ -575,7 +575,7 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
                 cmd.addCommand(14).addCommand(15).addFormattedText("库存调拨单据", false).newLine().addCommand(0);
             }
             cmd.addIntLeft(1);
-            cmd.addTextCentered("开单日期:" + DateFormats.formatMillis(dateMillis))
+            cmd.addTextCentered("开单日期:" + DateFormats.formatDate(dateMillis))
                     .addTextCentered("开单人:" + AppState.userName)
                     .addTextCentered("调出店铺：" + AppState.companyName)
                     .addTextCentered("调入店铺：" + toStore.getName());

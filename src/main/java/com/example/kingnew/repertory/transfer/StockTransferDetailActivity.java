@@ -323,7 +323,7 @@ public class StockTransferDetailActivity extends BaseActivity implements View.On
         // at scale 0 gives 2. With 35 it gives 4.
         if (detailBean.getBagSale() == 2) {
             // Sold by bag: convert the quantity into bulk units, falling back to 1 per bag
-            if (NumberFormatUtil.isNumber(detailBean.getBulkQuantity()))
+            if (NumberFormatUtil.isNumeric(detailBean.getBulkQuantity()))
                 secondaryUnitQuantity =
                         new BigDecimal(detailBean.getBulkQuantity());
             else
@@ -346,8 +346,8 @@ public class StockTransferDetailActivity extends BaseActivity implements View.On
         map.put("goodsName", goodsName);
         // "tranferNum" feeds the list row. "tranferNumOnly" has no label and is read back by
         // printBill, so these key spellings must stay matched.
-        map.put("tranferNum", "调拨数量：" + NumberFormatUtil.formatNumber(quantityText) + unitText);
-        map.put("tranferNumOnly", NumberFormatUtil.formatNumber(quantityText) + unitText);
+        map.put("tranferNum", "调拨数量：" + NumberFormatUtil.formatQuantity(quantityText) + unitText);
+        map.put("tranferNumOnly", NumberFormatUtil.formatQuantity(quantityText) + unitText);
         goodsItemList.add(map);
 
         SimpleAdapter adapter = new SimpleAdapter(context, goodsItemList,

@@ -1,6 +1,6 @@
 package com.example.kingnew.repertory.transfer;
 
-import a.a.a.a.a.g;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -48,7 +48,7 @@ import com.example.kingnew.util.timearea.DataTimeSelect;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -323,7 +323,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
         showRevokeTg.setOnCheckedChangeListener(this);
         allStockList.getViewTreeObserver().addOnGlobalLayoutListener(this);
         // Load-more listener; it fires loadMoreHandler as the list scrolls.
-        mRecyclerView.a(loadMoreHandler); // 设置加载更多
+        mRecyclerView.addOnScrollListener(loadMoreHandler); // 设置加载更多
         refreshLayout.setPtrHandler(refreshHandler); // 设置下拉刷新
         searchEt.setOnClearListener(clearListener);
         searchEt.setOnEditorActionListener(editorActionListener);
@@ -346,9 +346,9 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
         stockTransferAdapter = new StockTransferAdapter(this);
-        g decoration = new g(stockTransferAdapter);
+        StickyHeaderDecoration decoration = new StickyHeaderDecoration(stockTransferAdapter);
         mRecyclerView.setAdapter(stockTransferAdapter);
-        mRecyclerView.a(decoration);
+        mRecyclerView.addItemDecoration(decoration);
         stockTransferAdapter.setOnItemClickListener(this);
         // 设置下拉刷新
         refreshLayout.setHeaderView(new RefreshHeaderView(this));
@@ -378,14 +378,14 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
     private void restoreFilter() {
         showRevokeTg.setChecked(showRevoke);
         if (appliedStartTime > 0) {
-            startTimeEt.setText(DateFormats.DateFormatter.format(appliedStartTime));
+            startTimeEt.setText(DateFormats.dateFormat.format(appliedStartTime));
             startTime = appliedStartTime;
         } else {
             startTimeEt.setText("");
             startTime = 0;
         }
         if (appliedEndTime > 0) {
-            endTimeEt.setText(DateFormats.DateFormatter.format(appliedEndTime));
+            endTimeEt.setText(DateFormats.dateFormat.format(appliedEndTime));
             endTime = appliedEndTime;
         } else {
             endTimeEt.setText("");
@@ -402,7 +402,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
             return;
         }
         // 结束时间不能晚于明天
-        if (endTime > DateUtil.getStartOfDay(System.currentTimeMillis()) + 24 * 60 * 60 * 1000L) {
+        if (endTime > DateUtil.getDayStart(System.currentTimeMillis()) + 24 * 60 * 60 * 1000L) {
             ErrorMessages.showToastOnContext(context, "查询日期不能超过今天");
             return;
         }
@@ -610,7 +610,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onItemClick(StockTransferBean bean) {
-        c_2.c(context, "060401");
+        MobclickAgent.onEvent(context, "060401");
         Intent intentDetail = new Intent(context, StockTransferDetailActivity.class);
         intentDetail.putExtra("stockTransferBean", bean);
         intentDetail.putExtra("relationId", bean.getAllocateId());

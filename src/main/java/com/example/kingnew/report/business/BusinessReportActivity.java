@@ -34,7 +34,7 @@ import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
 import com.example.kingnew.view.BusinessReportView;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -111,7 +111,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_report);
         ButterKnife.bind(this);
-        presenter = appComponent.getPresenterBisnessReport();
+        presenter = activityComponent.getPresenterBisnessReport();
         presenter.setView(this);
         initData();
         initViews();
@@ -124,34 +124,34 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
     private void initViews() {
         //饼状图
         pieChart.setColors(pieColors);
-        scrollRedBar.setMaxWidth(AppState.screenWidth / 6);
-        scrollRedBar.setMinimumWidth(AppState.screenWidth / 6);
+        scrollRedBar.setMaxWidth(AppState.retryCount / 6);
+        scrollRedBar.setMinimumWidth(AppState.retryCount / 6);
         scrollRedBar.setMaxHeight(3);
         //API<17时，这个偏移量好像是正的
         if (Build.VERSION.SDK_INT < 17) {
-            redBarOffset = AppState.screenWidth / 20;
+            redBarOffset = AppState.retryCount / 20;
         } else {
             redBarOffset = 0;
         }
         // Bar width is screenWidth/6 inside a tab of screenWidth/4. The gap (1/4 - 1/6)/2 = 1/24
         // centres it: on a 1080 px screen the tab is 270, the bar 180 and the offset 45.
-        redBarOffset += AppState.screenWidth / 24;
+        redBarOffset += AppState.retryCount / 24;
         timeType = 0;
         if (rbtnDetailsToday.isChecked()) {
             scrollRedBar.setX(redBarOffset);
         } else if (rbtnDetailsSeven.isChecked()) {
-            scrollRedBar.setX(AppState.screenWidth / 4 + redBarOffset);
+            scrollRedBar.setX(AppState.retryCount / 4 + redBarOffset);
         } else if (rbtnDetailsThirty.isChecked()) {
-            scrollRedBar.setX(AppState.screenWidth * 2 / 4 + redBarOffset);
+            scrollRedBar.setX(AppState.retryCount * 2 / 4 + redBarOffset);
             pieChart.setDatas(0.0);
         } else if (rbtnDetailsOther.isChecked()) {
-            scrollRedBar.setX(AppState.screenWidth * 3 / 4 + redBarOffset);
+            scrollRedBar.setX(AppState.retryCount * 3 / 4 + redBarOffset);
         }
 
         //售货员列表
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean i() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -168,7 +168,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                     llTimeSelect.setVisibility(View.GONE);
                     return;
                 }
-                c_2.c(activity, "070404");
+                MobclickAgent.onEvent(activity, "070404");
                 Intent intent = new Intent(BusinessReportActivity.this, AssistantSalesTotalActivity.class);
                 intent.putExtra("userId", userSalesInfoBean.getUserId());
                 intent.putExtra("userName", userSalesInfoBean.getUserName());
@@ -259,7 +259,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 llTimeSelect.setVisibility(View.VISIBLE);
                 break;
             case R.id.title_bar:
-                scrollView.c(0, 0);
+                scrollView.smoothScrollTo(0, 0);
                 break;
             case R.id.btn_select:
                 if (llTimeSelect.getVisibility() == View.VISIBLE) {
@@ -286,7 +286,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 if (title.equals(startLabel)) {
                     startTime = dateSelecter.getDate();
                     btnStartDate.setTag(startTime);
-                    btnStartDate.setText(DateFormats.displayFormat.format(startTime));
+                    btnStartDate.setText(DateFormats.dateFormat.format(startTime));
                     // The button text set in the btn_start_date branch decides whether to chain to
                     // the end date or close.
                     if (((Button) v).getText().toString().equals(nextLabelWhenEmpty)) {
@@ -299,7 +299,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 } else if (title.equals(endLabel)) {
                     endTime = dateSelecter.getDate();
                     btnFinishDate.setTag(endTime);
-                    btnFinishDate.setText(DateFormats.displayFormat.format(endTime));
+                    btnFinishDate.setText(DateFormats.dateFormat.format(endTime));
                     llTimeSelect.setVisibility(View.GONE);
                 }
                 break;
@@ -311,7 +311,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Read before the switch below changes timeType, so the animation starts from the old
         // tab's position.
-        final float oriPos = AppState.screenWidth * timeType / 4 + redBarOffset;//原初位置
+        final float oriPos = AppState.retryCount * timeType / 4 + redBarOffset;//原初位置
         int oriTimeType = timeType;
 
         llTimeSelect.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 requestBusinessReport(startTime, endTime, false);
                 break;
             case R.id.rbtn_details_seven:
-                c_2.c(activity, "070401");
+                MobclickAgent.onEvent(activity, "070401");
                 timeSelectOther.setVisibility(View.GONE);
                 timeType = 1;
                 // 518400000 ms is six days. Start of day six days back plus today gives seven
@@ -335,7 +335,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 requestBusinessReport(startTime, endTime, false);
                 break;
             case R.id.rbtn_details_thirty:
-                c_2.c(activity, "070402");
+                MobclickAgent.onEvent(activity, "070402");
                 timeSelectOther.setVisibility(View.GONE);
                 timeType = 2;
                 // 2505600000 ms is twenty-nine days. With today that gives thirty calendar days.
@@ -344,7 +344,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 requestBusinessReport(startTime, endTime, false);
                 break;
             case R.id.rbtn_details_other:
-                c_2.c(activity, "070403");
+                MobclickAgent.onEvent(activity, "070403");
                 // Custom tab clears both dates to 0 and sends no request until btn_select is
                 // pressed.
                 timeSelectOther.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
             duration = (timeType - oriTimeType) * 100;
         }
         //设置红条位移动画
-        float endPos = AppState.screenWidth * timeType / 4 + redBarOffset;
+        float endPos = AppState.retryCount * timeType / 4 + redBarOffset;
         // Animates translationX from the old tab's x to the new tab's x, both including
         // redBarOffset.
         ObjectAnimator animator = ObjectAnimator.ofFloat(scrollRedBar, "translationX", oriPos, endPos);
@@ -379,7 +379,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
 
     /**
      * Every request carries groupId, companyId and storeId from AppState. isHour picks
-     * customRangeFormat over requestFormat for the two time strings.
+     * dateTimeFormat over dateFormat for the two time strings.
      */
     private void requestBusinessReport(long startDate, long finishDate, boolean isHour) {
         Log.i("BusinessReport", "requestBisinessReport: startDate = " + startDate + ", finishDate = " + finishDate);
@@ -388,11 +388,11 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
         params.put("companyId", AppState.account);
         params.put("storeId", AppState.storeId);
         if (isHour) {
-            params.put("startTime", DateFormats.customRangeFormat.format(startDate));
-            params.put("endTime", DateFormats.customRangeFormat.format(finishDate));
+            params.put("startTime", DateFormats.dateTimeFormat.format(startDate));
+            params.put("endTime", DateFormats.dateTimeFormat.format(finishDate));
         } else {
-            params.put("startTime", DateFormats.requestFormat.format(startDate));
-            params.put("endTime", DateFormats.requestFormat.format(finishDate));
+            params.put("startTime", DateFormats.dateFormat.format(startDate));
+            params.put("endTime", DateFormats.dateFormat.format(finishDate));
         }
 
         presenter.requestBisinessReport(params);
@@ -431,7 +431,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
 
     @Override
     public void showError(String message) {
-        ErrorMessages.show(getContext(), message);
+        ErrorMessages.showToastOnContext(getContext(), message);
     }
 
 

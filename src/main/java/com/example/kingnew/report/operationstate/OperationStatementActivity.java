@@ -220,7 +220,7 @@ public class OperationStatementActivity extends TimeAboutActivity {
 
         StatementPagerAdapter pagerAdapter = new StatementPagerAdapter(fm);
 
-        fragmentPager.a(pageChangeListener);
+        fragmentPager.addOnPageChangeListener(pageChangeListener);
         fragmentPager.setAdapter(pagerAdapter);
 
         // The tags must stay Long, because the (long) casts in onClick would throw
@@ -230,7 +230,7 @@ public class OperationStatementActivity extends TimeAboutActivity {
 
         // This is the last millisecond of today: start of day plus 86400000 ms (24 h) minus 1, so
         // 00:00:00.000 becomes 23:59:59.999.
-        latestTime = DateUtil.getStartOfDay(System.currentTimeMillis()) + 86400000L - 1L;
+        latestTime = DateUtil.getDayStart(System.currentTimeMillis()) + 86400000L - 1L;
     }
 
     //页面切换时同步标题单选按钮的选中状态，并标记当前选中的fragment
@@ -302,8 +302,8 @@ public class OperationStatementActivity extends TimeAboutActivity {
                     btnSelect.setTag("");
                     startTime = (long) btnStartDate.getTag();
                     finishTime = (long) btnFinishDate.getTag();
-                    Log.i("wyy", "btn_select: startTime = " + DateFormats.formatTime(startTime) +
-                            " , finishTime = " + DateFormats.formatTime(finishTime));
+                    Log.i("wyy", "btn_select: startTime = " + DateFormats.formatDateTime(startTime) +
+                            " , finishTime = " + DateFormats.formatDateTime(finishTime));
                     // Fragments are queried only when isTimeError returns false for the range
                     // checked against latestTime.
                     boolean isTimeErrorTips = isTimeError(startTime, finishTime, latestTime);

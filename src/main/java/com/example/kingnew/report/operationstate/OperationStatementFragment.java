@@ -45,7 +45,7 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
 
     @Override
     public void onToday() {
-        startTime = DateUtil.getStartOfDay(System.currentTimeMillis());
+        startTime = DateUtil.getDayStart(System.currentTimeMillis());
         endTime = startTime + 86400000L - 1L;
         queryBySelectedTime(startTime, endTime);
         dateType = 1;
@@ -53,7 +53,7 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
 
     @Override
     public void onSevenDays() {
-        endTime = DateUtil.getStartOfDay(System.currentTimeMillis()) + 86400000L - 1L;
+        endTime = DateUtil.getDayStart(System.currentTimeMillis()) + 86400000L - 1L;
         // 604800000 ms is 7 days, so the range starts at the beginning of the day six days before
         // today and ends at today's last millisecond.
         startTime = endTime - 604800000L + 1L;
@@ -63,7 +63,7 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
 
     @Override
     public void onThirtyDays() {
-        endTime = DateUtil.getStartOfDay(System.currentTimeMillis()) + 86400000L - 1L;
+        endTime = DateUtil.getDayStart(System.currentTimeMillis()) + 86400000L - 1L;
         // 2592000000 ms is 30 days. It exceeds the int range, so the L suffix is required. The
         // range starts at the beginning of the day 29 days before today.
         startTime = endTime - 2592000000L + 1L;
@@ -88,8 +88,8 @@ public abstract class OperationStatementFragment extends Fragment implements Cus
     public void queryBySelectedTime(long startTime, long finishTime) {
         this.startTime = startTime;
         this.endTime = finishTime;
-        Log.i("wyy", "queryDataBySelectedTime: startTime = " + DateFormats.formatTime(startTime) +
-                " , finishTime = " +DateFormats.formatTime(finishTime));
+        Log.i("wyy", "queryDataBySelectedTime: startTime = " + DateFormats.formatDateTime(startTime) +
+                " , finishTime = " +DateFormats.formatDateTime(finishTime));
     }
 
     public void hideTimeSelect() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.example.kingnew.db.DatabaseHelper;
+import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 
@@ -36,7 +36,7 @@ public class IntegralHelper {
 
             protected Integer saveInBackground(Integer... params) {
                 try {
-                    DatabaseHelper repository = DatabaseHelper.getInstance(context);
+                    AreaRepository repository = AreaRepository.getInstance(context);
                     repository.saveIntegral();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -81,7 +81,7 @@ public class IntegralHelper {
                 // Without both userId and storeId, AppState is left unchanged. The same happens
                 // when no Integral row is found.
                 if (!TextUtils.isEmpty(AppState.userId) && !TextUtils.isEmpty(AppState.storeId)) {
-                    DatabaseHelper repository = DatabaseHelper.getInstance(context);
+                    AreaRepository repository = AreaRepository.getInstance(context);
                     Integral integral = repository.getIntegral();
                     if (integral != null) {
                         // A stored value of 0 or less becomes 1, so startId and endId are always

@@ -56,7 +56,7 @@ public class UserFeedbackActivity extends BaseActivity {
 
         // When offline, only a toast is shown. loadPage never runs, so the title keeps its layout
         // text and no page loads.
-        if (NetworkUtil.isConnected(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             loadPage();
         } else {
             //网络异常时弹出的提示框

@@ -78,9 +78,9 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         findViews();
         bindListeners();
         readIntentFlags();
-        loginPresenter = PresenterFactory.getPresenterUserLogin();
+        loginPresenter = activityComponent.getPresenterUserLogin();
         loginPresenter.setView(this);
-        createPresenter = PresenterFactory.getPresenterCreateNewUser();
+        createPresenter = activityComponent.getPresenterCreateNewUser();
         createPresenter.setView(this);
     }
 

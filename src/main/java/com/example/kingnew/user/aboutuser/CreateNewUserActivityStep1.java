@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.MainActivity;
 import com.example.kingnew.view.AuthView;
@@ -30,7 +30,7 @@ import com.example.kingnew.present.PresenterUserLogin;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import me.kingnew.zz.R;
 
@@ -118,7 +118,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.verify_code_btn:
-                c_2.c(context, "030101");
+                MobclickAgent.onEvent(context, "030101");
                 requestVerifyCode();
                 break;
             case R.id.call_voice_verify_tv:
@@ -140,7 +140,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
                 context.startActivity(intent);
                 break;
             case R.id.experience_account_tv:
-                c_2.c(context, "030102");
+                MobclickAgent.onEvent(context, "030102");
                 doLogin(true);
                 break;
             case R.id.captcha_iv:
@@ -370,9 +370,9 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
 
 
     private void initData() {
-        userLoginPresenter = presenterFactory.getUserLoginPresenter();
+        userLoginPresenter = activityComponent.getPresenterUserLogin();
         userLoginPresenter.setView(this);
-        createUserPresenter = presenterFactory.getCreateNewUserPresenter();
+        createUserPresenter = activityComponent.getPresenterCreateNewUser();
         createUserPresenter.setView(this);
 
         isFromGuide = getIntent().getBooleanExtra("fromGuide", false);
@@ -588,11 +588,11 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
      * NetRequest.getVerifyCodeUrl().
      */
     private void refreshCaptcha() {
-        l.c(context)
-                .a(NetRequest.getVerifyCodeUrl())
-                .a(true)
-                .a(com.bumptech.glide.load.b.c_2.NONE)
-                .a(captchaIv);
+        Glide.with(context)
+                .load(NetRequest.getVerifyCodeUrl())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .into(captchaIv);
     }
 
     /**

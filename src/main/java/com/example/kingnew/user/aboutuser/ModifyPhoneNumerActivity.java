@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.view.LoginView;
@@ -175,7 +175,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
     }
 
     private void checkAppUpdate() {
-        presenter = PresenterFactory.getPresenterCreateNewUser();
+        presenter = activityComponent.getPresenterCreateNewUser();
         presenter.setView(this);
         //设置验证码重发时间  30s
         verifyCodeTimer = new VerifyCodeCountDown(30 * 1000, 1000);
@@ -191,11 +191,11 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
     }
 
     private void initComponent() {
-        l.c(context)
-                .a(NetRequest.getVerifyCodeUrl())
-                .a(true)
-                .a(c_2.NONE)
-                .a(captchaIv);
+        Glide.with(context)
+                .load(NetRequest.getVerifyCodeUrl())
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(captchaIv);
     }
 
     /**

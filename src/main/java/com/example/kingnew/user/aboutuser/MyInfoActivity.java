@@ -25,8 +25,8 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.PreferenceUtil;
-import com.example.kingnew.util.common.NumberFormatUtil;
-import com.example.kingnew.util.common.TextViewHelper;
+import com.example.kingnew.util.codec.NumberFormatUtil;
+import com.example.kingnew.util.text.TextViewHelper;
 import com.example.kingnew.util.picture.PhotoSelect;
 import com.example.kingnew.util.picture.PictureCache;
 
@@ -198,9 +198,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
         switch (requestCode) {
             case REQUEST_PORTRAIT: {
-                // The picture comes from PictureCache.bytes, not from the returned Intent, and
+                // The picture comes from PictureCache.pictureBytes, not from the returned Intent, and
                 // uploadPortrait needs it to be non-null.
-                portraitBytes = PictureCache.bytes;
+                portraitBytes = PictureCache.pictureBytes;
                 uploadPortrait();
                 break;
             }
@@ -266,7 +266,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 try {
                     json.put("userId", AppState.userId);
                     json.put("bytes", portraitBase64);
-                    Object value = AppState.apiClient.request("user", "update-portrait", json);
+                    Object value = AppState.apiClient.invoke("user", "update-portrait", json);
                     portraitUrl = value.toString();
 
                 } catch (Exception e) {

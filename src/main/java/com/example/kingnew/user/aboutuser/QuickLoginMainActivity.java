@@ -3,7 +3,7 @@ package com.example.kingnew.user.aboutuser;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -59,21 +59,21 @@ public class QuickLoginMainActivity extends BaseActivity{
     }
 
     private void requestPermissions(String... permissions) {
-        com.yanzhenjie.permission.b_2.b(QuickLoginMainActivity.this).a(permissions)
-                .a(new com.yanzhenjie.permission.a_2() {
+        com.yanzhenjie.permission.AndPermission.with(QuickLoginMainActivity.this).permission(permissions)
+                .onGranted(new com.yanzhenjie.permission.Action() {
                     @TargetApi(23)
                     @Override
-                    public void a(List<String> permissions) {
+                    public void onAction(List<String> permissions) {
                         com.chuanglan.shanyan_sdk.a_2.a().a(OneKeyLoginViewBuilder.createOneKeyLoginView(context, false));
                         com.chuanglan.shanyan_sdk.a_2.a().a(false);
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
-                    public void a(@af List<String> permissions) {
+                    public void onAction(@NonNull List<String> permissions) {
                     }
                 })
-                .a();
+                .start();
     }
 
 

@@ -120,11 +120,11 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private void initPresenters() {
         verifyCodeTimer = new VerifyCodeTimer(60 * 1000, 1000);
         voiceCodeTimer = new VoiceCodeTimer(60 * 1000, 1000);
-        userLoginPresenter = presenterFactory.createUserLoginPresenter();
+        userLoginPresenter = activityComponent.getPresenterUserLogin();
         userLoginPresenter.setView(this);
-        resetPasswordPresenter = presenterFactory.createResetPasswordPresenter();
+        resetPasswordPresenter = activityComponent.getPresenterResetPassword();
         resetPasswordPresenter.setView(this);
-        createUserPresenter = presenterFactory.createCreateUserPresenter();
+        createUserPresenter = activityComponent.getPresenterCreateNewUser();
         createUserPresenter.setView(this);
         loadCaptcha();
     }

@@ -14,8 +14,8 @@ import com.example.kingnew.mvpview.SetUserNameView;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.myview.LoadingDialog;
 import com.example.kingnew.present.PresenterSetUserName;
-import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.UserInfoHolder;
+import com.example.kingnew.util.ErrorMessages;
+import com.example.kingnew.util.AppState;
 
 import me.kingnew.zz.R;
 
@@ -67,12 +67,12 @@ public class SetUserNameActivity extends BaseActivity implements SetUserNameView
         nameEt.setHint("请输入您的姓名");
         // Pre-fill only when a name is already held. The cursor is then put after the last
         // character.
-        if(!TextUtils.isEmpty(UserInfoHolder.userName)) {
-            nameEt.setText(UserInfoHolder.userName);
-            nameEt.setSelection(UserInfoHolder.userName.length());
+        if(!TextUtils.isEmpty(AppState.userName)) {
+            nameEt.setText(AppState.userName);
+            nameEt.setSelection(AppState.userName.length());
         }
         //--创建presenter对象--//
-        presenterSetUserName = presenterComponent.presenterSetUserName();
+        presenterSetUserName = activityComponent.getPresenterSetUserName();
 
         //--view与presenter的绑定--//
         presenterSetUserName.setView(this);
@@ -102,7 +102,7 @@ public class SetUserNameActivity extends BaseActivity implements SetUserNameView
         // Only an exactly empty field is rejected here, so a name of only spaces is still
         // submitted.
         if(nameEt.getText().toString().equals("")){
-            ToastUtil.show(SetUserNameActivity.this, "姓名不能为空");
+            ErrorMessages.showToastOnContext(SetUserNameActivity.this, "姓名不能为空");
             return;
         }
 
@@ -126,7 +126,7 @@ public class SetUserNameActivity extends BaseActivity implements SetUserNameView
     {
         //--操作成功，回到上个界面--//
         if(loadingDialog != null) loadingDialog.dismiss();
-        ToastUtil.show(activityContext,"更新成功");
+        ErrorMessages.showToastOnContext(activityContext,"更新成功");
         // RESULT_OK is set before leaving so the caller can tell the name was changed.
         setResult(RESULT_OK, new Intent());
         onBackPressed();
@@ -136,7 +136,7 @@ public class SetUserNameActivity extends BaseActivity implements SetUserNameView
     public void onUpdateUserNameFailed(String paramString)
     {
         //--操作失败--//
-        ToastUtil.show(activityContext,paramString);
+        ErrorMessages.showToastOnContext(activityContext,paramString);
         if(loadingDialog != null) loadingDialog.dismiss();
     }
 

@@ -21,13 +21,13 @@ import com.example.kingnew.BaseActivity;
 import com.example.kingnew.mvpview.CreateNewUserView;
 import com.example.kingnew.mvpview.SetPsdView;
 import com.example.kingnew.myview.ClearableEditText;
-import com.example.kingnew.network.api.ApiUrls;
+import com.example.kingnew.network.http.NetRequest;
 import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.present.PresenterSetPsd;
 import com.example.kingnew.presentimpl.PresenterSetPsdImpl;
-import com.example.kingnew.util.ToastUtil;
-import com.example.kingnew.util.UserInfoHolder;
-import com.example.kingnew.util.text.TextChecker;
+import com.example.kingnew.util.ErrorMessages;
+import com.example.kingnew.util.AppState;
+import com.example.kingnew.util.format.NumberFormatUtil;
 
 import me.kingnew.zz.R;
 
@@ -133,17 +133,17 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
                 String captchaCode = captchaEt.getText().toString();
                 // A picture captcha must be typed before an SMS code is requested.
                 if (TextUtils.isEmpty(captchaCode)) {
-                    ToastUtil.show(context, "请输入图形验证码");
+                    ErrorMessages.showToastOnContext(context, "请输入图形验证码");
                     return;
                 }
                 showLoading();
-                // The phone number comes from UserInfoHolder, not from the screen.
-                createUserPresenter.onRequestVerifyCode(101, UserInfoHolder.phoneNumber, captchaCode);
+                // The phone number comes from AppState, not from the screen.
+                createUserPresenter.onRequestVerifyCode(101, AppState.phoneNumber, captchaCode);
                 break;
             }
             case R.id.call_voice_verify_tv:{  //获取语音
                 showLoading();
-                createUserPresenter.onRequestVoiceVerifyCode(20, UserInfoHolder.phoneNumber);
+                createUserPresenter.onRequestVoiceVerifyCode(20, AppState.phoneNumber);
                 break;
             }
             case R.id.captcha_iv:{
@@ -209,16 +209,16 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
      * 初始化组件
      */
     private void initComponent(){
-        createUserPresenter = presenterComponent.presenterCreateNewUser();
+        createUserPresenter = activityComponent.getPresenterCreateNewUser();
         createUserPresenter.setView(this);
 
-        // This presenter is built directly, while the other comes from presenterComponent.
+        // This presenter is built directly, while the other comes from activityComponent.
         setPsdPresenter = new PresenterSetPsdImpl(this);
         setPsdPresenter.setView(this);
 
         passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         hideOrViewIv.setBackgroundResource(R.drawable.icon_eye_open);
-        phoneNumberTv.setText(UserInfoHolder.phoneNumber);
+        phoneNumberTv.setText(AppState.phoneNumber);
 
         loadCaptcha();
     }
@@ -229,7 +229,7 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
     private void loadCaptcha() {
         // Memory and disk caching are off, so each load fetches a fresh image from the same URL.
         // Tapping the image reloads it.
-        Glide.with(context).load(ApiUrls.getCaptchaUrl())
+        Glide.with(context).load(NetRequest.getVerifyCodeUrl())
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(captchaIv);
@@ -250,16 +250,16 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
         try {
             // The length must be 6 to 16 characters, both ends included.
             if (passwordEt.getText().length() < 6 || passwordEt.getText().length() > 16) {
-                ToastUtil.show(context, "请输入6-16位新密码");
+                ErrorMessages.showToastOnContext(context, "请输入6-16位新密码");
                 return;
             }
             if (passwordEt.getText().toString().contains(" ")) {
-                ToastUtil.show(context, "密码不能含有空格");
+                ErrorMessages.showToastOnContext(context, "密码不能含有空格");
                 return;
             }
-            // TextChecker decides what counts as Chinese.
-            if (TextChecker.containsChinese(passwordEt.getText().toString())) {
-                ToastUtil.show(context, "密码不能含有中文");
+            // NumberFormatUtil decides what counts as Chinese.
+            if (NumberFormatUtil.containsChinese(passwordEt.getText().toString())) {
+                ErrorMessages.showToastOnContext(context, "密码不能含有中文");
                 return;
             }
 

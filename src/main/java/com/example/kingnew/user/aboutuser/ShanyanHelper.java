@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -32,7 +32,7 @@ import com.example.kingnew.util.NetworkUtil;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.PreferenceUtil;
 import com.example.kingnew.util.ErrorMessages;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,21 +65,21 @@ public class ShanyanHelper {
     public static void initShanyanSdk(final Context context,LoginResultListener loginResultListener,boolean isNewConfig) {
         // The first callback starts the SDK chain; the second reports 权限被拒绝 to the listener and
         // nothing else runs.
-        b_2.b(context).a("android.permission.READ_PHONE_STATE").a(new com.yanzhenjie.permission.a_2() {
+        AndPermission.with(context).permission("android.permission.READ_PHONE_STATE").onGranted(new com.yanzhenjie.permission.Action() {
             @Override
             @TargetApi(23)
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 initSdk(context, loginResultListener,isNewConfig);
 
                 com.chuanglan.shanyan_sdk.a_2.a().c();
             }
-        }).b(new com.yanzhenjie.permission.a_2() {
+        }).onDenied(new com.yanzhenjie.permission.Action() {
             @Override
-            public void a(@af List<String> permissions) {
+            public void onAction(@NonNull List<String> permissions) {
                 // The listener gets this fixed text, not an SDK result string.
                 loginResultListener.onError2("权限被拒绝");
             }
-        }).a();
+        }).start();
     }
 
 
@@ -129,10 +129,10 @@ public class ShanyanHelper {
      */
     public static void authorizeLogin(final Context context, final LoginResultListener listener, final boolean isNewConfig) {
 
-        b_2.b(context).a("android.permission.READ_PHONE_STATE").a(new com.yanzhenjie.permission.a_2() {
+        AndPermission.with(context).permission("android.permission.READ_PHONE_STATE").onGranted(new com.yanzhenjie.permission.Action() {
             @Override
             @TargetApi(23)
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 // The callback is registered before the login view is configured on the next
                 // lines.
                 com.chuanglan.shanyan_sdk.a_2.a().a(10, new com.chuanglan.shanyan_sdk.d.b_2() {
@@ -160,12 +160,12 @@ public class ShanyanHelper {
                 com.chuanglan.shanyan_sdk.a_2.a().a(false);
 
             }
-        }).b(new com.yanzhenjie.permission.a_2() {
+        }).onDenied(new com.yanzhenjie.permission.Action() {
             @Override
-            public void a(@af List<String> permissions) {
+            public void onAction(@NonNull List<String> permissions) {
                 listener.onError2("权限被拒绝");
             }
-        }).a();
+        }).start();
     }
 
     /**
@@ -383,7 +383,7 @@ public class ShanyanHelper {
                         StoreManager.loginUser(context,dao,false, data);
                         ErrorMessages.showToast("登录成功");
                         PreferenceUtil preferenceUtil = new PreferenceUtil(context);
-                        preferenceUtil.put("loginInfo",json);
+                        preferenceUtil.putString("loginInfo",json);
 
 
                         Intent intent = new Intent(context, MainActivity.class);
@@ -474,7 +474,7 @@ public class ShanyanHelper {
                             StoreManager.loginUser(context,dao,false, data);
                             ErrorMessages.showToast("登录成功");
                             PreferenceUtil preferenceUtil = new PreferenceUtil(context);
-                            preferenceUtil.put("loginInfo",result.optString("data"));
+                            preferenceUtil.putString("loginInfo",result.optString("data"));
 
                             Intent intent;
                             if (type.equals(Constants.SMS_TYPE_LOGIN)) {

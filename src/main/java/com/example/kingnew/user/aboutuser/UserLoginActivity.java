@@ -53,7 +53,7 @@ import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.NetworkUtil;
 import com.example.kingnew.util.ViewUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.List;
@@ -261,10 +261,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // The static instance is overwritten on every create. The presenters get this view only
         // after checkAppUpdate has run.
         instance = this;
-        loginPresenter = component.presenterUserLogin();
+        loginPresenter = activityComponent.getPresenterUserLogin();
         loginPresenter.setView(this);
 
-        createUserPresenter = component.presenterCreateNewUser();
+        createUserPresenter = activityComponent.getPresenterCreateNewUser();
         createUserPresenter.setView(this);
     }
 
@@ -335,7 +335,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 attemptLogin();
                 break;
             case R.id.experience_account_tv:
-                c_2.c(context, "030201");
+                MobclickAgent.onEvent(context, "030201");
                 if (NetworkUtil.isNetworkAvailable(context)) {
                     // Experience login skips all field validation in attemptLogin and uses the
                     // fixed experience constants instead.
@@ -514,7 +514,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         hideLoading();
         // DEFAULT_MESSAGE is treated like an empty message and replaced by the generic failure
         // text.
-        if (TextUtils.isEmpty(message) || message.equals(ErrorMessages.DEFAULT_MESSAGE)) {
+        if (TextUtils.isEmpty(message) || message.equals(ErrorMessages.defaultMessage)) {
             ErrorMessages.showToastOnContext(context, "登录失败");
         } else {
             ErrorMessages.showToastOnContext(context, message);

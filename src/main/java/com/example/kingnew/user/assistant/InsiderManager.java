@@ -170,7 +170,7 @@ public class InsiderManager extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showStoreMembers(List<StoreMemberBean> members) {
+    public void showMembers(List<StoreMemberBean> members) {
         // A null or empty list shows the no-data image in place of the list. The cast needs an
         // ArrayList.
         if (!CollectionUtil.isEmpty(members)) {

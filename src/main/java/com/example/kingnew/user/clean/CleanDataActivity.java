@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.util.ErrorMessages;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import me.kingnew.zz.R;
 
@@ -80,7 +80,7 @@ public class CleanDataActivity extends BaseActivity implements View.OnClickListe
                 // setOnClickListener in bindListeners makes the button clickable again, so this
                 // check is what stops an unticked tap and shows the toast.
                 if (agreed) {
-                    c_2.c(context, "100101");
+                    MobclickAgent.onEvent(context, "100101");
                     startActivity(new Intent(CleanDataActivity.this, CleanSMSActivity.class));
                     // Finishing here means Back from the SMS screen does not return to the
                     // disclaimer.

@@ -13,7 +13,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.dialog.CommonDialog;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +61,7 @@ public class CleanDataWaitActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cleandata:
-                c_2.c(context, "100102");
+                MobclickAgent.onEvent(context, "100102");
                 showCancelDialog();
                 break;
             case R.id.id_btnback:

@@ -179,7 +179,7 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
                 params.put("verifyCode",verifyCodeInput.getText().toString());
                 params.put("description","");
                 params.put("serviceContext","{}");
-                AppState.apiClient.request("clearbussinesdata", "add-clear-bussines-data-with-app", params);
+                AppState.apiClient.invoke("clearbussinesdata", "add-clear-bussines-data-with-app", params);
                 // The wait screen opens as soon as request returns without throwing. Any exception
                 // keeps the user on this screen.
                 startActivity(new Intent(CleanSMSActivity.this, CleanDataWaitActivity.class));

@@ -30,7 +30,7 @@ import com.example.kingnew.user.bluetooth.BluetoothDeviceManager;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.permission.PermissionCallback;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // analytics event for the print switch
-            c_2.c(context, "100601");
+            MobclickAgent.onEvent(context, "100601");
             SharedPreferences message = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
             SharedPreferences.Editor editor = message.edit();
             editor.putBoolean("isprint", isChecked);
@@ -249,9 +249,9 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
         // true.
         boolean fromSetup = getIntent().getBooleanExtra("printset", false);
         if (fromSetup) {
-            c_2.c(context, "100301");
+            MobclickAgent.onEvent(context, "100301");
         } else {
-            c_2.c(context, "100401");
+            MobclickAgent.onEvent(context, "100401");
         }
     }
 

@@ -21,7 +21,7 @@ import com.example.kingnew.myadapter.BillTypeAdapter;
 import com.example.kingnew.myadapter.BillTypeAdapter.BillTypeSelectListener;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // analytics event for the print switch
-            c_2.c(context, "100501");
+            MobclickAgent.onEvent(context, "100501");
             SharedPreferences message = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
             SharedPreferences.Editor editor = message.edit();
             editor.putBoolean("isprint", isChecked);

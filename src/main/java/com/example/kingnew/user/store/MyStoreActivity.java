@@ -173,7 +173,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
         AppState.stores = stores;
         if (storesChanged) {
             AppState.userLogin.setStores(AppState.stores);
-            new PreferenceUtil(context).save("loginInfo", JsonUtil.toJson2(AppState.userLogin));
+            new PreferenceUtil(context).putString("loginInfo", JsonUtil.toJson2(AppState.userLogin));
             storesChanged = false;
         }
         if (AppState.stores == null || AppState.stores.size() <= 0) {
@@ -221,7 +221,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void showLoadError(String message) {
+    public void showError(String message) {
         hideLoading();
         showToast(message);
         noDataIv.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onStoreListChanged() {
+    public void onStatusUpdated() {
         storeListAdapter.notifyDataChanged();
     }
 

@@ -218,7 +218,7 @@ public class MyStoreSelectActivity extends BaseActivity implements View.OnClickL
         }
 
         initRecyclerView();
-        presenter = component.presenterMyStore();
+        presenter = activityComponent.getPresenterMyStore();
         presenter.setView(this);
         // The loading indicator is cleared by showStores or showError.
         presenter.onRequestShops(1);
@@ -316,7 +316,7 @@ public class MyStoreSelectActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoadDone() {
+    public void onStatusUpdated() {
 
     }
 

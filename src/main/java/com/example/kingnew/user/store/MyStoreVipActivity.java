@@ -43,7 +43,7 @@ import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.google.gson.reflect.TypeToken;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -148,7 +148,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         // Registration is needed for onEventMainThread to receive the WeChat pay result broadcast.
         EventBus.getDefault().register(this);
-        presenter = PresenterFactory.createMyStoreVipPresenter();
+        presenter = activityComponent.getPresenterMyStoreVip();
         // The view is attached right after creation, because every later presenter call reports
         // back through it.
         presenter.setView(this);
@@ -231,7 +231,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                 vipname.setText(AppState.companyName);
                 if (AppState.currentStore == null) {
                     this.validtime.setText("");
-                } else if (!NumberFormatUtil.isValidDate(AppState.currentStore.getVipEndDate())) {
+                } else if (!NumberFormatUtil.isEmpty(AppState.currentStore.getVipEndDate())) {
                     showValidTime(0);
                 }
                 ivActivityBanner.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                 vipname.setText(AppState.companyName);
                 if (AppState.currentStore == null) {
                     this.validtime.setText("");
-                } else if (!NumberFormatUtil.isValidDate(AppState.currentStore.getVipEndDate())) {
+                } else if (!NumberFormatUtil.isEmpty(AppState.currentStore.getVipEndDate())) {
                     showValidTime(1);
                 }
                 ivActivityBanner.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.gonewvipbtn:
             case R.id.new_btn:  //提交申请
-                c_2.c(context, "100701"); //友盟统计
+                MobclickAgent.onEvent(context, "100701"); //友盟统计
 
                 // Only not-open, refused and expired users can open the application screen. Taps
                 // while under audit or already open do nothing.

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.view.StoreVipView;
 import com.example.kingnew.enums.VipHelper;
@@ -28,7 +28,7 @@ import com.example.kingnew.util.picture.PictureCache;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.error.ServerException;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import me.kingnew.zz.R;
 
@@ -75,7 +75,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
         mContext = this;
         refreshView();
         bindListeners();
-        presenter = component.presenterNewStoreVip();
+        presenter = activityComponent.getPresenterNewStoreVip();
         presenter.setView(this);
     }
 
@@ -104,10 +104,10 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
         checkAppUpdate();
         // Without picked bytes the upload placeholder is shown.
         if (licenseBytes != null) {
-            l.c(mContext)
-                .a(licenseBytes)
-                .a(new e_2[]{new RoundCornerTransform(mContext)})
-                .a(license);
+            Glide.with(mContext)
+                .load(licenseBytes)
+                .transform(new BitmapTransformation[]{new RoundCornerTransform(mContext)})
+                .into(license);
         } else {
             license.setImageResource(R.drawable.vipshangchuanzhizhao);
         }
@@ -149,7 +149,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
 
 
     private void submitVip() {
-        c_2.c(mContext, "100702");
+        MobclickAgent.onEvent(mContext, "100702");
         if (AppState.vipLevel == VipHelper.NOTVIP || AppState.vipLevel == VipHelper.REFUSED || AppState.vipLevel == VipHelper.OVERDUE) {
             {
                 shopnameEdit.setFocusable(true);
@@ -211,9 +211,9 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case REQUEST_LICENSE_PICK:
                 if (data != null) {
-                    // The picked image is read from PictureCache.imageBytes rather than from the
+                    // The picked image is read from PictureCache.pictureBytes rather than from the
                     // result intent; data only has to be non-null.
-                    licenseBytes = PictureCache.imageBytes;
+                    licenseBytes = PictureCache.pictureBytes;
                     uploadLicense();
                 }
                 break;
@@ -273,10 +273,10 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
             ErrorMessages.showToastOnContext(mContext, "上传营业执照失败");
         } else {
             if(licenseBytes != null){
-                l.c(mContext)
-                    .a(licenseBytes)
-                    .a(new e_2[]{new RoundCornerTransform(mContext)})
-                    .a(license);
+                Glide.with(mContext)
+                    .load(licenseBytes)
+                    .transform(new BitmapTransformation[]{new RoundCornerTransform(mContext)})
+                    .into(license);
             }
             ErrorMessages.showToastOnContext(mContext, "上传营业执照成功");
         }

@@ -60,7 +60,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
      */
     private void checkAppUpdate() {
         initComponent();
-        presenter = activityComponent.presenterMyStore();
+        presenter = activityComponent.getPresenterMyStore();
         presenter.setView(this);
         presenter.onRequestShops(1);
         showLoading();
@@ -150,7 +150,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDataCleared() {
+    public void onStatusUpdated() {
 
     }
 }

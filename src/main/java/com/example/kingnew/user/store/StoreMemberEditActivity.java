@@ -68,7 +68,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_member_edit);
         ButterKnife.bind(this);
-        presenter = activityComponent.presenterStoreMemberEdit();
+        presenter = activityComponent.getPresenterStoreMemberEdit();
         presenter.setView(this);
         activityContext = this;
         checkAppUpdate();

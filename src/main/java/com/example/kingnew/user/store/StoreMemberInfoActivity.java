@@ -140,7 +140,7 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_member_info);
         ButterKnife.bind(this);
-        presenter = activityComponent.presenterAssistantInfo();
+        presenter = activityComponent.getPresenterAssistantInfo();
         activityContext = this;
         presenter.setView(this);
 

@@ -45,7 +45,7 @@ public class CustomerContactsHelper {
                 Manifest.permission.WRITE_CONTACTS
         }, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 int phoneLength = customerServicePhones.length;
                 List<String> insertPhones = new ArrayList<String>();
                 for (int i = 0; i < phoneLength; i++) {
@@ -62,7 +62,7 @@ public class CustomerContactsHelper {
             }
 
             @Override
-            public void onPermissionDenied(List<String> list) {
+            public void onDenied(List<String> list) {
                 //未获得通讯录相关权限
             }
         });

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.annotation.au;
+import android.support.annotation.UiThread;
 import android.text.SpannableString;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -106,8 +106,8 @@ public class GDReportDataDetailsDialog extends BaseDialogFragment implements Vie
      * the same.
      */
     private SpannableString formatLine(String line, boolean isValue) {
-        SpannableString info = isValue ? NumberFormatUtil.getSpannableString(line, true, R.color.textcolor_333, android.R.color.transparent, 0)
-                : NumberFormatUtil.getSpannableString(line, true, R.color.gray_textcolor_66, android.R.color.transparent, 0);
+        SpannableString info = isValue ? NumberFormatUtil.buildColoredText(line, true, R.color.textcolor_333, android.R.color.transparent, 0)
+                : NumberFormatUtil.buildColoredText(line, true, R.color.gray_textcolor_66, android.R.color.transparent, 0);
         return info;
     }
 
@@ -165,7 +165,7 @@ public class GDReportDataDetailsDialog extends BaseDialogFragment implements Vie
         }, false);
     }
 
-    @au
+    @UiThread
     private void showDetail(GDReportDataDetailBean bean) {
         // setText clears the placeholder; every later line is appended.
         contentTv.setText("农药名称：");

@@ -59,8 +59,8 @@ public class GoodsInPriceAlertDialog extends BaseActivity {
         Intent intent = getIntent();
         lastPrice = intent.getStringExtra("lastGoodsInPrice");
         currentPrice = intent.getStringExtra("currentGoodsInPrice");
-        SpannableString priceTxt = NumberFormatUtil.getSpannableString(currentPrice + " 元", true, R.color.common_red_color, android.R.color.transparent, 0);
-        SpannableString lastPriceTxt = NumberFormatUtil.getSpannableString(lastPrice + " 元", true, R.color.common_red_color, android.R.color.transparent, 0);
+        SpannableString priceTxt = NumberFormatUtil.buildColoredText(currentPrice + " 元", true, R.color.common_red_color, android.R.color.transparent, 0);
+        SpannableString lastPriceTxt = NumberFormatUtil.buildColoredText(lastPrice + " 元", true, R.color.common_red_color, android.R.color.transparent, 0);
         contentTv.setText("本次进货价：");
         contentTv.append(priceTxt);
         contentTv.append("\n");

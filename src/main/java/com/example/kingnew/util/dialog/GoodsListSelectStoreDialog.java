@@ -118,7 +118,7 @@ public class GoodsListSelectStoreDialog extends BaseDialogFragment implements Go
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         itemListRv.setLayoutManager(layoutManager);
         storeAdapter = new GoodsListSelectStoreAdapter(context);
         // Registers this dialog as the adapter's listener.

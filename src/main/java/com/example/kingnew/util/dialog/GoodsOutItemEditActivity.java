@@ -48,9 +48,9 @@ import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.NetworkUtil;
 import com.example.kingnew.util.StoreManager;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.timearea.DateFormats;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
 import java.util.LinkedHashMap;
@@ -211,16 +211,16 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
             }
             if (isOutMode) {
                 if (v.getId() == R.id.price_et) {
-                    c_2.c(context, "040502");
+                    MobclickAgent.onEvent(context, "040502");
                 } else if (v.getId() == R.id.qrcode_et) {
-                    c_2.c(context, "040503");
+                    MobclickAgent.onEvent(context, "040503");
                 } else if (v.getId() == R.id.batch_number_tv) {
-                    c_2.c(context, "040504");
+                    MobclickAgent.onEvent(context, "040504");
                 }
             } else {
                 if (isFromGoodsIn) {
                     if (v.getId() == R.id.batch_number_tv) {
-                        c_2.c(context, "050303");
+                        MobclickAgent.onEvent(context, "050303");
                     }
                 }
             }
@@ -392,7 +392,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
             loadLastOutPrice();
         }
 
-        boolean isGoodsListFromNet = isDeliveryMode && NetworkUtil.isNetworkConnected(context);
+        boolean isGoodsListFromNet = isDeliveryMode && NetworkUtil.isNetworkAvailable(context);
         if (isOutMode || isGoodsListFromNet) {
             // Stock is reset to 0 before the request. Until the response arrives, the over-stock
             // check compares against 0.
@@ -435,7 +435,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         colorNormal = resources.getColor(R.color.textcolor_333);
 
         numberFilters = new InputFilter[]{
-                NumberFormatUtil.decimalInputFilter};
+                NumberFormatUtil.DECIMAL_FILTER};
     }
 
     @SuppressLint("SetTextI18n")
@@ -802,7 +802,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
 
         String quantityString = quantityEt.getText().toString();
         if (!TextUtils.isEmpty(quantityString)) {
-            quantityEt.setText(NumberFormatUtil.formatQuantityPlain(quantityString));
+            quantityEt.setText(NumberFormatUtil.formatQuantity(quantityString));
         }
 
         quantityEt.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -846,7 +846,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                 break;
             case REQUEST_GOODS_QUANTITY_ALERT:
                 if (resultCode == RESULT_OK) {
-                    DaggerApplication.activityStack.clear();
+                    DaggerApplication.activities.clear();
                     Intent intent = new Intent(context, GoodsitemSelectActivity.class);
                     intent.putExtra("flag", 1021);
                     intent.putExtra("selectedItemId", selectedItem.getItemId());
@@ -919,7 +919,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                             if (!TextUtils.isEmpty(lastGoodsInPrice)) {
                                 SpannableStringBuilder builder = new SpannableStringBuilder();
                                 StringBuilder stringBuilder = new StringBuilder();
-                                stringBuilder.append(NumberFormatUtil.formatDouble(lastInPrice)).append(" 元");
+                                stringBuilder.append(NumberFormatUtil.formatPrice(lastInPrice)).append(" 元");
 
                                 if (!GoodsItemHelper.isEitherEmpty(packingQuantityText, accessoryUnit)) {
                                     if (!bagSaleTg.isChecked() && !TextUtils.isEmpty(bulkUnit)) {
@@ -978,7 +978,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                                 repertoryStringBuilder.append("当前库存: ");
                                 if (TextUtils.isEmpty(bulkUnit)) {
                                     if (GoodsItemHelper.isEitherEmpty(packingQuantityText, accessoryUnit)) {
-                                        repertoryStringBuilder.append(NumberFormatUtil.formatQuantityPlain(repertory));
+                                        repertoryStringBuilder.append(NumberFormatUtil.formatQuantity(repertory));
                                     } else {
                                         repertoryStringBuilder.append(NumberFormatUtil.formatQuantity(repertory)).append(" ").append(primaryUnit);
                                     }
@@ -998,7 +998,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                                         repertoryStringBuilder.append(operator)
                                                 .append(Math.abs(bulkCount)).append(" ").append(bulkUnit);
                                         if (Math.abs(singleCount) > 0) {
-                                            repertoryStringBuilder.append(" ").append(NumberFormatUtil.formatDecimal(Math.abs(singleCount))).append(" ").append(primaryUnit);
+                                            repertoryStringBuilder.append(" ").append(NumberFormatUtil.formatQuantity(Math.abs(singleCount))).append(" ").append(primaryUnit);
                                         }
                                     }else{
                                         repertoryStringBuilder.append(NumberFormatUtil.formatQuantity(repertory)).append(" ").append(primaryUnit);
@@ -1056,7 +1056,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         paramMap.put("groupId", AppState.groupId);
         paramMap.put("itemId", selectedItem.getItemId());
         paramMap.put("customerId", customer.getCustomerId());
-        NetRequest.requestCommon("goodsout", "get-last-out-price", paramMap,
+        NetRequest.requestCommonWithContext("goodsout", "get-last-out-price", paramMap,
                 new CommonOkhttpReqListener() {
                     @Override
                     public void onSuccess(String responseMessage) {
@@ -1115,7 +1115,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
             return;
         }
         String code;
-        if (NumberFormatUtil.isTraceCode(clip)) {
+        if (GoodsCategoryCache.hasTraceCode(clip)) {
             if (clip.equals(selectedItem.getQrCode())) {
                 increaseQuantityByScan();
                 return;
@@ -1162,7 +1162,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         } else if (TextUtils.isEmpty(bulkUnit) || bagSaleTg.isChecked()) {
             lastPrice = NumberFormatUtil.formatAmount(lastGoodsInPrice);
         } else {
-            lastPrice = NumberFormatUtil.formatDouble(NumberFormatUtil.toDouble(lastGoodsInPrice) * NumberFormatUtil.toDouble(bulkQuantity));
+            lastPrice = NumberFormatUtil.formatPrice(NumberFormatUtil.toDouble(lastGoodsInPrice) * NumberFormatUtil.toDouble(bulkQuantity));
         }
 
         if (isPriceWithinRange(lastPrice, currentPrice)) {
@@ -1204,7 +1204,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         if (goodsOutQuantity > totalStockQuantity) {
             boolean showAlert = AppState.debugMode;
             if (showAlert) {
-                boolean showHint = !preferenceHelper.getBoolean("GoodsOutQuantityHintDialogCheckBox", false) && AppState.reportCheckEnabled;
+                boolean showHint = !userManager.getBoolean("GoodsOutQuantityHintDialogCheckBox", false) && AppState.reportCheckEnabled;
                 if (showHint) {
                     showQuantityHint();
                 } else {
@@ -1239,13 +1239,13 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         }
         if (goodsOutPrice < retailPrice) {
             if (goodsOutPrice < retailPrice * 0.5) {
-                openPriceAlert(NumberFormatUtil.formatDouble(goodsOutPrice), NumberFormatUtil.formatDouble(retailPrice));
+                openPriceAlert(NumberFormatUtil.formatPrice(goodsOutPrice), NumberFormatUtil.formatPrice(retailPrice));
             } else {
                 submitGoodsItem();
             }
         } else {
             if (goodsOutPrice > retailPrice * 2) {
-                openPriceAlert(NumberFormatUtil.formatDouble(goodsOutPrice), NumberFormatUtil.formatDouble(retailPrice));
+                openPriceAlert(NumberFormatUtil.formatPrice(goodsOutPrice), NumberFormatUtil.formatPrice(retailPrice));
             } else {
                 submitGoodsItem();
             }

@@ -64,9 +64,9 @@ public class GoodsOutPriceAlertDialog extends BaseActivity {
         contentMainTv.setText(R.string.goods_out_price_alert);
 
         // A missing extra arrives as null and is shown as "null 元".
-        SpannableString originPriceMsg = NumberFormatUtil.getSpannableString(originPrice + " 元", true,
+        SpannableString originPriceMsg = NumberFormatUtil.buildColoredText(originPrice + " 元", true,
                 R.color.common_red_color, android.R.color.transparent, 0);
-        SpannableString inputPriceMsg = NumberFormatUtil.getSpannableString(inputPrice + " 元", true,
+        SpannableString inputPriceMsg = NumberFormatUtil.buildColoredText(inputPrice + " 元", true,
                 R.color.common_red_color, android.R.color.transparent, 0);
 
         contentTv.setText("本次销售单价：");

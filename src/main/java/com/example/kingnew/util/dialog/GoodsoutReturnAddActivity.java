@@ -217,7 +217,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
             BigDecimal  price=new BigDecimal(priceEt.getText().toString());
             BigDecimal quantity=new BigDecimal(quantityEt.getText().toString());
             String priceCountString =price.multiply(quantity).toString();
-            countprice.setText(NumberFormatUtil.formatNumber(priceCountString));
+            countprice.setText(NumberFormatUtil.formatQuantity(priceCountString));
         }
 
 
@@ -260,7 +260,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
             // "goodsmes" must carry itemId and price. Either one missing throws JSONException, and
             // the toast then appears over a partly filled form. The other keys default to "" or 0.
             JSONObject goodsMes =new JSONObject(intent.getStringExtra("goodsmes"));
-            saleQuantity = NumberFormatUtil.parseToDouble(intent.getStringExtra("quantity"));
+            saleQuantity = NumberFormatUtil.toDouble(intent.getStringExtra("quantity"));
             position=intent.getIntExtra("position", 0);
 
             bagSaleType = goodsMes.optInt("bagSale");
@@ -285,7 +285,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
                 quantityEt.setInputType(InputType.TYPE_CLASS_NUMBER);
                 String goodsPrice=goodsMes.getString("price");
                 priceEt.setText(NumberFormatUtil.formatPrice(goodsPrice));
-                quantityEt.setText(NumberFormatUtil.formatDouble(saleQuantity));
+                quantityEt.setText(NumberFormatUtil.formatQuantity(saleQuantity));
                 outUnitandyuan.setText("元");
                 return;
             }
@@ -312,7 +312,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
                 builder.append("(").append(NumberFormatUtil.formatQuantity(packingQuantity)).append(" ")
                         .append(accessoryUnit).append("/").append(primaryUnit);
                 if (!TextUtils.isEmpty(bulkUnit)) {
-                    builder.append(" ").append(NumberFormatUtil.getPackingSeparator()).append(" ")
+                    builder.append(" ").append(NumberFormatUtil.getSeparator()).append(" ")
                             .append(bulkQuantity).append(" ").append(primaryUnit).append("/").append(bulkUnit);
                 }
                 builder.append(")");
@@ -359,7 +359,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
             outUnit.setText(units);
 
             String priceString = priceEt.getText().toString();
-            if (!NumberFormatUtil.isValidNumber(priceString)) {
+            if (!NumberFormatUtil.isNumeric(priceString)) {
                 priceString = "0";
             }
             BigDecimal price = new BigDecimal(priceString);
@@ -369,7 +369,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
             BigDecimal quantity = new BigDecimal(saleQuantity);
             BigDecimal packQuantity;
 
-            if (NumberFormatUtil.isValidNumber(bulkQuantity)) {
+            if (NumberFormatUtil.isNumeric(bulkQuantity)) {
                 packQuantity = new BigDecimal(bulkQuantity);
             } else {
                 packQuantity = new BigDecimal(1);
@@ -386,8 +386,8 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
                 quantityEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
                 // 切换到按主单位退货，单价 = 原单价 / 散装数量， 销售数量 = 原销售数量 * 散装数量
-                if (NumberFormatUtil.isValidNumber(priceString)) {
-                    newPriceString = NumberFormatUtil.formatNumber(
+                if (NumberFormatUtil.isNumeric(priceString)) {
+                    newPriceString = NumberFormatUtil.formatQuantity(
                             price.divide(packQuantity, 4, BigDecimal.ROUND_HALF_EVEN).toString());
                 }
                 saleQuantity = quantity.multiply(packQuantity).doubleValue();
@@ -395,12 +395,12 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
 
                 quantityEt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
-                String quantityStripped = NumberFormatUtil.stripInvalidInput(quantityEt.getText().toString());
+                String quantityStripped = NumberFormatUtil.extractNumber(quantityEt.getText().toString());
                 quantityEt.setText(quantityStripped);
 
                 // 切换到按散装单位退货，单价 = 原单价 * 散装数量， 销售数量 = 原销售数量 / 散装数量
-                if (NumberFormatUtil.isValidNumber(priceString)) {
-                    newPriceString = NumberFormatUtil.formatNumber(price.multiply(packQuantity).toString());
+                if (NumberFormatUtil.isNumeric(priceString)) {
+                    newPriceString = NumberFormatUtil.formatQuantity(price.multiply(packQuantity).toString());
                 }
                 saleQuantity = quantity.divide(packQuantity, 4, BigDecimal.ROUND_HALF_UP).doubleValue();
             }

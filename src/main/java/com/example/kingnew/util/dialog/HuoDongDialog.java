@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.ActivityApi;
@@ -80,7 +80,7 @@ public class HuoDongDialog extends BaseActivity implements View.OnClickListener{
     public void checkAppUpdate(){
 
         // AppState.startPageInfo must be set before this activity starts.
-        l.c(context).a(AppState.startPageInfo.getImageUrl()).a(true).e().a(idHuodong);
+        Glide.with(context).load(AppState.startPageInfo.getImageUrl()).skipMemoryCache(true).fitCenter().into(idHuodong);
         idHuodong.setVisibility(View.VISIBLE);
         idGoBtn.setVisibility(View.VISIBLE);
 

@@ -2,7 +2,7 @@ package com.example.kingnew.util.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.au;
+import android.support.annotation.UiThread;
 import android.text.SpannableString;
 import android.view.Gravity;
 import android.view.View;
@@ -103,11 +103,11 @@ public class ReportDataDetailsDialog extends BaseActivity implements View.OnClic
        // true is for values, shown in textcolor_333. false is for labels, shown in
        // gray_textcolor_66. Every other argument is the same.
        if(valueOrKey){
-          spannableString = NumberFormatUtil.formatSpannable(str,
+          spannableString = NumberFormatUtil.buildColoredText(str,
                   true,R.color.textcolor_333,
                   android.R.color.transparent,0);
        }else {
-           spannableString = NumberFormatUtil.formatSpannable(str,
+           spannableString = NumberFormatUtil.buildColoredText(str,
                    true, R.color.gray_textcolor_66,
                    android.R.color.transparent, 0);
        }
@@ -161,7 +161,7 @@ public class ReportDataDetailsDialog extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(String msg) {
                         ErrorMessages.showToastOnContext(context,
-                                ErrorMessages.getErrorMessageOrDefault(msg, context, ErrorMessages.ERROR_MESSAGE));
+                                ErrorMessages.getErrorMessageOrDefault(msg, context, ErrorMessages.defaultMessage));
 
                     }
                 }, false
@@ -170,7 +170,7 @@ public class ReportDataDetailsDialog extends BaseActivity implements View.OnClic
     }
 
     //请求到二级详情的数据，设置详情
-    @au
+    @UiThread
     private void showDetails(JSONObject json) {
         // setText replaces the placeholder, and every later row is appended. A missing key shows
         // as an empty value. This first label is plain text, so it uses the TextView's own style.

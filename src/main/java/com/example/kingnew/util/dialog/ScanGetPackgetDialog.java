@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.f;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.RedPacketBean;
@@ -218,13 +218,13 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
                 nameTv.setText(companyName);
                 // An empty logo URL loads nothing and leaves the layout's own image in place.
                 if (!TextUtils.isEmpty(logoUrl)) {
-                    Glide.c(context).a(PictureCache.toImageUrl(logoUrl))
-                            .d(R.drawable.logo_redpaper_default).a(new BitmapTransformation[]{new f(context), new RoundCornerTransform(context, 0)}).a(avatarIv);
+                    Glide.with(context).load(PictureCache.getImageUrl(logoUrl))
+                            .placeholder(R.drawable.logo_redpaper_default).transform(new BitmapTransformation[]{new CenterCrop(context), new RoundCornerTransform(context, 0)}).into(avatarIv);
                 }
 
                 //广告
                 if (!TextUtils.isEmpty(bannerUrl)) { //底部广告
-                    Glide.c(context).a(PictureCache.toImageUrl(bannerUrl)).d(R.drawable.banner_redpaper_default).d().a(adBottomIv);
+                    Glide.with(context).load(PictureCache.getImageUrl(bannerUrl)).placeholder(R.drawable.banner_redpaper_default).centerCrop().into(adBottomIv);
                 }
 
 
@@ -350,8 +350,8 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
         nameNewTv.setText("恭喜您获得"+companyName+"的红包");
 
         if (!TextUtils.isEmpty(logoUrl)) {
-            Glide.c(context).a(PictureCache.toImageUrl(logoUrl))
-                    .d(R.drawable.logo_redpaper_default).a(new BitmapTransformation[]{new f(context), new RoundCornerTransform(context, 0)}).a(avatarNewIv);
+            Glide.with(context).load(PictureCache.getImageUrl(logoUrl))
+                    .placeholder(R.drawable.logo_redpaper_default).transform(new BitmapTransformation[]{new CenterCrop(context), new RoundCornerTransform(context, 0)}).into(avatarNewIv);
         }
 
     }
@@ -389,11 +389,11 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
         } else {
             WXMiniProgramObject mp = new WXMiniProgramObject();
             mp.webpageUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.example.kingnew;"; // 兼容低版本的网页链接
-            mp.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+            mp.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
             mp.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
             // Only the portrait URL goes through URLEncoder; the name and amountText are appended
             // as they are.
-            mp.path = "pages/share/index?portraitURL=" + URLEncoder.encode(PictureCache.toFullUrl(AppState.userLogin.getPortraitURL())) + "&usernicheng=" + AppState.companyName + "&amount=" + amountText;
+            mp.path = "pages/share/index?portraitURL=" + URLEncoder.encode(PictureCache.getImageUrl(AppState.userLogin.getPortraitURL())) + "&usernicheng=" + AppState.companyName + "&amount=" + amountText;
             WXMediaMessage msg = new WXMediaMessage(mp);
             msg.title = "扫农药二维码领现金红包";                    // 小程序消息title
             msg.description = "小程序消息Desc";               // 小程序消息desc

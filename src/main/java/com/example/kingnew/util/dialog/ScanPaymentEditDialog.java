@@ -28,7 +28,7 @@ import com.example.kingnew.other.message.SmsHelper;
 import com.example.kingnew.service.PrintIntentService;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtil;
-import com.example.kingnew.util.number.NumberFormatUtil;
+import com.example.kingnew.util.format.NumberFormatUtil;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -82,7 +82,7 @@ public class ScanPaymentEditDialog extends BaseDialogFragment {
         // formatting. An empty or non-numeric amount becomes "0.00".
         if (!TextUtils.isEmpty(amount) && NumberFormatUtil.isNumeric(amount)) {
             BigDecimal bigDecimal = new BigDecimal(amount);
-            amount = NumberFormatUtil.formatDecimal(bigDecimal.setScale(2, RoundingMode.HALF_UP).doubleValue());
+            amount = NumberFormatUtil.formatQuantity(bigDecimal.setScale(2, RoundingMode.HALF_UP).doubleValue());
         } else {
             amount = "0.00";
         }

@@ -111,10 +111,10 @@ public class ShareSuccessDialog extends BaseDialogFragment {
      */
     public void saveSettingAndDismiss() {
         try {
-            DaggerApplication.activityStack.add(getActivity());
+            DaggerApplication.activities.add(getActivity());
             PreferenceUtil preference = new PreferenceUtil(context);
             AppState.autoLocate = !checkDialogBox.isChecked();
-            preference.saveBoolean("isShowShareDialog", AppState.autoLocate);
+            preference.putBoolean("isShowShareDialog", AppState.autoLocate);
             this.dismiss();
         } catch (Exception e) {
             // If any step above throws, the fragment is removed by TAG through the activity's

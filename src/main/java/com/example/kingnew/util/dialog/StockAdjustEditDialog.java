@@ -194,7 +194,7 @@ public class StockAdjustEditDialog extends BaseDialogFragment {
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputBulkQuantityEt.addTextChangedListener(textWatcher);
         inputQuantityEt.addTextChangedListener(textWatcher);
-        inputQuantityEt.setFilters(new InputFilter[]{NumberFormatUtil.numberInputFilter});
+        inputQuantityEt.setFilters(new InputFilter[]{NumberFormatUtil.DECIMAL_FILTER});
         negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
     }
@@ -222,7 +222,7 @@ public class StockAdjustEditDialog extends BaseDialogFragment {
             name.append(goodsItem.getName());
             if(!TextUtils.isEmpty(goodsItem.getPrimaryUnit())){
                 name.append("(")
-                        .append(NumberFormatUtil.formatNumber(goodsItem.getPackingQuantity()))
+                        .append(NumberFormatUtil.formatQuantity(goodsItem.getPackingQuantity()))
                         .append(goodsItem.getPrimaryUnit())
                         .append(")");
             }
@@ -248,7 +248,7 @@ public class StockAdjustEditDialog extends BaseDialogFragment {
             // Without packing info the book quantity is a plain number. Otherwise
             // StockTextFormatter renders it across units.
             outUnitTv.setText("");
-            bookQuantityTv.setText(NumberFormatUtil.formatNumber(goodsItem.getRepertoryQuantity()));
+            bookQuantityTv.setText(NumberFormatUtil.formatQuantity(goodsItem.getRepertoryQuantity()));
         } else {
             String numberFormatUtil = StockTextFormatter.formatQuantity(goodsItem.getRepertoryQuantity(), goodsItem.getPrimaryUnit(), goodsItem.getBulkUnit(), goodsItem.getBulkQuantity(), goodsItem.getPackingQuantity(), goodsItem.getAccessoryUnit());
             bookQuantityTv.setText(numberFormatUtil);
@@ -262,7 +262,7 @@ public class StockAdjustEditDialog extends BaseDialogFragment {
     public void closeDialog() {
         try {
             inputMethodManager.hideSoftInputFromWindow(inputQuantityEt.getWindowToken(), 0);
-            DaggerApplication.activityStack.add(getActivity());
+            DaggerApplication.activities.add(getActivity());
             this.dismiss();
         } catch (Exception e) {
             DialogUtil.dismissFragment(getActivity().getSupportFragmentManager(), TAG);
@@ -320,7 +320,7 @@ public class StockAdjustEditDialog extends BaseDialogFragment {
         postMap.put("groupId", AppState.groupId);
         postMap.put("itemId", goodsItem.getItemId());
         postMap.put("currentQuantity", currentQuantity.toString());
-        postMap.put("adjustQuantity", NumberFormatUtil.formatNumber(adjustQuantity.toString()));
+        postMap.put("adjustQuantity", NumberFormatUtil.formatQuantity(adjustQuantity.toString()));
         postMap.put("remarks", remarksEt.getText().toString());
 
         NetRequest.requestCommonWithContext("goodsstocktake", "adjust-repertory-v380", postMap, new CommonOkhttpReqListener() {

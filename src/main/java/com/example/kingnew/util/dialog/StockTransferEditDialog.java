@@ -175,7 +175,7 @@ public class StockTransferEditDialog extends BaseDialogFragment {
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         // 限制输入的数字位数
-        quantityEt.setFilters(new InputFilter[]{NumberFormatUtil.quantityFilter});
+        quantityEt.setFilters(new InputFilter[]{NumberFormatUtil.DECIMAL_FILTER});
         quantityEt.addTextChangedListener(confirmEnableWatcher);
 
         cancelBtn.setOnClickListener(this);
@@ -204,7 +204,7 @@ public class StockTransferEditDialog extends BaseDialogFragment {
             if (!TextUtils.isEmpty(inputNum)) {
                 // The existing text is rewritten as an integer string before the keyboard stops
                 // allowing a decimal point.
-                quantityEt.setText(NumberFormatUtil.toIntegerString(inputNum));
+                quantityEt.setText(NumberFormatUtil.formatInteger(inputNum));
             }
             quantityEt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
@@ -212,7 +212,7 @@ public class StockTransferEditDialog extends BaseDialogFragment {
             quantityEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
             if (!TextUtils.isEmpty(inputNum)) {
-                quantityEt.setText(NumberFormatUtil.formatDecimal(inputNum));
+                quantityEt.setText(NumberFormatUtil.formatQuantity(inputNum));
             }
 
             // With no packing quantity or no accessory unit there is no package unit to show, so
@@ -278,7 +278,7 @@ public class StockTransferEditDialog extends BaseDialogFragment {
     public void dismissDialog() {
         try{
             inputMethodManager.hideSoftInputFromWindow(quantityEt.getWindowToken(), 0);
-            DaggerApplication.activityStack.add(this.getActivity());
+            DaggerApplication.activities.add(this.getActivity());
             this.dismiss();
         }catch (Exception e){
             DialogUtil.dismissFragment(this.getActivity().getSupportFragmentManager(), TAG);

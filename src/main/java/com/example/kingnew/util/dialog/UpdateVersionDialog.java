@@ -103,7 +103,7 @@ public class UpdateVersionDialog extends BaseActivity {
         Log.i("wyy", "onActivityResult: resultCode = " + resultCode);
         if (requestCode == 1) {
             openApkInstaller();
-            preferences.putBoolean("isFromeUpdate", false);
+            userManager.putBoolean("isFromeUpdate", false);
             DaggerApplication.getInstance().exitApp();
         }
 
@@ -239,7 +239,7 @@ public class UpdateVersionDialog extends BaseActivity {
                     "application/vnd.android.package-archive");
             this.startActivity(intent);
         }
-        preferences.putBoolean("isFromeUpdate", false);
+        userManager.putBoolean("isFromeUpdate", false);
         DaggerApplication.getInstance().exitApp();
     }
 

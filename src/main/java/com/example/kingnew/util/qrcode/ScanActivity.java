@@ -49,12 +49,12 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         //处理动态权限申请
         requestPermissions(new String[]{"android.permission.CAMERA"}, new PermissionCallback() {
             @Override
-            public void onPermissionGranted() {
+            public void onGranted() {
                 initComponent();
             }
 
             @Override
-            public void onPermissionDenied(List<String> deniedPermissions) {
+            public void onDenied(List<String> deniedPermissions) {
                 // A denial only shows a toast. The scan fragment is still created, so both
                 // outcomes reach initComponent.
                 ErrorMessages.showToastOnContext(context, "\u76f8\u673a\u6743\u9650\u88ab\u62d2\u7edd");
@@ -69,9 +69,9 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
          */
         captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        com.uuzuche.lib_zxing.activity.a_2.a(captureFragment, R.layout.my_camera);
-        captureFragment.a(scanListener);
-        getSupportFragmentManager().a().b(R.id.fl_my_container, captureFragment).j();
+        com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera);
+        captureFragment.setAnalyzeCallback(scanListener);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commitAllowingStateLoss();
     }
 
     private void initViews() {
@@ -90,11 +90,11 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 处理二维码扫描结果
      */
-    com.uuzuche.lib_zxing.activity.a_2.a_3 scanListener = new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanListener = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         // Both callbacks answer RESULT_OK, so callers tell them apart by result_type: 1 here with
         // the result text and format, 2 in the other overload with an empty string.
         @Override
-        public void a(Bitmap bitmap, String result, int format) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result, int format) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
@@ -106,7 +106,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);
@@ -139,12 +139,12 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
      */
     private void toggleFlashlight() {
         if (!flashOn) {
-            com.uuzuche.lib_zxing.activity.a_2.a(true);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
             flashOn = true;
             flashlightIv.setImageResource(R.drawable.btn_flashlight_on);
             flashlightTv.setText("\u5173\u95ed\u624b\u7535\u7b52");
         } else {
-            com.uuzuche.lib_zxing.activity.a_2.a(false);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
             flashOn = false;
             flashlightIv.setImageResource(R.drawable.btn_flashlight_off);
             flashlightTv.setText("\u6253\u5f00\u624b\u7535\u7b52");

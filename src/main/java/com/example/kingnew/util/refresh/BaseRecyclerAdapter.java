@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerView.x> {
+public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * A header is always adapter position 0 and a footer always the last position. Data items sit
@@ -53,7 +53,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
      */
     public void addHeaderView(View headerView) {
         this.headerView = headerView;
-        e(0);  //刷新第一个
+        notifyItemInserted(0);  //刷新第一个
     }
 
     public View getFooterView() {
@@ -63,7 +63,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
     public void addFooterView(View footerView) {
         this.footerView = footerView;
         // @ Caution  这种方式会刷新最后一个
-        e(a() - 1);
+        notifyItemInserted(getItemCount() - 1);
     }
 
     public void setFooterClickListener(FooterView.OnFooterClickListener listener) {
@@ -111,14 +111,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
         // Appends without skipping duplicates, unlike add(). A null list throws
         // NullPointerException.
         this.dataList.addAll(dataList);
-        d();
+        notifyDataSetChanged();
     }
 
     public void replaceAll(List<T> dataList) {
         // Clears first, so the adapter ends up holding exactly the given items.
         this.dataList.clear();
         this.dataList.addAll(dataList);
-        d();
+        notifyDataSetChanged();
     }
 
     /***
@@ -152,9 +152,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
         // position indexes dataList. An out-of-range value throws IndexOutOfBoundsException before
         // anything else runs.
         dataList.remove(position);
-        f(position);
+        notifyItemRemoved(position);
         if (position != dataList.size()) {
-            a(position, dataList.size() - position);
+            notifyItemRangeChanged(position, dataList.size() - position);
         }
     }
 
@@ -188,15 +188,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
      * @describes 区分正常的和, 头部和尾部的
      */
     @Override
-    public int b(int position) {
-        // Example: a header, a footer and 3 items give a() = 5, with 0 the header, 4 the footer
+    public int getItemViewType(int position) {
+        // Example: a header, a footer and 3 items give getItemCount() = 5, with 0 the header, 4 the footer
         // and 1 to 3 normal.
         if (headerView == null && footerView == null) {
             return TYPE_NORMAL;
         }
         if (headerView != null && position == 0) {
             return TYPE_HEADER;
-        } else if (footerView != null && position == a() - 1) {
+        } else if (footerView != null && position == getItemCount() - 1) {
             return TYPE_FOOTER;
         }
         return TYPE_NORMAL;
@@ -209,7 +209,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
      * @describes 头部和尾部使用固定的ViewHolder，其余交给子类创建
      */
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Kept for subclasses. The header and footer reuse the same View instance every time.
         context = parent.getContext();
         if (headerView != null && viewType == TYPE_HEADER) {
@@ -218,15 +218,15 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
         if (footerView != null && viewType == TYPE_FOOTER) {
             return new HeaderFooterViewHolder(footerView);
         }
-        RecyclerView.x holder = createViewHolder(parent, viewType);
+        RecyclerView.ViewHolder holder = onCreateItemViewHolder(parent, viewType);
         return holder;
     }
 
 
     @Override
-    public void a_(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //判断头尾
-        if (b(position) == TYPE_HEADER || b(position) == TYPE_FOOTER)
+        if (getItemViewType(position) == TYPE_HEADER || getItemViewType(position) == TYPE_FOOTER)
             return;
 
         // The header slot is dropped, so dataPosition is the index into dataList that convert and
@@ -235,7 +235,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
         final T item = dataList.get(dataPosition);
         convert(holder, dataPosition, item);
         if (null != onItemClickListener) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemClickListener.onItemPositionClick(dataPosition, item);
@@ -243,7 +243,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
             });
         }
         if (null != onItemViewClickListener) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onItemViewClickListener.onItemViewClick(v, dataPosition, item);
@@ -253,18 +253,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
 
         // Checked once, when the adapter is attached. A GridLayoutManager set afterwards gets no
         // span lookup here.
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
-            gridLayoutManager.a(new GridLayoutManager.c_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
-                    return (BaseRecyclerAdapter.this.b(position) == TYPE_HEADER || BaseRecyclerAdapter.this.b(position) == TYPE_FOOTER) ? gridLayoutManager.c() : 1;
+                public int getSpanSize(int position) {
+                    return (BaseRecyclerAdapter.this.getItemViewType(position) == TYPE_HEADER || BaseRecyclerAdapter.this.getItemViewType(position) == TYPE_FOOTER) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -275,23 +275,23 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
      * @describe 瀑布流布局中第一个位置占满整行
      */
     @Override
-    public void c(RecyclerView.x holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // Only the holder at position 0 is changed, and only under a staggered-grid layout.
-        ViewGroup.LayoutParams lp = holder.a.getLayoutParams();
+        ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         if (lp != null
-                && lp instanceof StaggeredGridLayoutManager.b_2
-                && holder.e() == 0) {
-            ((StaggeredGridLayoutManager.b_2) lp).a(true);
+                && lp instanceof StaggeredGridLayoutManager.LayoutParams
+                && holder.getLayoutPosition() == 0) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
         }
     }
 
-    public abstract void convert(RecyclerView.x holder, int position, T item);
+    public abstract void convert(RecyclerView.ViewHolder holder, int position, T item);
 
-    public abstract RecyclerView.x createViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The header and the footer each add one slot to the count.
         if (headerView == null && footerView == null) {   //默认
             return dataList.size();
@@ -318,8 +318,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
      * @return
      * @describe 获取当前位置(已移除头部)
      */
-    public int getPosition(RecyclerView.x holder) {
-        int position = holder.e();
+    public int getPosition(RecyclerView.ViewHolder holder) {
+        int position = holder.getLayoutPosition();
         // With a header, holder position 1 maps to data index 0.
         if (headerView != null) {//有头部
             position -= 1;
@@ -327,7 +327,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.a_2<RecyclerVi
         return position;
     }
 
-    public class HeaderFooterViewHolder extends RecyclerView.x {
+    public class HeaderFooterViewHolder extends RecyclerView.ViewHolder {
 
         public HeaderFooterViewHolder(View itemView) {
             super(itemView);

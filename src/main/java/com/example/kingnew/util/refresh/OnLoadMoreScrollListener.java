@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 
-public class OnLoadMoreScrollListener extends RecyclerView.m implements OnScrollCallback {
+public class OnLoadMoreScrollListener extends RecyclerView.OnScrollListener implements OnScrollCallback {
     /**
      * 最后一个的位置
      */
@@ -35,8 +35,8 @@ public class OnLoadMoreScrollListener extends RecyclerView.m implements OnScroll
      * @describe 获取布局管理器数据
      */
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
         // Detected on the first scroll and cached, so a later layout manager change goes
@@ -59,18 +59,18 @@ public class OnLoadMoreScrollListener extends RecyclerView.m implements OnScroll
         switch (layoutManagerType) {           //实时获取最后一个可见视图在适配器中的位置
             case GridLayout:
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                lastVisibleItem = gridLayoutManager.v();
+                lastVisibleItem = gridLayoutManager.findLastVisibleItemPosition();
                 break;
             case LinearLayout:
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                lastVisibleItem = linearLayoutManager.v();
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 break;
             case StaggeredGridLayout:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Sized once from the first manager and reused on every scroll.
                 if (lastPositions == null)
-                    lastPositions = new int[staggeredGridLayoutManager.j()];
-                staggeredGridLayoutManager.c(lastPositions);
+                    lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 // Columns end at different positions, and the largest wins; for example, [7, 9, 8]
                 // gives 9.
                 lastVisibleItem = findMaxPosition(lastPositions);
@@ -85,16 +85,16 @@ public class OnLoadMoreScrollListener extends RecyclerView.m implements OnScroll
      * @describe 记录滚动状态，停止滚动且接近末尾时加载更多
      */
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         scrollState = newState;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
         // 0 is RecyclerView.SCROLL_STATE_IDLE. With 20 items, loading fires once the last visible
         // position reaches 18. It fires on every idle transition that meets this, so onLoadMore
         // must tolerate repeats.
-        int visibleItemCount = layoutManager.G();
-        int totalItemCount = layoutManager.U();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
 
         // 停止滚动且最后可见项到了倒数第二个及之后
         if (visibleItemCount > 0 && (scrollState == 0)

@@ -19,9 +19,9 @@ import com.example.kingnew.util.permission.PermissionCallback;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.d_2;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         shareDescription = intent.getStringExtra("description");
 
         if (shareCircle){
-            shareTo(c_2.WEIXIN_CIRCLE);
+            shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
         }
     }
 
@@ -112,7 +112,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        shareTo(c_2.QQ);
+                        shareTo(SHARE_MEDIA.QQ);
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        shareTo(c_2.QZONE);
+                        shareTo(SHARE_MEDIA.QZONE);
                     }
 
                     @Override
@@ -136,10 +136,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                 });
                 break;
             case R.id.share_weixin:
-                shareTo(c_2.WEIXIN);
+                shareTo(SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.share_weixincircle:
-                shareTo(c_2.WEIXIN_CIRCLE);
+                shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
                 break;
             // Tapping outside the panel (share_all) closes the sheet the same way as cancel. The
             // zero transition means it closes without animation.
@@ -152,24 +152,24 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     }
 
     //分享到的地方
-    private void shareTo(c_2 platform){
+    private void shareTo(SHARE_MEDIA platform){
         // An empty title or description is not passed on. A single space goes in its place.
-        d_2 image = new d_2(context, imageUrl);
+        UMImage image = new UMImage(context, imageUrl);
         //分享的网址
-        g webMedia = new g(contentUrl);
+        UMWeb webMedia = new UMWeb(contentUrl);
         //标题
         if (!shareTitle.equals("")){
-            webMedia.b(shareTitle);
+            webMedia.setTitle(shareTitle);
         }else{
-            webMedia.a(" ");
+            webMedia.setDescription(" ");
         }
         //缩略图
-        webMedia.a(image);
+        webMedia.setThumb(image);
         //描述
         if (!shareDescription.equals("")){
-            webMedia.a(shareDescription);
+            webMedia.setDescription(shareDescription);
         }else{
-            webMedia.a(" ");
+            webMedia.setDescription(" ");
         }
 
         new ShareAction(this).setPlatform(platform)
@@ -187,17 +187,17 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(c_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
             Log.d("cj", "onStart "+platform);
             //添加用户分享统计
             recordShareEvent(platform);
         }
         @Override
-        public void onResult(c_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             Log.d("cj", "onResult "+platform);
 
             // Only QZone and WeChat Moments show the success toast.
-            if (platform.equals(c_2.QZONE) || platform.equals(c_2.WEIXIN_CIRCLE)){
+            if (platform.equals(SHARE_MEDIA.QZONE) || platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)){
                 ErrorMessages.showToastOnContext(context, "\u5206\u4eab\u6210\u529f");
             }
             overridePendingTransition(0,0);
@@ -205,7 +205,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public void onError(c_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             if(null != t){
                 Log.d("cj", "onError: "+t.getMessage());
             }else{
@@ -216,7 +216,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         }
 
         @Override
-        public void onCancel(c_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             Log.d("cj", "onCancel "+platform);
             overridePendingTransition(0,0);
             ShareActivity.this.finish();
@@ -226,16 +226,16 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     /**
      * Platforms other than these four are not recorded.
      */
-    private void recordShareEvent(c_2 platform){
-        if (platform.equals(c_2.QQ)){
-            com.umeng.a.c_2.c(context, "110101");
-        } else if (platform.equals(c_2.QZONE)){
-            com.umeng.a.c_2.c(context, "110102");
-        }else if (platform.equals(c_2.WEIXIN)){
-            com.umeng.a.c_2.c(context, "110103");
+    private void recordShareEvent(SHARE_MEDIA platform){
+        if (platform.equals(SHARE_MEDIA.QQ)){
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110101");
+        } else if (platform.equals(SHARE_MEDIA.QZONE)){
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110102");
+        }else if (platform.equals(SHARE_MEDIA.WEIXIN)){
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110103");
         }
-        else if (platform.equals(c_2.WEIXIN_CIRCLE)){
-            com.umeng.a.c_2.c(context, "110104");
+        else if (platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)){
+            com.umeng.analytics.MobclickAgent.onEvent(context, "110104");
         }
     }
 }

@@ -3,15 +3,15 @@ package com.example.kingnew.util.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import com.example.kingnew.util.ErrorMessages;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
-import com.umeng.socialize.media.d_2;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 /***
  * 分享的辅助类
@@ -40,7 +40,7 @@ public class ShareHelper {
      * @param title 分享的标题
      * @param description 描述
      */
-    public void startShareActivity(boolean isCircle, @af Context context, @af String imageUrl, @af String contentUrl, @af String title, @af String description){
+    public void startShareActivity(boolean isCircle, @NonNull Context context, @NonNull String imageUrl, @NonNull String contentUrl, @NonNull String title, @NonNull String description){
         // NEW_TASK lets context be any Context, not only an Activity.
         Intent intent = new Intent(context, ShareActivity.class);
         intent.putExtra("isCircle", isCircle);
@@ -55,34 +55,34 @@ public class ShareHelper {
     /**
      * Shares directly without opening ShareActivity. The caller's listener receives the result.
      */
-    public void shareToWeixin(@af String imageUrl, @af String contentUrl, @af String title, @af String description, UMShareListener umShareListener){
-        share2(c_2.WEIXIN, imageUrl, contentUrl, title, description, umShareListener);
+    public void shareToWeixin(@NonNull String imageUrl, @NonNull String contentUrl, @NonNull String title, @NonNull String description, UMShareListener umShareListener){
+        share2(SHARE_MEDIA.WEIXIN, imageUrl, contentUrl, title, description, umShareListener);
     }
 
-    public void shareToWeixinCircle(@af String imageUrl, @af String contentUrl, @af String title, @af String description, UMShareListener umShareListener){
-        share2(c_2.WEIXIN_CIRCLE, imageUrl, contentUrl, title, description, umShareListener);
+    public void shareToWeixinCircle(@NonNull String imageUrl, @NonNull String contentUrl, @NonNull String title, @NonNull String description, UMShareListener umShareListener){
+        share2(SHARE_MEDIA.WEIXIN_CIRCLE, imageUrl, contentUrl, title, description, umShareListener);
     }
 
     //分享到的地方
-    private void share2(c_2 platform, @af String imageUrl, @af String contentUrl, @af String title, @af String description, UMShareListener umShareListener){
+    private void share2(SHARE_MEDIA platform, @NonNull String imageUrl, @NonNull String contentUrl, @NonNull String title, @NonNull String description, UMShareListener umShareListener){
         // title and description must not be null, because equals is called on them. As in
         // ShareActivity, an empty value becomes a single space.
-        d_2 image = new d_2(activity, imageUrl);
+        UMImage image = new UMImage(activity, imageUrl);
         //分享的网址
-        g webMedia = new g(contentUrl);
+        UMWeb webMedia = new UMWeb(contentUrl);
         //标题
         if (!title.equals("")){
-            webMedia.b(title);
+            webMedia.setTitle(title);
         }else{
-            webMedia.a(" ");
+            webMedia.setDescription(" ");
         }
         //缩略图
-        webMedia.a(image);
+        webMedia.setThumb(image);
         //描述
         if (!description.equals("")){
-            webMedia.a(description);
+            webMedia.setDescription(description);
         }else{
-            webMedia.a(" ");
+            webMedia.setDescription(" ");
         }
 
         new ShareAction(activity).setPlatform(platform)
@@ -96,20 +96,20 @@ public class ShareHelper {
      */
     private UMShareListener umShareListener = new UMShareListener() {
         @Override
-        public void onStart(c_2 platform) {
+        public void onStart(SHARE_MEDIA platform) {
             Log.d("cj", "onStart "+platform);
         }
         @Override
-        public void onResult(c_2 platform) {
+        public void onResult(SHARE_MEDIA platform) {
             Log.d("cj", "onResult "+platform);
 
-            if (platform.equals(c_2.QZONE) || platform.equals(c_2.WEIXIN_CIRCLE)){
+            if (platform.equals(SHARE_MEDIA.QZONE) || platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)){
                 ErrorMessages.showToastOnContext(activity, "\u5206\u4eab\u6210\u529f");
             }
         }
 
         @Override
-        public void onError(c_2 platform, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             if(null != t){
                 Log.d("cj", "onError: "+t.getMessage());
             }else{
@@ -122,7 +122,7 @@ public class ShareHelper {
         }
 
         @Override
-        public void onCancel(c_2 platform) {
+        public void onCancel(SHARE_MEDIA platform) {
             ErrorMessages.showToast("\u5df2\u53d6\u6d88");
             Log.d("cj", "onCancel "+platform);
         }

@@ -117,9 +117,9 @@ public class CitySelect extends BaseActivity {
      * looked up in onCreate.
      */
     private void checkAppUpdate() {
-        provinceWheel.a(wheelChangeListener);
-        cityWheel.a(wheelChangeListener);
-        districtWheel.a(wheelChangeListener);
+        provinceWheel.addChangingListener(wheelChangeListener);
+        cityWheel.addChangingListener(wheelChangeListener);
+        districtWheel.addChangingListener(wheelChangeListener);
         Button confirmButton = (Button) findViewById(R.id.btn_confirm);
         Button backButton = (Button) findViewById(R.id.btn_back);
         confirmButton.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class City_ZhenSelect extends BaseActivity {
         }
         zhenWheel.setVisibleItems(7);
 
-        zhenWheel.a(zhenChangeListener);
+        zhenWheel.addChangingListener(zhenChangeListener);
         Button confirmButton = (Button) findViewById(R.id.btn_confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
 

@@ -85,7 +85,7 @@ public class DataTimeSelect extends BaseActivity {
                 }
 
                 Intent intent = new Intent();
-                intent.putExtra("resultymd", DateFormats.DateFormatter.format(calendar.getTime()));
+                intent.putExtra("resultymd", DateFormats.dateFormat.format(calendar.getTime()));
                 intent.putExtra("timelong", timeInMillis);
                 // Set after resultymd is formatted, so that string still reflects midnight.
                 // timelongend is 23:59:59 of the same day.

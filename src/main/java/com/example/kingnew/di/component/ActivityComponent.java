@@ -1,0 +1,26 @@
+package com.example.kingnew.di.component;
+
+import com.example.kingnew.present.PresenterBisnessReport;
+import com.example.kingnew.present.PresenterCreateNewUser;
+import com.example.kingnew.present.PresenterGoodsoutorder;
+import com.example.kingnew.present.PresenterInsider;
+import com.example.kingnew.present.PresenterInviteInsider;
+import com.example.kingnew.present.PresenterMyStore;
+
+/**
+ * Presenters of one screen; each call builds a new presenter for that screen.
+ */
+public interface ActivityComponent {
+
+    PresenterBisnessReport getPresenterBisnessReport();
+
+    PresenterCreateNewUser getPresenterCreateNewUser();
+
+    PresenterGoodsoutorder getPresenterGoodsoutorder();
+
+    PresenterInsider getPresenterInsider();
+
+    PresenterInviteInsider getPresenterInviteInsider();
+
+    PresenterMyStore getPresenterMyStore();
+}

@@ -1,0 +1,95 @@
+package com.example.kingnew.di.component;
+
+import android.content.Context;
+
+import com.example.kingnew.di.module.ActivityModule;
+import com.example.kingnew.network.UrlProvider;
+import com.example.kingnew.present.PresenterBisnessReport;
+import com.example.kingnew.present.PresenterCreateNewUser;
+import com.example.kingnew.present.PresenterGoodsoutorder;
+import com.example.kingnew.present.PresenterInsider;
+import com.example.kingnew.present.PresenterInviteInsider;
+import com.example.kingnew.present.PresenterMyStore;
+import com.example.kingnew.presenter.BisnessReportPresenterFactory;
+import com.example.kingnew.presenter.CreateNewUserPresenterFactory;
+import com.example.kingnew.presenter.GoodsOutOrderPresenterFactory;
+import com.example.kingnew.presenter.InsiderPresenterFactory;
+import com.example.kingnew.presenter.InviteInsiderPresenterFactory;
+import com.example.kingnew.presenter.MyStorePresenter;
+import com.example.kingnew.util.PreferenceUtil;
+
+import dagger.internal.InstanceFactory;
+
+import javax.inject.Provider;
+
+/**
+ * ActivityComponent hand-written in the form Dagger generates: presenters are made through their
+ * factories from the AppComponent's objects and the screen given by the ActivityModule.
+ */
+public final class DaggerComponentBuilder implements ActivityComponent {
+    private final Provider<UrlProvider> urlProvider;
+    private final Provider<PreferenceUtil> preferenceUtilProvider;
+    private final Provider<Context> contextProvider;
+
+    private DaggerComponentBuilder(Builder builder) {
+        this.urlProvider = InstanceFactory.create(builder.appComponent.urlProvider());
+        this.preferenceUtilProvider = InstanceFactory.create(builder.appComponent.preferenceUtil());
+        this.contextProvider = InstanceFactory.create(builder.activityModule.provideContext());
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public PresenterBisnessReport getPresenterBisnessReport() {
+        return BisnessReportPresenterFactory.create(urlProvider, preferenceUtilProvider, contextProvider).get();
+    }
+
+    @Override
+    public PresenterCreateNewUser getPresenterCreateNewUser() {
+        return CreateNewUserPresenterFactory.create(urlProvider, contextProvider).get();
+    }
+
+    @Override
+    public PresenterGoodsoutorder getPresenterGoodsoutorder() {
+        return GoodsOutOrderPresenterFactory.create(urlProvider, contextProvider).get();
+    }
+
+    @Override
+    public PresenterInsider getPresenterInsider() {
+        return InsiderPresenterFactory.create(urlProvider, preferenceUtilProvider, contextProvider).get();
+    }
+
+    @Override
+    public PresenterInviteInsider getPresenterInviteInsider() {
+        return InviteInsiderPresenterFactory.create(urlProvider, preferenceUtilProvider, contextProvider).get();
+    }
+
+    @Override
+    public PresenterMyStore getPresenterMyStore() {
+        return new MyStorePresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    public static final class Builder {
+        private AppComponent appComponent;
+        private ActivityModule activityModule;
+
+        private Builder() {
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            return this;
+        }
+
+        public Builder activityModule(ActivityModule activityModule) {
+            this.activityModule = activityModule;
+            return this;
+        }
+
+        public ActivityComponent build() {
+            return new DaggerComponentBuilder(this);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.kingnew.javabean;
+
+public class BannerBean {
+}

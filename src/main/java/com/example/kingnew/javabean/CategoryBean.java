@@ -1,0 +1,10 @@
+package com.example.kingnew.javabean;
+
+public class CategoryBean {
+
+    private String categoryName;
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.kingnew.javabean;
+
+public class HanziAndSpellBean {
+
+    private String name;
+    private String spell;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSpell() {
+        return spell;
+    }
+}

@@ -1,0 +1,7 @@
+package com.example.kingnew.network.adapter;
+
+/**
+ * Held by ConverterHolder; no requests of its own are used.
+ */
+public class ObjectTypeAdapter {
+}

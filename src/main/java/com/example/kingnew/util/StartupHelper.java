@@ -1,0 +1,15 @@
+package com.example.kingnew.util;
+
+/**
+ * 进入首页时重置只触发一次的开关：活动弹窗（shareEnabled）和跳过一次未读查询（noticeEnabled）
+ */
+public class StartupHelper {
+
+    private StartupHelper() {
+    }
+
+    public static void init() {
+        AppState.shareEnabled = true;
+        AppState.noticeEnabled = true;
+    }
+}

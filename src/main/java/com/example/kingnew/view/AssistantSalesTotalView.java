@@ -1,0 +1,13 @@
+package com.example.kingnew.view;
+
+import com.example.kingnew.javabean.AssistantGoodsOutInfoBean;
+import com.example.kingnew.network.MessageView;
+
+public interface AssistantSalesTotalView extends MessageView {
+
+    void showLoading();
+
+    void dismissLoading();
+
+    void showSalesTotalData(AssistantGoodsOutInfoBean bean);
+}

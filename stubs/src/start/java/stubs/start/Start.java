@@ -1,0 +1,81 @@
+// The start command: the stand-in server and the app under Robolectric, as a phone would run it, driven by typed commands.
+package stubs.start;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Reads commands from standard input, one a line, until end of input or "quit":
+ * show · tap &lt;id-name|text&gt; · type &lt;id-name&gt; &lt;text&gt; · row &lt;list-id-name&gt; &lt;n&gt; · back · wait [ms] · shot &lt;file.png&gt; · quit.
+ * After each it prints the toasts shown since the last one, the current screen (and open dialog) and its visible views.
+ */
+public class Start {
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Result result = JUnitCore.runClasses(Session.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Session {
+
+        @Test
+        public void run() throws Exception {
+            Phone phone = new Phone().start();
+            System.out.print(phone.describe());
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] words = line.trim().split("\\s+", 3);
+                if (words[0].isEmpty()) {
+                    continue;
+                }
+                if (words[0].equals("quit")) {
+                    break;
+                }
+                System.out.println("> " + line.trim());
+                try {
+                    switch (words[0]) {
+                        case "show":
+                            break;
+                        case "tap":
+                            phone.tap(line.trim().substring(4).trim());
+                            break;
+                        case "type":
+                            phone.type(words[1], words.length > 2 ? words[2] : "");
+                            break;
+                        case "row":
+                            phone.row(words[1], Integer.parseInt(words[2]));
+                            break;
+                        case "back":
+                            phone.back();
+                            break;
+                        case "wait":
+                            phone.waitFor(words.length > 1 ? Long.parseLong(words[1]) : 1000);
+                            break;
+                        case "shot":
+                            phone.shot(words[1]);
+                            break;
+                        default:
+                            System.out.println("unknown command: " + words[0]);
+                    }
+                } catch (RuntimeException e) {
+                    System.out.println("error: " + e);
+                }
+                System.out.print(phone.describe());
+            }
+            phone.stop();
+        }
+    }
+}
