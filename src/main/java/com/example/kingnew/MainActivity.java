@@ -181,7 +181,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
 
     /**
-     * Set once saved credentials exist; onNeedRelogin only logs in again while it is true.
+     * Set once saved credentials exist; onCompanyIdReceived only logs in again while it is true.
      */
     private boolean shouldAutoLogin = false;//是否自动登陆
     @Bind(R.id.slideshowView)
@@ -1517,7 +1517,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     }
 
     @Override
-    public void initComponent() {
+    public void onLoginSuccess() {
         loadUserAvatar();
         checkAppUpdate();
         updateStoreTitle();
@@ -1527,14 +1527,14 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     }
 
     @Override
-    public void onLoadFailed(String data) {
+    public void onLoginFailed(String data) {
         ErrorMessages.showToastOnContext(context, data);
         // Failure reopens canRelogin so the next connectivity change can retry.
         canRelogin = true;
     }
 
     @Override
-    public void onNeedRelogin() {
+    public void onCompanyIdReceived() {
         if (shouldAutoLogin) {
             loginPresenter.onRequestLogin(true);
 
@@ -1542,7 +1542,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     }
 
     @Override
-    public void onRefreshFailed(String data) {
+    public void onCompanyIdFailed(String data) {
         ErrorMessages.showToastOnContext(context, "刷新失败");
         canRelogin = true;
     }

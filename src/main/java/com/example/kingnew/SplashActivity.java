@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.example.kingnew.db.AreaRepository;
-import com.example.kingnew.contract.AuthView;
+import com.example.kingnew.view.AuthView;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.myview.LoadingDialog;
 import com.example.kingnew.network.JsonRpcClient;
@@ -642,12 +642,12 @@ public class SplashActivity extends BaseActivity implements AuthView {
                 }
 
             } else {
-                onLoginError("");
+                onLoginFailed("");
             }
 
         } catch (Exception e) {
             // Any failure while reading the saved user is treated as a failed auto-login.
-            onLoginError("");
+            onLoginFailed("");
         }
     }
 
@@ -701,7 +701,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
     }
 
     @Override
-    public void initComponent() {
+    public void onLoginSuccess() {
         // 自动登录成功之后跳转
         navigateAfterLogin();
     }
@@ -727,7 +727,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
     }
 
     @Override
-    public void onLoginError(String message) {
+    public void onLoginFailed(String message) {
         AppState.channelId = "";
         AppState.deviceId = "";
         // An empty message means there was no server reason, so the app goes straight to the login
@@ -741,7 +741,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
     }
 
     @Override
-    public void onRetry() {
+    public void onCompanyIdReceived() {
         // retryStep 1 is set in checkCompanyInfo. Any other value does nothing.
         switch (retryStep) {
             case 1:
@@ -756,7 +756,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
     }
 
     @Override
-    public void showMessageAndContinue(String message) {
+    public void onCompanyIdFailed(String message) {
         ErrorMessages.showToastOnContext(context, message);
         scheduleNext();
     }

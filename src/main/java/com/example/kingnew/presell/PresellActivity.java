@@ -908,59 +908,59 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             // The title layout depends on AppState.pageSize; the format codes go to PrintCommander
             // unchanged.
             if (AppState.pageSize != 1) {
-                printParams.setFormat(4).centerLine(AppState.companyName + "预售单据", false).newLine().setFormat(0);
+                printParams.addCommand(4).appendSectionTitle(AppState.companyName + "预售单据", false).newLine().addCommand(0);
             } else {
-                printParams.setFormat(14).setFormat(15).titleLine(AppState.companyName + "预售单据", false).newLine().setFormat(0);
+                printParams.addCommand(14).addCommand(15).appendLargeTitle(AppState.companyName + "预售单据", false).newLine().addCommand(0);
             }
-            printParams.setFontSize(1);
+            printParams.appendBlankLines(1);
             // 单据抬头结束
             // 基本信息
-            printParams.textLine("开单时间:" + DateFormats.dateTimeFormat.format(billDate)).textLine("开单人:" + AppState.userName);
+            printParams.appendLine("开单时间:" + DateFormats.dateTimeFormat.format(billDate)).appendLine("开单人:" + AppState.userName);
             JSONObject customer = new JSONObject(customerInfo.toString());
 
             // 客户信息
-            printParams.centerLine("客户信息", true);
+            printParams.appendSectionTitle("客户信息", true);
             // A screenName containing "ls" prints the 零散客户 line in place of name, phone and
             // address.
             if (!TextUtils.isEmpty(customer.getString("screenName")) && customer.getString("screenName").contains("ls")) {
-                printParams.textLine("零散客户");
+                printParams.appendLine("零散客户");
             } else {
                 if (ViewUtil.hasAm(customer.getString("screenName"))) {
-                    printParams.textLine("客户名:" + customer.getString("customerName"));
+                    printParams.appendLine("客户名:" + customer.getString("customerName"));
                 } else {
-                    printParams.twoColumnLine("客户名:" + customer.getString("customerName"), "手机号:" + customer.getString("screenName"));
+                    printParams.appendTwoColumns("客户名:" + customer.getString("customerName"), "手机号:" + customer.getString("screenName"));
                 }
-                printParams.textLine("地址:" + customer.getString("address"));
+                printParams.appendLine("地址:" + customer.getString("address"));
 
             }
 
-            printParams.centerLine("商品信息", true).setBold(false).dividerLine(true).goodsTable(goodsJson, true).dividerLine(true).rightLine("合计金额:" + NumberFormatUtil.formatAmount(totalPrice.toString()) + " 元");
-            printParams.centerLine("结账信息", true);
+            printParams.appendSectionTitle("商品信息", true).appendGoodsHeader(false).appendDivider(true).appendGoodsList(goodsJson, true).appendDivider(true).appendTotal("合计金额:" + NumberFormatUtil.formatAmount(totalPrice.toString()) + " 元");
+            printParams.appendSectionTitle("结账信息", true);
 
             // Each settlement line is printed only when its amount is above zero. A zero discount,
             // or a deposit equal to the payable amount, leaves that line out.
             if (discount.doubleValue() > 0) {
-                printParams.textLine("优惠金额:" + NumberFormatUtil.formatAmount(discount.toString()) + " 元");
+                printParams.appendLine("优惠金额:" + NumberFormatUtil.formatAmount(discount.toString()) + " 元");
             }
             if (payable.doubleValue() > 0) {
-                printParams.textLine("应付金额:" + NumberFormatUtil.formatAmount(payable.toString()) + " 元");
+                printParams.appendLine("应付金额:" + NumberFormatUtil.formatAmount(payable.toString()) + " 元");
             }
             if (deposit.doubleValue() > 0) {
-                printParams.textLine("定金:" + NumberFormatUtil.formatAmount(deposit.toString()) + " 元");
+                printParams.appendLine("定金:" + NumberFormatUtil.formatAmount(deposit.toString()) + " 元");
             }
             if (finalAmount.doubleValue() > 0) {
-                printParams.textLine("待收尾款:" + NumberFormatUtil.formatAmount(finalAmount.toString()) + " 元");
+                printParams.appendLine("待收尾款:" + NumberFormatUtil.formatAmount(finalAmount.toString()) + " 元");
             }
             if (!TextUtils.isEmpty(description.getText())) {
-                printParams.centerLine("备注", true).textLine(description.getText().toString());
+                printParams.appendSectionTitle("备注", true).appendLine(description.getText().toString());
             }
-            printParams.centerLine("", false);
-            printParams.centerLine(getString(R.string.pesticide_attention), false);
-            printParams.centerLine("店铺信息", true).textLine("店名:" + AppState.companyName)
-                    .textLine("联系方式:" + AppState.storeName)
-                    .textLine("地址:" + AppState.companyCity)
-                    .centerLine("谢谢惠顾！", false)
-                    .feedLines(4).newLine();
+            printParams.appendSectionTitle("", false);
+            printParams.appendSectionTitle(getString(R.string.pesticide_attention), false);
+            printParams.appendSectionTitle("店铺信息", true).appendLine("店名:" + AppState.companyName)
+                    .appendLine("联系方式:" + AppState.storeName)
+                    .appendLine("地址:" + AppState.companyCity)
+                    .appendSectionTitle("谢谢惠顾！", false)
+                    .appendFeedLines(4).newLine();
             PrintIntentService.startPrint(context, printParams);
             finish();
 

@@ -249,62 +249,62 @@ public class PresellDetailActivity extends BaseActivity {
             // The header uses different printer commands when AppState.pageSize is 1.
             if (AppState.pageSize != 1) {
                 pc.addCommand(4)
-                        .addStyledText(AppState.companyName + "预售单据", false)
+                        .appendSectionTitle(AppState.companyName + "预售单据", false)
                         .newLine()
                         .addCommand(0);
             } else {
                 pc.addCommand(14);
                 pc.addCommand(15);
-                pc.addFormattedText(AppState.companyName + "预售单据", false)
+                pc.appendLargeTitle(AppState.companyName + "预售单据", false)
                         .newLine()
                         .addCommand(0);
             }
 
-            pc.addIntLeft(1);
+            pc.appendBlankLines(1);
             //打印单据的开单人 开单日期 信息
-            pc.addTextCentered("开单时间:" + DateFormats.dateTimeFormat.format(dataBean.getPresellDate() * 1000L))//开单时间
-                    .addTextCentered("开单人:" + dataBean.getOperatorUserName());//开单人
+            pc.appendLine("开单时间:" + DateFormats.dateTimeFormat.format(dataBean.getPresellDate() * 1000L))//开单时间
+                    .appendLine("开单人:" + dataBean.getOperatorUserName());//开单人
 
             //打印客户信息
-            pc.addStyledText("客户信息", true);
+            pc.appendSectionTitle("客户信息", true);
             // When ViewUtil.hasAm is true for the screen name, the phone column is left out and
             // only the customer name is printed.
             if (ViewUtil.hasAm(dataBean.getScreenName())) {
-                pc.addTextCentered("客户名:" + dataBean.getCustomerName());//客户名
+                pc.appendLine("客户名:" + dataBean.getCustomerName());//客户名
             } else {
-                pc.addKeyValue("客户名:" + dataBean.getCustomerName(), "手机号:" + dataBean.getScreenName()); //客户名;手机号
+                pc.appendTwoColumns("客户名:" + dataBean.getCustomerName(), "手机号:" + dataBean.getScreenName()); //客户名;手机号
             }
 
-            pc.addTextCentered("地址:" + dataBean.getAddress());//地址
+            pc.appendLine("地址:" + dataBean.getAddress());//地址
             //打印商品信息
-            pc.addStyledText("商品信息", true)
-                    .addFlag(false)
-                    .setFlagLine(true)
-                    .addTextWithFlag(JsonUtil.toJson2(dataBean.getGoodsItems()), true)
-                    .setFlagLine(true)
+            pc.appendSectionTitle("商品信息", true)
+                    .appendGoodsHeader(false)
+                    .appendDivider(true)
+                    .appendGoodsList(JsonUtil.toJson2(dataBean.getGoodsItems()), true)
+                    .appendDivider(true)
                     //合计金额：
-                    .addTextLeft("合计金额:" + totalAmount.getText());
+                    .appendTotal("合计金额:" + totalAmount.getText());
 
             //结账信息
-            pc.addStyledText("结账信息", true);
-            pc.addTextCentered("优惠金额:" + discountAmount.getText());
-            pc.addTextCentered("应付金额:" + amountPayableTv.getText());
-            pc.addTextCentered("定金:" + downPaymentTv.getText());
-            pc.addTextCentered("待收尾款:" + finalPaymentTv.getText());
+            pc.appendSectionTitle("结账信息", true);
+            pc.appendLine("优惠金额:" + discountAmount.getText());
+            pc.appendLine("应付金额:" + amountPayableTv.getText());
+            pc.appendLine("定金:" + downPaymentTv.getText());
+            pc.appendLine("待收尾款:" + finalPaymentTv.getText());
             // The remark block is printed only when the description is non-empty.
             if (!TextUtils.isEmpty(description.getText())) {
-                pc.addStyledText("备注", true)
-                        .addTextCentered(description.getText().toString());
+                pc.appendSectionTitle("备注", true)
+                        .appendLine(description.getText().toString());
             }
-            pc.addStyledText("", false);
-            pc.addStyledText(getString(R.string.pesticide_attention), false);
+            pc.appendSectionTitle("", false);
+            pc.appendSectionTitle(getString(R.string.pesticide_attention), false);
             //商铺信息
-            pc.addStyledText("店铺信息", true)
-                    .addTextCentered("店名:" + AppState.companyName)
-                    .addTextCentered("联系方式:" + AppState.storeName)
-                    .addTextCentered("地址:" + AppState.companyCity);
-            pc.addStyledText("谢谢惠顾！", false)
-                    .addIntValue(4)
+            pc.appendSectionTitle("店铺信息", true)
+                    .appendLine("店名:" + AppState.companyName)
+                    .appendLine("联系方式:" + AppState.storeName)
+                    .appendLine("地址:" + AppState.companyCity);
+            pc.appendSectionTitle("谢谢惠顾！", false)
+                    .appendFeedLines(4)
                     .newLine();
 
             PrintIntentService.startPrint(context, pc);

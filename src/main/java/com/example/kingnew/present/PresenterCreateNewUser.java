@@ -1,11 +1,11 @@
 package com.example.kingnew.present;
 
-import com.example.kingnew.view.LoginView;
+import com.example.kingnew.view.CreateNewUserView;
 
 /**
- * All signup, code and SMS-login calls report to one LoginView.
+ * All signup, code and SMS-login calls report to one CreateNewUserView.
  */
-public interface PresenterCreateNewUser extends Presenter<LoginView> {
+public interface PresenterCreateNewUser extends Presenter<CreateNewUserView> {
     void onCheckVerifyCode(String countryCode, String code);
 
     void onRequestVerifyCode(int mod, String phoneNum, String country);

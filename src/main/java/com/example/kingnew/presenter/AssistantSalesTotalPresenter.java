@@ -44,7 +44,7 @@ public class AssistantSalesTotalPresenter implements PresenterAssistantSalesTota
                 map, new CommonOkhttpReqListener() {
                     @Override
                     public void onSuccess(String json) {
-                        view.dismissLoading();
+                        view.hideLoading();
                         try {
                             if (!TextUtils.isEmpty(json)) {
                                 ServerException.checkResponse(json, context);
@@ -68,7 +68,7 @@ public class AssistantSalesTotalPresenter implements PresenterAssistantSalesTota
 
                     @Override
                     public void onError(String error) {
-                        view.dismissLoading();
+                        view.hideLoading();
                         view.showMessage(ErrorMessages.getErrorMessageOrDefault(error, context, "获取销售数据失败"));
                     }
                 }, false);

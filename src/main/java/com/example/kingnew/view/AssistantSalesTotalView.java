@@ -7,7 +7,7 @@ public interface AssistantSalesTotalView extends MessageView {
 
     void showLoading();
 
-    void dismissLoading();
+    void hideLoading();
 
     void showSalesTotalData(AssistantGoodsOutInfoBean bean);
 }

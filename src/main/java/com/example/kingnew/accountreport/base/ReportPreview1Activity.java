@@ -294,13 +294,13 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                     llTimeSelect.setVisibility(View.GONE);
 
                 } else {
-                    selectStartTime = (long) btnStartDate.getTag();
-                    selectEndTime = (long) btnFinishDate.getTag();
+                    startTime = (long) btnStartDate.getTag();
+                    endTime = (long) btnFinishDate.getTag();
                     // With no end date chosen yet, the confirm button shows the next-step text.
                     // Confirming the start day then moves the picker on to the end day instead of
                     // closing.
-                    btnConfirm.setText(selectEndTime == 0 ? nextStepText : confirmText);
-                    dateSelecter.setDate(selectStartTime);
+                    btnConfirm.setText(endTime == 0 ? nextStepText : confirmText);
+                    dateSelecter.setDate(startTime);
                     tvTitle.setText(startTitle);
                     llTimeSelect.setVisibility(View.VISIBLE);
                 }
@@ -309,11 +309,11 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                 if (llTimeSelect.getVisibility() == View.VISIBLE) {
                     llTimeSelect.setVisibility(View.GONE);
                 } else {
-                    selectStartTime = (long) btnStartDate.getTag();
-                    selectEndTime = (long) btnFinishDate.getTag();
+                    startTime = (long) btnStartDate.getTag();
+                    endTime = (long) btnFinishDate.getTag();
                     // The end date is the last step, so confirm always closes the panel here.
                     btnConfirm.setText(confirmText);
-                    dateSelecter.setDate(selectEndTime);
+                    dateSelecter.setDate(endTime);
                     tvTitle.setText(endTitle);
                     llTimeSelect.setVisibility(View.VISIBLE);
                 }
@@ -325,15 +325,15 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                 if (llTimeSelect.getVisibility() == View.VISIBLE) {
                     llTimeSelect.setVisibility(View.GONE);
                 } else {
-                    selectStartTime = (long) btnStartDate.getTag();
-                    selectEndTime = (long) btnFinishDate.getTag();
+                    startTime = (long) btnStartDate.getTag();
+                    endTime = (long) btnFinishDate.getTag();
 
-                    boolean verifyDate = isDateRangeInvalid(selectStartTime, selectEndTime, maxEndTime);
+                    boolean verifyDate = isDateRangeInvalid(startTime, endTime, maxEndTime);
                     if (!verifyDate) {
                         // Moves the end from the start of its day to that day's last millisecond,
                         // e.g. D becomes D + 86,399,999. submitReport sends this extended
-                        // selectEndTime as reportEndDate.
-                        selectEndTime += 86400000L - 1;
+                        // endTime as reportEndDate.
+                        endTime += 86400000L - 1;
                         applyDateRange();
                     }
                 }
@@ -359,41 +359,41 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
             case R.id.btn_confirm://确定按钮
 
                 String title = tvTitle.getText().toString();
-                long startTime = (long) btnStartDate.getTag();//开始时间
-                long endTime = (long) btnFinishDate.getTag();//结束时间
+                long tagStartTime = (long) btnStartDate.getTag();//开始时间
+                long tagEndTime = (long) btnFinishDate.getTag();//结束时间
                 // The panel title decides which date is being confirmed, so startTitle and
                 // endTitle must differ.
                 if (title.equals(startTitle)) {
-                    selectStartTime = dateSelecter.getDateYMD();
+                    startTime = dateSelecter.getDateYMD();
                     // A committed end date takes priority. Otherwise the value loaded when the
                     // panel opened is kept.
-                    selectEndTime = endTime == 0 ? selectEndTime : endTime;
+                    endTime = tagEndTime == 0 ? endTime : tagEndTime;
 
-                    btnStartDate.setTag(selectStartTime);
-                    btnStartDate.setText(DateFormats.dateFormat.format(selectStartTime));
+                    btnStartDate.setTag(startTime);
+                    btnStartDate.setText(DateFormats.dateFormat.format(startTime));
                     // Next-step path: the start is saved and the same panel switches to picking
                     // the end date. The confirm text is set first, so the next confirm closes the
                     // panel.
                     if (btnConfirm.getText().toString().equals(nextStepText)) {
                         btnConfirm.setText(confirmText);
-                        dateSelecter.setDate(selectEndTime);
+                        dateSelecter.setDate(endTime);
                         tvTitle.setText(endTitle);
                     } else {
                         llTimeSelect.setVisibility(View.GONE);
                     }
                 } else if (title.equals(endTitle)) {
-                    selectEndTime = dateSelecter.getDateYMD();
+                    endTime = dateSelecter.getDateYMD();
                     // Same rule in reverse: a committed start date wins over the value loaded on
                     // open.
-                    selectStartTime = startTime == 0 ? selectStartTime : startTime;
-                    btnFinishDate.setTag(selectEndTime);
-                    btnFinishDate.setText(DateFormats.dateFormat.format(selectEndTime));
+                    startTime = tagStartTime == 0 ? startTime : tagStartTime;
+                    btnFinishDate.setTag(endTime);
+                    btnFinishDate.setText(DateFormats.dateFormat.format(endTime));
                     llTimeSelect.setVisibility(View.GONE);
                 }
                 if (confirmText.equals(btnConfirm.getText().toString())) {
-                    if (selectStartTime != 0) {
+                    if (startTime != 0) {
                         // the comparison result is not used
-                        long dayMiless = selectEndTime;
+                        long dayMiless = endTime;
                         int compare = dayMiless < 0 ? -1 : dayMiless == 0 ? 0 : 1;
                     }
                 }
@@ -402,7 +402,7 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
     }
 
     /**
-     * Re-reads the committed dates from the button tags, not from selectStartTime/selectEndTime.
+     * Re-reads the committed dates from the button tags, not from startTime/endTime.
      * If the range is invalid, startDate, endDate and the fragments are left untouched. It is
      * called both by the filter button and after a successful report.
      */
@@ -504,8 +504,8 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
             params.put("type", type);
             // Times are sent in whole seconds. Integer division truncates the milliseconds, e.g.
             // 86,399,999 ms becomes 86,399.
-            params.put("reportStartDate", selectStartTime / 1000);
-            params.put("reportEndDate", selectEndTime / 1000);
+            params.put("reportStartDate", startTime / 1000);
+            params.put("reportEndDate", endTime / 1000);
 
             NetRequest.requestCommon("report", "report-data", params, new CommonOkhttpReqListener() {
 

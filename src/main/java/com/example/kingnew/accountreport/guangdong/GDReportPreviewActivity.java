@@ -144,17 +144,17 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                     llTimeSelect.setVisibility(View.GONE);
                 } else {
                     //初始化时间选择器
-                    startDate = (long) btnStartDate.getTag();
-                    finishDate = (long) btnFinishDate.getTag();
+                    startTime = (long) btnStartDate.getTag();
+                    endTime = (long) btnFinishDate.getTag();
                     // With no end date set yet, the confirm button reads "next step", so
                     // confirming the start date goes straight on to picking the end date.
-                    if (finishDate == 0) {
+                    if (endTime == 0) {
                         btnConfirm.setText(nextStepText);
                     } else {
                         btnConfirm.setText(confirmText);
                     }
-                    dateSelecter.setDate(startDate);
-                    tvTitle.setText(startDateTitle);
+                    dateSelecter.setDate(startTime);
+                    tvTitle.setText(startTitle);
                     llTimeSelect.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -163,11 +163,11 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                     llTimeSelect.setVisibility(View.GONE);
                 } else {
                     //初始化时间选择器
-                    startDate = (long) btnStartDate.getTag();
-                    finishDate = (long) btnFinishDate.getTag();
+                    startTime = (long) btnStartDate.getTag();
+                    endTime = (long) btnFinishDate.getTag();
                     btnConfirm.setText(confirmText);
-                    dateSelecter.setDate(finishDate);
-                    tvTitle.setText(finishDateTitle);
+                    dateSelecter.setDate(endTime);
+                    tvTitle.setText(endTitle);
                     llTimeSelect.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -175,14 +175,14 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                 if (llTimeSelect.getVisibility() == View.VISIBLE) {
                     llTimeSelect.setVisibility(View.GONE);
                 } else {
-                    startDate = (long) btnStartDate.getTag();
-                    finishDate = (long) btnFinishDate.getTag();
-                    boolean intervalInvalid = isDateRangeInvalid(startDate, finishDate, maxFinishDate);
+                    startTime = (long) btnStartDate.getTag();
+                    endTime = (long) btnFinishDate.getTag();
+                    boolean intervalInvalid = isDateRangeInvalid(startTime, endTime, maxEndTime);
                     if (!intervalInvalid) {
                         // Stretches the chosen end day to its last millisecond, so records from
                         // that whole day are included. For example, a day start of 0 gives 0 +
                         // 86,400,000 - 1 = 86,399,999.
-                        finishDate = finishDate + (long) 1000 * 3600 * 24 - 1;
+                        endTime = endTime + (long) 1000 * 3600 * 24 - 1;
                         refreshReportData();
                     }
                 }
@@ -198,31 +198,31 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                 String toSetp = tvTitle.getText().toString();
                 long curDate = (long) btnStartDate.getTag();
                 long curFinishDate = (long) btnFinishDate.getTag();
-                // The current step is read back from the title text, so startDateTitle and
-                // finishDateTitle must stay different strings.
-                if (toSetp.equals(startDateTitle)) { //选起始时间
-                    startDate = dateSelecter.getDateYMD();
-                    // Keeps the earlier finishDate while no end date is stored on the button, so
+                // The current step is read back from the title text, so startTitle and
+                // endTitle must stay different strings.
+                if (toSetp.equals(startTitle)) { //选起始时间
+                    startTime = dateSelecter.getDateYMD();
+                    // Keeps the earlier endTime while no end date is stored on the button, so
                     // the picker opens on a sensible day.
-                    finishDate = curFinishDate == 0 ? finishDate : curFinishDate;
-                    btnStartDate.setTag(startDate);
-                    btnStartDate.setText(DateFormats.dateFormat.format(startDate));
+                    endTime = curFinishDate == 0 ? endTime : curFinishDate;
+                    btnStartDate.setTag(startTime);
+                    btnStartDate.setText(DateFormats.dateFormat.format(startTime));
                     if (btnConfirm.getText().toString().equals(nextStepText)) { //下一步，选结束时间
                         btnConfirm.setText(confirmText);
-                        dateSelecter.setDate(finishDate);
-                        tvTitle.setText(finishDateTitle);
+                        dateSelecter.setDate(endTime);
+                        tvTitle.setText(endTitle);
                     } else {
                         llTimeSelect.setVisibility(View.GONE);
                     }
-                } else if (toSetp.equals(finishDateTitle)) { //选结束时间
-                    finishDate = dateSelecter.getDateYMD();
-                    startDate = curDate == 0 ? startDate : curDate;
-                    btnFinishDate.setTag(finishDate);
-                    btnFinishDate.setText(DateFormats.dateFormat.format(finishDate));
+                } else if (toSetp.equals(endTitle)) { //选结束时间
+                    endTime = dateSelecter.getDateYMD();
+                    startTime = curDate == 0 ? startTime : curDate;
+                    btnFinishDate.setTag(endTime);
+                    btnFinishDate.setText(DateFormats.dateFormat.format(endTime));
                     llTimeSelect.setVisibility(View.GONE);
                 }
                 if (confirmText.equals(btnConfirm.getText().toString())) {
-                    if (startDate != 0 && finishDate != 0) {
+                    if (startTime != 0 && endTime != 0) {
                         // 选定完整区间后不做其他处理
                     }
                 }
@@ -256,7 +256,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
         btnFinishDate.setTag(0L);
         // End of today: the start of the current day plus 86,399,999 ms. The product 86,400,000
         // still fits in an int.
-        maxFinishDate = (DateUtil.getDayStart(System.currentTimeMillis()) + 1000 * 3600 * 24 - 1);
+        maxEndTime = (DateUtil.getDayStart(System.currentTimeMillis()) + 1000 * 3600 * 24 - 1);
 
         passwordDialog = new PasswordDialogFragment();
         passwordDialog.setListener(this);
@@ -313,7 +313,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Reloads with the current startDate and finishDate, without a progress dialog.
+                // Reloads with the current startTime and endTime, without a progress dialog.
                 requestReportData(true, false);
             }
         });
@@ -353,8 +353,8 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
         params.put("groupId", AppState.groupId);
         params.put("pageNo", -1);
         params.put("size", -1);
-        params.put("reportStartDate", startDate);
-        params.put("reportEndDate", finishDate);
+        params.put("reportStartDate", startTime);
+        params.put("reportEndDate", endTime);
         params.put("type", 0);
         NetRequest.requestCommonWithContext("report", "get-report-data", params, new CommonOkhttpReqListener() {
             @Override
@@ -439,7 +439,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
         long curFinishDate = (long) btnFinishDate.getTag();
 
         // Stops before touching the query fields when the picked range fails the check.
-        boolean intervalInvalid = isDateRangeInvalid(curDate, curFinishDate, maxFinishDate);
+        boolean intervalInvalid = isDateRangeInvalid(curDate, curFinishDate, maxEndTime);
 
         if (intervalInvalid) {
             return;
@@ -510,8 +510,8 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
             params.put("type", 0);
             // The upload sends seconds, while get-report-data is sent milliseconds. For example,
             // 1,600,000,000,000 ms is sent as 1,600,000,000.
-            params.put("reportStartDate", startDate / 1000);
-            params.put("reportEndDate", finishDate / 1000);
+            params.put("reportStartDate", startTime / 1000);
+            params.put("reportEndDate", endTime / 1000);
 
             NetRequest.requestCommon("report", "report-data", params, new CommonOkhttpReqListener() {
                 @SuppressLint("SetTextI18n")

@@ -610,7 +610,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                     str = AppState.companyName + "退款单";
                 }
                 printCommander.addCommand(4)
-                        .addStyledText(str, false)
+                        .appendSectionTitle(str, false)
                         .newLine()
                         .addCommand(0);
             }
@@ -626,12 +626,12 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 }
                 printCommander.addCommand(14)
                         .addCommand(15)
-                        .addFormattedText(str, false).newLine().addCommand(0);
+                        .appendLargeTitle(str, false).newLine().addCommand(0);
             }
 
             // accountDate is a boxed long in paramsMap; the cast unboxes it before converting back
             // to milliseconds.
-            printCommander.addIntLeft(1).addNumber((long) paramsMap.get("accountDate") * 1000).addStyledText("客户信息", true);
+            printCommander.appendBlankLines(1).addNumber((long) paramsMap.get("accountDate") * 1000).appendSectionTitle("客户信息", true);
 
             // A screenName containing "ls" gets one generic line instead of name, phone, ID and
             // address.
@@ -641,24 +641,24 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 if (ViewUtil.hasAm(customerJson.getString("screenName")))
                 {
                     str = "客户名:" + customerJson.getString("customerName");
-                    printCommander.addTextCentered(str);
+                    printCommander.appendLine(str);
                 }
                 else
                 {
                     str = "客户名:" + customerJson.getString("customerName");
-                    printCommander.addKeyValue(str, "手机号:" + customerJson.getString("screenName"));
+                    printCommander.appendTwoColumns(str, "手机号:" + customerJson.getString("screenName"));
                 }
                 str = "身份证号:" + customerJson.optString("idCardNo");
-                printCommander.addTextCentered(str);
+                printCommander.appendLine(str);
                 str = "地址:" + customerJson.getString("address");
-                printCommander.addTextCentered(str);
+                printCommander.appendLine(str);
             }
             else
             {
-                printCommander.addTextCentered("零散客户");
+                printCommander.appendLine("零散客户");
             }
 
-            printCommander.addStyledText("交易信息", true);
+            printCommander.appendSectionTitle("交易信息", true);
 
             double remaining = 0;
             if (accountType == 2)
@@ -670,23 +670,23 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                     if (((Double) paramsMap.get("discountAmount")) != 0)
                     {
                         str = "销账金额:" + NumberFormatUtil.formatAmount(paramsMap.get("accountAmount").toString()) + "元";
-                        printCommander.addTextCentered(str);
+                        printCommander.appendLine(str);
                         str = "优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + "元";
-                        printCommander.addTextCentered(str);
+                        printCommander.appendLine(str);
                         str = "实收金额:" + NumberFormatUtil.formatAmount((NumberFormatUtil.toDouble(paramsMap.get("accountAmount").toString())
                                 - NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString())) + "") + "元";
-                        printCommander.addTextCentered(str);
+                        printCommander.appendLine(str);
                     }
                     else
                     {
                         str = "实收金额:" + NumberFormatUtil.formatAmount(paramsMap.get("accountAmount").toString()) + "元";
-                        printCommander.addTextCentered(str);
+                        printCommander.appendLine(str);
                     }
                 }
                 else
                 {
                     str = "预收客户款:" + NumberFormatUtil.formatAmount(paramsMap.get("accountAmount").toString()) + "元";
-                    printCommander.addTextCentered(str);
+                    printCommander.appendLine(str);
                 }
 
                 // A receipt lowers the amount owed: a balance of 100 with 30 collected leaves 70
@@ -696,7 +696,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
             else if (accountType == 8)
             {
                 str = "退款金额:" + NumberFormatUtil.formatAmount(paramsMap.get("accountAmount").toString()) + "元";
-                printCommander.addTextCentered(str);
+                printCommander.appendLine(str);
                 // A refund moves a credit toward zero: a balance of -50 refunded 20 gives -30,
                 // which prints as a balance of 30.
                 remaining = customerBalance + NumberFormatUtil.toDouble(paramsMap.get("accountAmount").toString());
@@ -704,50 +704,50 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
 
             if (selectedPaymentIndex == 0)
             {
-                printCommander.addTextCentered(PrintIntentService.CLASS_NAME);
+                printCommander.appendLine(PrintIntentService.PAYMENT_METHOD_LINE);
             }
             else
             {
                 str = "结算方式:现金结算";
-                printCommander.addTextCentered(str); // 结算方式
+                printCommander.appendLine(str); // 结算方式
             }
-            printCommander.addStyledText("", true);
+            printCommander.appendSectionTitle("", true);
             str = "截止" + DateFormats.dateTimeFormat.format(System.currentTimeMillis());
-            printCommander.addTextCentered(str);
+            printCommander.appendLine(str);
             // A remainder of exactly zero prints no balance line.
             if (remaining > 0)
             {
                 str = "您累计欠款总金额为:" + NumberFormatUtil.formatAmount("" + remaining) + " 元";
-                printCommander.addTextCentered(str);
+                printCommander.appendLine(str);
             }
             else if (remaining < 0)
             {
                 str = "您有总余额:" + NumberFormatUtil.formatAmount((-remaining) + "") + " 元";
-                printCommander.addTextCentered(str);
+                printCommander.appendLine(str);
             }
             if (AppState.pageSize != 0)
             {
-                printCommander.addTextCentered("本人确认以上交易" + "  客户签名:");
+                printCommander.appendLine("本人确认以上交易" + "  客户签名:");
             }
             else
             {
-                printCommander.addTextCentered("本人确认以上交易").addTextCentered("收款人签名:");
+                printCommander.appendLine("本人确认以上交易").appendLine("收款人签名:");
             }
 
             if (!TextUtils.isEmpty(paramsMap.get("note").toString()))//判断是否有备注信息
             {
                 printCommander
-                        .addStyledText("备注", true)
-                        .addTextCentered(paramsMap.get("note").toString());
+                        .appendSectionTitle("备注", true)
+                        .appendLine(paramsMap.get("note").toString());
             }
 
             printCommander
-                    .addStyledText("店铺信息", true)
-                    .addTextCentered("店名:" + AppState.companyName)
-                    .addTextCentered("联系方式:" + AppState.storeName) // 联系方式
-                    .addTextCentered("地址:" + AppState.companyCity)
-                    .addStyledText("谢谢惠顾", false)
-                    .addIntValue(4).newLine();
+                    .appendSectionTitle("店铺信息", true)
+                    .appendLine("店名:" + AppState.companyName)
+                    .appendLine("联系方式:" + AppState.storeName) // 联系方式
+                    .appendLine("地址:" + AppState.companyCity)
+                    .appendSectionTitle("谢谢惠顾", false)
+                    .appendFeedLines(4).newLine();
             // In funds mode the commander is only built; it travels to the next screen through the
             // intent or the dialog bundle.
             if (!isFundsMode)

@@ -809,70 +809,70 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
             // pageSize 1 selects the large title; any other value selects the normal title. Mode 0
             // is restored before the body in both cases.
             if (AppState.pageSize != 1) {
-                receiptPrinter.printTitle(printBean.getStorename() + "记账单", false, printBuffer);
-                printer.setMode(4);
+                receiptPrinter.appendSectionTitle(printBean.getStorename() + "记账单", false, printBuffer);
+                printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
-                printer.setMode(0);
+                printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
-                receiptPrinter.printBigTitle(printBean.getStorename() + "记账单", false, printBuffer);
+                receiptPrinter.appendLargeTitle(printBean.getStorename() + "记账单", false, printBuffer);
 
-                printer.setMode(14);
-                printer.setMode(15);
+                printer.sendCommand(14);
+                printer.sendCommand(15);
                 printer.printText(printBuffer.toString());
                 printBuffer = new StringBuffer();
-                printer.setMode(0);
+                printer.sendCommand(0);
             }
             // printReceipt() uses the current accountType, so it must not change between saving
             // and printing.
-            receiptPrinter.printBlankLines(1, printBuffer);
-            receiptPrinter.printLine("开单日期:" + DateFormats.dateFormat.format(printBean.getOrderbillDatelong() * 1000), printBuffer);
-            receiptPrinter.printLine("开单人:" + printBean.getFirstName(), printBuffer);
+            receiptPrinter.appendBlankLines(1, printBuffer);
+            receiptPrinter.appendLine("开单日期:" + DateFormats.dateFormat.format(printBean.getOrderbillDatelong() * 1000), printBuffer);
+            receiptPrinter.appendLine("开单人:" + printBean.getFirstName(), printBuffer);
 
 
-            receiptPrinter.printTitle("供应商信息", true, printBuffer);
-            receiptPrinter.printLine("供应商名称:" + printBean.getSupplierName(), printBuffer);
+            receiptPrinter.appendSectionTitle("供应商信息", true, printBuffer);
+            receiptPrinter.appendLine("供应商名称:" + printBean.getSupplierName(), printBuffer);
 
 
-            receiptPrinter.printTitle("交易信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("交易信息", true, printBuffer);
             switch (accountType) {
                 case TYPE_PAY_PAYABLE:
-                    receiptPrinter.printLine("类型:支付应付款", printBuffer);
-                    receiptPrinter.printLine("销账金额:" + NumberFormatUtil.formatAmount(printBean.getTotalAmount())+" 元", printBuffer);
-                    receiptPrinter.printLine("优惠金额:" + NumberFormatUtil.formatAmount(printBean.getDiscountAmount())+" 元", printBuffer);
-                    receiptPrinter.printLine("实付金额:" + NumberFormatUtil.formatAmount(printBean.getReceiveAmount())+" 元", printBuffer);
+                    receiptPrinter.appendLine("类型:支付应付款", printBuffer);
+                    receiptPrinter.appendLine("销账金额:" + NumberFormatUtil.formatAmount(printBean.getTotalAmount())+" 元", printBuffer);
+                    receiptPrinter.appendLine("优惠金额:" + NumberFormatUtil.formatAmount(printBean.getDiscountAmount())+" 元", printBuffer);
+                    receiptPrinter.appendLine("实付金额:" + NumberFormatUtil.formatAmount(printBean.getReceiveAmount())+" 元", printBuffer);
                     break;
                 case TYPE_PREPAY:
-                    receiptPrinter.printLine("预付供应商款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+" 元", printBuffer);
+                    receiptPrinter.appendLine("预付供应商款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+" 元", printBuffer);
                     break;
                 case TYPE_REFUND_PREPAY:
-                    receiptPrinter.printLine("退回预付款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+" 元", printBuffer);
+                    receiptPrinter.appendLine("退回预付款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+" 元", printBuffer);
                     break;
                 case TYPE_DEFAULT:
                     break;
             }
             // When pageSize is 0, the confirmation and signature text are split over two lines.
             if (AppState.pageSize != 0) {
-                receiptPrinter.printLine("本人确认以上交易   收款人签名:", printBuffer);
+                receiptPrinter.appendLine("本人确认以上交易   收款人签名:", printBuffer);
             } else {
-                receiptPrinter.printLine("本人确认以上交易", printBuffer);
-                receiptPrinter.printLine(" 收款人签名:", printBuffer);
+                receiptPrinter.appendLine("本人确认以上交易", printBuffer);
+                receiptPrinter.appendLine(" 收款人签名:", printBuffer);
             }
 
             if (!TextUtils.isEmpty(printBean.getDescription())) {
-                receiptPrinter.printTitle("备注", true, printBuffer);
-                receiptPrinter.printLine(printBean.getDescription(), printBuffer);
+                receiptPrinter.appendSectionTitle("备注", true, printBuffer);
+                receiptPrinter.appendLine(printBean.getDescription(), printBuffer);
             }
 
 
-            receiptPrinter.printTitle("店铺信息", true, printBuffer);
-            receiptPrinter.printLine("店名:" + AppState.companyName, printBuffer);
-            receiptPrinter.printLine("联系方式:" + AppState.storeName, printBuffer);
-            receiptPrinter.printLine("地址:" + AppState.companyCity, printBuffer);
+            receiptPrinter.appendSectionTitle("店铺信息", true, printBuffer);
+            receiptPrinter.appendLine("店名:" + AppState.companyName, printBuffer);
+            receiptPrinter.appendLine("联系方式:" + AppState.storeName, printBuffer);
+            receiptPrinter.appendLine("地址:" + AppState.companyCity, printBuffer);
 
-            receiptPrinter.printTitle("谢谢惠顾！", false, printBuffer);
+            receiptPrinter.appendSectionTitle("谢谢惠顾！", false, printBuffer);
 
-            receiptPrinter.feedPaper(4, printBuffer);
+            receiptPrinter.appendFeedLines(4, printBuffer);
             printer.printText(printBuffer.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -448,7 +448,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             printer = new BluetoothPrinter(this, AppState.appKey);
             if (!printer.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
-                BluetoothPrinter.notifyConnectResult(this, false);
+                BluetoothPrinter.setConnectionState(this, false);
             } else {
                 checkAppUpdate();
             }
@@ -473,67 +473,67 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             // body. The buffer is then replaced so the title is not printed again with the body.
             // AppState.pageSize 1 uses the large title form.
             if (AppState.pageSize != 1){
-                receipt.addSectionTitle(printBean.getStorename()+"记账单", false, printContent);
-                printer.setTextMode(4);
+                receipt.appendSectionTitle(printBean.getStorename()+"记账单", false, printContent);
+                printer.sendCommand(4);
                 printer.printText(printContent.toString());
-                printer.setTextMode(0);
+                printer.sendCommand(0);
                 printContent = new StringBuffer();
             }else {
-                receipt.addLargeTitle(printBean.getStorename()+"记账单", false, printContent);
-                printer.setTextMode(14);
-                printer.setTextMode(15);
+                receipt.appendLargeTitle(printBean.getStorename()+"记账单", false, printContent);
+                printer.sendCommand(14);
+                printer.sendCommand(15);
                 printer.printText(printContent.toString());
                 printContent = new StringBuffer();
-                printer.setTextMode(0);
+                printer.sendCommand(0);
             }
-            receipt.addBlankLines(1, printContent);
+            receipt.appendBlankLines(1, printContent);
 
-            receipt.addLine("开单日期:" + DateFormats.dateFormat.format(printBean.getOrderbillDatelong()), printContent);
-            receipt.addLine("开单人:" + printBean.getFirstName(), printContent);
+            receipt.appendLine("开单日期:" + DateFormats.dateFormat.format(printBean.getOrderbillDatelong()), printContent);
+            receipt.appendLine("开单人:" + printBean.getFirstName(), printContent);
 
-            receipt.addSectionTitle("供应商信息", true, printContent);
-            receipt.addLine("供应商名称:" + printBean.getSupplierName(), printContent);
+            receipt.appendSectionTitle("供应商信息", true, printContent);
+            receipt.appendLine("供应商名称:" + printBean.getSupplierName(), printContent);
 
-            receipt.addSectionTitle("交易信息", true, printContent);
+            receipt.appendSectionTitle("交易信息", true, printContent);
             switch (accountType){
                 // 预付供应商款
                 case 5:
-                    receipt.addLine("预付供应商款:" + NumberFormatUtil.formatAmount(printBean.getAmount()) + " 元", printContent);
+                    receipt.appendLine("预付供应商款:" + NumberFormatUtil.formatAmount(printBean.getAmount()) + " 元", printContent);
                     break;
                 // 退回预付款
                 case 6:
-                    receipt.addLine("退回预付款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+ " 元", printContent);
+                    receipt.appendLine("退回预付款:" + NumberFormatUtil.formatAmount(printBean.getAmount())+ " 元", printContent);
                     break;
                 case 10:
                     // 支付应付款
-                    receipt.addLine("类型:" + "支付应付款", printContent);
-                    receipt.addLine("销账金额:" + NumberFormatUtil.formatAmount(printBean.getTotalAmount()) + " 元", printContent);
-                    receipt.addLine("优惠金额:" + NumberFormatUtil.formatAmount(printBean.getDiscountAmount()) + " 元", printContent);
-                    receipt.addLine("实付金额:" + NumberFormatUtil.formatAmount(printBean.getReceiveAmount()) + " 元", printContent);
+                    receipt.appendLine("类型:" + "支付应付款", printContent);
+                    receipt.appendLine("销账金额:" + NumberFormatUtil.formatAmount(printBean.getTotalAmount()) + " 元", printContent);
+                    receipt.appendLine("优惠金额:" + NumberFormatUtil.formatAmount(printBean.getDiscountAmount()) + " 元", printContent);
+                    receipt.appendLine("实付金额:" + NumberFormatUtil.formatAmount(printBean.getReceiveAmount()) + " 元", printContent);
                     break;
             }
 
             // pageSize 0 puts the signature prompt on its own line. Other sizes keep it on the
             // same line.
             if (AppState.pageSize != 0) {
-                receipt.addLine("本人确认以上交易   收款人签名:", printContent);
+                receipt.appendLine("本人确认以上交易   收款人签名:", printContent);
             }else {
-                receipt.addLine("本人确认以上交易", printContent);
-                receipt.addLine(" 收款人签名:", printContent);
+                receipt.appendLine("本人确认以上交易", printContent);
+                receipt.appendLine(" 收款人签名:", printContent);
             }
             // The remarks section is printed only when a note exists.
             if (!TextUtils.isEmpty(printBean.getDescription())) {
-                receipt.addSectionTitle("备注", true, printContent);
-                receipt.addLine(printBean.getDescription(), printContent);
+                receipt.appendSectionTitle("备注", true, printContent);
+                receipt.appendLine(printBean.getDescription(), printContent);
             }
 
-            receipt.addSectionTitle("店铺信息", true, printContent);
-            receipt.addLine("店名:" + AppState.companyName, printContent);
-            receipt.addLine("联系方式:" + AppState.storeName, printContent);
-            receipt.addLine("地址:" + AppState.companyCity, printContent);
+            receipt.appendSectionTitle("店铺信息", true, printContent);
+            receipt.appendLine("店名:" + AppState.companyName, printContent);
+            receipt.appendLine("联系方式:" + AppState.storeName, printContent);
+            receipt.appendLine("地址:" + AppState.companyCity, printContent);
 
-            receipt.addSectionTitle("谢谢惠顾！", false, printContent);
-            receipt.feedPaper(4, printContent);
+            receipt.appendSectionTitle("谢谢惠顾！", false, printContent);
+            receipt.appendFeedLines(4, printContent);
 
             printer.printText(printContent.toString());
 

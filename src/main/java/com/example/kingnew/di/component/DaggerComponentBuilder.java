@@ -4,12 +4,20 @@ import android.content.Context;
 
 import com.example.kingnew.di.module.ActivityModule;
 import com.example.kingnew.network.UrlProvider;
+import com.example.kingnew.present.PresenterAssistantCollecDetail;
+import com.example.kingnew.present.PresenterAssistantSalesReturn;
+import com.example.kingnew.present.PresenterAssistantSalesTotal;
 import com.example.kingnew.present.PresenterBisnessReport;
 import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.present.PresenterGoodsoutorder;
 import com.example.kingnew.present.PresenterInsider;
 import com.example.kingnew.present.PresenterInviteInsider;
+import com.example.kingnew.present.PresenterMesChargeHistory;
 import com.example.kingnew.present.PresenterMyStore;
+import com.example.kingnew.presenter.AssistantCollecDetailPresenter;
+import com.example.kingnew.presenter.AssistantSalesReturnPresenterFactory;
+import com.example.kingnew.presenter.AssistantSalesTotalPresenterFactory;
+import com.example.kingnew.presenter.MesChargeHistoryPresenterFactory;
 import com.example.kingnew.presenter.BisnessReportPresenterFactory;
 import com.example.kingnew.presenter.CreateNewUserPresenterFactory;
 import com.example.kingnew.presenter.GoodsOutOrderPresenterFactory;
@@ -69,6 +77,26 @@ public final class DaggerComponentBuilder implements ActivityComponent {
     @Override
     public PresenterMyStore getPresenterMyStore() {
         return new MyStorePresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public PresenterMesChargeHistory getPresenterMesChargeHistory() {
+        return MesChargeHistoryPresenterFactory.create(contextProvider).get();
+    }
+
+    @Override
+    public PresenterAssistantSalesTotal getPresenterAssistantSalesTotal() {
+        return AssistantSalesTotalPresenterFactory.create(urlProvider, preferenceUtilProvider, contextProvider).get();
+    }
+
+    @Override
+    public PresenterAssistantSalesReturn getPresenterAssistantSalesReturn() {
+        return AssistantSalesReturnPresenterFactory.create(urlProvider, preferenceUtilProvider, contextProvider).get();
+    }
+
+    @Override
+    public PresenterAssistantCollecDetail getPresenterAssistantCollecDetail() {
+        return new AssistantCollecDetailPresenter(contextProvider.get());
     }
 
     public static final class Builder {

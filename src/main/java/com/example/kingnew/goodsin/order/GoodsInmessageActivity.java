@@ -842,7 +842,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             printer = new BluetoothPrinter(this, AppState.appKey);
             if (!printer.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
-                BluetoothPrinter.setPrinterEnabled(this, false);
+                BluetoothPrinter.setConnectionState(this, false);
             } else {
                 printOrder();
             }
@@ -864,7 +864,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             // The title is sent on its own between the printer commands, and the buffer then
             // restarts. This way those commands apply to the title only.
             if (AppState.pageSize == 1) {
-                receiptPrinter.appendTitle(AppState.companyName + "进货单据", false, printBuffer);
+                receiptPrinter.appendLargeTitle(AppState.companyName + "进货单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
 
@@ -872,7 +872,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
                 printBuffer = new StringBuffer();
                 printer.sendCommand(0);
             } else {
-                receiptPrinter.appendHeader(AppState.companyName + "进货单据", false, printBuffer);
+                receiptPrinter.appendSectionTitle(AppState.companyName + "进货单据", false, printBuffer);
 
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
@@ -884,59 +884,59 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             receiptPrinter.appendBlankLines(1, printBuffer);
             //开单日期
             Date dataTime = new Date(printJson.getLong("billDate"));
-            receiptPrinter.appendText("开单日期:" + DateFormats.dateFormat.format(dataTime), printBuffer);
-            receiptPrinter.appendText("开单人:" + AppState.userName, printBuffer);
+            receiptPrinter.appendLine("开单日期:" + DateFormats.dateFormat.format(dataTime), printBuffer);
+            receiptPrinter.appendLine("开单人:" + AppState.userName, printBuffer);
 
             //供应商
-            receiptPrinter.appendHeader("供应商信息", true, printBuffer);
-            receiptPrinter.appendText("供应商名称:" + printJson.getString("supplierName"), printBuffer);
+            receiptPrinter.appendSectionTitle("供应商信息", true, printBuffer);
+            receiptPrinter.appendLine("供应商名称:" + printJson.getString("supplierName"), printBuffer);
 
             //商品信息
-            receiptPrinter.appendHeader("商品信息", true, printBuffer);
-            receiptPrinter.appendDivider(false, printBuffer);
-            receiptPrinter.appendSeparator(true, printBuffer);
-            receiptPrinter.appendItems(printBuffer, printJson.get("printgoods").toString(), false);
-            receiptPrinter.appendSeparator(true, printBuffer);
+            receiptPrinter.appendSectionTitle("商品信息", true, printBuffer);
+            receiptPrinter.appendGoodsHeader(false, printBuffer);
+            receiptPrinter.appendDivider(true, printBuffer);
+            receiptPrinter.appendGoodsList(printBuffer, printJson.get("printgoods").toString(), false);
+            receiptPrinter.appendDivider(true, printBuffer);
             receiptPrinter.appendTotal("总金额:" + NumberFormatUtil.formatAmount(printJson.getString("totalAmount")) + " 元", printBuffer);
 
             //结账信息
             if (printJson.has("billAmount") || printJson.has("creditAmount") || printJson.has("debt")) {
-                receiptPrinter.appendHeader("结账信息", true, printBuffer);
+                receiptPrinter.appendSectionTitle("结账信息", true, printBuffer);
                 if (printJson.has("imprestOffset")) {
-                    receiptPrinter.appendText("预付款冲抵:" + NumberFormatUtil.formatAmount(printJson.optString("imprestOffset")) + " 元", printBuffer);
+                    receiptPrinter.appendLine("预付款冲抵:" + NumberFormatUtil.formatAmount(printJson.optString("imprestOffset")) + " 元", printBuffer);
                 }
 
                 if (printJson.has("billAmount")) {
-                    receiptPrinter.appendText("待付金额:" + NumberFormatUtil.formatAmount(printJson.optString("billAmount")) + " 元", printBuffer);
+                    receiptPrinter.appendLine("待付金额:" + NumberFormatUtil.formatAmount(printJson.optString("billAmount")) + " 元", printBuffer);
                 }
 
                 if (printJson.has("creditAmount")) {
-                    receiptPrinter.appendText("实付:" + NumberFormatUtil.formatAmount(printJson.optString("creditAmount")) + " 元", printBuffer);
+                    receiptPrinter.appendLine("实付:" + NumberFormatUtil.formatAmount(printJson.optString("creditAmount")) + " 元", printBuffer);
                 }
 
                 if (printJson.has("debt")) {
-                    receiptPrinter.appendText("欠款:" + NumberFormatUtil.formatAmount(printJson.optString("debt")) + " 元", printBuffer);
+                    receiptPrinter.appendLine("欠款:" + NumberFormatUtil.formatAmount(printJson.optString("debt")) + " 元", printBuffer);
                 }
                 if (printJson.has("paid")) {
-                    receiptPrinter.appendText("本单已还款:" + NumberFormatUtil.formatAmount(printJson.optString("paid")) + " 元", printBuffer);
+                    receiptPrinter.appendLine("本单已还款:" + NumberFormatUtil.formatAmount(printJson.optString("paid")) + " 元", printBuffer);
                 }
 
             }
 
             //备注
             if (!printJson.getString("description").equals("")) {
-                receiptPrinter.appendHeader("备注", true, printBuffer);
-                receiptPrinter.appendText(printJson.getString("description"), printBuffer);
+                receiptPrinter.appendSectionTitle("备注", true, printBuffer);
+                receiptPrinter.appendLine(printJson.getString("description"), printBuffer);
             }
 
             //店铺信息
-            receiptPrinter.appendHeader("店铺信息", true, printBuffer);
-            receiptPrinter.appendText("店名:" + AppState.companyName, printBuffer);
-            receiptPrinter.appendText("联系方式:" + AppState.storeName, printBuffer);
-            receiptPrinter.appendText("地址:" + AppState.companyCity, printBuffer);
+            receiptPrinter.appendSectionTitle("店铺信息", true, printBuffer);
+            receiptPrinter.appendLine("店名:" + AppState.companyName, printBuffer);
+            receiptPrinter.appendLine("联系方式:" + AppState.storeName, printBuffer);
+            receiptPrinter.appendLine("地址:" + AppState.companyCity, printBuffer);
 
             // Line feeds after the shop details push the text past the printer's tear-off point.
-            receiptPrinter.appendLineFeeds(4, printBuffer);
+            receiptPrinter.appendFeedLines(4, printBuffer);
             printer.printText(printBuffer.toString());
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());

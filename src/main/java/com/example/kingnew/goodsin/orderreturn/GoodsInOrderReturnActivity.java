@@ -688,7 +688,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
             printerHelper = new BluetoothPrinter(this, AppState.appKey);
             if (!printerHelper.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
-                BluetoothPrinter.saveConnectState(this, false);
+                BluetoothPrinter.setConnectionState(this, false);
             } else {
                 checkAppUpdate();
             }
@@ -705,7 +705,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
             ReceiptPrinter receiptPrinterutil = new ReceiptPrinter();
             //标题居中
             if (AppState.pageSize != 1) {
-                receiptPrinterutil.appendTitle(AppState.companyName + "进货退货单据", false, printBuffer);
+                receiptPrinterutil.appendSectionTitle(AppState.companyName + "进货退货单据", false, printBuffer);
                 printerHelper.sendCommand(4);//标题居中
                 printerHelper.printText(printBuffer.toString());
                 // Alignment goes back to the left before the body is printed.
@@ -730,20 +730,20 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
             receiptPrinterutil.appendLine("开单日期:" + DateFormats.dateFormat.format(curDate), printBuffer);
             receiptPrinterutil.appendLine("开单人:" + AppState.userName, printBuffer);
 
-            receiptPrinterutil.appendTitle("供应商信息", true, printBuffer);
+            receiptPrinterutil.appendSectionTitle("供应商信息", true, printBuffer);
             receiptPrinterutil.appendLine("供应商名称:" + billJson.getString("supplierName"), printBuffer);
-            receiptPrinterutil.appendTitle("商品信息", true, printBuffer);
+            receiptPrinterutil.appendSectionTitle("商品信息", true, printBuffer);
             //商品头部（名称数量单价）
             receiptPrinterutil.appendGoodsHeader(true, printBuffer);
             receiptPrinterutil.appendDivider(true, printBuffer);
             //将退货商品的数量打印出来
-            receiptPrinterutil.appendGoods(printBuffer, billJson.get("printgoods").toString(), false);
+            receiptPrinterutil.appendGoodsList(printBuffer, billJson.get("printgoods").toString(), false);
             receiptPrinterutil.appendDivider(true, printBuffer);
 
             //退货总金额
-            receiptPrinterutil.appendTotalLine("退货总金额:" + NumberFormatUtil.formatAmount(billJson.getString("totalAmount")) + " 元", printBuffer);
+            receiptPrinterutil.appendTotal("退货总金额:" + NumberFormatUtil.formatAmount(billJson.getString("totalAmount")) + " 元", printBuffer);
             if (billJson.has("dueOffset") && billJson.has("payment")) {
-                receiptPrinterutil.appendTitle("结账信息", true, printBuffer);
+                receiptPrinterutil.appendSectionTitle("结账信息", true, printBuffer);
                 receiptPrinterutil.appendLine("冲抵应付款:" + NumberFormatUtil.formatAmount(billJson.get("dueOffset").toString()) + " 元", printBuffer);
                 receiptPrinterutil.appendLine("待退金额:" + NumberFormatUtil.formatAmount(billJson.get("payment").toString()) + " 元", printBuffer);
                 receiptPrinterutil.appendLine("结算方式:" + billTypeAdapter.getSelectedBillType().getType(), printBuffer);
@@ -751,11 +751,11 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
 
             //有备注时才打印备注
             if (!billJson.getString("description").equals("")) {
-                receiptPrinterutil.appendTitle("备注", true, printBuffer);
+                receiptPrinterutil.appendSectionTitle("备注", true, printBuffer);
                 receiptPrinterutil.appendLine(billJson.getString("description"), printBuffer);
             }
 
-            receiptPrinterutil.appendTitle("店铺信息", true, printBuffer);
+            receiptPrinterutil.appendSectionTitle("店铺信息", true, printBuffer);
             receiptPrinterutil.appendLine("店名:" + AppState.companyName, printBuffer);
             receiptPrinterutil.appendLine("联系方式:" + AppState.storeName, printBuffer);
             receiptPrinterutil.appendLine("地址:" + AppState.companyCity, printBuffer);

@@ -510,7 +510,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             printer = new BluetoothPrinter(this, AppState.appKey);
             if (!printer.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
-                BluetoothPrinter.closeConnection(this, false);
+                BluetoothPrinter.setConnectionState(this, false);
             } else {
                 checkAppUpdate();
             }
@@ -556,7 +556,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             receiptPrinter.appendDivider(true,printBuffer);
             receiptPrinter.appendGoodsList(printBuffer, printJson.get("printgoods").toString(), false);
             receiptPrinter.appendDivider(true,printBuffer);
-            receiptPrinter.appendEmphasizedLine("退货总金额:" + NumberFormatUtil.formatAmount(printJson.getString("totalAmount")) + " 元",printBuffer);
+            receiptPrinter.appendTotal("退货总金额:" + NumberFormatUtil.formatAmount(printJson.getString("totalAmount")) + " 元",printBuffer);
 
             // The settlement block prints only when both keys exist, which means both the offset
             // and the remaining amount were above zero in bindDetail.

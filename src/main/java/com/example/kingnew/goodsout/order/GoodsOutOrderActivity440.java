@@ -1467,106 +1467,106 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
 
             if (AppState.pageSize != 1) {
                 printCommander.addCommand(4);
-                printCommander.addStyledText(CompanyName, false);
+                printCommander.appendSectionTitle(CompanyName, false);
                 printCommander.newLine().addCommand(0);
             } else {
                 printCommander.addCommand(14);
                 printCommander.addCommand(15);
-                printCommander.addFormattedText(CompanyName, false);
+                printCommander.appendLargeTitle(CompanyName, false);
                 printCommander.newLine().addCommand(0);
             }
-            printCommander.addIntLeft(1);
+            printCommander.appendBlankLines(1);
 
             // billDate is stored in seconds, so it is turned back into milliseconds for
             // formatting.
             Date date = new Date(Long.parseLong(paramsMap.get("billDate").toString()) * 1000);
             String dateStr = DateFormats.dateFormat.format(date);
             printCommander
-                    .addTextCentered("开单日期:" + dateStr)
-                    .addTextCentered("开单人:" + AppState.userName);
-            printCommander.addStyledText("客户信息", true);
+                    .appendLine("开单日期:" + dateStr)
+                    .appendLine("开单人:" + AppState.userName);
+            printCommander.appendSectionTitle("客户信息", true);
             boolean isLs = !TextUtils.isEmpty(customer.getScreenName()) && customer.getScreenName().contains("ls");
             if (isLs) {
-                printCommander.addTextCentered("零散客户");
+                printCommander.appendLine("零散客户");
             } else {
                 if (ViewUtil.hasAm(customer.getScreenName())) {
-                    printCommander.addTextCentered("客户名:" + customer.getCustomerName());
+                    printCommander.appendLine("客户名:" + customer.getCustomerName());
                 } else {
-                    printCommander.addKeyValue(
+                    printCommander.appendTwoColumns(
                             "客户名:" + customer.getCustomerName(),
                             "手机号:" + customer.getScreenName());
                 }
-                printCommander.addTextCentered("身份证号:" + customer.getIdCardNo());
-                printCommander.addTextCentered("地址:" + customer.getAddress());
+                printCommander.appendLine("身份证号:" + customer.getIdCardNo());
+                printCommander.appendLine("地址:" + customer.getAddress());
             }
 
             printCommander
-                    .addStyledText("商品信息", true)
-                    .addFlag(false)
-                    .setFlagLine(true);
+                    .appendSectionTitle("商品信息", true)
+                    .appendGoodsHeader(false)
+                    .appendDivider(true);
 
-            printCommander.addTextWithFlag(JsonUtil.toJson2(GoodsOutOrderCache.selectedGoods), true);
+            printCommander.appendGoodsList(JsonUtil.toJson2(GoodsOutOrderCache.selectedGoods), true);
 
-            printCommander.setFlagLine(true);
+            printCommander.appendDivider(true);
 
-            printCommander.addItems(GoodsOutOrderCache.selectedPackages);
-            printCommander.addTextLeft("合计金额:" + NumberFormatUtil.formatAmount(paramsMap.get("totalAmount").toString()) + " 元")
-                    .addStyledText("结账信息", true);
+            printCommander.appendPackages(GoodsOutOrderCache.selectedPackages);
+            printCommander.appendTotal("合计金额:" + NumberFormatUtil.formatAmount(paramsMap.get("totalAmount").toString()) + " 元")
+                    .appendSectionTitle("结账信息", true);
 
             if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0) {
-                printCommander.addTextCentered("优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + " 元");
+                printCommander.appendLine("优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + " 元");
             }
 
             if (NumberFormatUtil.toInt(paramsMap.get("pointAmount").toString()) > 0) {
-                printCommander.addTextCentered("客户积分:" + paramsMap.get("pointAmount").toString() + " 积分");
+                printCommander.appendLine("客户积分:" + paramsMap.get("pointAmount").toString() + " 积分");
             }
 
             if (NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0) {
-                printCommander.addTextCentered("用余额冲抵:" + NumberFormatUtil.formatAmount(paramsMap.get("offsetAmount").toString()) + " 元");
+                printCommander.appendLine("用余额冲抵:" + NumberFormatUtil.formatAmount(paramsMap.get("offsetAmount").toString()) + " 元");
             }
             // Amount due is billAmount minus offset. For example, 80 − 50 prints 30.
             if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0 || NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0)
-                printCommander.addTextCentered("待付金额:" + NumberFormatUtil.formatAmount("" + (NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()))) + " 元");
+                printCommander.appendLine("待付金额:" + NumberFormatUtil.formatAmount("" + (NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()))) + " 元");
 
             // Settlement lines are printed only when something is actually due after the offset.
             if (NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) > 0) {
                 if (payType == PAY_TYPE_NONE) {
-                    printCommander.addTextCentered(PrintIntentService.CLASS_NAME);
+                    printCommander.appendLine(PrintIntentService.PAYMENT_METHOD_LINE);
                 } else {
-                    printCommander.addTextCentered("结算方式:" + billTypeNames[payType]);
+                    printCommander.appendLine("结算方式:" + billTypeNames[payType]);
                 }
 
                 switch (payType) {
                     case PAY_TYPE_CASH:
-                        printCommander.addKeyValue(
+                        printCommander.appendTwoColumns(
                                 "实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元",
                                 "找零:" + NumberFormatUtil.formatAmount(paramsMap.get("giveChangeAmount").toString()) + " 元"
                         );
                         break;
                     case PAY_TYPE_PARTIAL_CREDIT:
-                        printCommander.addKeyValue(
+                        printCommander.appendTwoColumns(
                                 "实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元",
                                 "赊账:" + paramsMap.get("creditAmount").toString() + " 元"
                         );
                         break;
                     case PAY_TYPE_NONE:
-                        printCommander.addTextCentered("实收:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元");
+                        printCommander.appendLine("实收:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元");
                 }
                 if (payType == PAY_TYPE_NONE) {
-                    printCommander.addStyledText("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
+                    printCommander.appendSectionTitle("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
                 }
             }
 
-            printCommander.setFlagLine(true)
-                    .addTextCentered("上述商品清单所涉及的商品及数量，本人已提货签收");
+            printCommander.appendDivider(true)
+                    .appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
             // Any non-cash order gets a signature line. With pageSize 0, the line is split into
             // two.
             if (payType != PAY_TYPE_CASH) {
                 if (AppState.pageSize == 0) {
-                    printCommander.addTextCentered("本人确认以上交易");
-                    printCommander.addTextCentered("客户签名:");
+                    printCommander.appendLine("本人确认以上交易");
+                    printCommander.appendLine("客户签名:");
                 } else {
-                    printCommander.addTextCentered("本人确认以上交易  客户签名:");
+                    printCommander.appendLine("本人确认以上交易  客户签名:");
                 }
             }
             // A positive result prints the debt, a negative result prints the balance and zero
@@ -1576,31 +1576,31 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             Calendar cal = Calendar.getInstance();
             String cutOffDate = DateFormats.dateFormat.format(cal.getTimeInMillis());
 
-            printCommander.addStyledText("", true);
-            printCommander.addTextCentered("截止" + cutOffDate);
+            printCommander.appendSectionTitle("", true);
+            printCommander.appendLine("截止" + cutOffDate);
 
             if (balance > 0.0) {
-                printCommander.addTextCentered("您累计欠款总金额为:" + NumberFormatUtil.formatAmount("" + balance) + " 元");
+                printCommander.appendLine("您累计欠款总金额为:" + NumberFormatUtil.formatAmount("" + balance) + " 元");
             } else if (balance < 0) {
-                printCommander.addTextCentered("您有余额:" + NumberFormatUtil.formatAmount("" + (-balance)) + " 元");
+                printCommander.appendLine("您有余额:" + NumberFormatUtil.formatAmount("" + (-balance)) + " 元");
             }
 
             if (!TextUtils.isEmpty(paramsMap.get("description").toString())) {
                 printCommander
-                        .addStyledText("备注", true)
-                        .addTextCentered(paramsMap.get("description").toString());
+                        .appendSectionTitle("备注", true)
+                        .appendLine(paramsMap.get("description").toString());
             }
 
-            printCommander.addStyledText("", false);
-            printCommander.addStyledText(getString(R.string.pesticide_attention), false);
+            printCommander.appendSectionTitle("", false);
+            printCommander.appendSectionTitle(getString(R.string.pesticide_attention), false);
 
-            printCommander.addStyledText("店铺信息", true)
-                    .addTextCentered("店名:" + AppState.companyName)
-                    .addTextCentered("联系方式:" +
+            printCommander.appendSectionTitle("店铺信息", true)
+                    .appendLine("店名:" + AppState.companyName)
+                    .appendLine("联系方式:" +
                             AppState.storeName)
-                    .addTextCentered("地址:" + AppState.companyCity)
-                    .addStyledText("谢谢惠顾！", false)
-                    .addIntValue(4).newLine();
+                    .appendLine("地址:" + AppState.companyCity)
+                    .appendSectionTitle("谢谢惠顾！", false)
+                    .appendFeedLines(4).newLine();
 
             if (payType != PAY_TYPE_NONE) {
                 PrintIntentService.startPrint(context, printCommander);
@@ -1621,7 +1621,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         if (payType != PAY_TYPE_NONE) {
             ErrorMessages.showToastOnContext(context, "开单成功");
             if (reconnectPrinter) {
-                BluetoothPrinter.reconnect(this, true);
+                BluetoothPrinter.setConnectionState(this, true);
             }
             Intent data = new Intent();
             data.putExtra("issuccess", true);

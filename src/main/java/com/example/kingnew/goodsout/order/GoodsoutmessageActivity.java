@@ -713,31 +713,31 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             // Only pageSize 1 uses the second header form. Every other value, including 0, takes
             // the first.
             if (AppState.pageSize != 1) {
-                printBuilder.addCommand(4).addStyledText(title, false).newLine().addCommand(0);
+                printBuilder.addCommand(4).appendSectionTitle(title, false).newLine().addCommand(0);
             } else {
-                printBuilder.addCommand(14).addCommand(15).addFormattedText(title, false).newLine().addCommand(0);
+                printBuilder.addCommand(14).addCommand(15).appendLargeTitle(title, false).newLine().addCommand(0);
             }
-            printBuilder.addIntLeft(1);
+            printBuilder.appendBlankLines(1);
 
             Date orofodat = new Date(goodsOutMes.getBillDate());
-            printBuilder.addTextCentered("开单日期:" + DateFormats.dateTimeFormat.format(orofodat)).addTextCentered("开单人:" + AppState.userName);
-            printBuilder.addStyledText("客户信息", true);
+            printBuilder.appendLine("开单日期:" + DateFormats.dateTimeFormat.format(orofodat)).appendLine("开单人:" + AppState.userName);
+            printBuilder.appendSectionTitle("客户信息", true);
             // A screen name containing "ls" prints as a walk-in customer, without name, phone, ID
             // or address lines.
             if (!TextUtils.isEmpty(goodsOutMes.getScreenName()) && goodsOutMes.getScreenName().contains("ls")) {
-                printBuilder.addTextCentered("零散客户");
+                printBuilder.appendLine("零散客户");
             } else {
                 // When ViewUtil.hasAm holds for the screen name, the phone number is left off and
                 // only the customer name is printed.
                 if (ViewUtil.hasAm(goodsOutMes.getScreenName())) {
-                    printBuilder.addTextCentered("客户名:" + goodsOutMes.getCustomerName());
+                    printBuilder.appendLine("客户名:" + goodsOutMes.getCustomerName());
                 } else {
-                    printBuilder.addKeyValue("客户名:" + goodsOutMes.getCustomerName(), "手机号:" + goodsOutMes.getScreenName());
+                    printBuilder.appendTwoColumns("客户名:" + goodsOutMes.getCustomerName(), "手机号:" + goodsOutMes.getScreenName());
                 }
-                printBuilder.addTextCentered("身份证号:" + goodsOutMes.getIdCardNo());
-                printBuilder.addTextCentered("地址:" + goodsOutMes.getAddress());
+                printBuilder.appendLine("身份证号:" + goodsOutMes.getIdCardNo());
+                printBuilder.appendLine("地址:" + goodsOutMes.getAddress());
             }
-            printBuilder.addStyledText("商品信息", true).addFlag(false).setFlagLine(true);
+            printBuilder.appendSectionTitle("商品信息", true).appendGoodsHeader(false).appendDivider(true);
 
             List<JSONObject> packageList = new ArrayList<>();
             JSONObject object;
@@ -750,35 +750,35 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             }
 
             //商品信息
-            printBuilder.addTextWithFlag(JsonUtil.toJson2(goodsOutMes.getGoods()), true);
-            printBuilder.setFlagLine(true);
+            printBuilder.appendGoodsList(JsonUtil.toJson2(goodsOutMes.getGoods()), true);
+            printBuilder.appendDivider(true);
             //套车组合信息
-            printBuilder.addItems(packageList);
+            printBuilder.appendPackages(packageList);
             //结算信息
-            printBuilder.addTextLeft("合计金额:" +NumberFormatUtil.formatAmount(goodsOutMes.getTotalAmount())+" 元")
-                    .addStyledText("结账信息", true);
+            printBuilder.appendTotal("合计金额:" +NumberFormatUtil.formatAmount(goodsOutMes.getTotalAmount())+" 元")
+                    .appendSectionTitle("结账信息", true);
             //优惠金额
 
             if (goodsOutMes.getDiscountAmount() > 0) {
-                printBuilder.addTextCentered("优惠金额:" + NumberFormatUtil.formatAmount(goodsOutMes.getDiscountAmount())+" 元");
+                printBuilder.appendLine("优惠金额:" + NumberFormatUtil.formatAmount(goodsOutMes.getDiscountAmount())+" 元");
             }
             //客户积分
             if (goodsOutMes.getPointAmount() > 0) {
-                printBuilder.addTextCentered("客户积分:" + goodsOutMes.getPointAmount()+" 积分");
+                printBuilder.appendLine("客户积分:" + goodsOutMes.getPointAmount()+" 积分");
             }
             //定金冲抵
             if (goodsOutMes.getDepositAmount() > 0) {
-                printBuilder.addTextCentered("定金冲抵:" + NumberFormatUtil.formatAmount(goodsOutMes.getDepositAmount())+" 元");
+                printBuilder.appendLine("定金冲抵:" + NumberFormatUtil.formatAmount(goodsOutMes.getDepositAmount())+" 元");
             }
             //用余额冲抵
             if (goodsOutMes.getOffsetAmount() != 0) {
-                printBuilder.addTextCentered("用余额冲抵:" + NumberFormatUtil.formatAmount(goodsOutMes.getOffsetAmount())+" 元");
+                printBuilder.appendLine("用余额冲抵:" + NumberFormatUtil.formatAmount(goodsOutMes.getOffsetAmount())+" 元");
             }
             //待付金额打印
             if (goodsOutMes.getDiscountAmount() > 0 || goodsOutMes.getOffsetAmount() != 0) {
                 // The printed amount due subtracts only the offset. For example, a bill of 100
                 // with an offset of 30 prints 70 whether or not there is a deposit.
-                printBuilder.addTextCentered("待付金额:" + NumberFormatUtil.formatAmount(goodsOutMes.getBillAmount() - goodsOutMes.getOffsetAmount())+" 元");
+                printBuilder.appendLine("待付金额:" + NumberFormatUtil.formatAmount(goodsOutMes.getBillAmount() - goodsOutMes.getOffsetAmount())+" 元");
             }
             //如果待付为大于0的账
             if (goodsOutMes.getBillAmount() - goodsOutMes.getOffsetAmount() > 0) {
@@ -786,60 +786,60 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                 // case the payment method text replaces the settlement label.
                 if (payWay != 0) {
                     String way = PaymentMessages.getSettlementMethod(payWay);
-                    printBuilder.addTextCentered(way);
+                    printBuilder.appendLine(way);
                 } else
-                    printBuilder.addTextCentered("结算方式:" + spinnerbillTypeTv.getText());
+                    printBuilder.appendLine("结算方式:" + spinnerbillTypeTv.getText());
             }
             // Bill type 3 and unknown types print no cash lines here.
             if (goodsOutMes.getBillAmount() - goodsOutMes.getOffsetAmount() > 0) {
                 switch (goodsOutMes.getBillType()) {
                     case 1://现金
 
-                        printBuilder.addKeyValue("实收现金:" + NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元", "找零:" + NumberFormatUtil.formatAmount(goodsOutMes.getGiveChangeAmount())+" 元");
+                        printBuilder.appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元", "找零:" + NumberFormatUtil.formatAmount(goodsOutMes.getGiveChangeAmount())+" 元");
                         break;
                     case 2:
-                        printBuilder.addKeyValue("实收现金:" +NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元", "赊账:" + goodsOutMes.getCreditAmount()+" 元");
+                        printBuilder.appendTwoColumns("实收现金:" +NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元", "赊账:" + goodsOutMes.getCreditAmount()+" 元");
                         break;
                     case 4:
-                        printBuilder.addTextCentered("实收:" + NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元");
-                        printBuilder.addStyledText("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
+                        printBuilder.appendLine("实收:" + NumberFormatUtil.formatAmount(goodsOutMes.getActualAmount())+" 元");
+                        printBuilder.appendSectionTitle("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
                         break;
 
                 }
             }
 
             //底部预留客户签字
-            printBuilder.setFlagLine(true).addTextCentered("上述商品清单所涉及的商品及数量，本人已提货签收");
+            printBuilder.appendDivider(true).appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
             // Signature lines print for every bill type except cash. A pageSize of 0 splits them
             // over two lines.
             if (goodsOutMes.getBillType() != 1) {
                 if (AppState.pageSize != 0) {
-                    printBuilder.addTextCentered("本人确认以上交易  客户签名:");
+                    printBuilder.appendLine("本人确认以上交易  客户签名:");
                 } else {
-                    printBuilder.addTextCentered("本人确认以上交易").addTextCentered("客户签名:");
+                    printBuilder.appendLine("本人确认以上交易").appendLine("客户签名:");
                 }
             }
 
             //底部账截至数据
             double paymentAmount = Double.parseDouble(goodsOutMes.getGoodsOutAccount());
             long nowDate = System.currentTimeMillis();
-            printBuilder.addStyledText("", true).addTextCentered("截止" + DateFormats.dateTimeFormat.format(nowDate));
+            printBuilder.appendSectionTitle("", true).appendLine("截止" + DateFormats.dateTimeFormat.format(nowDate));
             if (paymentAmount > 0) {
-                printBuilder.addTextCentered("您累计欠款总金额为:" + NumberFormatUtil.formatAmount(paymentAmount + "")+" 元");
+                printBuilder.appendLine("您累计欠款总金额为:" + NumberFormatUtil.formatAmount(paymentAmount + "")+" 元");
             } else if (paymentAmount < 0) {
-                printBuilder.addTextCentered("您有余额:" + NumberFormatUtil.formatAmount((-paymentAmount) + "")+" 元");
+                printBuilder.appendLine("您有余额:" + NumberFormatUtil.formatAmount((-paymentAmount) + "")+" 元");
             }
 
             if (!TextUtils.isEmpty(goodsOutMes.getDescription())){
-                printBuilder.addStyledText("备注",true).addTextCentered(goodsOutMes.getDescription());
+                printBuilder.appendSectionTitle("备注",true).appendLine(goodsOutMes.getDescription());
             }
-            printBuilder.addStyledText("",false);
-            printBuilder.addStyledText(getString(R.string.pesticide_attention),false);
+            printBuilder.appendSectionTitle("",false);
+            printBuilder.appendSectionTitle(getString(R.string.pesticide_attention),false);
 
-            printBuilder.addStyledText("店铺信息", true).addTextCentered("店名:" + AppState.companyName)
-                    .addTextCentered("联系方式:" + AppState.storeName).addTextCentered("地址:" + AppState.companyCity)
-                    .addStyledText("谢谢惠顾！", false);
-            printBuilder.addIntValue(4).newLine();
+            printBuilder.appendSectionTitle("店铺信息", true).appendLine("店名:" + AppState.companyName)
+                    .appendLine("联系方式:" + AppState.storeName).appendLine("地址:" + AppState.companyCity)
+                    .appendSectionTitle("谢谢惠顾！", false);
+            printBuilder.appendFeedLines(4).newLine();
 
             PrintIntentService.startPrint(context, printBuilder);
         } catch (Exception e) {

@@ -1023,7 +1023,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             if (payType != PAY_TYPE_NONE) {
                 ErrorMessages.showToastOnContext(context, "开单成功");
                 if (printed) {
-                    BluetoothPrinter.print(this, !isPending);
+                    BluetoothPrinter.setConnectionState(this, !isPending);
                 }
                 Intent myintent = new Intent();
                 myintent.putExtra("issuccess", true);
@@ -1569,71 +1569,71 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             if (AppState.pageSize != 1) {
                 printService
                         .addCommand(4)
-                        .addStyledText(title, false)
+                        .appendSectionTitle(title, false)
                         .newLine()
                         .addCommand(0);
             } else {
                 printService
                         .addCommand(14)
                         .addCommand(15)
-                        .addFormattedText(title, false)
+                        .appendLargeTitle(title, false)
                         .newLine()
                         .addCommand(0);
             }
-            printService.addIntLeft(1);
+            printService.appendBlankLines(1);
 
             // billDate is stored in seconds, so it is multiplied back to milliseconds.
             Date date = new Date(Long.parseLong(paramsMap.get("billDate").toString()) * 1000);
 
-            printService.addTextCentered("开单日期:" + DateFormats.dateFormat.format(date))
-                    .addTextCentered("开单人:" + AppState.userName);
+            printService.appendLine("开单日期:" + DateFormats.dateFormat.format(date))
+                    .appendLine("开单人:" + AppState.userName);
             JSONObject jsonObject = new JSONObject(customerJson.toString());
 
-            printService.addStyledText("客户信息", true);
+            printService.appendSectionTitle("客户信息", true);
 
             // A screenName containing "ls" prints as 零散客户 with no contact details. Customers for
             // whom ViewUtil.hasAm is true print the name only; all others print the name, plus
             // screenName as 手机号.
             if (!TextUtils.isEmpty(jsonObject.getString("screenName")) && jsonObject.getString("screenName").contains("ls")) {
-                printService.addTextCentered("零散客户");
+                printService.appendLine("零散客户");
             } else {
                 if (ViewUtil.hasAm(jsonObject.getString("screenName"))) {
-                    printService.addTextCentered("客户名:" + jsonObject.getString("customerName"));
+                    printService.appendLine("客户名:" + jsonObject.getString("customerName"));
                 } else {
-                    printService.addKeyValue("客户名:" + jsonObject.getString("customerName"), "手机号:" + jsonObject.getString("screenName"));
+                    printService.appendTwoColumns("客户名:" + jsonObject.getString("customerName"), "手机号:" + jsonObject.getString("screenName"));
                 }
-                printService.addTextCentered("身份证号:" + jsonObject.optString("idCardNo"));
-                printService.addTextCentered("地址:" + jsonObject.getString("address"));
+                printService.appendLine("身份证号:" + jsonObject.optString("idCardNo"));
+                printService.appendLine("地址:" + jsonObject.getString("address"));
             }
 
-            printService.addStyledText("商品信息", true)
-                    .addFlag(false)
-                    .setFlagLine(true)
-                    .addTextWithFlag(goodsJsonText, true)
-                    .setFlagLine(true)
-                    .addTextLeft("合计金额:" + NumberFormatUtil.formatAmount(paramsMap.get("totalAmount").toString()) + " 元");
-            printService.addStyledText("结账信息", true);
+            printService.appendSectionTitle("商品信息", true)
+                    .appendGoodsHeader(false)
+                    .appendDivider(true)
+                    .appendGoodsList(goodsJsonText, true)
+                    .appendDivider(true)
+                    .appendTotal("合计金额:" + NumberFormatUtil.formatAmount(paramsMap.get("totalAmount").toString()) + " 元");
+            printService.appendSectionTitle("结账信息", true);
             if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0) {
-                printService.addTextCentered("优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + " 元");
+                printService.appendLine("优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + " 元");
             }
 
             if (NumberFormatUtil.toInt(paramsMap.get("pointAmount").toString()) > 0) {
-                printService.addTextCentered("客户积分:" + paramsMap.get("pointAmount").toString() + " 积分");
+                printService.appendLine("客户积分:" + paramsMap.get("pointAmount").toString() + " 积分");
             }
             if (depositAmount > 0) {
-                printService.addTextCentered("定金冲抵:" + NumberFormatUtil.formatAmount(depositAmount) + " 元");
+                printService.appendLine("定金冲抵:" + NumberFormatUtil.formatAmount(depositAmount) + " 元");
             }
             // The offset is printed whenever it is non-zero, not only when positive.
             if (NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0) {
 
-                printService.addTextCentered("用余额冲抵:" + NumberFormatUtil.formatAmount(paramsMap.get("offsetAmount").toString()) + " 元");
+                printService.appendLine("用余额冲抵:" + NumberFormatUtil.formatAmount(paramsMap.get("offsetAmount").toString()) + " 元");
             }
 
             if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0 ||
                     NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0) {
                 // The printed to-pay amount is billAmount minus offsetAmount. Example: billAmount
                 // 100 with an offset of 30 gives 70.00.
-                printService.addTextCentered("待付金额:" + NumberFormatUtil.formatAmount(NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) + "") + " 元"
+                printService.appendLine("待付金额:" + NumberFormatUtil.formatAmount(NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) + "") + " 元"
                 );
 
             }
@@ -1641,38 +1641,38 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             // Settlement lines appear only when something remains to pay after the offset.
             if (NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) > 0) {
                 if (payType == PAY_TYPE_NONE) {
-                    printService.addTextCentered(PrintIntentService.PAYMENT_METHOD_LINE);
+                    printService.appendLine(PrintIntentService.PAYMENT_METHOD_LINE);
                 } else {
                     // payType 比结算方式名称列表的下标大 1
-                    printService.addTextCentered("结算方式:" + billTypeNames.get(payType - 1));
+                    printService.appendLine("结算方式:" + billTypeNames.get(payType - 1));
                 }
                 switch (payType) {
                     case PAY_TYPE_NONE:
-                        printService.addTextCentered("实收:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元");
+                        printService.appendLine("实收:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元");
                         break;
                     case PAY_TYPE_PARTIAL: // 现金结算
-                        printService.addKeyValue("实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元", "找零:" + NumberFormatUtil.formatAmount(paramsMap.get("giveChangeAmount").toString()) + " 元");
+                        printService.appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元", "找零:" + NumberFormatUtil.formatAmount(paramsMap.get("giveChangeAmount").toString()) + " 元");
                         break;
                     case PAY_TYPE_CREDIT: // 部分赊账
-                        printService.addKeyValue("实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元", "赊账:" + paramsMap.get("creditAmount").toString() + " 元");
+                        printService.appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元", "赊账:" + paramsMap.get("creditAmount").toString() + " 元");
                         break;
                 }
 
                 if (payType == PAY_TYPE_NONE) {
-                    printService.addStyledText("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
+                    printService.appendSectionTitle("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
                 }
             }
 
 
-            printService.setFlagLine(true).addTextCentered("上述商品清单所涉及的商品及数量，本人已提货签收");
+            printService.appendDivider(true).appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
             // The customer signature line is left out for cash settlement (PAY_TYPE_PARTIAL).
             // AppState.pageSize decides whether it is printed on one line or two.
             if (payType != PAY_TYPE_PARTIAL) {
 
                 if (AppState.pageSize != 0) {
-                    printService.addTextCentered("本人确认以上交易  客户签名:");
+                    printService.appendLine("本人确认以上交易  客户签名:");
                 } else {
-                    printService.addTextCentered("本人确认以上交易").addTextCentered("客户签名:");
+                    printService.appendLine("本人确认以上交易").appendLine("客户签名:");
 
                 }
 
@@ -1683,26 +1683,26 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             if (!isOffLine) {
                 double debt = getTotalDebt();
                 long now = System.currentTimeMillis();
-                printService.addStyledText("", true)
-                        .addTextCentered("截止" + DateFormats.dateFormat.format(now));
+                printService.appendSectionTitle("", true)
+                        .appendLine("截止" + DateFormats.dateFormat.format(now));
                 if (debt > 0) {
-                    printService.addTextCentered("您累计欠款总金额为:" + NumberFormatUtil.formatAmount("" + debt) + " 元");
+                    printService.appendLine("您累计欠款总金额为:" + NumberFormatUtil.formatAmount("" + debt) + " 元");
                 } else if (debt < 0) {
-                    printService.addTextCentered("您有余额:" + NumberFormatUtil.formatAmount("" + -debt) + " 元");
+                    printService.appendLine("您有余额:" + NumberFormatUtil.formatAmount("" + -debt) + " 元");
                 }
             }
 
             if (!TextUtils.isEmpty(paramsMap.get("description").toString())) {
-                printService.addStyledText("备注", true)
-                        .addTextCentered(paramsMap.get("description").toString());
+                printService.appendSectionTitle("备注", true)
+                        .appendLine(paramsMap.get("description").toString());
             }
-            printService.addStyledText("", false).addStyledText(getString(R.string.pesticide_attention), false);
-            printService.addStyledText("店铺信息", true)
-                    .addTextCentered("店名:" + AppState.companyName)
-                    .addTextCentered("联系方式:" + AppState.storeName)
-                    .addTextCentered("地址:" + AppState.companyCity)
-                    .addStyledText("谢谢惠顾！", false)
-                    .addIntValue(4)
+            printService.appendSectionTitle("", false).appendSectionTitle(getString(R.string.pesticide_attention), false);
+            printService.appendSectionTitle("店铺信息", true)
+                    .appendLine("店名:" + AppState.companyName)
+                    .appendLine("联系方式:" + AppState.storeName)
+                    .appendLine("地址:" + AppState.companyCity)
+                    .appendSectionTitle("谢谢惠顾！", false)
+                    .appendFeedLines(4)
                     .newLine();
             if (payType != PAY_TYPE_NONE) {
                 PrintIntentService.startPrint(context, printService);

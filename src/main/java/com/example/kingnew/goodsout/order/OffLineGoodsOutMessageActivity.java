@@ -394,7 +394,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             if (AppState.pageSize != 1) {
                 printCommander
                         .addCommand(4)
-                        .addStyledText(AppState.companyName + "销售单据", false)
+                        .appendSectionTitle(AppState.companyName + "销售单据", false)
                         .newLine()
                         .addCommand(0);
             }
@@ -402,80 +402,80 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                 printCommander
                         .addCommand(14)
                         .addCommand(15)
-                        .addFormattedText(AppState.companyName + "销售单据", false)
+                        .appendLargeTitle(AppState.companyName + "销售单据", false)
                         .newLine()
                         .addCommand(0);
             }
-            printCommander.addIntLeft(1);
+            printCommander.appendBlankLines(1);
 
             // billDate must be whole seconds here; an empty or non-numeric value throws and
             // cancels the print.
             Date date = new Date(Long.parseLong(offLineOrder.getBillDate()) * 1000);
             printCommander
-                    .addTextCentered("开单日期:" + DateFormats.dateFormat.format(date))
-                    .addTextCentered("开单人:" + AppState.userName);
+                    .appendLine("开单日期:" + DateFormats.dateFormat.format(date))
+                    .appendLine("开单人:" + AppState.userName);
 
-            printCommander.addStyledText("客户信息", true);
+            printCommander.appendSectionTitle("客户信息", true);
 
             // A screen name containing "ls" prints only the 零散客户 label and skips name, ID number
             // and address.
             if(!TextUtils.isEmpty(offLineCustomerBeanList.getScreenName()) && offLineCustomerBeanList.getScreenName().contains("ls")){
-                printCommander.addTextCentered("零散客户");
+                printCommander.appendLine("零散客户");
             }
             else{
                 // When ViewUtil.hasAm is true only the name is printed; otherwise the screen name
                 // is printed beside it as 手机号.
                 if (ViewUtil.hasAm(offLineCustomerBeanList.getScreenName())) {
                     printCommander
-                            .addTextCentered("客户名:" + offLineCustomerBeanList.getCustomerName());
+                            .appendLine("客户名:" + offLineCustomerBeanList.getCustomerName());
                 }
                 else {
                     printCommander
-                            .addKeyValue("客户名:" + offLineCustomerBeanList.getCustomerName(),
+                            .appendTwoColumns("客户名:" + offLineCustomerBeanList.getCustomerName(),
                                     "手机号:" + offLineCustomerBeanList.getScreenName());
                 }
 
                 printCommander
-                        .addTextCentered("身份证号:" + offLineCustomerBeanList.getIdCardNo())
-                        .addTextCentered("地址:" + offLineCustomerBeanList.getAddress());
+                        .appendLine("身份证号:" + offLineCustomerBeanList.getIdCardNo())
+                        .appendLine("地址:" + offLineCustomerBeanList.getAddress());
             }
 
             // Goods are printed from the raw JSON string, framed by flag lines before and after.
             printCommander
-                    .addStyledText("商品信息", true)
-                    .addFlag(false)
-                    .setFlagLine(true)
-                    .addTextWithFlag(offLineOrder.getGoods(), true)
-                    .setFlagLine(true)
-                    .addTextLeft("合计金额:" + NumberFormatUtil.formatAmount( offLineOrder.getTotalAmount()) + " 元");
+                    .appendSectionTitle("商品信息", true)
+                    .appendGoodsHeader(false)
+                    .appendDivider(true)
+                    .appendGoodsList(offLineOrder.getGoods(), true)
+                    .appendDivider(true)
+                    .appendTotal("合计金额:" + NumberFormatUtil.formatAmount( offLineOrder.getTotalAmount()) + " 元");
 
             printCommander
-                    .addStyledText("结账信息", true);
+                    .appendSectionTitle("结账信息", true);
 
             if(NumberFormatUtil.toDouble(offLineOrder.getDiscountAmount()) > 0){
                 printCommander
-                        .addTextCentered("优惠金额:" + NumberFormatUtil.formatAmount( offLineOrder.getDiscountAmount()) + " 元");
+                        .appendLine("优惠金额:" + NumberFormatUtil.formatAmount( offLineOrder.getDiscountAmount()) + " 元");
             }
 
             // Parsed with Double.parseDouble, so a missing or empty offset amount throws here and
             // cancels the print.
             if(Double.parseDouble(offLineOrder.getOffsetAmount()) != 0){
-                printCommander.addTextCentered("用余额冲抵:" + NumberFormatUtil.formatAmount(offLineOrder.getOffsetAmount()) + " 元");
+                printCommander.appendLine("用余额冲抵:" + NumberFormatUtil.formatAmount(offLineOrder.getOffsetAmount()) + " 元");
             }
             if(NumberFormatUtil.toDouble(offLineOrder.getDiscountAmount()) > 0 || NumberFormatUtil.toDouble(offLineOrder.getOffsetAmount()) != 0){
                 // To-pay = bill − offset, e.g. bill 100 and offset 30 print 70.
                 printCommander
-                        .addTextCentered("待付金额:" + NumberFormatUtil.formatAmount((NumberFormatUtil.toDouble(offLineOrder.getBillAmount()) - NumberFormatUtil.toDouble(offLineOrder.getOffsetAmount())) + "") + " 元"
+                        .appendLine("待付金额:" + NumberFormatUtil.formatAmount((NumberFormatUtil.toDouble(offLineOrder.getBillAmount()) - NumberFormatUtil.toDouble(offLineOrder.getOffsetAmount())) + "") + " 元"
                         );
             }
             if(offLineOrder.getPointAmount() > 0){
                 printCommander
-                        .addTextCentered("客户积分:" + offLineOrder.getPointAmount() + " 积分");
+                        .appendLine("客户积分:" + offLineOrder.getPointAmount() + " 积分");
             }
             // When the offset covers the whole bill, neither the method label nor the payment
             // lines are printed.
             if((NumberFormatUtil.toDouble(offLineOrder.getBillAmount()) - NumberFormatUtil.toDouble(offLineOrder.getOffsetAmount())) > 0){
-                printCommander.addTextCentered("结算方式:" + spinnerbillType.getText());
+                printCommander.appendLine("结算方式:" + spinnerbillType.getText());
             }
 
 
@@ -489,52 +489,52 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                 {
                     case "1":
                         printCommander
-                                .addKeyValue("实收现金:" + NumberFormatUtil.formatAmount(offLineOrder.getActualAmount()) + " 元", "找零:" + NumberFormatUtil.formatAmount(offLineOrder.getGiveChangeAmount()) + " 元");
+                                .appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(offLineOrder.getActualAmount()) + " 元", "找零:" + NumberFormatUtil.formatAmount(offLineOrder.getGiveChangeAmount()) + " 元");
                         break;
                     case "2":
                         printCommander
-                                .addKeyValue("实收现金:" + NumberFormatUtil.formatAmount(offLineOrder.getActualAmount()) + " 元", "赊账:" + offLineOrder.getCreditAmount() + " 元");
+                                .appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(offLineOrder.getActualAmount()) + " 元", "赊账:" + offLineOrder.getCreditAmount() + " 元");
                         break;
                     case "3":
                         break;
                     case "4":
                         printCommander
-                                .addTextCentered("实收:" + NumberFormatUtil.formatAmount(offLineOrder.getActualAmount()) + " 元");
+                                .appendLine("实收:" + NumberFormatUtil.formatAmount(offLineOrder.getActualAmount()) + " 元");
                         printCommander
-                                .addStyledText("(" + "实收金额供参考，实际以扫码收款的支付信息为准" + ")", false);
+                                .appendSectionTitle("(" + "实收金额供参考，实际以扫码收款的支付信息为准" + ")", false);
                         break;
                 }
             }
 
             printCommander
-                    .setFlagLine(true)
-                    .addTextCentered("上述商品清单所涉及的商品及数量，本人已提货签收");
+                    .appendDivider(true)
+                    .appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
 
             // The signature line appears for every bill type except "1", including null; pageSize
             // 0 splits it into two lines.
             if(!"1".equals(billType)){
                 if (AppState.pageSize != 0) {
-                    printCommander.addTextCentered("本人确认以上交易  客户签名:");
+                    printCommander.appendLine("本人确认以上交易  客户签名:");
                 } else {
-                    printCommander.addTextCentered("本人确认以上交易")
-                            .addTextCentered("客户签名:");
+                    printCommander.appendLine("本人确认以上交易")
+                            .appendLine("客户签名:");
                 }
 
             }
 
             if(!TextUtils.isEmpty(offLineOrder.getDescription()))
             {
-                printCommander.addStyledText("备注", true)
-                        .addTextCentered(offLineOrder.getDescription());
+                printCommander.appendSectionTitle("备注", true)
+                        .appendLine(offLineOrder.getDescription());
             }
 
             printCommander
-                    .addStyledText("店铺信息", true)
-                    .addTextCentered("店名:" + AppState.companyName)
-                    .addTextCentered("联系方式:" + AppState.storeName)
-                    .addTextCentered("地址:" + AppState.companyCity)
-                    .addStyledText("谢谢惠顾！", false)
-                    .addIntValue(4)
+                    .appendSectionTitle("店铺信息", true)
+                    .appendLine("店名:" + AppState.companyName)
+                    .appendLine("联系方式:" + AppState.storeName)
+                    .appendLine("地址:" + AppState.companyCity)
+                    .appendSectionTitle("谢谢惠顾！", false)
+                    .appendFeedLines(4)
                     .newLine();
             PrintIntentService.startPrint(context, printCommander);
 

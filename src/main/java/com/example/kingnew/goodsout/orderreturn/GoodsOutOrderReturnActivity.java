@@ -986,7 +986,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
             boolean isPrinterConnectSuccess = bluetoothPrinter.connect();
             if (!isPrinterConnectSuccess) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
-                BluetoothPrinter.setConnectState(this, false);
+                BluetoothPrinter.setConnectionState(this, false);
             } else {
                 checkAppUpdate();
 
@@ -1007,7 +1007,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
 
             //打印单据抬头
             if (AppState.pageSize == 1) {
-                receiptPrinter.appendCenteredTitle(AppState.companyName + "销售退货单据", false, printBuffer);
+                receiptPrinter.appendLargeTitle(AppState.companyName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(14);
                 bluetoothPrinter.sendCommand(15);
                 bluetoothPrinter.printText(printBuffer.toString());
@@ -1017,7 +1017,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
 
                 bluetoothPrinter.sendCommand(0);
             } else {
-                receiptPrinter.appendTitle(AppState.companyName + "销售退货单据", false, printBuffer);
+                receiptPrinter.appendSectionTitle(AppState.companyName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(4);
                 bluetoothPrinter.printText(printBuffer.toString());
                 bluetoothPrinter.sendCommand(0);
@@ -1029,16 +1029,16 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
             Date id = new Date(((long) (orderParams.get("billDate"))) * 1000);
             receiptPrinter.appendLine("开单日期:" + DateFormats.dateFormat.format(id), printBuffer);
             receiptPrinter.appendLine("退货开单人:" + AppState.userName, printBuffer);
-            receiptPrinter.appendTitle("客户信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("客户信息", true, printBuffer);
             receiptPrinter.appendLine("客户名:" + orderParams.get("customerName").toString(), printBuffer);
-            receiptPrinter.appendTitle("商品信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("商品信息", true, printBuffer);
+            receiptPrinter.appendGoodsHeader(true, printBuffer);
             receiptPrinter.appendDivider(true, printBuffer);
-            receiptPrinter.appendSpacer(true, printBuffer);
             receiptPrinter.appendGoodsList(printBuffer, orderParams.get("printgoods").toString(), false);
-            receiptPrinter.appendSpacer(true, printBuffer);
+            receiptPrinter.appendDivider(true, printBuffer);
             receiptPrinter.appendPackages((List<JSONObject>) orderParams.get("printPackages"), printBuffer);
             receiptPrinter.appendTotal("退款总金额:" + NumberFormatUtil.formatAmount(orderParams.get("totalAmount").toString()) + " 元", printBuffer);
-            receiptPrinter.appendTitle("结账信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("结账信息", true, printBuffer);
 
             // The offset and to-refund line is printed only when the offset was actually applied.
             if (goodsOutAccount.doubleValue() > 0 && offsetLayout.getVisibility() == View.VISIBLE && offsetToggleBtn.isChecked()) {
@@ -1087,25 +1087,25 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
             // A positive value prints as arrears, a negative one as a balance, and zero prints
             // nothing.
             if (Double.parseDouble(remainAccount) > 0) {
-                receiptPrinter.appendSpacer(true, printBuffer);
+                receiptPrinter.appendDivider(true, printBuffer);
                 Calendar calendar = Calendar.getInstance(); //得到当前日历
                 receiptPrinter.appendLine("截止" + DateFormats.dateFormat.format(calendar.getTime()), printBuffer);
                 receiptPrinter.appendLine("您累计欠款总金额为:" + NumberFormatUtil.formatAmount(remainAccount) + " 元", printBuffer);
             } else if (Double.parseDouble(remainAccount) < 0) {
-                receiptPrinter.appendSpacer(true, printBuffer);
+                receiptPrinter.appendDivider(true, printBuffer);
                 Calendar calendar = Calendar.getInstance(); //得到当前日历
                 receiptPrinter.appendLine("截止" + DateFormats.dateFormat.format(calendar.getTime()), printBuffer);
                 receiptPrinter.appendLine("您有余额:" + NumberFormatUtil.formatAmount(String.valueOf(-NumberFormatUtil.toDouble(remainAccount))) + " 元", printBuffer);
             }
             if (!orderParams.get("description").toString().equals("")) {
-                receiptPrinter.appendTitle("备注", true, printBuffer);
+                receiptPrinter.appendSectionTitle("备注", true, printBuffer);
                 receiptPrinter.appendLine(orderParams.get("description").toString(), printBuffer);
             }
-            receiptPrinter.appendTitle("店铺信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("店铺信息", true, printBuffer);
             receiptPrinter.appendLine("店名:" + AppState.companyName, printBuffer);
             receiptPrinter.appendLine("联系方式:" + AppState.storeName, printBuffer);
             receiptPrinter.appendLine("地址:" + AppState.companyCity, printBuffer);
-            receiptPrinter.appendTitle("谢谢惠顾！", false, printBuffer);
+            receiptPrinter.appendSectionTitle("谢谢惠顾！", false, printBuffer);
             receiptPrinter.appendFeedLines(4, printBuffer);
             bluetoothPrinter.printText(printBuffer.toString());
         } catch (Exception e) {

@@ -473,7 +473,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                 checkAppUpdate();
             } else {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
-                BluetoothPrinter.setConnected(GoodsoutorderreturnmesActivity.this, false);
+                BluetoothPrinter.setConnectionState(GoodsoutorderreturnmesActivity.this, false);
             }
         } else {
             ErrorMessages.showToastOnContext(context, "未连接蓝牙打印机");
@@ -494,16 +494,16 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
             //打印标题，所有pageSize都会打印标题
             if (AppState.pageSize != 1) {
-                receiptPrinter.appendTitle(AppState.companyName + "销售退货单据", false, printBuffer);
+                receiptPrinter.appendSectionTitle(AppState.companyName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(0x04);
-                bluetoothPrinter.print(printBuffer.toString());
+                bluetoothPrinter.printText(printBuffer.toString());
                 bluetoothPrinter.sendCommand(0x00);
                 printBuffer = new StringBuffer();
             } else {
                 receiptPrinter.appendLargeTitle(AppState.companyName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(0x0e);
                 bluetoothPrinter.sendCommand(0x0f);
-                bluetoothPrinter.print(printBuffer.toString());
+                bluetoothPrinter.printText(printBuffer.toString());
                 printBuffer = new StringBuffer();
                 bluetoothPrinter.sendCommand(0x00);
             }
@@ -514,15 +514,15 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             receiptPrinter.appendLine("开单日期:" + DateFormats.dateTimeFormat.format(billTime), printBuffer);
             receiptPrinter.appendLine("退货开单人:" + goodsOutReturnMes.getGoodsOutOrderreturnUserName(), printBuffer);
             //打印客户信息
-            receiptPrinter.appendTitle("客户信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("客户信息", true, printBuffer);
             receiptPrinter.appendLine("客户名:" + goodsOutReturnMes.getCustomerName(), printBuffer);
             //打印商品信息
-            receiptPrinter.appendTitle("商品信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("商品信息", true, printBuffer);
             //打印商品格式行
             receiptPrinter.appendGoodsHeader(true, printBuffer);
             receiptPrinter.appendDivider(true, printBuffer);
             //打印所有商品
-            receiptPrinter.appendGoods(printBuffer, buildGoodsJson(), false);
+            receiptPrinter.appendGoodsList(printBuffer, buildGoodsJson(), false);
             //打印分割线
             receiptPrinter.appendDivider(true, printBuffer);
             //打印套餐
@@ -536,9 +536,9 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             }
             receiptPrinter.appendPackages(packages, printBuffer);
             //打印总金额
-            receiptPrinter.appendBoldLine("退款总金额:" + NumberFormatUtil.formatAmount(goodsOutReturnMes.getTotalAmount()) + " 元", printBuffer);
+            receiptPrinter.appendTotal("退款总金额:" + NumberFormatUtil.formatAmount(goodsOutReturnMes.getTotalAmount()) + " 元", printBuffer);
             //打印账号信息
-            receiptPrinter.appendTitle("结账信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("结账信息", true, printBuffer);
             // Offset and to-refund are printed from the on-screen text, so the receipt matches
             // what the screen shows.
             if (goodsOutReturnMes.getOffsetArrears() > 0.0d) {
@@ -586,19 +586,19 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             }
             //打印备注
             if (!TextUtils.isEmpty(goodsOutReturnMes.getDescription())) {
-                receiptPrinter.appendTitle("备注", true, printBuffer);
+                receiptPrinter.appendSectionTitle("备注", true, printBuffer);
                 receiptPrinter.appendLine(goodsOutReturnMes.getDescription(), printBuffer);
             }
-            receiptPrinter.appendTitle("店铺信息", true, printBuffer);
+            receiptPrinter.appendSectionTitle("店铺信息", true, printBuffer);
             receiptPrinter.appendLine("店名:" + AppState.companyName, printBuffer);
             receiptPrinter.appendLine("联系方式:" + AppState.storeName, printBuffer);
             receiptPrinter.appendLine("地址:" + AppState.companyCity, printBuffer);
 
-            receiptPrinter.appendTitle("谢谢惠顾！", false, printBuffer);
+            receiptPrinter.appendSectionTitle("谢谢惠顾！", false, printBuffer);
             //多打印几行空格
             receiptPrinter.appendFeedLines(0x04, printBuffer);
 
-            bluetoothPrinter.print(printBuffer.toString());
+            bluetoothPrinter.printText(printBuffer.toString());
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
             e.printStackTrace();

@@ -446,7 +446,7 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
                             }
                             // The payway from the response fills the receipt placeholder before
                             // printing. It is empty when "data" is missing.
-                            commander.replacePlaceholder(payway);
+                            commander.setPayway(payway);
                             if (BluetoothHelper.isSavedDeviceBonded()) {
                                 PrintIntentService.startPrint(context, commander);
                             } else {

@@ -570,29 +570,29 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
             PrintIntentService.PrintCommander cmd = new PrintIntentService.PrintCommander();
             // The header uses different formatting when AppState.pageSize is 1.
             if (AppState.pageSize != 1) {
-                cmd.addCommand(4).addStyledText("库存调拨单据", false).newLine().addCommand(0);
+                cmd.addCommand(4).appendSectionTitle("库存调拨单据", false).newLine().addCommand(0);
             } else {
-                cmd.addCommand(14).addCommand(15).addFormattedText("库存调拨单据", false).newLine().addCommand(0);
+                cmd.addCommand(14).addCommand(15).appendLargeTitle("库存调拨单据", false).newLine().addCommand(0);
             }
-            cmd.addIntLeft(1);
-            cmd.addTextCentered("开单日期:" + DateFormats.formatDate(dateMillis))
-                    .addTextCentered("开单人:" + AppState.userName)
-                    .addTextCentered("调出店铺：" + AppState.companyName)
-                    .addTextCentered("调入店铺：" + toStore.getName());
-            cmd.addStyledText("商品信息", true);
+            cmd.appendBlankLines(1);
+            cmd.appendLine("开单日期:" + DateFormats.formatDate(dateMillis))
+                    .appendLine("开单人:" + AppState.userName)
+                    .appendLine("调出店铺：" + AppState.companyName)
+                    .appendLine("调入店铺：" + toStore.getName());
+            cmd.appendSectionTitle("商品信息", true);
             // Prints one section per list row, reusing the strings shown on screen.
             for (int i = 0; i < goodsItemData.size(); i++) {
                 Map<String, String> data = goodsItemData.get(i);
-                cmd.addTextCentered("商品名称：" + data.get("goodsName"));
-                cmd.addColumns("调出店铺当前库存", data.get("fromStockNum"))
-                        .addColumns("调入店铺当前库存", data.get("toStockNum"))
-                        .addColumns("调拨数量", data.get("transferNum"));
+                cmd.appendLine("商品名称：" + data.get("goodsName"));
+                cmd.appendTwoColumns("调出店铺当前库存", data.get("fromStockNum"))
+                        .appendTwoColumns("调入店铺当前库存", data.get("toStockNum"))
+                        .appendTwoColumns("调拨数量", data.get("transferNum"));
             }
             // The remarks section is printed only when remarks are non-empty.
             if (!TextUtils.isEmpty(remarksContent.getText().toString())) {
-                cmd.addStyledText("备注", true).addTextCentered(remarksContent.getText().toString());
+                cmd.appendSectionTitle("备注", true).appendLine(remarksContent.getText().toString());
             }
-            cmd.addIntValue(4).newLine();
+            cmd.appendFeedLines(4).newLine();
             PrintIntentService.startPrint(context, cmd);
         } catch (Exception e) {
             e.printStackTrace();

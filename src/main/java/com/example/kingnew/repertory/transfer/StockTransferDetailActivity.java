@@ -399,35 +399,35 @@ public class StockTransferDetailActivity extends BaseActivity implements View.On
                 case 1:
                     printCommander.addCommand(14)
                             .addCommand(15)
-                            .addFormattedText("库存调拨单据", false)
+                            .appendLargeTitle("库存调拨单据", false)
                             .newLine()
                             .addCommand(0);
                     break;
                 default:
                     printCommander.addCommand(4)
-                            .addStyledText("库存调拨单据", false)
+                            .appendSectionTitle("库存调拨单据", false)
                             .newLine()
                             .addCommand(0);
                     break;
             }
-            printCommander.addIntLeft(1);
-            printCommander.addTextCentered("开单日期:" + DateFormats.formatDate(detailBean.getAllocateDate()))
-                    .addTextCentered("开单人:" + detailBean.getOperator())
-                    .addTextCentered("调出店铺：" + detailBean.getFromStoreName())
-                    .addTextCentered("调入店铺：" + detailBean.getToStoreName());
-            printCommander.addStyledText("商品信息", true);
+            printCommander.appendBlankLines(1);
+            printCommander.appendLine("开单日期:" + DateFormats.formatDate(detailBean.getAllocateDate()))
+                    .appendLine("开单人:" + detailBean.getOperator())
+                    .appendLine("调出店铺：" + detailBean.getFromStoreName())
+                    .appendLine("调入店铺：" + detailBean.getToStoreName());
+            printCommander.appendSectionTitle("商品信息", true);
             for (int i = 0; i < goodsItemList.size(); i++) {
                 Map<String, String> goodsItemMap = goodsItemList.get(i);
                 printCommander
-                        .addTextCentered("商品名称：" + goodsItemMap.get("goodsName"))
-                        .addColumns("调拨数量", goodsItemMap.get("tranferNumOnly"));
+                        .appendLine("商品名称：" + goodsItemMap.get("goodsName"))
+                        .appendTwoColumns("调拨数量", goodsItemMap.get("tranferNumOnly"));
             }
 
             if (!TextUtils.isEmpty(detailBean.getRemarks())) {
-                printCommander.addStyledText("备注", true)
-                        .addTextCentered(detailBean.getRemarks());
+                printCommander.appendSectionTitle("备注", true)
+                        .appendLine(detailBean.getRemarks());
             }
-            printCommander.addIntValue(4).newLine();
+            printCommander.appendFeedLines(4).newLine();
             PrintIntentService.startPrint(context, printCommander);
         } catch (Exception e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.timearea.DateUtil;
-import com.example.kingnew.view.BusinessReportView;
+import com.example.kingnew.view.BisnessReportView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import me.kingnew.zz.R;
  * per-assistant sales list. timeType holds the tab index 0 to 3, and it also places the red bar
  * under that tab.
  */
-public class BusinessReportActivity extends TimeAboutActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, BusinessReportView {
+public class BusinessReportActivity extends TimeAboutActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, BisnessReportView {
 
     @Bind(R.id.btn_back)
     Button btnBack;
@@ -212,9 +212,9 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
     private void initData() {
         activity = this;
         pieColors = new int[]{-1160630, -1143734, -1130934, -13969231, -12600101, -1388249, -16722331, -2407737, -14233092, -1855312};
-        currentTime = System.currentTimeMillis();
-        startTime = DateUtil.getDayStart(currentTime);
-        endTime = currentTime;
+        maxEndTime = System.currentTimeMillis();
+        startTime = DateUtil.getDayStart(maxEndTime);
+        endTime = maxEndTime;
         // The tags hold the chosen dates as Long millis, and 0 means none picked. They must never
         // be left unset, because the (long) casts in onClick would fail on a null tag.
         btnStartDate.setTag(0l);
@@ -239,9 +239,9 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 }
                 startTime = (long) btnStartDate.getTag();
                 endTime = (long) btnFinishDate.getTag();
-                btnConfirm.setText(nextLabel);
+                btnConfirm.setText(confirmText);
                 dateSelecter.setDate(endTime);
-                tvTitle.setText(endLabel);
+                tvTitle.setText(endTitle);
                 llTimeSelect.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_start_date:
@@ -251,11 +251,11 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 }
                 startTime = (long) btnStartDate.getTag();
                 endTime = (long) btnFinishDate.getTag();
-                // With no end date yet, confirm reads nextLabelWhenEmpty, so confirming the start
+                // With no end date yet, confirm reads nextStepText, so confirming the start
                 // date moves straight on to the end date.
-                btnConfirm.setText(endTime == 0 ? nextLabelWhenEmpty : nextLabel);
+                btnConfirm.setText(endTime == 0 ? nextStepText : confirmText);
                 dateSelecter.setDate(startTime);
-                tvTitle.setText(startLabel);
+                tvTitle.setText(startTitle);
                 llTimeSelect.setVisibility(View.VISIBLE);
                 break;
             case R.id.title_bar:
@@ -266,12 +266,12 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                     llTimeSelect.setVisibility(View.GONE);
                     return;
                 }
-                currentTime = System.currentTimeMillis();
+                maxEndTime = System.currentTimeMillis();
                 startTime = (long) btnStartDate.getTag();
                 endTime = (long) btnFinishDate.getTag();
                 // Only requests when isDateRangeInvalid rejects the range. The custom range uses
                 // the hour format (isHour true).
-                if (!isDateRangeInvalid(startTime, endTime, currentTime))
+                if (!isDateRangeInvalid(startTime, endTime, maxEndTime))
                     requestBusinessReport(startTime, endTime, true);
                 break;
             case R.id.btn_cancel:
@@ -283,20 +283,20 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 endTime = (long) btnFinishDate.getTag();
                 // The title text shows which date the picker is editing. A title matching neither
                 // label changes nothing.
-                if (title.equals(startLabel)) {
+                if (title.equals(startTitle)) {
                     startTime = dateSelecter.getDate();
                     btnStartDate.setTag(startTime);
                     btnStartDate.setText(DateFormats.dateFormat.format(startTime));
                     // The button text set in the btn_start_date branch decides whether to chain to
                     // the end date or close.
-                    if (((Button) v).getText().toString().equals(nextLabelWhenEmpty)) {
-                        ((Button) v).setText(nextLabel);
+                    if (((Button) v).getText().toString().equals(nextStepText)) {
+                        ((Button) v).setText(confirmText);
                         dateSelecter.setDate(endTime);
-                        tvTitle.setText(endLabel);
+                        tvTitle.setText(endTitle);
                     } else {
                         llTimeSelect.setVisibility(View.GONE);
                     }
-                } else if (title.equals(endLabel)) {
+                } else if (title.equals(endTitle)) {
                     endTime = dateSelecter.getDate();
                     btnFinishDate.setTag(endTime);
                     btnFinishDate.setText(DateFormats.dateFormat.format(endTime));
@@ -315,13 +315,13 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
         int oriTimeType = timeType;
 
         llTimeSelect.setVisibility(View.GONE);
-        currentTime = System.currentTimeMillis();
+        maxEndTime = System.currentTimeMillis();
         switch (checkedId) {
             case R.id.rbtn_details_today:
                 timeSelectOther.setVisibility(View.GONE);
                 timeType = 0;
                 startTime = DateUtil.getDayStart(System.currentTimeMillis());
-                endTime = currentTime;
+                endTime = maxEndTime;
                 requestBusinessReport(startTime, endTime, false);
                 break;
             case R.id.rbtn_details_seven:
@@ -330,8 +330,8 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 timeType = 1;
                 // 518400000 ms is six days. Start of day six days back plus today gives seven
                 // calendar days.
-                startTime = DateUtil.getDayStart(currentTime - 518400000L);
-                endTime = currentTime;
+                startTime = DateUtil.getDayStart(maxEndTime - 518400000L);
+                endTime = maxEndTime;
                 requestBusinessReport(startTime, endTime, false);
                 break;
             case R.id.rbtn_details_thirty:
@@ -339,8 +339,8 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
                 timeSelectOther.setVisibility(View.GONE);
                 timeType = 2;
                 // 2505600000 ms is twenty-nine days. With today that gives thirty calendar days.
-                startTime = DateUtil.getDayStart(currentTime - 2505600000L);
-                endTime = currentTime;
+                startTime = DateUtil.getDayStart(maxEndTime - 2505600000L);
+                endTime = maxEndTime;
                 requestBusinessReport(startTime, endTime, false);
                 break;
             case R.id.rbtn_details_other:
@@ -405,11 +405,11 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        super.hideLoading();
     }
 
     @Override
-    public void showReport(List<UserSalesInfoBean> bussniessReportBeen, String sales, String profit) {
+    public void showBisnessReport(List<UserSalesInfoBean> bussniessReportBeen, String sales, String profit) {
         // 按销售额从高到低排序
         Collections.sort(bussniessReportBeen, new Comparator() {
             @Override
@@ -430,7 +430,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         ErrorMessages.showToastOnContext(getContext(), message);
     }
 

@@ -230,7 +230,7 @@ public class OperationStatementActivity extends TimeAboutActivity {
 
         // This is the last millisecond of today: start of day plus 86400000 ms (24 h) minus 1, so
         // 00:00:00.000 becomes 23:59:59.999.
-        latestTime = DateUtil.getDayStart(System.currentTimeMillis()) + 86400000L - 1L;
+        maxEndTime = DateUtil.getDayStart(System.currentTimeMillis()) + 86400000L - 1L;
     }
 
     //页面切换时同步标题单选按钮的选中状态，并标记当前选中的fragment
@@ -270,10 +270,10 @@ public class OperationStatementActivity extends TimeAboutActivity {
             case R.id.btn_start_date:
                 if (llTimeSelect.getVisibility() != View.VISIBLE) {
                     startTime = (long) btnStartDate.getTag();
-                    finishTime = (long) btnFinishDate.getTag();
-                    // With no finish date yet, confirm reads nextLabel, so confirming the start
+                    endTime = (long) btnFinishDate.getTag();
+                    // With no finish date yet, confirm reads nextStepText, so confirming the start
                     // date moves straight on to the finish date.
-                    btnConfirm.setText(finishTime == 0 ? nextLabel : confirmLabel);
+                    btnConfirm.setText(endTime == 0 ? nextStepText : confirmText);
                     dateSelecter.setDate(startTime);
                     tvTitle.setText(startTitle);
                     llTimeSelect.setVisibility(View.VISIBLE);
@@ -284,10 +284,10 @@ public class OperationStatementActivity extends TimeAboutActivity {
             case R.id.btn_finish_date:
                 if (llTimeSelect.getVisibility() != View.VISIBLE) {
                     startTime = (long) btnStartDate.getTag();
-                    finishTime = (long) btnFinishDate.getTag();
-                    btnConfirm.setText(confirmLabel);
-                    dateSelecter.setDate(finishTime);
-                    tvTitle.setText(finishTitle);
+                    endTime = (long) btnFinishDate.getTag();
+                    btnConfirm.setText(confirmText);
+                    dateSelecter.setDate(endTime);
+                    tvTitle.setText(endTitle);
                     llTimeSelect.setVisibility(View.VISIBLE);
                 } else {
                     llTimeSelect.setVisibility(View.GONE);
@@ -301,42 +301,42 @@ public class OperationStatementActivity extends TimeAboutActivity {
                 } else {
                     btnSelect.setTag("");
                     startTime = (long) btnStartDate.getTag();
-                    finishTime = (long) btnFinishDate.getTag();
+                    endTime = (long) btnFinishDate.getTag();
                     Log.i("wyy", "btn_select: startTime = " + DateFormats.formatDateTime(startTime) +
-                            " , finishTime = " + DateFormats.formatDateTime(finishTime));
+                            " , endTime = " + DateFormats.formatDateTime(endTime));
                     // Fragments are queried only when isTimeError returns false for the range
-                    // checked against latestTime.
-                    boolean isTimeErrorTips = isTimeError(startTime, finishTime, latestTime);
+                    // checked against maxEndTime.
+                    boolean isTimeErrorTips = isDateRangeInvalid(startTime, endTime, maxEndTime);
                     if (!isTimeErrorTips) {
                         for (OperationStatementFragment fragment : fragments) {
-                            fragment.queryBySelectedTime(startTime, finishTime);
+                            fragment.queryBySelectedTime(startTime, endTime);
                         }
                     }
                 }
                 break;
             case R.id.btn_confirm:
                 // The date being confirmed is decided by tvTitle's text, so startTitle and
-                // finishTitle must differ. A title matching neither stores nothing.
+                // endTitle must differ. A title matching neither stores nothing.
                 String title = tvTitle.getText().toString();
                 startTime = (long) btnStartDate.getTag();
-                finishTime = (long) btnFinishDate.getTag();
+                endTime = (long) btnFinishDate.getTag();
                 if (title.equals(startTitle)) {
                     startTime = dateSelecter.getDate();
                     btnStartDate.setTag(startTime);
                     btnStartDate.setText(DateFormats.dateFormat.format(startTime));
-                    // nextLabel means the finish date is still unset, so the picker stays open and
+                    // nextStepText means the finish date is still unset, so the picker stays open and
                     // switches to the finish date.
-                    if (btnConfirm.getText().toString().equals(nextLabel)) {
-                        btnConfirm.setText(confirmLabel);
-                        dateSelecter.setDate(finishTime);
-                        tvTitle.setText(finishTitle);
+                    if (btnConfirm.getText().toString().equals(nextStepText)) {
+                        btnConfirm.setText(confirmText);
+                        dateSelecter.setDate(endTime);
+                        tvTitle.setText(endTitle);
                     } else {
                         llTimeSelect.setVisibility(View.GONE);
                     }
-                } else if (title.equals(finishTitle)) {
-                    finishTime = dateSelecter.getDate();
-                    btnFinishDate.setTag(finishTime);
-                    btnFinishDate.setText(DateFormats.dateFormat.format(finishTime));
+                } else if (title.equals(endTitle)) {
+                    endTime = dateSelecter.getDate();
+                    btnFinishDate.setTag(endTime);
+                    btnFinishDate.setText(DateFormats.dateFormat.format(endTime));
                     llTimeSelect.setVisibility(View.GONE);
                 }
                 break;

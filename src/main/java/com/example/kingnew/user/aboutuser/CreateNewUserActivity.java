@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.MainActivity;
-import com.example.kingnew.views.AuthView;
-import com.example.kingnew.views.LoginView;
+import com.example.kingnew.view.AuthView;
+import com.example.kingnew.view.CreateNewUserView;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.myview.LoadingDialog;
 import com.example.kingnew.present.PresenterCreateNewUser;
@@ -33,7 +33,7 @@ import com.example.kingnew.util.format.NumberFormatUtil;
 
 import me.kingnew.zz.R;
 
-public class CreateNewUserActivity extends BaseActivity implements View.OnClickListener,LoginView,AuthView {
+public class CreateNewUserActivity extends BaseActivity implements View.OnClickListener,CreateNewUserView,AuthView {
     private PresenterCreateNewUser createPresenter;
     private PresenterUserLogin loginPresenter;
     private Button codeButton;
@@ -64,7 +64,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     private Button backButton;
     /**
      * Records which request to replay once the company ID arrives. 0 means none, 1 sends the
-     * verify code, 2 registers and 3 logs in. retryPendingRequest reads it, so each value must
+     * verify code, 2 registers and 3 logs in. onCompanyIdReceived reads it, so each value must
      * match a case there.
      */
     private int pendingAction = 0;
@@ -271,7 +271,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
 
                 if (AppState.account.equals("") || AppState.token.equals("")) {
                     // Must be set before onRequestCompanyID, because that request ends in
-                    // retryPendingRequest, which reads this value.
+                    // onCompanyIdReceived, which reads this value.
                     pendingAction = 1;
                     loginPresenter.onRequestCompanyID();
                 } else {
@@ -419,12 +419,12 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onVerifyFailed(String s) {
+    public void onCheckVerifyCodeFailed(String s) {
 
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void onCreateUserSuccess() {
         hideLoading();
         ErrorMessages.showToastOnContext(context, "注册成功");
         goToMain();
@@ -437,19 +437,19 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCodeSent() {
+    public void onVerifyCodeSuccess() {
         hideLoading();
         ErrorMessages.showToastOnContext(context, "获取验证码成功");
     }
 
     @Override
-    public void showError(String s) {
+    public void onCreateUserFailed(String s) {
         hideLoading();
         ErrorMessages.showToastOnContext(context, s);
     }
 
     @Override
-    public void retryPendingRequest() {
+    public void onCompanyIdReceived() {
         // Replays the request that was deferred because the account or token was still empty. It
         // reads the fields again at call time, so edits made while the company ID request ran are
         // included. Any other value, including 0, does nothing.
@@ -468,12 +468,12 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showNotice(String s) {
+    public void onVerifyCodeFailed(String s) {
         ErrorMessages.showToastOnContext(this, s);
     }
 
     @Override
-    public void initComponent() {
+    public void onLoginSuccess() {
         hideLoading();
         ErrorMessages.showToastOnContext(context, "登录成功");
         goToMain();
@@ -516,27 +516,32 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void onCompanyIdFailed(String message) {
 
     }
 
     @Override
-    public void onNetworkError(String message) {
+    public void onVoiceVerifyCodeFailed(String message) {
 
     }
 
     @Override
-    public void hideLoading3() {
+    public void onVoiceVerifyCodeSuccess() {
 
     }
 
     @Override
-    public void onLoadingDone() {
+    public void onCheckVerifyCodeSuccess() {
 
     }
 
     @Override
-    public void onProgressUpdate(String message) {
+    public void onSmsLoginSuccess(String message) {
+
+    }
+
+    @Override
+    public void onSmsLoginFailed(String message) {
 
     }
 

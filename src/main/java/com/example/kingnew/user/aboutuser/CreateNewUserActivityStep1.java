@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.MainActivity;
 import com.example.kingnew.view.AuthView;
-import com.example.kingnew.view.LoginView;
+import com.example.kingnew.view.CreateNewUserView;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.network.http.NetRequest;
@@ -37,7 +37,7 @@ import me.kingnew.zz.R;
 /**
  * 创建账号，第一步发送验证码，以及短信登录
  */
-public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnClickListener, LoginView, AuthView {
+public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnClickListener, CreateNewUserView, AuthView {
     @Bind(R.id.back_btn)
     Button backBtn;
     @Bind(R.id.denglu_btn)
@@ -151,14 +151,14 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
 
     // 验证验证码成功
     @Override
-    public void onVerifySuccess() {
+    public void onCheckVerifyCodeSuccess() {
         ErrorMessages.showToastOnContext(context, "验证成功");
         goToCreateStep2();
     }
 
     // 发送验证码成功
     @Override
-    public void onVerifyCodeSent() {
+    public void onVerifyCodeSuccess() {
         verifyCodeTimer.startTimer();
         hideLoading();
         showToast("获取验证码成功");
@@ -174,14 +174,14 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
 
     // 发送验证码失败
     @Override
-    public void onVerifyCodeSendFailed(String msg) {
+    public void onVerifyCodeFailed(String msg) {
         hideLoading();
         showToast(msg);
     }
 
     // 语音验证码发送成功
     @Override
-    public void onVoiceCodeSent() {
+    public void onVoiceVerifyCodeSuccess() {
         hideLoading();
 
         callVoiceTimer.startTimer();
@@ -189,14 +189,14 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
 
     // 发送语音验证码失败
     @Override
-    public void onVoiceCodeSendFailed(String msg) {
+    public void onVoiceVerifyCodeFailed(String msg) {
         hideLoading();
         showToast(msg);
     }
 
     // 注册成功，随后登录
     @Override
-    public void onRegisterSuccess() {
+    public void onCreateUserSuccess() {
         hideLoading();
         ErrorMessages.showToastOnContext(context, "注册成功");
         doLogin(false);
@@ -204,7 +204,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
 
     // 注册失败
     @Override
-    public void onRegisterFailed(String msg) {
+    public void onCreateUserFailed(String msg) {
         hideLoading();
         showToast(msg);
     }
@@ -213,20 +213,20 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
      * Account failures are reported the same way as registration failures.
      */
     @Override
-    public void onAccountFailure(String msg) {
-        onRegisterFailed(msg);
+    public void onCheckVerifyCodeFailed(String msg) {
+        onCreateUserFailed(msg);
     }
 
     // 短信验证码登录成功
     @Override
-    public void onSmsCodeLoginSuccess(String msg) {
+    public void onSmsLoginSuccess(String msg) {
         showToast("注册成功");
         goToCreateStep2();
     }
 
     // 短信验证码登录失败
     @Override
-    public void onSmsCodeLoginFailed(String msg) {
+    public void onSmsLoginFailed(String msg) {
 
         hideLoading();
         // The presenter's generic message is shown as a registration failure; other text is shown
@@ -533,7 +533,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
             }
         } catch (Exception e) {
             Log.i("wyy", "newuser: e = " + e.toString());
-            onRegisterFailed(ErrorMessages.defaultMessage);
+            onCreateUserFailed(ErrorMessages.defaultMessage);
         }
     }
 

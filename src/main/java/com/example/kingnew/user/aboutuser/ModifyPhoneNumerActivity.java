@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.db.AreaRepository;
-import com.example.kingnew.view.LoginView;
+import com.example.kingnew.view.CreateNewUserView;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
@@ -37,7 +37,7 @@ import me.kingnew.zz.R;
  * Lets the user replace the phone number on the account. A new SMS code needs both a new number
  * and the graphic captcha. A voice code is offered only after an SMS code has been sent.
  */
-public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnClickListener, LoginView {
+public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnClickListener, CreateNewUserView {
 
     @Bind(R.id.back_btn)
     Button backBtn;
@@ -118,7 +118,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
 
     //*********** loginView interface ****************
     @Override
-    public void onVerifyCodeSent() {
+    public void onVerifyCodeSuccess() {
         verifyCodeTimer.start();
         hideLoading();
         showToast("获取验证码成功");
@@ -131,46 +131,46 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void onVerifyCodeFailed(String message) {
         showToast(message);
         hideLoading();
     }
 
     @Override
-    public void onVoiceCodeSent() {
+    public void onVoiceVerifyCodeSuccess() {
         callVoiceTimer.start();
         hideLoading();
     }
 
     @Override
-    public void onVoiceCodeFailed(String message) {
+    public void onVoiceVerifyCodeFailed(String message) {
         showToast(message);
         hideLoading();
     }
 
     @Override
-    public void onSessionExpired(String message) {
+    public void onCheckVerifyCodeFailed(String message) {
     }
 
     @Override
-    public void onPhoneExists(String message) {
+    public void onCreateUserFailed(String message) {
     }
 
     @Override
-    public void onCaptchaFailed(String message) {
+    public void onSmsLoginSuccess(String message) {
     }
 
     @Override
-    public void onLoadingHidden() {
+    public void onCheckVerifyCodeSuccess() {
     }
 
     @Override
-    public void onNetworkError(String message) {
+    public void onSmsLoginFailed(String message) {
 
     }
 
     @Override
-    public void onPhoneUnchanged() {
+    public void onCreateUserSuccess() {
 
     }
 

@@ -25,7 +25,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.MainActivity;
 import com.example.kingnew.view.AuthView;
-import com.example.kingnew.view.LoginView;
+import com.example.kingnew.view.CreateNewUserView;
 import com.example.kingnew.view.ResetPasswordView;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.network.http.NetRequest;
@@ -41,7 +41,7 @@ import me.kingnew.zz.R;
 /**
  * 忘记密码
  */
-public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener, LoginView, ResetPasswordView, AuthView {
+public class ResetPasswordActivity extends BaseActivity implements View.OnClickListener, CreateNewUserView, ResetPasswordView, AuthView {
 
     @Bind(R.id.back_tv)
     TextView backTv;
@@ -204,7 +204,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoginComplete() {
+    public void onLoginSuccess() {
         //登录完成 跳入主界面
         hideLoading();
         goToMain();
@@ -225,15 +225,15 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoginSuccess(String msg) {
+    public void onSmsLoginSuccess(String msg) {
     }
 
     @Override
-    public void onLoginError(String msg) {
+    public void onSmsLoginFailed(String msg) {
     }
 
     @Override
-    public void retryCurrentStep() {
+    public void onCompanyIdReceived() {
         // Re-issues the request that step names. Step is set only on the paths that call
         // onRequestCompanyID first. Step 0 matches no case, so nothing is sent.
         switch (step) {
@@ -250,7 +250,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError(String response) {
+    public void onCompanyIdFailed(String response) {
         hideLoading();
         ErrorMessages.showToastOnContext(this, response);
     }
@@ -273,7 +273,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onVerifyCodeSent() {
+    public void onVerifyCodeSuccess() {
         // The voice option appears only after a text code has been sent once.
         verifyCodeTimer.start();
         if (callVoiceVerifyTv.getVisibility() != View.VISIBLE) {
@@ -291,19 +291,19 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onCallVoiceStarted() {
+    public void onVoiceVerifyCodeSuccess() {
         voiceCodeTimer.start();
         hideLoading();
     }
 
     @Override
-    public void onCallVoiceFailed(String msg) {
+    public void onVoiceVerifyCodeFailed(String msg) {
         showToast(msg);
         hideLoading();
     }
 
     @Override
-    public void onVerifySuccess() {
+    public void onCheckVerifyCodeSuccess() {
         hideLoading();
         ErrorMessages.showToastOnContext(context, "验证成功");
         // Cancel does not call onFinish, so it is called here to make the code button clickable
@@ -318,18 +318,18 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onInfo(String msg) {
+    public void onCheckVerifyCodeFailed(String msg) {
         hideLoading();
         ErrorMessages.showToastOnContext(context, msg);
     }
 
     @Override
-    public void onWarning(String msg) {
+    public void onCreateUserFailed(String msg) {
 
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onCreateUserSuccess() {
 
     }
 
@@ -452,7 +452,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             if (!TextUtils.isEmpty(AppState.account) && !TextUtils.isEmpty(AppState.token)) {
                 createUserPresenter.onRequestVerifyCode(101, phoneNumber,captcha);
             } else {
-                // Recorded so retryCurrentStep can send this request again.
+                // Recorded so onCompanyIdReceived can send this request again.
                 step = 1;
                 userLoginPresenter.onRequestCompanyID();
             }

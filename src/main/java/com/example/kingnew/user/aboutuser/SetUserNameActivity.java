@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.kingnew.BaseActivity;
-import com.example.kingnew.mvpview.SetUserNameView;
+import com.example.kingnew.view.SetUserNameView;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.myview.LoadingDialog;
 import com.example.kingnew.present.PresenterSetUserName;

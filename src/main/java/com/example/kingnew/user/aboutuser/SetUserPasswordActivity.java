@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.kingnew.BaseActivity;
-import com.example.kingnew.mvpview.CreateNewUserView;
-import com.example.kingnew.mvpview.SetPsdView;
+import com.example.kingnew.view.CreateNewUserView;
+import com.example.kingnew.view.VerifyCodeView;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.network.http.NetRequest;
 import com.example.kingnew.present.PresenterCreateNewUser;
@@ -35,7 +35,7 @@ import me.kingnew.zz.R;
  * 功能：
  * <p>重置密码界面</p>
  */
-public class SetUserPasswordActivity extends BaseActivity implements View.OnClickListener, CreateNewUserView, SetPsdView{
+public class SetUserPasswordActivity extends BaseActivity implements View.OnClickListener, CreateNewUserView, VerifyCodeView{
 
     //--顶部actionbar相关的组件--//
     @Bind(R.id.back_btn)
@@ -160,7 +160,7 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onVerifyCodeSent() {
+    public void onVerifyCodeSuccess() {
         // startTimer marks the timer as restarted, so every later finish shows the "re-get" label.
         verifyCodeTimer.startTimer();
         hideLoading();
@@ -180,14 +180,14 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onVoiceCodeRequested() {
+    public void onVoiceVerifyCodeSuccess() {
         hideLoading();
         // The voice timer is started with start(), not startTimer().
         voiceCodeTimer.start();
     }
 
     @Override
-    public void onVoiceCodeError(String error) {
+    public void onVoiceVerifyCodeFailed(String error) {
         hideLoading();
         showToast(error);
     }
@@ -345,32 +345,32 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onEmptyRequest() {
+    public void onCheckVerifyCodeSuccess() {
 
     }
 
     @Override
-    public void onCaptchaError(String error) {
+    public void onCheckVerifyCodeFailed(String error) {
 
     }
 
     @Override
-    public void onLoginError(String error) {
+    public void onCreateUserFailed(String error) {
 
     }
 
     @Override
-    public void onLoginFailed(String error) {
+    public void onSmsLoginFailed(String error) {
 
     }
 
     @Override
-    public void onAccountError(String error) {
+    public void onSmsLoginSuccess(String error) {
 
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onCreateUserSuccess() {
 
     }
 

@@ -38,8 +38,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.MainActivity;
-import com.example.kingnew.views.LoginView;
-import com.example.kingnew.views.AuthView;
+import com.example.kingnew.view.CreateNewUserView;
+import com.example.kingnew.view.AuthView;
 import com.example.kingnew.model.Constants;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.myview.ClearableEditTextToLogin;
@@ -62,11 +62,11 @@ import me.kingnew.zz.R;
 
 /**
  * Login screen with two modes picked by titleRg: phone plus password (left radio) and phone plus
- * SMS code (right radio). It implements both LoginView and AuthView, so the login presenter and
+ * SMS code (right radio). It implements both CreateNewUserView and AuthView, so the login presenter and
  * the verify-code presenter both report back here.
  */
 public class UserLoginActivity extends BaseActivity implements View.OnClickListener,
-        LoginView, AuthView, Serializable {
+        CreateNewUserView, AuthView, Serializable {
     private boolean finishOnLogin = false;//登录成功后是否结束页面
     private boolean experienceLogin = false;//是否是体验账户登录
     private boolean forgetGestureLock = false;//是否忘记手势密码
@@ -440,7 +440,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * the main page.
      */
     @Override
-    public void initComponent() {
+    public void onLoginSuccess() {
         AppState.phoneNumber = "";
         navigateAfterLogin(Constants.SMS_TYPE_LOGIN);
     }
@@ -463,19 +463,19 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onNeedRelogin() {
+    public void onCompanyIdReceived() {
         // A relogin reuses whatever credentials AppState currently holds.
         loginPresenter.onRequestLogin(false);
     }
 
     @Override
-    public void onError(String errMsg) {
+    public void onCompanyIdFailed(String errMsg) {
         hideLoading();
         showToast(errMsg);
     }
 
     @Override
-    public void onVerifyCodeSent() {
+    public void onVerifyCodeSuccess() {
         hideLoading();
         // The countdown starts only after the send is confirmed, so a failed request leaves the
         // button usable.
@@ -490,19 +490,19 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onCallVoiceStarted() {
+    public void onVoiceVerifyCodeSuccess() {
         hideLoading();
         callVoiceTimer.startTimer();
     }
 
     @Override
-    public void onCallVoiceFailed(String errMsg) {
+    public void onVoiceVerifyCodeFailed(String errMsg) {
         hideLoading();
         showToast(errMsg);
     }
 
     @Override
-    public void onLoginSuccess(String loginType) { //成功登录或通过注册页面验证码登录
+    public void onSmsLoginSuccess(String loginType) { //成功登录或通过注册页面验证码登录
         // After success the phone becomes the stored deviceId and channelId is cleared.
         AppState.deviceId = phoneNumber;
         AppState.channelId = "";
@@ -510,7 +510,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onLoginError(String message) {
+    public void onSmsLoginFailed(String message) {
         hideLoading();
         // DEFAULT_MESSAGE is treated like an empty message and replaced by the generic failure
         // text.
@@ -522,20 +522,20 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onWarning(String warning) {
+    public void onCheckVerifyCodeFailed(String warning) {
     }
 
     @Override
-    public void onInfo(String info) {
+    public void onCreateUserFailed(String info) {
 
     }
 
     @Override
-    public void onDataCleared() {
+    public void onCheckVerifyCodeSuccess() {
     }
 
     @Override
-    public void onSessionReset() {
+    public void onCreateUserSuccess() {
 
     }
 

@@ -195,7 +195,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
      * Forwards to the base hideLoading.
      */
     @Override
-    public void hideLoading4() {
+    public void hideLoading() {
         super.hideLoading();
     }
 }

@@ -256,7 +256,7 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
      * Forwards to the base hideLoading.
      */
     @Override
-    public void hideLoading5() {
+    public void hideLoading() {
         super.hideLoading();
     }
 }
