@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import app.view.ImageTransformation;
+import com.example.kingnew.myview.RoundCornerTransform;
 
 /**
  * Glide图片加载
@@ -48,19 +48,19 @@ public class ImageLoader {
 
     public static void loadImageWithTransform(Context context, String url, int defRes, ImageView view) {
         if (AndroidUtils.isActivityAlive(context)) {
-            // A new ImageTransformation is created on every call, and the same holds for the byte
+            // A new RoundCornerTransform is created on every call, and the same holds for the byte
             // and Bitmap variants.
-            Glide.with(context).load(url).placeholder(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+            Glide.with(context).load(url).placeholder(defRes).transform(new BitmapTransformation[]{new RoundCornerTransform(context)}).into(view);
         }
     }
 
     public static void loadImageBytesWithTransform(Context context, byte[] data, int defRes, ImageView view) {
         if (AndroidUtils.isActivityAlive(context))
-            Glide.with(context).load(data).placeholder(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+            Glide.with(context).load(data).placeholder(defRes).transform(new BitmapTransformation[]{new RoundCornerTransform(context)}).into(view);
     }
 
     public static void loadBitmapWithTransform(Context context, Bitmap bitmap, int defRes, ImageView view) {
         if (AndroidUtils.isActivityAlive(context))
-            Glide.with(context).load(bitmap).placeholder(defRes).transform(new BitmapTransformation[]{new ImageTransformation(context)}).into(view);
+            Glide.with(context).load(bitmap).placeholder(defRes).transform(new BitmapTransformation[]{new RoundCornerTransform(context)}).into(view);
     }
 }

@@ -48,7 +48,7 @@ public class DaggerApplication extends android.support.multidex.MultiDexApplicat
     @Inject
     PreferenceUtil apiProvider;
     /*************************用于退出应用时结束activity*************************************/
-    public static List<Activity> activityStack;//维护Activity 的list
+    public static List<Activity> activityStack = Collections.synchronizedList(new ArrayList<Activity>());//维护Activity 的list
 
     /**
      * Only creation and destruction change activityStack, so it holds every activity that has been

@@ -751,7 +751,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         StartupHelper.init();
        // Uses the storeId, groupId and userId already held in AppState at this point.
        GoodsItemHelper.syncGoodsIfNeeded(this, AppState.storeId, AppState.groupId, AppState.userId, userManager);
-        CustomerConfigLoader.load(this);
+        CustomerConfigLoader.load(this, null);
         IntegralHelper.loadIntegral(context);
         mainPresenter = activityComponent.getPresenterMain();
         mainPresenter.setView(this);
@@ -900,7 +900,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         if (TextUtils.isEmpty(AppState.storeId)) {
             return;
         }
-        startupTaskQueue.loadSetupStatus(new CommonOkhttpReqListener() {
+        startupTaskQueue.loadReportCompanyBySource2(new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String data) {
             }
@@ -1730,7 +1730,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 AppState.channelId = NumberFormatUtil.decrypt(user.getPassword());
                 AppState.userId = "" + user.getUserid();  ////////获取登陆用户USERID
                 AppState.userId = user.getToken();
-                MessageManager.syncMessages(context);
+                MessageManager.init(context);
             }
 
         } catch (Exception e) {

@@ -82,11 +82,11 @@ public abstract class PageLoadActivity extends BaseActivity {
     private void initRefresh() {
         // This is set up before the null check below, so paging does not depend on a refresh
         // layout being found.
-        checkAppUpdate().addOnScrollListener(new OnLoadMoreScrollListener() {
+        getRecyclerView().addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
-                BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) checkAppUpdate().getAdapter();
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
+                BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) getRecyclerView().getAdapter();
                 if(adapter == null) {
                     return;
                 }
@@ -124,7 +124,7 @@ public abstract class PageLoadActivity extends BaseActivity {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Pull-to-refresh is checked against the RecyclerView, not the frame's content
                 // view, so it only starts when the list is scrolled to the top.
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, checkAppUpdate(), header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, getRecyclerView(), header);
             }
 
             @Override
@@ -140,7 +140,7 @@ public abstract class PageLoadActivity extends BaseActivity {
      */
     @CallSuper
     protected void loadData(boolean isReLoad, boolean showDialog) {
-        pageIndex = isReLoad ? initComponent() : pageIndex;
+        pageIndex = isReLoad ? getFirstPageIndex() : pageIndex;
         if(showDialog) {
             showLoading();
         }
@@ -152,7 +152,7 @@ public abstract class PageLoadActivity extends BaseActivity {
 
     protected <T> void renderPage(List<T> list, BaseRecyclerAdapter<T> adapter, int page, int pageSize) {
         // The first page replaces the list and updates the empty view. Other pages are appended.
-        if(page == initComponent()) {
+        if(page == getFirstPageIndex()) {
             adapter.replaceAll(list);
             showNoDataView(list.size() == 0);
         } else {
@@ -170,13 +170,13 @@ public abstract class PageLoadActivity extends BaseActivity {
     }
 
     @NonNull
-    protected abstract RecyclerView checkAppUpdate();
+    protected abstract RecyclerView getRecyclerView();
 
     /**
      * This is the first page number. Override it to return 1 for one-based paging; loadData and
      * renderPage both compare against it.
      */
-    protected int initComponent() {
+    protected int getFirstPageIndex() {
         return 0;
     }
 

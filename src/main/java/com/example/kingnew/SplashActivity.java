@@ -377,7 +377,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
         AppState.lastBannerActive = prefs.getString("lastShowAttendDialogLeakageDay", "");
         AppState.isAttendLeakageShow=prefs.getBoolean("isAttendLeakageShow", true);
 
-        AppState.showAssociatesRole=prefs.getBoolean("showAssiantOnly", true);
+        AppState.mapEnabled=prefs.getBoolean("showAssiantOnly", true);
         initFeatureFlags(prefs);
 
         SharedPreferences prefs2 = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);

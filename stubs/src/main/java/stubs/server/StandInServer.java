@@ -44,7 +44,9 @@ public class StandInServer {
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        for (Module module : new Module[]{new AccountModule(), new StoreModule(), new NotificationModule(), new ActivityModule()}) {
+        for (Module module : new Module[]{new GoodsModule(), new StockModule(), new SalesModule(), new PurchaseModule(), new PartnerModule(),
+                new AccountModule(), new StoreModule(), new NotificationModule(), new ActivityModule(),
+                new ImageModule(), new StaffModule(), new SmsModule(), new AttendModule(), new FundsModule(), new ClearModule(), new LookupModule(), new ReportModule(), new StatsModule()}) {
             module.register(routes);
         }
         http.createContext("/", this::serve);
@@ -118,6 +120,11 @@ public class StandInServer {
                 parseForm(body, params);
             }
             Module.Handler handler = routes.get(key);
+            // "a/b/*" answers every path below a/b; the rest of the path is the parameter "*".
+            for (int cut = key.lastIndexOf('/'); handler == null && cut > 0; cut = key.lastIndexOf('/', cut - 1)) {
+                handler = routes.get(key.substring(0, cut) + "/*");
+                if (handler != null) params.put("*", key.substring(cut + 1));
+            }
             if (handler == null) {
                 System.err.println("stand-in server: no handler for " + key + " (" + exchange.getRequestMethod() + " " + path + ") " + params);
                 throw new ApiError(-1, "未知请求");

@@ -38,6 +38,7 @@ class StoreModule extends Module {
         Store.User u = r.db.user(r.lng("userId"));
         if (u == null) throw new ApiError(23, "用户不存在");
         Store.Shop s = r.db.createShop(u, r.str("storeName"));
+        StaffModule.applyAddress(s, r);
         return r.db.storeJson(s, r.db.member(u.userId, s.storeId));
     }
 
@@ -62,6 +63,7 @@ class StoreModule extends Module {
     }
 
     private Object updateStatus(Req r) {
+        if (r.params.containsKey("operandId")) return PartnerModule.operandStatus(r);
         r.db.shop(r).statusId = r.integer("status");
         return success();
     }

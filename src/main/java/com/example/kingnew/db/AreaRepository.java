@@ -66,6 +66,11 @@ public class AreaRepository {
                 NumberFormatUtil.encrypt(channelId), NumberFormatUtil.encrypt(AppState.phoneNumber)));
     }
 
+    /** Forgets the saved login (log out), so the next start opens the login screen. */
+    public void deleteUser() {
+        session.getUserDao().deleteAll();
+    }
+
     // ==================== home grid ====================
 
     /** Shows (true) or hides (false) the home-grid icon with this tag. */

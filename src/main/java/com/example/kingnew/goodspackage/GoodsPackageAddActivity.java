@@ -189,7 +189,7 @@ public class GoodsPackageAddActivity extends BaseActivity {
         });
         goodsTgBtn.setListener(new CustomToggleButton.ToggleListener() {
             @Override
-            public void onToggle(boolean checked) {
+            public void onToggleChanged(boolean checked) {
                 enableHintTv.setVisibility(checked ? View.GONE : View.VISIBLE);
                 if (!checked) {
                     // Posted so the scroll runs after the hint has become visible and been laid

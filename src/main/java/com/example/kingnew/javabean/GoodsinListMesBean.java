@@ -107,6 +107,8 @@ public class GoodsinListMesBean {
 
     public static class GoodsBean {
 
+        // kept so that "复制并进货开单" hands each line's item on to GoodsInorderActivity
+        private String itemId;
         private String goodsName;
         private String price;
         private String quantity;

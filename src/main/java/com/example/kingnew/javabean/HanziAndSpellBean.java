@@ -5,6 +5,11 @@ public class HanziAndSpellBean {
     private String name;
     private String spell;
 
+    public HanziAndSpellBean(String name, String spell) {
+        this.name = name;
+        this.spell = spell;
+    }
+
     public String getName() {
         return name;
     }

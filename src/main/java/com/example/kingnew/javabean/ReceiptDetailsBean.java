@@ -2,6 +2,7 @@ package com.example.kingnew.javabean;
 
 public class ReceiptDetailsBean {
 
+    private long streamId;
     private long createDate;
     private String storeName;
     private String customerName;
@@ -9,6 +10,10 @@ public class ReceiptDetailsBean {
     private int payway;
     private int status;
     private double totalAmount;
+
+    public long getStreamId() {
+        return streamId;
+    }
 
     public long getCreateDate() {
         return createDate;

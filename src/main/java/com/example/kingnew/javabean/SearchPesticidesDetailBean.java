@@ -12,7 +12,22 @@ public class SearchPesticidesDetailBean {
 
     public static class DataBean {
 
+        private String name;
+        private String registry;
+        private String company_name;
         private List<IngredientBean> ingredient;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getRegistry() {
+            return registry;
+        }
+
+        public String getCompany_name() {
+            return company_name;
+        }
 
         public List<IngredientBean> getIngredient() {
             return ingredient;

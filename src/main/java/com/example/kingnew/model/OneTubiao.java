@@ -26,4 +26,12 @@ public class OneTubiao {
     public List<TubiaoMes> getTwolist() {
         return twolist;
     }
+
+    public String getTubiaoname() {
+        return tubiaoname;
+    }
+
+    public int getR() {
+        return r;
+    }
 }

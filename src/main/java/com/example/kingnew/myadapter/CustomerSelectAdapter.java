@@ -43,6 +43,8 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
 
     private List<CustomerSimpleBean> selectedCustomers = new ArrayList<>();
     private List<CustomerSimpleBean> currentCustomers;
+    /** 导入客户时按客户 id 记录选中，其它用法为 null */
+    private List<String> selectedIds;
 
     private Context context;
     private OnCustomerSelectListener listener;
@@ -68,11 +70,44 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
         themeColor = context.getResources().getColor(R.color.the_theme_color);
     }
 
+    /**
+     * 导入客户用：点击行回调 onItemClick，选中状态按客户 id 记录
+     */
+    public CustomerSelectAdapter(Context context){
+        this(context, false, false);
+        selectedIds = new ArrayList<>();
+    }
+
+    public void toggleSelected(String customerId){
+        if(!selectedIds.remove(customerId)){
+            selectedIds.add(customerId);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setAllSelected(boolean selected){
+        selectedIds.clear();
+        if(selected){
+            for (CustomerListBean item : dataList) {
+                selectedIds.add(item.getCustomerId());
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    public boolean isAllSelected(){
+        return !dataList.isEmpty() && selectedIds.size() == dataList.size();
+    }
+
+    public List<String> getSelectedIds(){
+        return selectedIds;
+    }
+
     public void setOnItemViewClickListener(OnCustomerSelectListener listener){
         this.listener = listener;
     }
 
-    public void setCustomers(List<CustomerSimpleBean> datas){
+    public void setSelectedCustomers(List<CustomerSimpleBean> datas){
         currentCustomers = datas;
         if(!CollectionUtil.isEmpty(datas)) {
             for (CustomerSimpleBean item : datas) {
@@ -131,7 +166,10 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                   final CustomerSimpleBean customer = new CustomerSimpleBean(item.getCustomerName(),
                         item.getCustomerId(), item.getAccount(), item.getScreenName());
             // 多选模式显示复选框
-            if(showCheckBox){
+            if(selectedIds != null){
+                customerViewHolder.selectBox.setVisibility(View.VISIBLE);
+                customerViewHolder.selectBox.setChecked(selectedIds.contains(item.getCustomerId()));
+            }else if(showCheckBox){
                 customerViewHolder.selectBox.setVisibility(View.VISIBLE);
                 customerViewHolder.selectBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                     @Override

@@ -219,7 +219,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                     // dialog that Back cannot dismiss. The swipe menu closes on either choice.
                     if (item.getStatus().equals("0")) {
                         updateItemStatus(item, position);
-                        holder.swipeMenu.smoothClose();
+                        holder.swipeMenu.closeMenu();
 
                     } else {
                         CommonDialog dialog = new CommonDialog();
@@ -231,13 +231,13 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                             @Override
                             public void commonDialogBtnOkListener(int arg, int arg2) {
                                 updateItemStatus(item, position);
-                                holder.swipeMenu.smoothClose();
+                                holder.swipeMenu.closeMenu();
 
                             }
 
                             @Override
                             public void commonDialogBtnCancelListener(int arg, int arg2) {
-                                holder.swipeMenu.smoothClose();
+                                holder.swipeMenu.closeMenu();
                             }
                         });
                         // context must be a FragmentActivity here, or this cast throws.
@@ -250,7 +250,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
                 public void onClick(View v) {
                     // Without a listener the tap does nothing and the menu stays open.
                     if (itemActionListener != null) {
-                        holder.swipeMenu.quickClose();
+                        holder.swipeMenu.closeMenu();
                         itemActionListener.onItemAction(item);
                     }
                 }

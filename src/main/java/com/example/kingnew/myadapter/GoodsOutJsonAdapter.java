@@ -158,7 +158,7 @@ public class GoodsOutJsonAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // The entry is removed only after the swipe menu has finished closing. The
                     // listener gets the removed object before the list refreshes.
-                    finalHolder.swipeMenu.closeThen(new Runnable() {
+                    finalHolder.swipeMenu.closeMenu(new Runnable() {
                         @Override
                         public void run() {
                             JSONObject object = (JSONObject) data.remove(position);

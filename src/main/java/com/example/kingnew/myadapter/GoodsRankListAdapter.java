@@ -87,7 +87,7 @@ public class GoodsRankListAdapter extends BaseRecyclerAdapter<GoodsRankListBean.
         // Without a packing spec this gives e.g. "Rice(bag)". With packingQuantity 10,
         // accessoryUnit "kg" and primaryUnit "bag" it gives "Rice(10 kg/bag)". A bulk unit "box"
         // with bulkQuantity 5 extends it to "Rice(10 kg/bag <separator> 5 bag/box)".
-        if (GoodsItemHelper.hasNoPackingSpec(bean.getPackingQuantity(), bean.getAccessoryUnit())){
+        if (GoodsItemHelper.isEitherEmpty(bean.getPackingQuantity(), bean.getAccessoryUnit())){
             if (!TextUtils.isEmpty(bean.getPrimaryUnit())){
                 name.append("(").append(bean.getPrimaryUnit()).append(")");
             }

@@ -61,7 +61,7 @@ public class PackageEditAdapter extends BaseRecyclerAdapter<JSONObject> {
 
         String batchNumber = item.optString("batchNumber");
         // bagSale, or 0 when absent, picks which of the three unit fields labels the quantity.
-        String unit = GoodsItemHelper.pickByIndex(item.optInt("bagSale"), item.optString("primaryUnit"),
+        String unit = GoodsItemHelper.getSaleUnit(item.optInt("bagSale"), item.optString("primaryUnit"),
                 item.optString("accessoryUnit"), item.optString("bulkUnit"));
         viewHolder.quantityText.setText(TextUtils.concat("数量: ", item.optString("quantity"), " ", unit));
 

@@ -179,7 +179,7 @@ public class StockSelectAdapter extends BaseRecyclerAdapter<AllStockBean> {
             SpannableStringBuilder b = new SpannableStringBuilder();
             // Model-only goods show just the primary unit. Others show "规格: packing
             // accessory/primary", plus the bulk ratio when a bulk unit is set.
-            if (GoodsItemHelper.isModelOnly(bean.getPackingQuantity(), bean.getAccessoryUnit())) {
+            if (GoodsItemHelper.isEitherEmpty(bean.getPackingQuantity(), bean.getAccessoryUnit())) {
                 b.append("型号: ")
                         .append(bean.getPrimaryUnit());
             } else {

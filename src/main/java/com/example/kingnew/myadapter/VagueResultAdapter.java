@@ -98,7 +98,7 @@ public class VagueResultAdapter extends BaseRecyclerAdapter<CommerceVagueBean.Re
         this.keyword = keyword;
     }
 
-    public void setFooterClickListener(OnResultSelectListener listener)
+    public void setOnResultSelectListener(OnResultSelectListener listener)
     {
         this.listener = listener;
     }

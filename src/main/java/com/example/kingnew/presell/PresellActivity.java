@@ -817,9 +817,9 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
         } else {
             // 提示用户
             final CommonDialog outDialog = new CommonDialog();
-            outDialog.setMessage(getString(R.string.order_cancel_tip));
-            outDialog.setCancelText("取消");
-            outDialog.setConfirmText("确定");
+            outDialog.setContent(getString(R.string.order_cancel_tip));
+            outDialog.setCancelBtnText("取消");
+            outDialog.setOkBtnText("确定");
             outDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
                 public void commonDialogBtnOkListener(int dialogId, int btnType) {

@@ -516,7 +516,7 @@ public class PresellDetailActivity extends BaseActivity {
 
                 // Custom packing shows only "name(primary unit)" and a price × quantity line with
                 // no unit.
-                if (GoodsItemHelper.isCustomPacking(goodsItemsBean.getPackingQuantity(),
+                if (GoodsItemHelper.isEitherEmpty(goodsItemsBean.getPackingQuantity(),
                         goodsItemsBean.getAccessoryUnit())){
                     //自定义包装
                     String quantity = NumberFormatUtil.formatQuantity(goodsItemsBean.getQuantity());

@@ -183,7 +183,7 @@ public class PresellListActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        searchBarEt.hideSoftInput();
+        searchBarEt.hideKeyboard();
         super.onPause();
     }
 
@@ -403,7 +403,7 @@ public class PresellListActivity extends BaseActivity {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // The editor action only hides the keyboard and consumes the event. The search
                 // runs when the layout listener sees the keyboard close.
-                searchBarEt.hideSoftInput();
+                searchBarEt.hideKeyboard();
                 return true;
             }
         });
@@ -438,7 +438,7 @@ public class PresellListActivity extends BaseActivity {
                                 // DateFormats.getDefaultEndTime() for the end.
                                 applyFilters(false);
                                 if (TextUtils.isEmpty(keywords)) {
-                                    searchBarEt.hideSoftInput();
+                                    searchBarEt.hideKeyboard();
                                 }
                             }
                         } else {
@@ -631,7 +631,7 @@ public class PresellListActivity extends BaseActivity {
      * 显示筛选弹窗
      */
     private void showSelectPop() {
-        searchBarEt.clearInputFocus();
+        searchBarEt.hideKeyboard();
         setSelectPopVisible(true);
     }
 

@@ -15,8 +15,7 @@ public interface PresenterCustomerList extends Presenter<CustomerListView> {
     void onModifyStatus(CustomerListBean mData, int i);
 
     /**
-     * This name has two overloads; only the eight-argument one accepts ownControl and
-     * districtName, so those filters cannot pass through this shorter form.
+     * Lists the current store; the eight-argument form names another store.
      */
     void onGetCustomerListByPage(String searchCondition, int only_member_customer, int intent_customer, String customer_name, int asc_order, int page_size);
 
@@ -31,8 +30,8 @@ public interface PresenterCustomerList extends Presenter<CustomerListView> {
      * @param customer_name
      * @param ascOrder
      * @param pageSize
-     * @param ownControl
-     * @param districtName
+     * @param fromGroupId
+     * @param fromStoreId
      */
-    void onGetCustomerListByPage(String searchCondition, int only_member_customer, int intent_customer, String customer_name, int ascOrder, int pageSize, long ownControl, String districtName);
+    void onGetCustomerListByPage(String searchCondition, int only_member_customer, int intent_customer, String customer_name, int ascOrder, int pageSize, long fromGroupId, String fromStoreId);
 }

@@ -15,7 +15,6 @@ import com.example.kingnew.network.MessageView;
 import com.example.kingnew.network.UrlProvider;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
-import com.example.kingnew.other.message.StoreMessageRegistrar;
 import com.example.kingnew.other.message.UserMessageRegistrar;
 import com.example.kingnew.present.PresenterCreateNewUser;
 import com.example.kingnew.user.UserLoginAppSetter;
@@ -90,7 +89,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                     AppState.userName = user.getFirstName();
                     AppState.vipFlag = true;
                     AppState.storeId = user.getStoreId();
-                    StoreMessageRegistrar.register(context);
+                    UserMessageRegistrar.register(context);
                     AppState.groupId = user.getGroupId() + "";
                     AppState.storeName = AppState.deviceId;
                     AppState.storeAddress = phoneNum;

@@ -247,9 +247,9 @@ public class MyStorePresenter implements PresenterMyStore {
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer consumer) throws Exception {
-                        // On success, StoreManager.syncTimestamp receives the emitted 111. Success
+                        // On success, StoreManager.timestamp receives the emitted 111. Success
                         // and failure both then reload the stores with status 2.
-                        StoreManager.syncTimestamp = consumer;
+                        StoreManager.timestamp = consumer;
                         onRequestShops(2);
                     }
                 }, new Consumer<Throwable>() {

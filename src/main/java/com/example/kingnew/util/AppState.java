@@ -182,5 +182,4 @@ public class AppState {
     public static String lastShowBannerDay = "";
     public static String lastBannerActive = "";
     public static boolean isAttendLeakageShow = true;
-    public static boolean showAssociatesRole = true;
 }

@@ -139,6 +139,13 @@ public class ReportStepManager {
 
 
 
+    /**
+     * 每日签到提醒当天只弹一次（AttendDialog 记下弹出的日期）
+     */
+    public static boolean shouldShowAttendDialog() {
+        return !DateFormats.formatDate(System.currentTimeMillis()).equals(AppState.lastShowBannerDay);
+    }
+
     public void checkAttend(CommonOkhttpReqListener listener) {
         //检查用户签到状态
         HashMap<String, Object> map = new HashMap<>();

@@ -18,7 +18,7 @@ import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
 import com.example.kingnew.other.message.MessageManager;
-import com.example.kingnew.other.message.StoreMessageHelper;
+import com.example.kingnew.other.message.UserMessageRegistrar;
 import com.example.kingnew.user.about.IntegralHelper;
 import com.example.kingnew.util.picture.PictureCache;
 
@@ -138,7 +138,7 @@ public class StoreManager {
         saveStoreToPrefs(context);
 
         // 查询门店最新未读状态
-        StoreMessageHelper.onStoreSelected(context);
+        UserMessageRegistrar.register(context);
         UnreadStatusChecker.requestUnreadStatus();
 
         // 获取店铺积分

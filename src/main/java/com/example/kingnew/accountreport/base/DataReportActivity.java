@@ -147,7 +147,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
     /**
      * The two type codes must match the positions of MANUAL_REPORT_TEXT and AUTO_REPORT_TEXT in
      * billTypeNames (0 and 1). loadReportCompany uses reportType as an index into that list, and
-     * onBillTypeChecked stores the adapter position directly as reportType.
+     * onBillTypeSelected stores the adapter position directly as reportType.
      */
     private static final int MANUAL_REPORT_TYPE = 0;
     private static final int AUTO_REPORT_TYPE = 1;
@@ -234,7 +234,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
                 BillTypeBean productionInputType = new BillTypeBean(tabType, isChecked);
                 billTypes.add(productionInputType);
             }
-            billTypeAdapter.setData(billTypes);
+            billTypeAdapter.replaceAll(billTypes);
             billTypeList.setAdapter(billTypeAdapter);
         }
         // gridLayoutManager is reassigned here. The bill-type list keeps the two-column instance
@@ -242,7 +242,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
         gridLayoutManager = new GridLayoutManager(context, 1, 1, false);
         chooseTypeList.setLayoutManager(gridLayoutManager);
         chooseTypeAdapter = new VagueResultAdapter(context);
-        chooseTypeAdapter.setFooterClickListener(this);
+        chooseTypeAdapter.setOnResultSelectListener(this);
 
 
         StringSpinnerAdapter reportCycleAdapter = new StringSpinnerAdapter(context, PERIOD_OPTIONS, reportCycleText);
@@ -324,7 +324,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
                             BillTypeBean productionInputType = new BillTypeBean(tabType, isChecked);
                             billTypes.add(productionInputType);
                         }
-                        billTypeAdapter.setData(billTypes);
+                        billTypeAdapter.replaceAll(billTypes);
                         billTypeList.setAdapter(billTypeAdapter);
                         if (reportType == MANUAL_REPORT_TYPE) {
                             selectBillType(MANUAL_REPORT_TEXT);
@@ -526,7 +526,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
                 ScrollViewLl.post(new Runnable() {
                     @Override
                     public void run() {
-                        ScrollViewLl.scrollToOffset(0, selectPopOffsetPx);
+                        ScrollViewLl.smoothScrollTo(0, selectPopOffsetPx);
                     }
                 });
             }
@@ -608,10 +608,10 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
     private void showRulesDialog() {
         if (rulesDialog == null) {
             rulesDialog = new CommonDialog();
-            rulesDialog.setTitleText("提示");
-            rulesDialog.setMessage("您可选择在上报当月的几号上报台账，每次上报的数据截止上报日期的前一天：例如选择每月15号自动上报，上报截止当月14号的数据");
-            rulesDialog.setSingleButton();
-            rulesDialog.setConfirmText("我知道了");
+            rulesDialog.setTitle("提示");
+            rulesDialog.setContent("您可选择在上报当月的几号上报台账，每次上报的数据截止上报日期的前一天：例如选择每月15号自动上报，上报截止当月14号的数据");
+            rulesDialog.hideCancelButton();
+            rulesDialog.setOkBtnText("我知道了");
         }
         DialogUtil.showDialogFragment(getSupportFragmentManager(), rulesDialog, CommonDialog.TAG2);
     }
@@ -637,7 +637,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onBillTypeChecked(int position, BillTypeBean bean) {
+    public void onBillTypeSelected(int position, BillTypeBean bean) {
         selectBillType(bean.getType());
         // The position doubles as the report type code, given the order of billTypeNames.
         reportType = position;
@@ -744,7 +744,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
         // The keyword is taken from the field that started the search.
         String input = isHeadUnitActive ? headunitNameEt.getText().toString() : unitNameEt.getText().toString();
         chooseTypeAdapter.setKeyword(input);
-        chooseTypeAdapter.setData(bean.getResult());
+        chooseTypeAdapter.replaceAll(bean.getResult());
         chooseTypeList.setAdapter(chooseTypeAdapter);
         setSelectPopVisible(true);
     }
@@ -758,10 +758,10 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
     private void showSaveConfirmDialog() {
         if (saveConfirmDialog == null) {
             saveConfirmDialog = new CommonDialog();
-            saveConfirmDialog.setTitleText("提示");
-            saveConfirmDialog.setMessage("台账自动上报设置成功，自动上报前需要你手动上报一次，否则自动上报无法生效");
-            saveConfirmDialog.setConfirmText("我知道了");
-            saveConfirmDialog.setSingleButton();
+            saveConfirmDialog.setTitle("提示");
+            saveConfirmDialog.setContent("台账自动上报设置成功，自动上报前需要你手动上报一次，否则自动上报无法生效");
+            saveConfirmDialog.setOkBtnText("我知道了");
+            saveConfirmDialog.hideCancelButton();
             saveConfirmDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
                 public void commonDialogBtnOkListener(int viewId, int objId) {

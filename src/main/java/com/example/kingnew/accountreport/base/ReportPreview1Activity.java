@@ -464,12 +464,12 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
         ArrayList<Long> dataIdList = null;
         if (currentTab == 1) {
             dataIdList = new ArrayList<>();
-            for (long id : reportOneFragment.selectedIds.keySet()) {
-                if (reportOneFragment.selectedIds.get(id)) {
+            for (long id : reportOneFragment.selectIds.keySet()) {
+                if (reportOneFragment.selectIds.get(id)) {
                     dataIdList.add(id);
                 }
             }
-            Log.i("cj", "quickReport1: size1 = " + reportOneFragment.selectedIds.size() + " idList " + dataIdList.size());
+            Log.i("cj", "quickReport1: size1 = " + reportOneFragment.selectIds.size() + " idList " + dataIdList.size());
         } else {
             dataIdList = new ArrayList<>();
             for (long id : reportTwoFragment.selectionMap.keySet()) {

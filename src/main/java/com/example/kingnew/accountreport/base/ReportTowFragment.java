@@ -100,7 +100,7 @@ public class ReportTowFragment extends Fragment implements ReportListAdapter.OnR
         //设置监听
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemPositionClickListener<ReportDataBean>() {
             @Override
-            public void onItemClick(int position, ReportDataBean item) {
+            public void onItemPositionClick(int position, ReportDataBean item) {
                 //一条上报数据
                 Intent intent = new Intent(previewActivity, ReportDataDetailsDialog.class);
                 // The details screen gets type 2 and the tapped bean. Its result comes back under

@@ -208,7 +208,7 @@ public class AutoReportPreviewGuangDong extends BaseActivity {
                 hideLoading();
                 try {
                     ServerException.checkResponse(responseStr, context);
-                    reportCompany = JsonUtil.fromJson(responseStr, ReportCompanyBean.class);
+                    reportCompany = JsonUtil.fromJson3(responseStr, ReportCompanyBean.class);
                     // Parsed but unusable: the server's msg is shown if it has one. Otherwise
                     // onError("") shows the default message.
                     if (reportCompany.getCode() != 200 || reportCompany.getData() == null) {

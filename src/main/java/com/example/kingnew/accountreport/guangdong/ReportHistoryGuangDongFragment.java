@@ -134,8 +134,8 @@ public class ReportHistoryGuangDongFragment extends Fragment {
 
         listRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onScrollToLoadMore(View view) {
-                super.onScrollToLoadMore(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 FooterView.FooterState footerState = adapter.getFooterState(activity);
 
                 // Footer state gates load-more. TheEnd means there are no further pages. Loading
@@ -222,7 +222,7 @@ public class ReportHistoryGuangDongFragment extends Fragment {
                     listRv.setVisibility(View.VISIBLE);
                     noDataIv.setVisibility(View.GONE);
 
-                    List<GetReportHistoryGDBean> list = (List<GetReportHistoryGDBean>) JsonUtil.fromJson(array.toString(), new TypeToken<List<GetReportHistoryGDBean>>() {
+                    List<GetReportHistoryGDBean> list = (List<GetReportHistoryGDBean>) JsonUtil.fromJson2(array.toString(), new TypeToken<List<GetReportHistoryGDBean>>() {
                     }.getType());
 
                     // Page 1 replaces the list so a refresh drops old rows. Later pages append.

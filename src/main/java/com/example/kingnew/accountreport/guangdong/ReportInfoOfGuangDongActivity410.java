@@ -382,7 +382,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                 hideLoading();
                 try {
                     ServerException.checkResponse(response);
-                    ReportCompanyBean reportCompanyBean = JsonUtil.fromJson(response, ReportCompanyBean.class);
+                    ReportCompanyBean reportCompanyBean = JsonUtil.fromJson3(response, ReportCompanyBean.class);
                     if (reportCompanyBean.getCode() == 200) {
                         // The returned reportCompanyId is kept in AppState.streetName for
                         // guangdong and AppState.countryCode for guangxi. The matching submit
@@ -619,7 +619,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                 hideLoading();
                 try {
                     ServerException.checkResponse(response);
-                    ReportCompanyBean findCompanyByNameBean = JsonUtil.fromJson(response, ReportCompanyBean.class);
+                    ReportCompanyBean findCompanyByNameBean = JsonUtil.fromJson3(response, ReportCompanyBean.class);
                     // A null bean is treated like an error with an empty message, which shows the
                     // default toast.
                     if (findCompanyByNameBean == null) {

@@ -516,7 +516,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
         billTypeList.setLayoutManager(billTypeManager);
         billTypeList.setItemAnimator(new DefaultItemAnimator());
         billTypeAdapter.setBillTypeSelectListener(billTypeListener);
-        companyListAdapter.setOnCompanySelectedListener(companySelectListener);
+        companyListAdapter.setFooterClickListener(companySelectListener);
         billTypeList.setAdapter(billTypeAdapter);
         billTypes = new ArrayList<>();
         // Order matters: index 0 is personal and index 1 is company. loadCustomer relies on this
@@ -1240,7 +1240,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 params.put("addresses", this.addressesArray);
             }
             params.put("comments", commentsEt.getText().toString());
-            params.put("status", enableTb.isOn()?1:0);
+            params.put("status", enableTb.isToggleOn()?1:0);
             params.put("appId", AppState.token);
             params.put("idCardNo",idCardTv.getText().toString());
             params.put("portraitImgId",portraitImgId);

@@ -359,7 +359,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
         billTypeList.setItemAnimator(new DefaultItemAnimator());
         billTypeAdapter.setBillTypeSelectListener(billTypeSelectListener);
         billTypeList.setAdapter(billTypeAdapter);
-        billTypeAdapter.setData(billTypeBeans);
+        billTypeAdapter.replaceAll(billTypeBeans);
 
         orderAdapter.setOnClearFlagClickListener(orderClearListener);
     }
@@ -611,10 +611,10 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
                         if (pageStart == 0) {
                             noDataIv.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.VISIBLE);
-                            orderAdapter.setData(orders);
+                            orderAdapter.replaceAll(orders);
                             mRecyclerView.scrollToPosition(0);
                         } else {
-                            orderAdapter.addData(orders);
+                            orderAdapter.addAll(orders);
                         }
 
                         // A page shorter than PAGE_SIZE is taken as the last one. A final page of

@@ -243,7 +243,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-				searchEt.finishInput();
+				searchEt.hideKeyboard();
 			}
 			// Returning false lets the editor's default action handling still run.
 			return false;
@@ -271,7 +271,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onPause() {
-		searchEt.hideSoftInput();
+		searchEt.hideKeyboard();
 		super.onPause();
 	}
 
@@ -372,7 +372,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		if (trialDialog == null) {
 			trialDialog = new CommonDialogFullScreen();
 			trialDialog.setContent((CharSequence) "当前为体验账号，该板块仅限正式账号查看，请点击下方注册按钮使用正式账号");
-			trialDialog.setConfirmText("注册");
+			trialDialog.setOkBtnText("注册");
 			trialDialog.setCallback(new CommonDialog.CommonDialogCallback() {
 				@Override
 				public void commonDialogBtnOkListener(int requestCode, int customTag) {
@@ -396,7 +396,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 			case R.id.customerlist_layout:
 			case R.id.customer_list_area:
-				searchEt.hideSoftInput();
+				searchEt.hideKeyboard();
 				break;
 			case R.id.empty_view:
 				// A tap outside the popup closes it and is consumed, so it does not reach the list
@@ -744,10 +744,10 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		finishLoading();
 		if (list != null) {
 			if (pageOffset == 0) {
-				adapter.setData(list);
+				adapter.replaceAll(list);
 				customers = list;
 			} else {
-				adapter.addData(list);
+				adapter.addAll(list);
 				customers.addAll(list);
 			}
 		} else {
@@ -767,14 +767,14 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		updateAccountSummary();
 		if (list != null) {
 			if (pageOffset == 0) {
-				adapter.setData(list);
+				adapter.replaceAll(list);
 				customers = list;
 				// The empty state and the scattered-customer entry are refreshed only for the
 				// first page.
 				updateEmptyState(list.size() == 0);
 				updateScatteredVisibility();
 			} else {
-				adapter.addData(list);
+				adapter.addAll(list);
 				customers.addAll(list);
 			}
 			// Example: a reply of 13 rows marks the end, while 20 rows keeps load-more enabled.
@@ -817,7 +817,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 		if (newStatus == 0) {
 			if (!showStopBtn.isChecked()) {
 				double account = Double.parseDouble(bean.getAccount());
-				adapter.removeItem(position);
+				adapter.remove(position);
 				// The count is read back from the label. Example: "客户数量：12 个" gives "12", which
 				// becomes 11. Text that is not numeric gives 0, and the count never goes below 0.
 				String khnum = khaccount.getText().toString().replace("客户数量：", "").replace("个", "").trim();
@@ -884,10 +884,10 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 	private void showScatteredDialog() {
 		if (addScatteredDialog == null) {
 			addScatteredDialog = CommonDialog.newInstance();
-			addScatteredDialog.setTitleText("提示");
+			addScatteredDialog.setTitle("提示");
 			addScatteredDialog.setContent((CharSequence) "是否新增零散客户？");
-			addScatteredDialog.setCancelableOutside(false);
-			addScatteredDialog.setCallback(this, 0);
+			addScatteredDialog.setDismissOnOutsideTouch(false);
+			addScatteredDialog.setCallbackWithIndex(this, 0);
 		}
 		DialogUtil.showDialogFragment(getSupportFragmentManager(), addScatteredDialog, CommonDialog.TAG2);
 	}
@@ -1030,13 +1030,13 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 	private void showDisableDialog(final CustomerListBean bean, final int position, final SwipeMenuLayout swipeMenuLayout) {
 		if (disableDialog == null) {
 			disableDialog = CommonDialog.newInstance();
-			disableDialog.setTitleText("提示");
+			disableDialog.setTitle("提示");
 			disableDialog.setContent((CharSequence) "停用的客户将不会出现在开单时的“选择客户”页面，是否停用此客户？");
-			disableDialog.setCancelableOutside(false);
+			disableDialog.setDismissOnOutsideTouch(false);
 		}
 		// The dialog is reused, but its callback is replaced each time so it acts on the current
 		// customer and row. The swipe menu closes on either button.
-		disableDialog.setCallback(new CommonDialog.CommonDialogCallback() {
+		disableDialog.setCallbackWithIndex(new CommonDialog.CommonDialogCallback() {
 			@Override
 			public void commonDialogBtnOkListener(int requestCode, int customTag) {
 				showLoading();
@@ -1055,11 +1055,11 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 	private void showStaffNoPermissionDialog(final SwipeMenuLayout swipeMenuLayout) {
 		if (staffNoPermissionDialog == null) {
 			staffNoPermissionDialog = CommonDialog.newInstance();
-			staffNoPermissionDialog.setTitleText("提示");
+			staffNoPermissionDialog.setTitle("提示");
 			staffNoPermissionDialog.setContent((CharSequence) "店员无停用客户的权限，请使用店主账号操作");
-			staffNoPermissionDialog.setConfirmText("知道了");
+			staffNoPermissionDialog.setOkBtnText("知道了");
 			staffNoPermissionDialog.hideCancelButton();
-			staffNoPermissionDialog.setCancelableOutside(false);
+			staffNoPermissionDialog.setDismissOnOutsideTouch(false);
 		}
 		staffNoPermissionDialog.setCallback(new CommonDialog.CommonDialogCallback() {
 			@Override

@@ -381,7 +381,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                     showSendSmsDialog();
                 }else
                 {
-                    SmsHelper.requestSignature(context,new SmsHelper.SmsCallback2()
+                    SmsHelper.requestSignature(context,new SmsHelper.SmsCallback()
                     {
                         @Override
                         public void onConfirm() {
@@ -571,7 +571,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void checkAppUpdate() {
+    public void onModifyStatusSuccess() {
         // Reports success and closes with RESULT_OK.
         ErrorMessages.showToastOnContext(context,"修改成功");
         setResult(RESULT_OK);
@@ -586,7 +586,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void setSelectPopVisible(boolean showDisableTip) {
+    public void onToggleChanged(boolean showDisableTip) {
         // The tip shows only when the argument is false and the toggle is visible, i.e. in edit
         // mode.
         if (!showDisableTip && enableToggleBtn.getVisibility() == View.VISIBLE) {
@@ -646,7 +646,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                                 if(SmsHelper.isSignatureValid(AppState.lastError)){
                                     sendSms();
                                 }else{
-                                    SmsHelper.requestSignature(context,new SmsHelper.SmsCallback2()
+                                    SmsHelper.requestSignature(context,new SmsHelper.SmsCallback()
                                     {
                                         @Override
                                         public void onConfirm() {

@@ -631,7 +631,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
 
             // accountDate is a boxed long in paramsMap; the cast unboxes it before converting back
             // to milliseconds.
-            printCommander.appendBlankLines(1).addNumber((long) paramsMap.get("accountDate") * 1000).appendSectionTitle("客户信息", true);
+            printCommander.appendBlankLines(1).appendLine("开单日期:" + DateFormats.dateTimeFormat.format((long) paramsMap.get("accountDate") * 1000)).appendSectionTitle("客户信息", true);
 
             // A screenName containing "ls" gets one generic line instead of name, phone, ID and
             // address.
@@ -816,8 +816,8 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
         GridLayoutManager billTypeLayoutmanager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         billTypeList.setLayoutManager(billTypeLayoutmanager);
         billTypeAdapter = new BillTypeAdapter(context);
-        billTypeAdapter.setSelectListener(this);
-        billTypeAdapter.setData(billTypeData);
+        billTypeAdapter.setBillTypeSelectListener(this);
+        billTypeAdapter.replaceAll(billTypeData);
         billTypeList.setAdapter(billTypeAdapter);
 
         paymentTypeNames = new ArrayList<>();
@@ -847,8 +847,8 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 updateBillTypeSelection(selectedBillTypeIndex, selectedPaymentIndex, selectedBillType, selectedPaymentType);
             }
         };
-        paymentTypeAdapter.setSelectListener(paymentListener);
-        paymentTypeAdapter.setData(paymentTypeData);
+        paymentTypeAdapter.setBillTypeSelectListener(paymentListener);
+        paymentTypeAdapter.replaceAll(paymentTypeData);
         paymentMeansList.setAdapter(paymentTypeAdapter);
 
         if (defaultBillType != null)
@@ -1145,22 +1145,22 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 {
                     // If SMS is not enabled the user is asked first. Refusing continues to
                     // printing without a message.
-                    if (SmsHelper.isSmsEnabled(AppState.lastError))
+                    if (SmsHelper.isSignatureValid(AppState.lastError))
                     {
                         sendSms();
                     }
                     else
                     {
-                        SmsHelper.checkSmsPackage(context, new SmsHelper.SmsCallback2()
+                        SmsHelper.requestSignature(context, new SmsHelper.SmsCallback()
                         {
                             @Override
-                            public void onAgree()
+                            public void onConfirm()
                             {
                                 sendSms();
                             }
 
                             @Override
-                            public void onRefuse()
+                            public void onCancel()
                             {
                                 checkPrintPermission();
                             }
@@ -1177,22 +1177,22 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
             {
                 if (sendtogglebtn.isChecked())//勾选才发送短信通知
                 {
-                    if (SmsHelper.isSmsEnabled(AppState.lastError))
+                    if (SmsHelper.isSignatureValid(AppState.lastError))
                     {
                         sendSms();
                     }
                     else
                     {
-                        SmsHelper.checkSmsPackage(context, new SmsHelper.SmsCallback2()
+                        SmsHelper.requestSignature(context, new SmsHelper.SmsCallback()
                         {
                             @Override
-                            public void onAgree()
+                            public void onConfirm()
                             {
                                 sendSms();
                             }
 
                             @Override
-                            public void onRefuse()
+                            public void onCancel()
                             {
                                 checkPrintPermission();
                             }

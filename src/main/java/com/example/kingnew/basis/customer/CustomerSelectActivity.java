@@ -292,7 +292,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
     public void onBackPressed() {
         // Does not call super. The search bar is released before finishing. onItemClick also
         // leaves through here after setResult, so its result is kept.
-        searchBarLl.release();
+        searchBarLl.hideKeyboard();
         finish();
     }
 
@@ -314,7 +314,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
      * 对客户列表的处理
      */
     @Override
-    public void onCustomerListLoaded(List<CustomerListBean> results) {
+    public void showCustomers(List<CustomerListBean> results) {
         finishRefreshing();
         scatteredCustomer = null;
         allCustomers.clear();
@@ -367,7 +367,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPageLoaded(boolean haveMore, long netTime, double amBalance,
+    public void showCustomerPage(boolean haveMore, long netTime, double amBalance,
                              double totalBalance, List<CustomerListBean> customerList) {
         finishRefreshing();
         if (CollectionUtil.isEmpty(customerList)) {
@@ -383,9 +383,9 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
             if (pageOffset == 0) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 noDataIv.setVisibility(View.GONE);
-                adapter.setCustomers(customerList);
+                adapter.replaceAll(customerList);
             } else {
-                adapter.addCustomers(customerList);
+                adapter.addAll(customerList);
             }
             // A page of 1 to pageSize rows keeps load-more enabled, so a short last page still
             // triggers one more request. Only an empty later page, or one larger than pageSize,
@@ -399,16 +399,20 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadFailed(String error) {
+    public void showError(String error) {
         finishRefreshing();
     }
 
     @Override
-    public void onMessage(String defaultMsg) {
+    public void showMessage(String defaultMsg) {
     }
 
     @Override
-    public void onWarning(String s) {
+    public void showWarning(String s) {
+    }
+
+    @Override
+    public void onScatteredAdded(CustomerListBean bean) {
     }
 
     // Attaches the click, touch, checked and text listeners to the bound views.
@@ -433,7 +437,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 return false;
             }
         });
-        searchBarLl.addTextWatcher(new SimpleTextWatcher() {
+        searchBarLl.addTextChangedWatcher(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // In SMS mode the whole list is in memory, so filtering is local. Otherwise every
@@ -616,7 +620,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 return 0;
             }
         });
-        adapter.setCustomers(filteredCustomers);
+        adapter.replaceAll(filteredCustomers);
         // The full filtered list is in the adapter, so load-more is marked finished.
         adapter.setFooterState(context, FooterView.FooterState.TheEnd);
         addcustomerBtn.setText("确定(" + adapter.getSelectedCount() + ")");
@@ -668,7 +672,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                         char _firstPinyin = fullPinyin.charAt(0);
                         // A result of -1 means the adapter has no such section, and the list stays
                         // where it is. An offset of 0 puts the section's first row at the top.
-                        int anchorPosition = adapter.getPositionForSection(_firstPinyin);
+                        int anchorPosition = adapter.getSectionPosition(_firstPinyin);
                         if (anchorPosition != -1) {
                             layoutManager.scrollToPositionWithOffset(anchorPosition, 0);
                         }
@@ -801,7 +805,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onItemChangeListener(CustomerListBean bean, int location, int action) {
+    public void onModifyStatusResult(CustomerListBean bean, int location, int action) {
     }
 
     @Override
@@ -861,7 +865,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 adapter.setSelectedCustomers(selectedCustomers);
-                adapter.refreshSelection();
+                adapter.notifyDataSetChanged();
             }
         }
         addcustomerBtn.setText("确定(" + adapter.getSelectedCount() + ")");

@@ -47,7 +47,7 @@ import me.kingnew.zz.R;
 
 import org.json.JSONObject;
 
-public class CustomerSelectImportActivity extends BaseActivity implements View.OnClickListener, CustomerListView, CustomerSelectAdapter.OnCustomerClickListener {
+public class CustomerSelectImportActivity extends BaseActivity implements View.OnClickListener, CustomerListView, CustomerSelectAdapter.OnCustomerSelectListener {
     @Bind(R.id.back_btn)
     Button backBtn;
     @Bind(R.id.select_all_tv)
@@ -149,7 +149,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onCustomerSelect(CustomerListBean bean) {
+    public void onItemClick(CustomerListBean bean) {
         // Selection is keyed by the customer id as a string, which is also the form sent as
         // selectUsers.
         adapter.toggleSelected(String.valueOf(bean.getCustomerId()));
@@ -157,7 +157,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onCustomerClick(CustomerListBean bean) {
+    public void onSelectionChanged(boolean selected) {
 
     }
 
@@ -198,7 +198,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
 
     private void initRecyclerView() {
         adapter = new CustomerSelectAdapter(this);
-        adapter.setOnCustomerClickListener((CustomerSelectAdapter.OnCustomerClickListener) this);
+        adapter.setOnItemViewClickListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setHasFixedSize(true);
@@ -221,8 +221,8 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
         });
         mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 // Skips the load when paging has ended or a load is running. Setting Loading
                 // before the request makes repeated scroll events ignore it.
                 FooterView.FooterState state = adapter.getFooterState(context);
@@ -276,16 +276,16 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
                         // After the server accepts the import, the local customer list is
                         // refreshed. The screen closes with RESULT_OK even if that refresh fails,
                         // because the import itself has succeeded.
-                        CustomerListUpdater.update(context, new CustomerListUpdater.UpdateCallback() {
+                        CustomerConfigLoader.load(context, new CustomerConfigLoader.ConfigCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onConfigLoaded() {
                                 showToast(" 导入成功");
                                 setResult(RESULT_OK);
                                 finish();
                             }
 
                             @Override
-                            public void onFailure(String message) {
+                            public void onConfigError(String message) {
                                 showToast(" 导入成功");
                                 setResult(RESULT_OK);
                                 finish();
@@ -315,11 +315,11 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onOperationSuccess(String message) {
+    public void showMessage(String message) {
     }
 
     @Override
-    public void onOperationFailed(String message) {
+    public void showWarning(String message) {
     }
 
     private void finishRefresh() {
@@ -328,7 +328,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onGetCustomerListSuccess(boolean isRefresh, long groupId, double sortOption, double sortId, List<CustomerListBean> customerListBeanList) {
+    public void showCustomerPage(boolean isRefresh, long groupId, double sortOption, double sortId, List<CustomerListBean> customerListBeanList) {
         finishRefresh();
         if (customerListBeanList != null) {
             // The first page replaces the data; later pages are appended to both the adapter and
@@ -348,10 +348,10 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
                 } else {
                     showEmptyView(true);
                 }
-                adapter.setData(customerListBeanList);
+                adapter.replaceAll(customerListBeanList);
                 customerList = customerListBeanList;
             } else {
-                adapter.addData(customerListBeanList);
+                adapter.addAll(customerListBeanList);
                 customerList.addAll(customerListBeanList);
             }
 
@@ -372,7 +372,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onGetCustomerListFailed(String error) {
+    public void showError(String error) {
         // Stops both the loading dialog and the pull-to-refresh header before showing the error.
         finishRefresh();
         ErrorMessages.showToastOnContext(context, error);
@@ -390,12 +390,17 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onCustomerAdded(CustomerListBean customerListBean, int addIndex, int queueIndex) {
+    public void onModifyStatusResult(CustomerListBean customerListBean, int addIndex, int queueIndex) {
 
     }
 
     @Override
-    public void onGetAllCustomers(List<CustomerListBean> list) {
+    public void showCustomers(List<CustomerListBean> list) {
+
+    }
+
+    @Override
+    public void onScatteredAdded(CustomerListBean bean) {
 
     }
 

@@ -118,7 +118,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
     private void bindListeners() {
         idBtnback.setOnClickListener(this);
         searchBarLl.setOnEditorActionListener(editorActionListener);
-        searchBarLl.addTextWatcher(searchWatcher);
+        searchBarLl.addTextChangedWatcher(searchWatcher);
     }
 
     private void initViews() {
@@ -237,7 +237,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
 
                     @Override
                     public void onNext(@NonNull List<CustomerListBean> customerListBeen) {
-                        customerAdapter.setCustomers(customerListBeen);
+                        customerAdapter.replaceAll(customerListBeen);
                         customerAdapter.setFooterState(context, FooterView.FooterState.TheEnd);
                     }
 
@@ -358,7 +358,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
         super.onBackPressed();
         // super.onBackPressed() has already begun finishing this screen before input focus is
         // cleared.
-        searchBarLl.clearInputFocus();
+        searchBarLl.hideKeyboard();
     }
 
     private TextWatcher searchWatcher = new TextWatcher() {

@@ -291,7 +291,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
         backBtn.setOnClickListener(this);
         importBtn.setOnClickListener(this);
         categorySelectBtn.setOnClickListener(this);
-        searchEt.addSearchTextWatcher(searchTextWatcher);
+        searchEt.addTextChangedWatcher(searchTextWatcher);
         //监听键盘弹出事件
         wholeLl.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
@@ -384,7 +384,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
                         //键盘弹出
                         if (keyboardHeight - statusBarHeight < 150) {
                             //键盘隐藏
-                            searchEt.clearInputFocus();
+                            searchEt.hideKeyboard();
                             keyboardShown2 = false;
                         }
                     } else {
@@ -430,7 +430,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            searchEt.clearInputFocus();
+            searchEt.hideKeyboard();
             // Returning false lets the RecyclerView still handle the touch for scrolling and item
             // clicks.
             return false;

@@ -96,7 +96,7 @@ import org.json.JSONObject;
  * scanning, and pesticide register lookup. A save uploads images, submits the item, syncs goods,
  * then either closes or resets for the next entry.
  */
-@SuppressLint("SetTextI18n") public class GoodsitemAddActivity extends BaseActivity implements View.OnClickListener, CustomToggleButton.OnToggleListener, goodsItemHanderCallBack, CommonDialog.CommonDialogCallback, ClipboardMonitor.ClipListener {
+@SuppressLint("SetTextI18n") public class GoodsitemAddActivity extends BaseActivity implements View.OnClickListener, CustomToggleButton.ToggleListener, goodsItemHanderCallBack, CommonDialog.CommonDialogCallback, ClipboardMonitor.ClipListener {
 
     @Bind(R.id.actionbar_title)
     TextView actionbarTitle;
@@ -565,7 +565,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void onToggle(boolean checked) {
+    public void onToggleChanged(boolean checked) {
         // The disabled tip shows only when the toggle is off, the enable row is visible, and the
         // sub content is already expanded (its expand button is gone).
         if (!checked && enableLl.getVisibility() == View.VISIBLE) {
@@ -1427,7 +1427,7 @@ import org.json.JSONObject;
             result.put("oneImageId", imageViewCollector.getChildAt(0).getTag());
             result.put("twoImageId", imageViewCollector.getChildAt(1).getTag());
             result.put("threeImageId", imageViewCollector.getChildAt(2).getTag());
-            result.put("status", goodsTgBtn.isChecked() ? 1 : 0);
+            result.put("status", goodsTgBtn.isToggleOn() ? 1 : 0);
             // The barcode is always sent empty; the code goes in inputCode.
             result.put("barCode", "");
             if (!TextUtils.isEmpty(barcodeNameEt.getText())) {
@@ -2234,9 +2234,9 @@ import org.json.JSONObject;
     private void showRepetitiveDialog() {
         if (repetitiveDialog == null) {
             repetitiveDialog = new CommonDialog();
-            repetitiveDialog.setMessage(getString(R.string.goods_repititive_hint));
-            repetitiveDialog.setSingleButton();
-            repetitiveDialog.setConfirmText("我知道了");
+            repetitiveDialog.setContent(getString(R.string.goods_repititive_hint));
+            repetitiveDialog.hideCancelButton();
+            repetitiveDialog.setOkBtnText("我知道了");
         }
         DialogUtil.showDialogFragment(getSupportFragmentManager(), repetitiveDialog, CommonDialog.TAG2);
     }
@@ -2244,9 +2244,9 @@ import org.json.JSONObject;
     private void showUnitSwitchDialog() {
         if (unitSwitchDialog == null) {
             unitSwitchDialog = new CommonDialog();
-            unitSwitchDialog.setMessage(getString(R.string.goods_unit_switch_hint));
-            unitSwitchDialog.setSingleButton();
-            unitSwitchDialog.setConfirmText("同意");
+            unitSwitchDialog.setContent(getString(R.string.goods_unit_switch_hint));
+            unitSwitchDialog.hideCancelButton();
+            unitSwitchDialog.setOkBtnText("同意");
         }
         DialogUtil.showDialogFragment(getSupportFragmentManager(), unitSwitchDialog, CommonDialog.TAG2);
     }
@@ -2315,11 +2315,11 @@ import org.json.JSONObject;
     private void showQuantityHelp() {
         if (unitHelpDialog == null) {
             unitHelpDialog = new CommonDialog();
-            unitHelpDialog.setTitleText("提示");
-            unitHelpDialog.setMessage("1.二级单位适用进货单位和销售单位相同的情况，例如农机具，肥料以袋进货以袋销售等，如可设置50kg/袋；\n" +
+            unitHelpDialog.setTitle("提示");
+            unitHelpDialog.setContent("1.二级单位适用进货单位和销售单位相同的情况，例如农机具，肥料以袋进货以袋销售等，如可设置50kg/袋；\n" +
                     "2.三级单位适用进货单位和销售单位不同的情况，如农药以件进货以瓶销售，肥料以吨进货以袋销售等，如可设置  200ml/瓶x50瓶/件。方便在进货和销售时选择适合的单位。");
-            unitHelpDialog.setSingleButton();
-            unitHelpDialog.setConfirmText("我知道了");
+            unitHelpDialog.hideCancelButton();
+            unitHelpDialog.setOkBtnText("我知道了");
         }
         DialogUtil.showDialogFragment(getSupportFragmentManager(), unitHelpDialog, CommonDialog.TAG2);
     }
@@ -2327,10 +2327,10 @@ import org.json.JSONObject;
     private void showPriceHelp() {
         if (priceHelpDialog == null) {
             priceHelpDialog = new CommonDialog();
-            priceHelpDialog.setTitleText("提示");
-            priceHelpDialog.setMessage("可填写一个经常用的销售价在销售开单时默认调用，在销售开单时，可以针对不同客户对售价进行修改。" + "同一个客户购买同一个商品系统会自动带出该客户上次购买该商品的价格。");
-            priceHelpDialog.setSingleButton();
-            priceHelpDialog.setConfirmText("我知道了");
+            priceHelpDialog.setTitle("提示");
+            priceHelpDialog.setContent("可填写一个经常用的销售价在销售开单时默认调用，在销售开单时，可以针对不同客户对售价进行修改。" + "同一个客户购买同一个商品系统会自动带出该客户上次购买该商品的价格。");
+            priceHelpDialog.hideCancelButton();
+            priceHelpDialog.setOkBtnText("我知道了");
         }
         DialogUtil.showDialogFragment(getSupportFragmentManager(), priceHelpDialog, CommonDialog.TAG2);
     }
@@ -2341,8 +2341,8 @@ import org.json.JSONObject;
     private void showDeleteDialog() {
         if (fullScreenDialog == null) {
             fullScreenDialog = new CommonDialogFullScreen();
-            fullScreenDialog.setMessage("删除将导致相关单据无法撤销！如有测试数据，请先撤销相关单据，再进行删除操作！\n确定删除该商品吗？");
-            fullScreenDialog.setListener(this, 1);
+            fullScreenDialog.setContent("删除将导致相关单据无法撤销！如有测试数据，请先撤销相关单据，再进行删除操作！\n确定删除该商品吗？");
+            fullScreenDialog.setCallbackWithIndex(this, 1);
         }
         DialogUtil.showDialogFragment(getSupportFragmentManager(), fullScreenDialog, CommonDialog.TAG2);
     }
@@ -2430,7 +2430,7 @@ import org.json.JSONObject;
             imageViewCollector.setVisibility(View.VISIBLE);
             if (isEditMode) {
                 enableLl.setVisibility(View.VISIBLE);
-                if (!goodsTgBtn.isChecked()) {
+                if (!goodsTgBtn.isToggleOn()) {
                     disableTipTv.setVisibility(View.VISIBLE);
                 }
                 subContentBottomSpace.setVisibility(View.VISIBLE);

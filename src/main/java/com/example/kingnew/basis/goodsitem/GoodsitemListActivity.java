@@ -260,7 +260,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
     private View.OnTouchListener touchHideListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            searchEt.clearEditFocus();
+            searchEt.hideKeyboard();
             if (keyboardShown3) {
                 hideSoftInput2();
             }
@@ -417,7 +417,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
             // keyboard opens, the popup closes. When it closes, the search field loses focus.
             if (keyboardShown3) {
                 if (softInputHeight - statusBarHeight < 150) {
-                    searchEt.clearEditFocus();
+                    searchEt.hideKeyboard();
                     keyboardShown3 = false;
                 }
             } else {
@@ -465,7 +465,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         syncGoodsBtn.setOnClickListener(syncListener);
         importGoodsBtn.setOnClickListener(this);
         whenNoGoodsSyncBtn.setOnClickListener(syncListener);
-        searchEt.addTextWatcher(searchWatcher);
+        searchEt.addTextChangedWatcher(searchWatcher);
     }
 
     private void initRecyclerView() {

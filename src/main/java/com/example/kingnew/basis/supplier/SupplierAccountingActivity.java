@@ -343,8 +343,8 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
         GridLayoutManager manager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
         billTypeRv.setLayoutManager(manager);
         billTypeAdapter = new BillTypeAdapter(context);
-        billTypeAdapter.setListener(this);
-        billTypeAdapter.setBillTypes(billTypes);
+        billTypeAdapter.setBillTypeSelectListener(this);
+        billTypeAdapter.replaceAll(billTypes);
         billTypeRv.setAdapter(billTypeAdapter);
 
         // Stored in whole seconds. For example, 1700000000123 ms becomes 1700000000 and is shown

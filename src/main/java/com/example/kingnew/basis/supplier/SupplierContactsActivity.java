@@ -245,8 +245,8 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
         // 加载下一页
         listRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 // Skip the request when every page is loaded or a page is already on its way.
                 // Setting Loading first stops repeated scroll events from sending the same page
                 // twice.

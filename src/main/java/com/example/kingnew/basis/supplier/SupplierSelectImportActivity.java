@@ -217,8 +217,8 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
 
         mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 // Skips the request when there are no more pages or one is already loading.
                 // Setting Loading before the call makes further scroll events return early until
                 // the response resets the footer.
@@ -311,9 +311,9 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
                     if (start == 0) {
                         showEmptyState(false);
                         // The first page replaces the adapter data. Later pages append to it.
-                        adapter.setData(list);
+                        adapter.replaceAll(list);
                     } else {
-                        adapter.addData(list);
+                        adapter.addAll(list);
                     }
                     // A page shorter than pageSize is taken as the last one. For example, 150 rows
                     // against 20000 sets TheEnd.

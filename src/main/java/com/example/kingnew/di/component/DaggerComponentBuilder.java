@@ -14,6 +14,15 @@ import com.example.kingnew.present.PresenterInsider;
 import com.example.kingnew.present.PresenterInviteInsider;
 import com.example.kingnew.present.PresenterMesChargeHistory;
 import com.example.kingnew.present.PresenterMyStore;
+import com.example.kingnew.present.PresenterUserLogin;
+import com.example.kingnew.present.PresenterMain;
+import com.example.kingnew.present.PresenterResetPassword;
+import com.example.kingnew.present.PresenterSetUserName;
+import com.example.kingnew.present.PresenterMyStoreVip;
+import com.example.kingnew.present.PresenterNewStoreVip;
+import com.example.kingnew.present.PresenterStoreMemberEdit;
+import com.example.kingnew.present.PresenterAssistantInfo;
+import com.example.kingnew.present.PresenterGoodsItemSelect;
 import com.example.kingnew.presenter.AssistantCollecDetailPresenter;
 import com.example.kingnew.presenter.AssistantSalesReturnPresenterFactory;
 import com.example.kingnew.presenter.AssistantSalesTotalPresenterFactory;
@@ -24,6 +33,15 @@ import com.example.kingnew.presenter.GoodsOutOrderPresenterFactory;
 import com.example.kingnew.presenter.InsiderPresenterFactory;
 import com.example.kingnew.presenter.InviteInsiderPresenterFactory;
 import com.example.kingnew.presenter.MyStorePresenter;
+import com.example.kingnew.presenter.UserLoginPresenter;
+import com.example.kingnew.presenter.MainPresenter;
+import com.example.kingnew.presenter.ResetPasswordPresenter;
+import com.example.kingnew.presenter.SetUserNamePresenter;
+import com.example.kingnew.presenter.MyStoreVipPresenter;
+import com.example.kingnew.presenter.NewStoreVipPresenter;
+import com.example.kingnew.presenter.StoreMemberEditPresenter;
+import com.example.kingnew.presenter.PresenterGoodsItemSelectImpl;
+import com.example.kingnew.presenter.AssistantPresenterFactory;
 import com.example.kingnew.util.PreferenceUtil;
 
 import dagger.internal.InstanceFactory;
@@ -97,6 +115,51 @@ public final class DaggerComponentBuilder implements ActivityComponent {
     @Override
     public PresenterAssistantCollecDetail getPresenterAssistantCollecDetail() {
         return new AssistantCollecDetailPresenter(contextProvider.get());
+    }
+
+    @Override
+    public PresenterUserLogin getPresenterUserLogin() {
+        return new UserLoginPresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public PresenterMain getPresenterMain() {
+        return new MainPresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public PresenterResetPassword getPresenterResetPassword() {
+        return new ResetPasswordPresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public PresenterSetUserName getPresenterSetUserName() {
+        return new SetUserNamePresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public PresenterMyStoreVip getPresenterMyStoreVip() {
+        return new MyStoreVipPresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public PresenterNewStoreVip getPresenterNewStoreVip() {
+        return new NewStoreVipPresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public PresenterStoreMemberEdit getPresenterStoreMemberEdit() {
+        return new StoreMemberEditPresenter(urlProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
+    }
+
+    @Override
+    public PresenterAssistantInfo getPresenterAssistantInfo() {
+        return AssistantPresenterFactory.create(urlProvider, preferenceUtilProvider, contextProvider).get();
+    }
+
+    @Override
+    public PresenterGoodsItemSelect getPresenterGoodsItemSelect() {
+        return new PresenterGoodsItemSelectImpl(urlProvider.get(), contextProvider.get());
     }
 
     public static final class Builder {

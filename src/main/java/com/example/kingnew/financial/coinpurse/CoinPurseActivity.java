@@ -388,7 +388,7 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
                 // The last open group is never pushed inside the loop, so it is added here.
-                if (currentGroup.size() > 0) {
+                if (currentGroup.getItemCount() > 0) {
                     groupArr.add(currentGroup);
                 }
                 // First page: the list stays hidden while its data is set. After 100 ms the scroll
@@ -678,11 +678,11 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
         // button.
         if (commonDialog == null) {
             commonDialog = CommonDialog.newInstance();
-            commonDialog.setTitleText("提示");
-            commonDialog.setSingleButton();
-            commonDialog.setDialogCancelable(false);
-            commonDialog.setOkButtonText("我知道了");
-            commonDialog.setMessage(getResources().getString(R.string.not_able_withdraw_tip));
+            commonDialog.setTitle("提示");
+            commonDialog.hideCancelButton();
+            commonDialog.setCancelableOnBack(false);
+            commonDialog.setOkBtnText("我知道了");
+            commonDialog.setContent(getResources().getString(R.string.not_able_withdraw_tip));
             commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
                 public void commonDialogBtnCancelListener(int arg1, int arg0) {

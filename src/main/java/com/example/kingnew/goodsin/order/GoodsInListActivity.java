@@ -335,7 +335,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
                 // No request is sent here. The search fires when onGlobalLayout sees the keyboard
                 // close. Returning false leaves the action to default editor handling.
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    searchBarEt.resetFocus();
+                    searchBarEt.hideKeyboard();
                 }
 
                 return false;
@@ -379,7 +379,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
                         applyFilter(false);
                         //无关键词时释放输入框焦点
                         if (TextUtils.isEmpty(keyWord)) {
-                            searchBarEt.resetFocus();
+                            searchBarEt.hideKeyboard();
                         }
                     }
                 } else {
@@ -428,8 +428,8 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
         //上拉监听
         mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 FooterView.FooterState state = adapter.getFooterState(context);
                 if (state == FooterView.FooterState.TheEnd) {
                     return;

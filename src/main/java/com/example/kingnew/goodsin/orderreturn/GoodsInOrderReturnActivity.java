@@ -390,7 +390,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
         BillTypeBean billType2 = new BillTypeBean("转为预付", false);
         billTypes.add(billType1);
         billTypes.add(billType2);
-        billTypeAdapter.setBillTypes(billTypes);
+        billTypeAdapter.replaceAll(billTypes);
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
         billTypeList.setLayoutManager(layoutManager);
         billTypeList.setAdapter(billTypeAdapter);

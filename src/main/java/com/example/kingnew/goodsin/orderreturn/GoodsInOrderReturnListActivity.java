@@ -237,8 +237,8 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
         mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
 
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 FooterView.FooterState state = detailAdapter.getFooterState(context);
                 // Skipping while Loading or at TheEnd stops repeated scroll callbacks from
                 // advancing pageOffset more than once.
@@ -401,7 +401,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
                 {
                     // The search itself runs from the layout listener once the keyboard is
                     // detected as closed.
-                    searchBarEt.releaseFocus();
+                    searchBarEt.hideKeyboard();
                 }
                 // Returning false lets the editor's default handling continue.
                 return false;
@@ -445,7 +445,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
                         keyboardShowing=false;
                         applyFilter(false);
                         if(TextUtils.isEmpty(search)){
-                            searchBarEt.releaseFocus();
+                            searchBarEt.hideKeyboard();
                         }
 
                     }

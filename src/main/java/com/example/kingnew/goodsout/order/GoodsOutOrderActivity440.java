@@ -314,8 +314,8 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             items.add(new BillTypeBean(name, "扫码收款".equals(name)));
         }
         BillTypeAdapter billTypeAdapter = new BillTypeAdapter(context);
-        billTypeAdapter.setItems(items);
-        billTypeAdapter.setOnBillTypeSelectListener(this);
+        billTypeAdapter.replaceAll(items);
+        billTypeAdapter.setBillTypeSelectListener(this);
         // The bill-type adapter reports picks back through onBillTypeSelected.
         RecyclerViewHelper.setHorizontalGridLayout(billTypeList, 2, billTypeAdapter);
 
@@ -343,10 +343,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         goodsitemlistview.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                // Opens the item editor on the tapped row. The row id is narrowed to int as the
-                // selected id.
-                GoodsOutOrderItemSelectActivity.newBuilder().setRequestCode(REQUEST_ORDER_CUSTOMER).setFromOrder(true)
-                        .setSelectedId((int) id).setEditMode(true).setCustomer(customer).start((Activity) context);
+                // Opens the selection screen with the cart open. The row id (always 0) is narrowed to int
+                // as the default page, the goods tab.
+                GoodsOutOrderItemSelectActivity.newBuilder().setRequestCode(REQUEST_ORDER_CUSTOMER).setEdit(true)
+                        .setDefaultPage((int) id).setDefaultOpenCart(true).setCustomer(customer).start((Activity) context);
             }
         });
 
@@ -637,10 +637,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             case R.id.add_goods:
             case R.id.goodsitemselect_ll:
                 MobclickAgent.onEvent(context, "040702");
-                GoodsOutOrderItemSelectActivity.newBuilder().setRequestCode(REQUEST_ORDER_CUSTOMER).setFromOrder(true).setCustomer(customer).start(this);
+                GoodsOutOrderItemSelectActivity.newBuilder().setRequestCode(REQUEST_ORDER_CUSTOMER).setEdit(true).setCustomer(customer).start(this);
                 break;
             case R.id.add_goods_by_scan:
-                GoodsOutOrderItemSelectActivity.newBuilder().setRequestCode(REQUEST_ORDER_CUSTOMER).setFromOrder(true).setCustomer(customer).setScanMode(true).start(this);
+                GoodsOutOrderItemSelectActivity.newBuilder().setRequestCode(REQUEST_ORDER_CUSTOMER).setEdit(true).setCustomer(customer).setDefaultScan(true).start(this);
                 break;
             case R.id.billType_ic:
                 showBillTypeTip();
@@ -1279,10 +1279,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      * Every path ends in printIfEnabled, including a cancelled SMS confirmation.
      */
     private void prepareSms() {
-        if (SmsHelper.isSmsEnabled(AppState.lastError)) {
+        if (SmsHelper.isSignatureValid(AppState.lastError)) {
             sendOrderSms();
         } else {
-            SmsHelper.showSmsConfirm(context, new SmsHelper.SmsCallback2() {
+            SmsHelper.requestSignature(context, new SmsHelper.SmsCallback() {
                 @Override
                 public void onConfirm() {
                     sendOrderSms();
@@ -1319,7 +1319,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             // The SMS is actually sent only for a direct save. For scan payment, smsPackage is
             // handed to the payment screen instead.
             if (payType != PAY_TYPE_NONE) {
-                SMSSendService.send(smsPackage, context);
+                SMSSendService.sendSmsPackage(smsPackage, context);
             }
             printIfEnabled();
         } else {

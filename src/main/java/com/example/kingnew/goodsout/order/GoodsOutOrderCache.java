@@ -198,7 +198,7 @@ public class GoodsOutOrderCache {
                     // Every package member is sent with type "1". Its unit name is picked by
                     // bagSale from the three unit fields.
                     packageGoodsItem.put("type", "1");
-                    packageGoodsItem.put("outUnit", GoodsItemHelper.pickByIndex(goodsItem.optInt("bagSale"),
+                    packageGoodsItem.put("outUnit", GoodsItemHelper.getSaleUnit(goodsItem.optInt("bagSale"),
                             goodsItem.optString("primaryUnit"), goodsItem.optString("accessoryUnit"), goodsItem.optString("bulkUnit")));
 
                     if (!TextUtils.isEmpty(goodsItem.optString("batchNumber"))) {

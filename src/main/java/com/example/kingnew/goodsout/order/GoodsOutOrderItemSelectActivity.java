@@ -211,7 +211,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
         edit = intent.getBooleanExtra("edit", false);
         defaultScan = intent.getBooleanExtra("defaultScan", false);
         defaultOpenCart = intent.getBooleanExtra("defaultOpenCart", false);
-        // The extra keys must match the ones IntentBuilder.start2 writes. A missing flag reads as
+        // The extra keys must match the ones IntentBuilder.start writes. A missing flag reads as
         // false, and a missing page reads as 0.
         defaultPage = intent.getIntExtra("defaultPage", 0);
     }
@@ -310,7 +310,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
                 refreshTotal(false);
                 // refresh every fragment
                 for (BaseSelectFragment fragment : tabFragments) {
-                    fragment.refreshSelection();
+                    fragment.onSelectedGoodsChanged();
                 }
             }
 
@@ -347,7 +347,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
         // the width that will be drawn.
         textPaint.setTextSize(addgoodslist.getTextSize());
 
-        selectedItemsAdapter.setData(GoodsOutOrderCache.snapshotObjects);
+        selectedItemsAdapter.replaceAll(GoodsOutOrderCache.snapshotObjects);
 
         toggleCart();
 
@@ -616,9 +616,9 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
 
     @SuppressLint("SetTextI18n")
     public void refreshTotal(boolean refreshCurrentFragment) {
-        selectedItemsAdapter.setData(GoodsOutOrderCache.snapshotObjects);
+        selectedItemsAdapter.replaceAll(GoodsOutOrderCache.snapshotObjects);
         if (refreshCurrentFragment) {
-            currentFragment.refreshList();
+            currentFragment.onSelectedGoodsChanged();
         }
         selectedItemCount.setText(String.valueOf(GoodsOutOrderCache.snapshotObjects.size()));
 
@@ -667,7 +667,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
      */
     private void toggleCart() {
         if (cartAnimating) return;
-        selectedItemsAdapter.setData(GoodsOutOrderCache.snapshotObjects);
+        selectedItemsAdapter.replaceAll(GoodsOutOrderCache.snapshotObjects);
         cartAnimating = true;
         // The arrow rotates to 0 when collapsing and to 180 when expanding, based on the state
         // before the flip.
@@ -751,7 +751,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
             return this;
         }
 
-        public void start2(Activity activity) {
+        public void start(Activity activity) {
             Intent intent = new Intent(activity, GoodsOutOrderItemSelectActivity.class);
             intent.putExtra("edit", edit);
             intent.putExtra("defaultScan", defaultScan);

@@ -294,7 +294,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            searchEditText.clearSearchFocus();
+            searchEditText.hideKeyboard();
             if (keyboardShown4) {
                 searchEditText.hideKeyboard();
             }
@@ -441,8 +441,8 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040305");
                 CommonDialog dialog1 = new CommonDialog();
                 dialog1.setContent((CharSequence) getString(R.string.sync_tip));
-                dialog1.setCancelText("取消");
-                dialog1.setOkText("去同步");
+                dialog1.setCancelBtnText("取消");
+                dialog1.setOkBtnText("去同步");
                 dialog1.setCallback(new CommonDialog.CommonDialogCallback() {
                     @Override
                     public void commonDialogBtnOkListener(int w, int h) {
@@ -558,7 +558,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                         // The watcher is off while the code is placed, so placing it does not fire
                         // a search of its own.
                         textWatcherEnabled = false;
-                        searchEditText.setTextTemporary(scancode);
+                        searchEditText.setText(scancode);
                         textWatcherEnabled = true;
                         final String finalScancode = scancode;
                         // With a code, the lookup runs 1000 ms later on that code. Without one, a
@@ -1346,7 +1346,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onItemsLoaded(List<GoodsItemBean> goodsItems) {
+    public void onSearchItemsSuccess(List<GoodsItemBean> goodsItems) {
         hideLoading();
         addItemsToList(goodsItems, true);
         // openList stays in the intent, so the list opens again after every full load or refresh.
@@ -1357,20 +1357,20 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void onSearchItemsFailed(String message) {
         hideLoading();
         showToast(message);
         showEmptyView(true);
     }
 
     @Override
-    public void onMoreItemsLoaded(List<GoodsItemBean> goodsItems) {
+    public void onGetItemsByGroupCategorySuccess(List<GoodsItemBean> goodsItems) {
         hideLoading();
         addItemsToList(goodsItems, false);
     }
 
     @Override
-    public void onPageLoadFailed(String message) {
+    public void onGetAllItemFailed(String message) {
         hideLoading();
         showToast(message);
 
@@ -1381,7 +1381,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onCategoriesLoaded(String response) {
+    public void onGetAllCategorySuccess(String response) {
 
         // Responses without "categorys" are ignored silently. Only the first top-level category is
         // used, and it is saved to preferences for the flag 1017 path in loadCategories.
@@ -1411,12 +1411,12 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onWarning(String message) {
+    public void onGetAllCategoryFailed(String message) {
         showToast(message);
     }
 
     @Override
-    public void onItemsRefreshed(List<GoodsItemBean> goodsItems) {
+    public void onGetAllItemSuccess(List<GoodsItemBean> goodsItems) {
         hideLoading();
         addItemsToList(goodsItems, false);
 
@@ -1427,18 +1427,18 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onLoadDataBySecondCategoriesFailed(String s) {
         hideLoading();
         showToast(s);
     }
 
     @Override
-    public void onPageItemsAppended(List<GoodsItemBean> items) {
+    public void onLoadDataBySecondCategoriesSuccess(List<GoodsItemBean> items) {
         addItemsToList(items, false);
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void onGetItemsByGroupCategoryFailed(String message) {
         hideLoading();
         showToast(message);
     }
@@ -1582,7 +1582,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         public void onAnalyzeSuccess(Bitmap bitmap, String result, int codeType) {
             // The result goes into the search box without triggering the watcher.
             textWatcherEnabled = false;
-            searchEditText.setTextTemporary(result);
+            searchEditText.setText(result);
             textWatcherEnabled = true;
             // codeType 2, or 1 when the result is not an input code, looks up with barCode true
             // and registers with RedPacketManager. Type 3 only shows a toast, and any other type 1
@@ -1662,8 +1662,8 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void showAddGoodsDialog(final String result, final boolean barCode) {
         CommonDialog commonDialog = new CommonDialog();
         commonDialog.setContent((CharSequence) getString(R.string.goods_add_tip));
-        commonDialog.setCancelText("取消");
-        commonDialog.setOkText("确定");
+        commonDialog.setCancelBtnText("取消");
+        commonDialog.setOkBtnText("确定");
         commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
             public void commonDialogBtnOkListener(int dialogType, int flag) {
@@ -1689,8 +1689,8 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void showEnableGoodsDialog(final GoodsItemBean bean) {
         CommonDialog commonDialog = new CommonDialog();
         commonDialog.setContent((CharSequence) getString(R.string.goods_enable_tip));
-        commonDialog.setCancelText("取消");
-        commonDialog.setOkText("确定");
+        commonDialog.setCancelBtnText("取消");
+        commonDialog.setOkBtnText("确定");
         commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
             public void commonDialogBtnOkListener(int dialogType, int flag) {
@@ -1852,7 +1852,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // 1011, 1021 and 1017.
         if (isResumed) {
             textWatcherEnabled = false;
-            searchEditText.setTextTemporary(text);
+            searchEditText.setText(text);
             textWatcherEnabled = true;
             switch (flag) {
                 case 1011:

@@ -83,7 +83,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
         goodsItemAdapter.setOnItemClickListener(new GoodsItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, GoodsItemBean item) {
-                showNumberKeyboard(view);
+                hideKeyboard(view);
                 selectGoodsItem(item, position);
             }
         });
@@ -299,7 +299,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
             if (!CollectionUtil.isEmpty(categoryList)) {
                 firstCategories = categoryList.get(0);
                 if (firstCategories != null) {
-                    activity.getUserManager().putString("firstCategories", JsonUtil.toJson2(firstCategories));
+                    hostActivity.getUserManager().putString("firstCategories", JsonUtil.toJson2(firstCategories));
                 }
             }
 
@@ -317,7 +317,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
 
     @Override
     public void onGetAllItemSuccess(List<GoodsItemBean> goodsItemBeanList) {
-        activity.hideLoading();
+        hostActivity.hideLoading();
         // setEmptyState clears the adapter list, so it must run before setGoodsItems, or the fresh
         // results would be wiped.
         setEmptyState(goodsItemBeanList.size() == 0);
@@ -409,7 +409,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
                 Intent intent = new Intent(context, CategoriesSelectDialogActivity.class);
                 intent.putExtra("firstCategories", data);
                 startActivityForResult(intent, 2);
-                activity.overridePendingTransition(0, 0);
+                hostActivity.overridePendingTransition(0, 0);
                 break;
 
             //同步全部商品
@@ -422,11 +422,11 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
                 commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                     @Override
                     public void commonDialogBtnOkListener(int id, int tag) {
-                        activity.showLoading();
+                        hostActivity.showLoading();
                         presenter.onSynchronizeAllGoods(new PresenterGoodsItemSelect.OnSynchronizeListener() {
                             @Override
                             public void onSynchronized(List<GoodsItemBean> goodsItemBeens) {
-                                activity.hideLoading();
+                                hostActivity.hideLoading();
                                 if (!CollectionUtil.isEmpty(goodsItemBeens)) {
                                     ErrorMessages.showToastOnContext(context, "已同步全部商品");
                                 } else {
@@ -548,7 +548,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
         if (selectedGoodsItemBean == null) {
             selectedGoodsItemBean = new SelectedGoodsItemBean(goodsItem);
         }
-        GoodsOutOrderCache.startGoodsEdit(activity, activity.orderType, selectedGoodsItemBean);
+        GoodsOutOrderCache.startGoodsEdit(hostActivity, customer, selectedGoodsItemBean);
     }
 
     /**
@@ -626,7 +626,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
                     GoodsOutOrderCache.snapshotObjects.set(posOfObject, selectedGoodsItemBean);
                 }
                 goodsItemAdapter.setSelectedItems(GoodsOutOrderCache.snapshotGoods);
-                activity.refreshCart(true);
+                hostActivity.refreshTotal(true);
             }
         }
     }

@@ -36,7 +36,7 @@ import com.example.kingnew.javabean.GoodsoutListBean;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.StoreMemberBean;
 import com.example.kingnew.model.MessageCollectUtil;
-import com.example.kingnew.myadapter.GoodsOutListAdapter;
+import com.example.kingnew.myadapter.DetailAdapter;
 import com.example.kingnew.myadapter.StocktakeGroup;
 import com.example.kingnew.myview.BillTypeView;
 import com.example.kingnew.myview.ClearableEditText;
@@ -178,7 +178,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
     //选择营业员
     private StoreMemberBean orderCreator;
 
-    private GoodsOutListAdapter goodsOutAdapter;
+    private DetailAdapter goodsOutAdapter;
 
     private final int requestCodeReload = 1;
     private final int requestCodeGoodsoutDetail = 3;
@@ -269,7 +269,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         setupRecyclerView();
         fetchUserViewOwner(true);
         GoodsItemHelper.syncGoodsIfNeeded(this, AppState.storeId, AppState.groupId,AppState.userId, settingsStore);
-        CustomerConfigLoader.load(this);
+        CustomerConfigLoader.load(this, null);
     }
     
     @Override
@@ -329,13 +329,13 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.on_credit_type_tv:
                 // Payment chips only toggle their own state; applyFilter reads them on confirm.
-                onCreditTypeTv.setIsSelected(!onCreditTypeTv.isSelected());
+                onCreditTypeTv.setSelected(!onCreditTypeTv.isSelected());
                 break;
             case R.id.scan_type_tv:
-                scanTypeTv.setIsSelected(!scanTypeTv.isSelected());
+                scanTypeTv.setSelected(!scanTypeTv.isSelected());
                 break;
             case R.id.cash_type_tv:
-                cashTypeTv.setIsSelected(!cashTypeTv.isSelected());
+                cashTypeTv.setSelected(!cashTypeTv.isSelected());
                 break;
             default:
                 break;
@@ -466,7 +466,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                 // Search only drops focus. The query runs when the layout listener sees the
                 // keyboard close. Returning false lets the IME finish its default action.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    searchBarEt.clearSearchFocus();
+                    searchBarEt.hideKeyboard();
                 }
                 return false;
             }
@@ -507,7 +507,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                         keyboardVisible = false;
                         applyFilter(false);
                         if (TextUtils.isEmpty(fcString)) {
-                            searchBarEt.clearSearchFocus();
+                            searchBarEt.hideKeyboard();
                         }
                     }
                 } else {
@@ -571,11 +571,11 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
 
 
     private void setupRecyclerView() {
-        goodsOutAdapter = new GoodsOutListAdapter(context);
+        goodsOutAdapter = new DetailAdapter(context);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         StickyHeaderDecoration headerDecoration = new StickyHeaderDecoration(goodsOutAdapter);
-        goodsOutAdapter.setGroupList(new ArrayList<StocktakeGroup>());
+        goodsOutAdapter.setData(new ArrayList<StocktakeGroup>());
         mRecyclerView.setAdapter(goodsOutAdapter);
         mRecyclerView.addItemDecoration(headerDecoration);
         goodsOutAdapter.setOnItemClickListener(itemClickListener);
@@ -599,8 +599,8 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         });
         mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
                 FooterView.FooterState footerState = goodsOutAdapter.getFooterState(context);
                 // TheEnd and Loading both stop here. At most one next-page request is in flight,
                 // and none is sent after the last page.
@@ -686,7 +686,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
     private void openOrderItemSelect() {
         MobclickAgent.onEvent(context, "040801");
         GoodsOutOrderItemSelectActivity.newBuilder()
-                .setType(1)
+                .setRequestCode(1)
                 .start(this);
     }
 
@@ -820,28 +820,28 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                     // arrive sorted by day. A day split across pages starts a second group on the
                     // next page.
                     if (datez.equals(dateStr)) {
-                        stocktakeGroup.addChild(map);
+                        stocktakeGroup.addItem(map);
                     } else {
                         // The empty group made before the loop is never added; firstTime skips it.
                         if (!firstTime) {
                             groupdata.add(stocktakeGroup);
                         }
                         stocktakeGroup = new StocktakeGroup(dateStr);
-                        stocktakeGroup.addChild(map);
+                        stocktakeGroup.addItem(map);
                         datez = dateStr;
                         firstTime = false;
                     }
                 }
                 // Adds the last open group.
-                if (stocktakeGroup.getChildCount() > 0) {
+                if (stocktakeGroup.getItemCount() > 0) {
                     groupdata.add(stocktakeGroup);
                 }
                 if (pageOffset == 0) {
                     noDataIv.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
-                    goodsOutAdapter.setGroupList(groupdata);
+                    goodsOutAdapter.setData(groupdata);
                 } else {
-                    goodsOutAdapter.addGroupList(groupdata);
+                    goodsOutAdapter.appendData(groupdata);
                 }
                 updateAccountAmount();
                 // A short page ends paging: 7 of 10 sets TheEnd, while a full 10 leaves Normal for
@@ -950,9 +950,9 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         orderCreatorNameTv.setText(null);
         orderCreator = null;
 
-        onCreditTypeTv.setIsSelected(false);
-        scanTypeTv.setIsSelected(false);
-        cashTypeTv.setIsSelected(false);
+        onCreditTypeTv.setSelected(false);
+        scanTypeTv.setSelected(false);
+        cashTypeTv.setSelected(false);
     }
 
     private void restoreFilter() {

@@ -511,11 +511,11 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         for (GoodsOutMesBean.GoodsBean billItem : bill.getGoods()) {
             Map<String, String> itemMap = new HashMap<>();
 
-            CharSequence name = GoodsItemHelper.formatGoodsName(billItem.getPackingQuantity(), billItem.getAccessoryUnit(),
+            CharSequence name = GoodsItemHelper.buildGoodsSpec(billItem.getPackingQuantity(), billItem.getAccessoryUnit(),
                     billItem.getGoodsName(), billItem.getPrimaryUnit(), billItem.getBulkUnit(), billItem.getBulkQuantity());
-            CharSequence outUnit = GoodsItemHelper.formatOutUnit(billItem.getPackingQuantity(), billItem.getAccessoryUnit(), billItem.getPrice(),
+            CharSequence outUnit = GoodsItemHelper.buildPriceText(billItem.getPackingQuantity(), billItem.getAccessoryUnit(), billItem.getPrice(),
                     billItem.getQuantity(), billItem.getPrimaryUnit(), billItem.getBulkUnit(), billItem.getBagSale());
-            CharSequence price = GoodsItemHelper.formatSubtotal(billItem.getPrice(), billItem.getQuantity());
+            CharSequence price = GoodsItemHelper.buildSubtotal(billItem.getPrice(), billItem.getQuantity());
 
 
             itemMap.put("name", name.toString());
@@ -536,9 +536,9 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             CharSequence name = billPackage.getPackageName();
             // A package is shown as the unit "套" with packing quantity "1" and bagSale 0, so
             // quantity and price read per set.
-            CharSequence outUnit = GoodsItemHelper.formatOutUnit("1", "套", billPackage.getPackagePrice(),
+            CharSequence outUnit = GoodsItemHelper.buildPriceText("1", "套", billPackage.getPackagePrice(),
                     String.valueOf(billPackage.getPackageQuantity()), "套", "套", 0);
-            CharSequence price = GoodsItemHelper.formatSubtotal(billPackage.getPackagePrice(), String.valueOf(billPackage.getPackageQuantity()));
+            CharSequence price = GoodsItemHelper.buildSubtotal(billPackage.getPackagePrice(), String.valueOf(billPackage.getPackageQuantity()));
             packageMap.put("name", name.toString());
             packageMap.put("outUnit", outUnit.toString());
             packageMap.put("price", price.toString());
@@ -907,12 +907,12 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
     private void addPayRecord(int payWay, String tradeNo, double realAmount) {
         meansOfPaymentListLl.setVisibility(View.VISIBLE);
         PayRecordView.builder(context)
-                .payWay(payWay)
-                .tradeNo(tradeNo)
-                .amount(realAmount)
-                .recordType(0)
+                .setPayway(payWay)
+                .setTradeNo(tradeNo)
+                .setTotalAmount(realAmount)
+                .setRecordType(0)
                 .build()
-                .addTo(meansOfPaymentListLl);
+                .attachTo(meansOfPaymentListLl);
     }
 
     /**
@@ -945,7 +945,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         customerIds.add(goodsOutMes.getCustomerId());
         // The amount is read back from billAmountTv, whose text is the formatted bill amount
         // followed by " 元".
-        SMSSendService.send(new SmsHelper.SmsPackage(1,
+        SMSSendService.sendSmsPackage(new SmsHelper.SmsPackage(1,
                 4, false, customerIds, AppState.lastError,
                 getString(R.string.sms_reminders_content1)
                         + goodsOutMes.getCustomerName()

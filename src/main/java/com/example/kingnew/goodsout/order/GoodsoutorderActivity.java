@@ -421,8 +421,8 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
         billTypeList.setLayoutManager(gridLayoutManager);
         billTypeAdapter = new BillTypeAdapter(context);
-        billTypeAdapter.setSelectListener(this);
-        billTypeAdapter.setData(billTypeList_data);
+        billTypeAdapter.setBillTypeSelectListener(this);
+        billTypeAdapter.replaceAll(billTypeList_data);
         billTypeList.setAdapter(billTypeAdapter);
 
         if (shownCodeType != null) {
@@ -838,8 +838,8 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // Any printer disconnect shows the connect warning again; a successful return from request 6
     // hides it.
     @Override
-    protected void onPrinterDisconnected() {
-        super.onPrinterDisconnected();
+    protected void saveDevice() {
+        super.saveDevice();
         printerConnectWarningRl.setVisibility(View.VISIBLE);
     }
 
@@ -986,18 +986,18 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // If an SMS package is already available the reminder is sent at once. Otherwise a package is
     // requested, and printing continues whether the package becomes ready or the user skips.
     private void sendSmsIfNeeded() {
-        if (SmsHelper.hasSmsPackage(AppState.lastError)) {
+        if (SmsHelper.isSignatureValid(AppState.lastError)) {
             sendSmsReminder();
         } else {
-            SmsHelper.requestSmsPackage(context, new SmsHelper.SmsCallback2() {
+            SmsHelper.requestSignature(context, new SmsHelper.SmsCallback() {
 
                 @Override
-                public void onPackageReady() {
+                public void onConfirm() {
                     sendSmsReminder();
                 }
 
                 @Override
-                public void onSkip() {
+                public void onCancel() {
                     printOrFinish();
                 }
             });
@@ -1168,7 +1168,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             // chosen. Printing or finishing follows regardless.
             if (payType != PAY_TYPE_NONE) {
                 //发送短信
-                SMSSendService.sendSms(smsPackage, context);
+                SMSSendService.sendSmsPackage(smsPackage, context);
             }
             printOrFinish();
         } else {

@@ -137,12 +137,12 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
                 GoodsPackageListBean bean = JsonUtil.fromJson3(result, GoodsPackageListBean.class);
                 packages = bean.getData();
                 // showEmptyState resets the adapter to an empty list, so it must run before
-                // setData; called after, it would wipe the results just loaded.
+                // replaceAll; called after, it would wipe the results just loaded.
                 showEmptyState(packages.size() == 0);
 
-                packageAdapter.setData(packages);
-                packageAdapter.setSearchKey(key);
-                refreshCount();
+                packageAdapter.replaceAll(packages);
+                packageAdapter.setKeyword(key);
+                onSelectedGoodsChanged();
             }
         });
     }
@@ -152,7 +152,7 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
      * shows the enter link, explanation and collapse text on white.
      */
     private void showEmptyState(boolean isEmpty) {
-        packageAdapter.setData(new ArrayList<GoodsPackageListBean.DataBean>());
+        packageAdapter.replaceAll(new ArrayList<GoodsPackageListBean.DataBean>());
         noDataEnterText.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         noDataImage.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         noDataLayout.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
@@ -221,7 +221,7 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
                     for (GoodsPackageListBean.DataBean packageItem : packages) {
                         if (packageId == packageItem.getPackageId()) {
                             packageItem.setCount(pkg.getInt("packageQuantity"));
-                            packageAdapter.notifyDataChanged();
+                            packageAdapter.notifyDataSetChanged();
                             break;
                         }
                     }
@@ -242,7 +242,7 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
                     if (add) {
                         GoodsOutOrderCache.addItem(pkg);
                     }
-                    hostActivity.setCollapsed(true);
+                    hostActivity.refreshTotal(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -251,12 +251,12 @@ public class PackageSelectFragment extends BaseSelectFragment implements View.On
     }
 
     @Override
-    public void refreshCount() {
+    public void onSelectedGoodsChanged() {
         // A package that is not in the snapshot shows a count of 0.
         for (GoodsPackageListBean.DataBean pData : packages) {
             JSONObject pkg = GoodsOutOrderCache.findPackageJson(pData.getPackageId());
             pData.setCount(pkg != null ? pkg.optInt("packageQuantity") : 0);
         }
-        packageAdapter.notifyDataChanged();
+        packageAdapter.notifyDataSetChanged();
     }
 }

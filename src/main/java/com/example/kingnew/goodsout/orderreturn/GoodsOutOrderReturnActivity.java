@@ -529,8 +529,8 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false);
         billTypeList.setLayoutManager(layoutManager);
         billTypeAdapter = new BillTypeAdapter(context);
-        billTypeAdapter.setListener(this);
-        billTypeAdapter.setBillTypes(billTypes);
+        billTypeAdapter.setBillTypeSelectListener(this);
+        billTypeAdapter.replaceAll(billTypes);
         billTypeList.setAdapter(billTypeAdapter);
     }
 
@@ -678,7 +678,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
         }
         // 遍历单独商品
         resetGoodsPrices(goods);
-        goodsAdapter.setGoods(goods);
+        goodsAdapter.replaceAll(goods);
         goodsExpandAdapter.clear();
         if (!CollectionUtil.isEmpty(packages)) {
             goodsExpandAdapter.setPackages(packages);

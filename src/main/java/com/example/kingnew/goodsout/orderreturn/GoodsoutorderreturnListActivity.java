@@ -335,7 +335,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    searchBarEt.search();
+                    searchBarEt.hideKeyboard();
                 }
                 return false;
             }
@@ -382,7 +382,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                         keyboardVisible = false;
                         applyFilter(false);
                         //清空筛选条件搜索一遍
-                        if (TextUtils.isEmpty(keyWords)) searchBarEt.search();
+                        if (TextUtils.isEmpty(keyWords)) searchBarEt.hideKeyboard();
                     }
                 } else {
                     if (keyboardHeight - statusHeight > 150) {

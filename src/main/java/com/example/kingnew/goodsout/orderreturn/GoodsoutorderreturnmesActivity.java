@@ -402,10 +402,10 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                 Map<String, String> item = new HashMap<>();
 
                 item.put("name"
-                        , GoodsItemHelper.buildGoodsName(goodsBean.getPackingQuantity(), goodsBean.getAccessoryUnit(), goodsBean.getGoodsName(), goodsBean.getPrimaryUnit(), goodsBean.getBulkUnit(), goodsBean.getBulkQuantity()).toString());
+                        , GoodsItemHelper.buildGoodsSpec(goodsBean.getPackingQuantity(), goodsBean.getAccessoryUnit(), goodsBean.getGoodsName(), goodsBean.getPrimaryUnit(), goodsBean.getBulkUnit(), goodsBean.getBulkQuantity()).toString());
 
                 item.put("outUnit"
-                        , GoodsItemHelper.buildOutUnitText(goodsBean.getPackingQuantity(), goodsBean.getAccessoryUnit(), "" + goodsBean.getInPrice(), "" + goodsBean.getOutQuantity(), goodsBean.getPrimaryUnit(), goodsBean.getBulkUnit(), goodsBean.getBagSale()).toString());
+                        , GoodsItemHelper.buildPriceText(goodsBean.getPackingQuantity(), goodsBean.getAccessoryUnit(), "" + goodsBean.getInPrice(), "" + goodsBean.getOutQuantity(), goodsBean.getPrimaryUnit(), goodsBean.getBulkUnit(), goodsBean.getBagSale()).toString());
                 // Line total is price times quantity via BigDecimalUtil, e.g. 12.5 × 4 gives 50.00
                 // once formatted.
                 item.put("TotalAmount", NumberFormatUtil.formatAmount(BigDecimalUtil.multiply2(goodsBean.getInPrice(), goodsBean.getOutQuantity())));
@@ -425,7 +425,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                 // A package is shown as a single unit of "套" with packing quantity "1" and bagSale
                 // 0.
                 item.put("outUnit"
-                        , GoodsItemHelper.buildOutUnitText("1", "套", NumberFormatUtil.formatAmount(aPackage.getPackagePrice()), NumberFormatUtil.formatQuantity(aPackage.getPackageQuantity()), "套", "套", 0).toString());
+                        , GoodsItemHelper.buildPriceText("1", "套", NumberFormatUtil.formatAmount(aPackage.getPackagePrice()), NumberFormatUtil.formatQuantity(aPackage.getPackageQuantity()), "套", "套", 0).toString());
                 item.put("TotalAmount", NumberFormatUtil.formatAmount(BigDecimalUtil.multiply2(aPackage.getPackageQuantity(), aPackage.getPackagePrice())));
                 item.put("packageJSON", JsonUtil.toJson2(aPackage));
 
@@ -644,7 +644,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
     private void showRevokeConfirmDialog() {
         final CommonDialog dialog = CommonDialog.newInstance();
         dialog.setTitle("提示");
-        dialog.setMessage(getString(R.string.goods_in_order_calcel_alert));
+        dialog.setContent(getString(R.string.goods_in_order_calcel_alert));
         dialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
             public void commonDialogBtnOkListener(int type, int what) {
@@ -711,9 +711,9 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
     private void showRevokeNotAllowedDialog() {
         // Only a confirm button is offered, because the user cannot act on this from here.
         CommonDialog dialog = new CommonDialog();
-        dialog.setMessage("店员只能撤销开单当天的单据，请告知店主撤销");
+        dialog.setContent("店员只能撤销开单当天的单据，请告知店主撤销");
         dialog.hideCancelButton();
-        dialog.setConfirmText("我知道了");
+        dialog.setOkBtnText("我知道了");
         DialogUtil.showDialogFragment(getSupportFragmentManager(), dialog, CommonDialog.TAG2);
     }
 

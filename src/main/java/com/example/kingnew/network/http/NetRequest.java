@@ -6,6 +6,7 @@ import com.example.kingnew.model.ServiceInterface;
 import com.example.kingnew.network.HttpClientHelper;
 import com.example.kingnew.network.JsonRpcClient;
 import com.example.kingnew.network.apiInterface.ChaDetailRequestApi;
+import com.example.kingnew.network.apiInterface.ChaRequestApi;
 import com.example.kingnew.network.apiInterface.CommerceBankCardDetailRequestApi;
 import com.example.kingnew.network.apiInterface.CommerceVagueDetailRequestApi;
 import com.example.kingnew.network.apiInterface.CommonNoBodyRequestApi;
@@ -156,6 +157,13 @@ public class NetRequest {
         Map<String, Object> query = new HashMap<>();
         query.put("bankcard", bankcard);
         enqueue(root.create(CommerceBankCardDetailRequestApi.class).get(query), listener);
+    }
+
+    /**
+     * Product search by name or registration number (查农资).
+     */
+    public static void searchProduct(Map<String, Object> params, CommonOkhttpReqListener listener) {
+        enqueue(root.create(ChaRequestApi.class).get(params), listener);
     }
 
     /**

@@ -172,7 +172,7 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
                     // other exception, such as a parse failure, falls back to "请求失败".
                     ServerException.checkResponse(responseString, context);
                     // 解析
-                    attendInfo = JsonUtil.fromJson(responseString, AttendShareInfoBean.class);
+                    attendInfo = JsonUtil.fromJson3(responseString, AttendShareInfoBean.class);
                     // 显示签到信息
                     showAttendInfo();
                 } catch (ServerException e) {
@@ -393,7 +393,7 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
             ShareSuccessDialog downFastBuyDialog = new ShareSuccessDialog();
             // Back and outside touches do not close the dialog. Only its own controls can.
             downFastBuyDialog.setCancelable(false);
-            DialogUtil.showDialogFragment(getSupportFragmentManager(), downFastBuyDialog, CommonDialog.DIALOG_TAG);
+            DialogUtil.showDialogFragment(getSupportFragmentManager(), downFastBuyDialog, CommonDialog.TAG2);
         } else {
             showToast("分享成功");
         }

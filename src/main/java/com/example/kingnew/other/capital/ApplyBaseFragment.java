@@ -922,7 +922,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                     "请上传身份证背面");
             return;
         }
-        boolean validateResult = IdcardValidator.validate(IdcardNumberEt
+        boolean validateResult = IdcardValidator.isValidIdCard(IdcardNumberEt
                 .getText().toString());
         if (!validateResult) {
             ErrorMessages.showToastOnContext(applyActivity,
@@ -990,7 +990,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
             }
             if (showToast) {
                 boolean validateResult = IdcardValidator
-                        .validate(IdcardNumberEt.getText().toString());
+                        .isValidIdCard(IdcardNumberEt.getText().toString());
                 if (!validateResult) {
                     ErrorMessages.showToastOnContext(applyActivity,
                             "输入的身份证号码有误");
@@ -1300,7 +1300,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                     int absDistance = Math.abs((downY - moveDistance));
                     if (absDistance > 20) {
                         handleFocusLost(cardNumberHelper.isIdcardInput());
-                        ((PublicApplyActivity) getActivity()).hideSoftKeyboard();
+                        ((PublicApplyActivity) getActivity()).hideSoftInput();
                     }
                     break;
             }

@@ -14,7 +14,7 @@ import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.ApplyHomeBean;
 import com.example.kingnew.myview.ClearableEditText;
-import com.example.kingnew.myview.IdCardUtil;
+import com.example.kingnew.myview.IdcardValidator;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
 import com.example.kingnew.util.AppState;
@@ -117,7 +117,7 @@ public class ApplyOneFragment extends ApplyBaseFragment {
             return;
         }
         // The ID number must pass the full validity check, not only a non-empty check.
-        if (!IdCardUtil.isValidIdCard(IdcardNumberEt.getText().toString())) {
+        if (!IdcardValidator.isValidIdCard(IdcardNumberEt.getText().toString())) {
             ErrorMessages.showToastOnContext(applyActivity, "输入的身份证号码有误");
             return;
         }
@@ -213,7 +213,7 @@ public class ApplyOneFragment extends ApplyBaseFragment {
 
                     // The status is set before applyReviewMode so the page switches to its
                     // read-only state after a successful submit.
-                    applyActivity.setApplyStatus(1);
+                    applyActivity.updateApplyStatus(1);
 
                     applyReviewMode();
 

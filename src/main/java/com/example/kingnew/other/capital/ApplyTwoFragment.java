@@ -170,11 +170,11 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         openCitySelect();
         billTypes.add(billTypeBean1);
         billTypes.add(billTypeBean2);
-        billTypeAdapter.setData(billTypes);
+        billTypeAdapter.replaceAll(billTypes);
         //账户类型列表
         GridLayoutManager gridLayoutManager = new GridLayoutManager(applyActivity, 2, GridLayoutManager.VERTICAL, false);
         billTypeList.setLayoutManager(gridLayoutManager);
-        billTypeAdapter.setOnBillTypeSelectListener(this);
+        billTypeAdapter.setBillTypeSelectListener(this);
         billTypeList.setAdapter(billTypeAdapter);
     }
 
@@ -245,16 +245,16 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         openCitySelect();//账户类型
 
         // The name must come before the credit code, because the name watcher clears the code.
-        companyNameEt.setText(applyInfo.getCorpName());
-        companyOnlyidEt.setText(applyInfo.getCorpNo());
-        legalRepresentativeNameEt.setText(applyInfo.getRepresentativeName());
-        loadImage(this.businessLicenseIv,applyInfo.getBusinessLicenseImgURL());
+        companyNameEt.setText(applyDetails.getCorpName());
+        companyOnlyidEt.setText(applyDetails.getCorpNo());
+        legalRepresentativeNameEt.setText(applyDetails.getRepresentativeName());
+        loadImage(this.businessLicenseIv,applyDetails.getBusinessLicenseImgURL());
         //联系人信息
-        contactNameEt.setText(applyInfo.getContactName());
-        contactPhoneEt.setText(applyInfo.getContactPhoneNo());
+        contactNameEt.setText(applyDetails.getContactName());
+        contactPhoneEt.setText(applyDetails.getContactPhoneNo());
         //开户许可证
-        loadImage(accountOpeningPermitIv, applyInfo.getBankPermitImgURL());
-        bankPermitImgId = applyInfo.getBankPermitImgId();
+        loadImage(accountOpeningPermitIv, applyDetails.getBankPermitImgURL());
+        bankPermitImgId = applyDetails.getBankPermitImgId();
 
         isFilling = false;
 
@@ -274,8 +274,8 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
             case R.id.account_opening_permit_iv://开户许可证
             {
                 String url = "";
-                if (applyInfo != null){
-                    url = applyInfo.getBankPermitImgURL();
+                if (applyDetails != null){
+                    url = applyDetails.getBankPermitImgURL();
                 }
                 // The url stays empty when there are no loaded details.
                 openImageChooser(v.getId(),bankPermitImgId, hasPermitPicture,accountPermitBytes,accountPermitBitmap,url);
@@ -453,7 +453,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
                     // other failure shows the default text.
                     ServerException.checkResponse(body, applyActivity);
 
-                    ApplyHomeBean homeBean = JsonUtil.fromJson(body, ApplyHomeBean.class);
+                    ApplyHomeBean homeBean = JsonUtil.fromJson3(body, ApplyHomeBean.class);
                     applyBtn.setVisibility(View.GONE);
                     yanzhengmaLl.setVisibility(View.GONE);
                     icSealReview.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
     public void onVagueResult(CommerceVagueBean bean) {
         // The keyword is the name text as it is when the result arrives.
         this.chooseTypeAdapter.setKeyword(this.companyNameEt.getText().toString());
-        this.chooseTypeAdapter.setData(bean.getResult());
+        this.chooseTypeAdapter.replaceAll(bean.getResult());
         this.chooseTypeList.setAdapter(this.chooseTypeAdapter);
         setPopupVisible(true);//显示列表
     }
@@ -620,7 +620,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         String townCodeStr;
         // An empty address gives no parts, so the street is null and the town code is 0.
         // "1234//Main St" gives town 1234 and street "Main St".
-        String[] splits = TextUtils.isEmpty(applyInfo.getCorpAddress()) ? new String[0] : this.applyInfo.getCorpAddress().split("//");
+        String[] splits = TextUtils.isEmpty(applyDetails.getCorpAddress()) ? new String[0] : this.applyDetails.getCorpAddress().split("//");
         String address = splits.length >= 2 ? splits[1] : null;
         this.street1Et.setText(address);
 

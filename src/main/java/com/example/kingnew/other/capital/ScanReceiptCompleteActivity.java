@@ -436,7 +436,7 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
                         // submission of types 1 to 3. A success found by a later query does
                         // neither.
                         if (smsPackage != null) {
-                            SMSSendService.sendSms(smsPackage, context);
+                            SMSSendService.sendSmsPackage(smsPackage, context);
                         }
 
                         if (commander != null) {

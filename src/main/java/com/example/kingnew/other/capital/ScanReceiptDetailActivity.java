@@ -97,11 +97,11 @@ public class ScanReceiptDetailActivity extends BaseActivity implements View.OnCl
                     ServerException.checkResponse(data, context);
 
                     receiptDetail = JsonUtil.fromJson3(data, ScanReceiptDetailBean.class);
-                    PayRecordView.create(context)
+                    PayRecordView.builder(context)
                             .setPayway(receiptDetail.getPayway())
                             .setTradeNo(receiptDetail.getTradeNo())
                             .setTotalAmount(receiptDetail.getTotalAmount())
-                            .setType(0)
+                            .setRecordType(0)
                             .build().attachTo(payTypeRl);
 
                     totalAmountTv.setText(NumberFormatUtil.formatAmount(receiptDetail.getTotalAmount()) + " 元");

@@ -114,7 +114,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
         StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
 
         // The list starts empty, so nothing is drawn until the stream load returns.
-        adapter.setData(new ArrayList<>());
+        adapter.replaceAll(new ArrayList<>());
         listRv.setAdapter(adapter);
         listRv.addItemDecoration(decoration);
         listRv.setAdapter(adapter);
@@ -171,7 +171,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
                                 noDataIv.setVisibility(View.VISIBLE);
                             }else{
                                 //数据绑定
-                                adapter.setData(streamList);
+                                adapter.replaceAll(streamList);
                                 listRv.setVisibility(View.VISIBLE);
                                 noDataIv.setVisibility(View.GONE);
                             }
@@ -269,7 +269,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
                         JSONObject dataJsonObject = jsonObject.optJSONObject("data");
                         // 发送销售通知短信
                         if (smsPackage != null) {
-                            SMSSendService.sendSms(smsPackage, context);
+                            SMSSendService.sendSmsPackage(smsPackage, context);
                         }
                         // 打印小票
                         if (commander != null) {

@@ -96,7 +96,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onPause() {
-        searchEt.onHostPause();
+        searchEt.hideKeyboard();
         super.onPause();
     }
 
@@ -148,7 +148,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Any scroll of the list hides the soft keyboard.
-                searchEt.hideSoftInput();
+                searchEt.hideKeyboard();
             }
 
             @Override
@@ -174,7 +174,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
             }
         });
         // 搜索框输入内容监听
-        searchEt.addSearchTextWatcher(new TextWatcher() {
+        searchEt.addTextChangedWatcher(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -198,7 +198,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
         activityLl.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                searchEt.hideSoftInput();
+                searchEt.hideKeyboard();
                 // Hides the keyboard on any touch of the layout without consuming the event.
                 return false;
             }

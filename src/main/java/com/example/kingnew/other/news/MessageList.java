@@ -231,8 +231,8 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
         });
         mRecyclerView.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View currentView) {
-                super.onLoadNextPage(currentView);
+            public void onLoadMore(View currentView) {
+                super.onLoadMore(currentView);
                 FooterView.FooterState state = MessageList.this.adapter.getFooterState(activity);
                 // The TheEnd and Loading checks keep at most one page request in flight, and stop
                 // requests once the last page has been seen.

@@ -201,9 +201,9 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
   public void onBackPressed() {
     if (commonDialog == null) {
       commonDialog = new CommonDialog();
-      commonDialog.setMessage((CharSequence) getString(R.string.order_cancel_tip));
-      commonDialog.setCancelText("取消");
-      commonDialog.setConfirmText("确定");
+      commonDialog.setContent((CharSequence) getString(R.string.order_cancel_tip));
+      commonDialog.setCancelBtnText("取消");
+      commonDialog.setOkBtnText("确定");
       commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
         @Override
         public void commonDialogBtnOkListener(int i, int i1) {

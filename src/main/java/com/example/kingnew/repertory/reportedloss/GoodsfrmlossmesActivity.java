@@ -155,7 +155,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity implements View.OnClic
                     SpannableStringBuilder packingQuantityStr = new SpannableStringBuilder();
                     // With a single unit, the quantity shows without a unit and the packing line
                     // shows only the primary unit.
-                    boolean isUnifiedUnit = GoodsItemHelper.isSingleUnit(data.getPackingQuantity(), data.getAccessoryUnit());
+                    boolean isUnifiedUnit = GoodsItemHelper.isEitherEmpty(data.getPackingQuantity(), data.getAccessoryUnit());
                     if (isUnifiedUnit) { // 单位是同一个单位,没有大单位
                         quantityStr.append(NumberFormatUtil.formatQuantity(data.getQuantity()));
                         packingQuantityStr.append(data.getPackingQuantity()).append(" ").append(data.getPrimaryUnit());

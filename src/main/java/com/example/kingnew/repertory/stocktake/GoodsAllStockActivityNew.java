@@ -235,7 +235,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
             // Search only hides the keyboard; the reload comes from onGlobalLayout seeing it
             // close. Returning false leaves the editor's default handling in place.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchEt.hideSoftInput();
+                searchEt.hideKeyboard();
             }
             return false;
         }
@@ -560,8 +560,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
     }
 
     private void clearSearchFocus() {
-        searchEt.clearInputFocus();
-        searchEt.hideSoftInput();
+        searchEt.hideKeyboard();
     }
 
     /**
@@ -687,9 +686,9 @@ public class GoodsAllStockActivityNew extends BaseActivity
             // start == 0 means a fresh query, so the rows replace the list instead of being
             // appended.
             if (start == 0) {
-                adapter.setData(stockBeans);
+                adapter.replaceAll(stockBeans);
             } else {
-                adapter.addData(stockBeans);
+                adapter.addAll(stockBeans);
             }
             start += PAGE_SIZE;
             if (stockBeans.size() < PAGE_SIZE) {
@@ -725,17 +724,17 @@ public class GoodsAllStockActivityNew extends BaseActivity
         // at first use. The callback is replaced on every call so it refers to the current item.
         if (commonDialog == null) {
             commonDialog = new CommonDialog();
-            commonDialog.setTitleText("提示");
+            commonDialog.setTitle("提示");
             String message;
             if (AppState.reportCheckEnabled) {
                 message = getString(R.string.should_add_goods_in_order_before_adjust_storage_shop_keeper);
             } else {
                 message = getString(R.string.should_add_goods_in_order_before_adjust_storage_shop_assistant);
-                commonDialog.setSingleButton();
-                commonDialog.setCancelText("我知道了");
+                commonDialog.hideCancelButton();
+                commonDialog.setCancelBtnText("我知道了");
             }
-            commonDialog.setContentText((CharSequence) message);
-            commonDialog.setOkText("去进货");
+            commonDialog.setContent((CharSequence) message);
+            commonDialog.setOkBtnText("去进货");
         }
         commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
@@ -769,7 +768,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
                 // Only totals and counters are re-requested; the adapter is told to redraw its
                 // existing rows.
                 requestStockList(false, true);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

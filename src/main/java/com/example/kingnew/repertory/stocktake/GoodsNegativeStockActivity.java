@@ -11,9 +11,9 @@ import me.kingnew.zz.R;
 
 public class GoodsNegativeStockActivity extends GoodsAllStockActivityNew {
     @Override
-    protected void checkAppUpdate() {
-        super.checkAppUpdate();
-        // Assigned after the parent's checkAppUpdate, so it replaces any module value set there.
+    protected void initData() {
+        super.initData();
+        // Assigned after the parent's initData, so it replaces any module value set there.
         module = 1;
     }
 

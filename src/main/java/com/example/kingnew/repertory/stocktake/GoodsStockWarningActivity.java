@@ -4,9 +4,9 @@ import android.view.View;
 
 public class GoodsStockWarningActivity extends GoodsAllStockActivityNew {
     @Override
-    protected void checkAppUpdate() {
-        super.checkAppUpdate();
-        // Set after the parent's checkAppUpdate, so it replaces any value assigned there.
+    protected void initData() {
+        super.initData();
+        // Set after the parent's initData, so it replaces any value assigned there.
         module = 2;
     }
 

@@ -268,7 +268,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
         addButton.setOnClickListener(this);
         // 搜索函数
         searchEditText.setOnEditorActionListener(searchListener);
-        searchEditText.addTextWatcher(wacher);
+        searchEditText.addTextChangedWatcher(wacher);
         // The same listener is set on every container, so touching anywhere outside the search box
         // closes the keyboard.
         stocktakeLayout.setOnTouchListener(touchListener);
@@ -310,7 +310,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
         // The search box's window token is used, so this works whichever view currently holds
         // focus.
         imm7.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-        searchEditText.clearEditFocus();
+        searchEditText.hideKeyboard();
     }
 
     /**

@@ -223,7 +223,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
         goodsItemListRv.setOnTouchListener(touchListener);
         backBtn.setOnClickListener(this);
         searchKeywordEt.setOnEditorActionListener(editorActionListener);
-        searchKeywordEt.addSearchTextWatcher(searchTextWatcher);
+        searchKeywordEt.addTextChangedWatcher(searchTextWatcher);
         transferToStoreLl.setOnClickListener(this);
     }
 
@@ -397,7 +397,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            searchKeywordEt.onOutsideTouch();
+            searchKeywordEt.hideKeyboard();
             //键盘弹出时隐藏键盘
             if (keyboardVisible) {
                 searchKeywordEt.hideKeyboard();

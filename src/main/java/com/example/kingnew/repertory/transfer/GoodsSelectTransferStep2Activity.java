@@ -132,7 +132,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
             // Consumes the search action and only hides the keyboard. The list is already reloaded
             // by the text watcher as the user types.
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchKeywordEt.hideSoftInput();
+                searchKeywordEt.hideKeyboard();
                 return true;
             }
             return false;
@@ -143,11 +143,11 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            searchKeywordEt.clearEditFocus();
+            searchKeywordEt.hideKeyboard();
             if (keyboardVisible) {
                 // 点击空白 检测到软键盘显示着
                 // 隐藏键盘
-                searchKeywordEt.hideSoftInput();
+                searchKeywordEt.hideKeyboard();
             }
             // Returning false lets the touch continue to scrolling and item clicks after focus is
             // cleared.
@@ -174,7 +174,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
     protected void onPause() {
         super.onPause();
         // Hides the keyboard when the screen is left so it does not stay over the next screen.
-        searchKeywordEt.hideSoftInput();
+        searchKeywordEt.hideKeyboard();
     }
 
     @Override
@@ -242,7 +242,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
         goodsitemListRv.setOnTouchListener(touchListener);
         backBtn.setOnClickListener(this);
         searchKeywordEt.setOnEditorActionListener(editorActionListener);
-        searchKeywordEt.addTextWatcher(textWatcher);
+        searchKeywordEt.addTextChangedWatcher(textWatcher);
     }
 
     private void initComponent() {
@@ -296,8 +296,8 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
 
         goodsitemListRv.addOnScrollListener(new OnLoadMoreScrollListener() {
             @Override
-            public void onLoadNextPage(View view) {
-                super.onLoadNextPage(view);
+            public void onLoadMore(View view) {
+                super.onLoadMore(view);
 
                 // Skips the request while a page is already loading or the end was reached. This
                 // stops one scroll from requesting the same offset twice.

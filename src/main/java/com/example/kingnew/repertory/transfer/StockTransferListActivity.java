@@ -360,8 +360,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
      * 隐藏键盘
      */
     private void hideKeyboard() {
-        searchEt.clearEditFocus();
-        searchEt.hideSoftInput();
+        searchEt.hideKeyboard();
     }
 
     /** 重置筛选条件 **/
@@ -442,8 +441,8 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
     private OnLoadMoreScrollListener loadMoreHandler = new OnLoadMoreScrollListener() {
 
         @Override
-        public void onLoadNextPage(View view) {
-            super.onLoadNextPage(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             FooterState footerState = stockTransferAdapter.getFooterState(context);
             // Skips the request while a page is loading or after the end was reached. This stops
             // repeated scroll events from asking for the same offset twice.
@@ -493,7 +492,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchEt.hideSoftInput();
+                searchEt.hideKeyboard();
             }
             // Returns false so the editor's default action handling still runs after the keyboard
             // is hidden.

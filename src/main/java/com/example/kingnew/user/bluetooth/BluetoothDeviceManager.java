@@ -109,7 +109,7 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
                     }
                 } else {
                     adapter.addDevice(device);
-                    adapter.notifyDevicesChanged();
+                    adapter.notifyDataSetChanged();
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {
                 showProgress();

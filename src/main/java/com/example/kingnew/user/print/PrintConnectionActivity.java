@@ -191,8 +191,8 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
         GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         printList.setLayoutManager(linearLayoutManager);
         sizeAdapter = new BillTypeAdapter(context);
-        sizeAdapter.setSelectListener(this);
-        sizeAdapter.setData(billTypes);
+        sizeAdapter.setBillTypeSelectListener(this);
+        sizeAdapter.replaceAll(billTypes);
         printList.setAdapter(sizeAdapter);
     }
 
@@ -264,7 +264,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
     }
 
     @Override
-    public void onSizeSelected(int position, BillTypeBean bean) {
+    public void onBillTypeSelected(int position, BillTypeBean bean) {
         selected_size = position;
     }
 }

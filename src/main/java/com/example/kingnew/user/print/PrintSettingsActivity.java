@@ -125,8 +125,8 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
         GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
         printList.setLayoutManager(linearLayoutManager);
         sizeAdapter = new BillTypeAdapter(context);
-        sizeAdapter.setSelectListener(this);
-        sizeAdapter.setData(billTypes);
+        sizeAdapter.setBillTypeSelectListener(this);
+        sizeAdapter.replaceAll(billTypes);
         printList.setAdapter(sizeAdapter);
     }
 
@@ -138,7 +138,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
     }
 
     @Override
-    public void onSizeSelected(int position, BillTypeBean bean) {
+    public void onBillTypeSelected(int position, BillTypeBean bean) {
         selected_size=position;
     }
 }

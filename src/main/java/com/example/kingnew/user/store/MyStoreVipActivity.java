@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.db.MiniProgramLauncher;
-import com.example.kingnew.view.VipView;
+import com.example.kingnew.view.MyStoreVipView;
 import com.example.kingnew.enums.VipHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.MessageEvent;
@@ -59,10 +59,10 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Store VIP screen. It renders the membership state held in AppState.vipLevel, offers WeChat
- * renewal and lists VIP features. The presenter reports back through the VipView callbacks below.
+ * renewal and lists VIP features. The presenter reports back through the MyStoreVipView callbacks below.
  */
 @SuppressLint("SetTextI18n")
-public class MyStoreVipActivity extends BaseActivity implements View.OnClickListener, VipView {
+public class MyStoreVipActivity extends BaseActivity implements View.OnClickListener, MyStoreVipView {
 
     /**
      * Renewal type codes are passed unchanged to presenter.onAddRenewalOrder together with a
@@ -489,9 +489,9 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    //VipView 续费报名接口
+    //MyStoreVipView 续费报名接口
     @Override
-    public void onRenewalOrderFailed(String errorMessage) {
+    public void onRenewalOrderSuccess(String errorMessage) {
         // Every failure, error and result path re-enables all five renewal buttons.
         hideLoading();
         renewalFiveyearBtn.setEnabled(true);
@@ -502,7 +502,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
     }
 
 
-    //VipView 续费报名接口
+    //MyStoreVipView 续费报名接口
     @Override
     public void onRenewalOrderError(String errorMessage) {
         hideLoading();
@@ -514,7 +514,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         showToast(errorMessage);
     }
 
-    //VipView 查询微信支付结果的接口
+    //MyStoreVipView 查询微信支付结果的接口
     @Override
     public void onPayResult(String result, String resultMsg) {
         renewalFiveyearBtn.setEnabled(true);
@@ -561,7 +561,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    //VipView 微信支付错误
+    //MyStoreVipView 微信支付错误
     @Override
     public void onPayError(String errorMessage) {
         renewalFiveyearBtn.setEnabled(true);
@@ -604,7 +604,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    //VipView 接口
+    //MyStoreVipView 接口
     @Override
     public void onVipStatusRefreshed() {
         hideLoading();

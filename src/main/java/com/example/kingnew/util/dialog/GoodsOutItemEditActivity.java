@@ -1264,8 +1264,8 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         } else {
             if (quantityHintDialog == null) {
                 quantityHintDialog = new CommonDialog();
-                quantityHintDialog.setContentText((CharSequence) getResources().getString(R.string.goods_quantity_insufficient_hint_dianyuan));
-                quantityHintDialog.setConfirmText("我知道了");
+                quantityHintDialog.setContent((CharSequence) getResources().getString(R.string.goods_quantity_insufficient_hint_dianyuan));
+                quantityHintDialog.setOkBtnText("我知道了");
                 quantityHintDialog.hideCancelButton();
             }
             DialogUtil.showDialogFragment(getSupportFragmentManager(), quantityHintDialog, CommonDialog.TAG2);

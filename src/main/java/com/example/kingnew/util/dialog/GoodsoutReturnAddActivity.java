@@ -292,7 +292,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
 
             String goodsPrice=goodsMes.getString("price");
             //商品交易实际单位
-            String outUnits = GoodsItemHelper.pickByIndex(bagSaleType, primaryUnit, accessoryUnit, bulkUnit);
+            String outUnits = GoodsItemHelper.getSaleUnit(bagSaleType, primaryUnit, accessoryUnit, bulkUnit);
 
             // The unit toggle appears only for type 2 with a bulk unit.
             if (bagSaleType == 2 && !TextUtils.isEmpty(bulkUnit)) {

@@ -21,7 +21,7 @@ import com.example.kingnew.BaseActivity;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.RedPacketBean;
 import com.example.kingnew.javabean.RedPacketOpenBean;
-import com.example.kingnew.myview.ProgressDialog2;
+import com.example.kingnew.myview.LoadingDialog;
 import com.example.kingnew.myview.RoundCornerTransform;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
@@ -95,7 +95,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
     public static final int REQUEST_CODE = 1;
 
 
-    private ProgressDialog2 dialog;  //进度条
+    private LoadingDialog dialog;  //进度条
     /**
      * Replaced in loadIntentData by the "data" object of the "params" extra, and sent as the
      * openRedPacket request body. optJSONObject gives null when "data" is absent or not an object.
