@@ -77,7 +77,7 @@ class FundsModule extends Module {
 
     /** ApplyDetailsBean: the form as sent, with the pictures' addresses (…ImgURL beside each …ImgId). */
     private Object details(Req r) {
-        MiscTables.FundsApply a = r.params.containsKey("applyId") ? byId(r) : apply(r.db, r.db.shop(r).groupId);
+        MiscTables.FundsApply a = r.lng("applyId") != 0 ? byId(r) : apply(r.db, r.db.shop(r).groupId);
         if (a == null) throw new ApiError(-1, "未找到申请资料");
         Map<String, Object> bean = map("applyId", a.applyId, "applyStatus", a.applyStatus);
         for (Map.Entry<String, String> e : a.form.entrySet()) {

@@ -30,6 +30,8 @@ class GoodsModule extends TradeModule {
         routes.put("goodsitem/get-all-items-with-page", this::items);
         routes.put("goodsitem/get-items-by-group-category", this::items);
         routes.put("goodsitem/get-goods-items-by-group-supplier-distinct", this::items);
+        routes.put("goodsitem/get-goods-items-by-group-supplier-distinct-py", this::items);
+        routes.put("goodsitem/copy-store-items", this::copyItems);
         routes.put("goodsitem/check-goods-info-by-code", this::byCode);
         routes.put("goodsitem/get-register-info", this::byTraceCode);
         routes.put("goodsitem/get-chain-company-goods", r -> map("code", 200, "message", "", "data", map("chainGoodsList", new ArrayList<>(), "categorys", new ArrayList<>())));
@@ -92,7 +94,7 @@ class GoodsModule extends TradeModule {
         return success();
     }
 
-    /** The group's items, oldest first: status 1 enabled only, 0 disabled only, else all; by categoryId or supplierId when sent. */
+    /** The group's items, oldest first: status 1 enabled only, 0 disabled only, else all; by categoryId, supplierId or keyword when sent. */
     private Object items(Req r) {
         List<JsonObject> list = new ArrayList<>();
         String status = r.str("status"), category = r.str("categoryId");
@@ -101,6 +103,7 @@ class GoodsModule extends TradeModule {
             if ((status.equals("1") || status.equals("0")) && !status.equals(str(o, "status"))) continue;
             if (!category.isEmpty() && !category.equals("0") && !inCategory(r, o, category)) continue;
             if (supplier != 0 && !boughtFrom(r, lng(o, "itemId"), supplier)) continue;
+            if (!has(str(o, "name") + "|" + str(o, "inputCode") + "|" + spell(str(o, "name")), r.str("keyword"))) continue;
             list.add(0, o);
         }
         return page(list, r.integer("start"), r.params.containsKey("pageSize") ? r.integer("pageSize") : 0);
@@ -120,6 +123,29 @@ class GoodsModule extends TradeModule {
             for (JsonElement l : o.getAsJsonArray("goods")) if (lng(l.getAsJsonObject(), "itemId") == itemId) return true;
         }
         return false;
+    }
+
+    /** Copies the items (itemIds) of another of the user's stores (fromGroupId) into this one (toGroupId), skipping those it has by name and spec. */
+    private Object copyItems(Req r) {
+        long to = r.lng("toGroupId");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(r.str("itemIds"));
+        while (m.find()) {
+            JsonObject from = t(r).row("items", "itemId", Long.parseLong(m.group()));
+            if (from == null || lng(from, "groupId") != r.lng("fromGroupId")) continue;
+            boolean known = false;
+            for (JsonObject o : t(r).rows("items", to)) {
+                known |= (str(o, "name") + "|" + str(o, "packingQuantity") + "|" + str(o, "accessoryUnit") + "|" + str(o, "primaryUnit"))
+                        .equals(str(from, "name") + "|" + str(from, "packingQuantity") + "|" + str(from, "accessoryUnit") + "|" + str(from, "primaryUnit"));
+            }
+            if (known) continue;
+            JsonObject o = from.deepCopy();
+            o.addProperty("itemId", r.db.nextId());
+            o.addProperty("groupId", to);
+            o.addProperty("createDate", System.currentTimeMillis());
+            o.addProperty("categoryId", "");
+            t(r).table("items").add(o);
+        }
+        return success();
     }
 
     /** Goods data by barcode: what any store keeps under that code. */

@@ -1,4 +1,4 @@
-// Stand-in for the third-party look-ups the app calls (company search, company details, pesticide search and details): they answer from what this server stores (reporting companies, goods with a registration number) or "not found".
+// Stand-in for the app's backend (not available): the third-party look-ups served from the same server (company search and details, pesticide search and details), answering from what this server stores (reporting companies, goods with a registration number) or "not found".
 package stubs.server;
 
 import com.google.gson.JsonObject;

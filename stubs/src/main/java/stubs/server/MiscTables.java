@@ -131,7 +131,7 @@ class MiscTables {
     final Map<Long, Object[]> debtSms = new HashMap<>();
     /** storeId → the licence image a VIP application sent. */
     final Map<Long, String> vipLicence = new HashMap<>();
-    /** storeId + "/" + userId → what the store keeps of a member: name, note, joinDate (ms). */
+    /** storeId + "/" + userId → what the store keeps of a member: name, note, joinDate (ms), jpushId. */
     final Map<String, Map<String, String>> members = new HashMap<>();
 
     Map<String, String> member(long storeId, long userId) {

@@ -38,6 +38,7 @@ class PartnerModule extends TradeModule {
             copy(r, "suppliers", "supplierId", r.str("selectIdList"), to.groupId);
             return map("code", "200", "message", "导入成功");
         });
+        routes.put("user/update-customer-supplier-status", this::operandStatus);
         routes.put("user/delete-customer-supplier", this::delete);
         routes.put("point/get-point-overview", r -> map("remainPoint", SalesModule.points(r, r.lng("customerId"))));
         routes.put("pointdetail/get-point-detail-list", this::pointRecords);
@@ -171,8 +172,8 @@ class PartnerModule extends TradeModule {
         return list;
     }
 
-    /** organization/update-status of a customer or supplier (operandId). */
-    static Object operandStatus(Req r) {
+    /** Enables (1) or stops (0) a customer or supplier (operandId). */
+    private Object operandStatus(Req r) {
         JsonObject o = t(r).row("customers", "customerId", r.lng("operandId"));
         return status(o != null ? o : partner(r, "suppliers", "supplierId", r.lng("operandId")), r.integer("status"));
     }

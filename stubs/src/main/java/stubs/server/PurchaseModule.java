@@ -25,6 +25,7 @@ class PurchaseModule extends TradeModule {
         routes.put("goodsinorder/get-item-las-in-price", this::lastInPrice);
         routes.put("goodsinorder/get-supplier-arrears-list", this::arrears);
         routes.put("goodsinorder/get-goods-in-return-arrears-list", this::arrears);
+        routes.put("goodsinorder/get-goods-in-repay-list", this::repayments);
         routes.put("goodsinorderreturn/add-goods-in-order-return-with-account", this::addReturn);
         routes.put("goodsinorderreturn/get-in-order-return-with-filter-search-by-page", this::returns);
         routes.put("goodsinorderreturn/get-goods-in-order-return-detail-by-order-id-v350", r -> SalesModule.bill(r, "purchasereturns", "goodsInOrderReturnId", "goodsInOrderReturnId"));
@@ -134,7 +135,7 @@ class PurchaseModule extends TradeModule {
         return goods;
     }
 
-    /** A purchase: raises stock; its unpaid part (creditAmount, else payableAmount) is owed to the supplier, and offsetAmount is taken from the advance. */
+    /** A purchase: raises stock; its unpaid part (payableAmount) is owed to the supplier, and offsetAmount is taken from the advance. */
     private Object addPurchase(Req r) {
         checkGoods(r);
         JsonObject o = newBill(r, "purchases", "orderId");
@@ -143,11 +144,11 @@ class PurchaseModule extends TradeModule {
         o.add("orderUser", o.get("userName"));
         o.addProperty("orderStatus", "1");
         o.addProperty("billType", r.integer("billType"));
-        BigDecimal payable = dec(r, r.params.containsKey("creditAmount") ? "creditAmount" : "payableAmount");
+        BigDecimal payable = dec(r, "payableAmount");
         o.add("totalAmount", money(dec(r, "totalAmount")));
         o.add("billAmount", money(dec(r, "billAmount")));
         o.add("offsetAmount", money(dec(r, r.params.containsKey("offsetAmount") ? "offsetAmount" : "advanceAmount")));
-        o.add("creditAmount", money(payable));
+        o.add("creditAmount", money(dec(r, "creditAmount")));
         o.add("payableAmount", money(payable));
         o.addProperty("description", r.str("description"));
         o.addProperty("notifyDate", r.lng("notifyDate") > 0 ? ms(r, "notifyDate") : 0);
@@ -157,7 +158,7 @@ class PurchaseModule extends TradeModule {
     }
 
     private static JsonObject purchaseJson(Req r, JsonObject o) {
-        JsonObject out = o.deepCopy();
+        JsonObject out = withReminder(r, o, "orderId");
         BigDecimal left = active(o) ? balance(r, o) : BigDecimal.ZERO;
         out.add("balanceAmount", money(left));
         out.addProperty("cleared", left.signum() == 0 && dec(o, "payableAmount").signum() > 0);
@@ -214,10 +215,25 @@ class PurchaseModule extends TradeModule {
         return list;
     }
 
+    /** The standing repayments and returns that settled part of a purchase (orderId), oldest first. */
+    private Object repayments(Req r) {
+        List<Object> list = new ArrayList<>();
+        for (JsonObject o : settlements(r)) {
+            BigDecimal amount = BigDecimal.ZERO;
+            for (JsonElement e : o.getAsJsonArray("allocations")) if (lng(e.getAsJsonObject(), "accountId") == r.lng("orderId")) amount = amount.add(dec(e.getAsJsonObject(), "amount"));
+            if (amount.signum() == 0) continue;
+            list.add(map("accountId", lng(o, o.has("accountId") ? "accountId" : "goodsInOrderReturnId"), "repayAmount", money(amount).getAsString(),
+                    "accountDate", lng(o, o.has("accountDate") ? "accountDate" : "billDate"), "userName", str(o, "userName")));
+        }
+        return list;
+    }
+
     /** A purchase return: lowers stock; payableAmount settles what is owed, advanceAmount goes to the advance. */
     private Object addReturn(Req r) {
         checkGoods(r);
+        JsonArray allocations = allocate(r, r.lng("supplierId"), new ArrayList<>(), dec(r, "payableAmount"));
         JsonObject o = newBill(r, "purchasereturns", "goodsInOrderReturnId");
+        o.add("allocations", allocations);
         long id = lng(o, "goodsInOrderReturnId");
         o.addProperty("billDate", String.valueOf(ms(r, "billDate")));
         o.addProperty("billType", r.integer("billType"));
@@ -229,7 +245,6 @@ class PurchaseModule extends TradeModule {
         o.add("applicantName", o.get("userName"));
         o.addProperty("orderStatus", 1);
         o.add("goods", lines(r, id, 6, lng(o, "billDate")));
-        o.add("allocations", allocate(r, r.lng("supplierId"), new ArrayList<>(), dec(r, "payableAmount")));
         return success();
     }
 

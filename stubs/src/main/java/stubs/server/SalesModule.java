@@ -91,7 +91,7 @@ class SalesModule extends TradeModule {
     }
 
     private static JsonObject withAccount(Req r, JsonObject o) {
-        JsonObject out = o.deepCopy();
+        JsonObject out = withReminder(r, o, o.has("goodsOutOrderReturnId") ? "goodsOutOrderReturnId" : "orderId");
         out.addProperty("goodsOutAccount", account(r, lng(o, "customerId")).stripTrailingZeros().toPlainString());
         return out;
     }
@@ -421,10 +421,11 @@ class SalesModule extends TradeModule {
                 "orderId", orderType == 1 ? lng(o, "goodsOutOrderReturnId") : lng(o, "orderId"), "orderType", orderType,
                 "type", orderType == 2 ? lng(o, "accountType") : lng(o, "billType"), "status", standing ? 1 : 0, "clearFlag", lng(o, "clearFlag"),
                 "customerName", str(o, "customerName"), "accountDate", lng(o, dateKey), "accountAmount", amount,
-                "discountAmount", dec(o, "discountAmount").toPlainString(), "userName", str(o, "userName"), "note", str(o, "note"), "description", str(o, "description"));
+                "discountAmount", dec(o, "discountAmount").toPlainString(), "userId", str(o, "userId"), "userName", str(o, "userName"), "note", str(o, "note"),
+                "description", str(o, "description"));
     }
 
-    /** searchType 0 all, 1 credit sales and opening debts, 2 receipts; clearFlag 0 all, 1 settled, 2 open; status 1 without revoked ones; startTime/endTime (0 = open). */
+    /** searchType 0 all, 1 credit sales and opening debts, 2 receipts; clearFlag 0 all, 1 settled, 2 open; status 1 without revoked ones; userId ("0" all); startTime/endTime (0 = open). */
     private Object ledger(Req r) {
         long customerId = r.lng("customerId");
         int searchType = r.integer("searchType"), clear = r.integer("clearFlag");
@@ -445,6 +446,7 @@ class SalesModule extends TradeModule {
         for (Map<String, Object> e : rows) {
             long date = (Long) e.get("accountDate");
             if (r.integer("status") == 1 && (Integer) e.get("status") == 0 || from > 0 && date < from || to > 0 && date > to) continue;
+            if (r.lng("userId") != 0 && !r.str("userId").equals(e.get("userId"))) continue;
             if (clear == 1 && (Long) e.get("clearFlag") != 1 || clear == 2 && (Long) e.get("clearFlag") == 1) continue;
             list.add(e);
         }

@@ -21,6 +21,11 @@ class StaffModule extends Module {
             String id = String.valueOf(ImageModule.save(r, r.str("imageBytes")));
             return map("largerImageId", id, "smallImageId", id);
         });
+        // The phone's push id for the user in the store (nothing is pushed by the stand-in).
+        routes.put("user/update-jpush-id", r -> {
+            MiscTables.of(r.db).member(r.db.shop(r).storeId, r.lng("userId")).put("jpushId", r.str("jpushId"));
+            return success();
+        });
         routes.put("user/get-store-chain-company", r -> map("code", "200", "data", new ArrayList<>(), "message", ""));
         routes.put("user/del-chain-company", r -> map("code", "201", "message", "未找到该总部关联"));
         routes.put("user/get-store-assistents-with-app", r -> members(r));

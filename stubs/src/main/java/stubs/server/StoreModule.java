@@ -63,7 +63,6 @@ class StoreModule extends Module {
     }
 
     private Object updateStatus(Req r) {
-        if (r.params.containsKey("operandId")) return PartnerModule.operandStatus(r);
         r.db.shop(r).statusId = r.integer("status");
         return success();
     }

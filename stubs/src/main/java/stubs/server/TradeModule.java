@@ -190,6 +190,17 @@ abstract class TradeModule extends Module {
         bill.addProperty("revokeUser", who(r)[1]);
     }
 
+    /** A bill as the app reads it, with its payment reminder (isNotify, notifyDate) from the store's notifications. */
+    static JsonObject withReminder(Req r, JsonObject bill, String idKey) {
+        JsonObject out = bill.deepCopy();
+        for (Store.Notification n : r.db.notifications) {
+            if (n.orderId != lng(bill, idKey)) continue;
+            out.addProperty("isNotify", 1);
+            out.addProperty("notifyDate", n.notifyDate);
+        }
+        return out;
+    }
+
     static boolean active(JsonObject bill) {
         return dec(bill, "orderStatus").intValue() != 2;
     }

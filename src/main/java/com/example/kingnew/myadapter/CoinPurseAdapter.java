@@ -244,7 +244,7 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
             for (StocktakeGroup allReport : list) {
                 dataList.addAll(allReport.getItems());
             }
-            add(dataList);
+            addAll(dataList);
         }
     }
 

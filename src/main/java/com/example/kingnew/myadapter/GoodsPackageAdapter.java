@@ -204,7 +204,7 @@ public class GoodsPackageAdapter extends BaseRecyclerAdapter<GoodsPackageListBea
                 if (onItemViewClickListener != null) {
                     onItemViewClickListener.onItemViewClick(v, position, item);
                 } else if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, item);
+                    onItemClickListener.onItemPositionClick(position, item);
                 }
             }
         });

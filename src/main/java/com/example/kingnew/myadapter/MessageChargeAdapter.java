@@ -73,7 +73,7 @@ public class MessageChargeAdapter extends BaseRecyclerAdapter<MessageChargeBean>
                         notifyDataSetChanged();
 
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(position, bean);
+                            onItemClickListener.onItemPositionClick(position, bean);
                         }
                     }
                 }

@@ -56,7 +56,7 @@ public class PackageEditAdapter extends BaseRecyclerAdapter<JSONObject> {
         String newName = GoodsItemHelper.buildGoodsSpec(item.optString("packingQuantity"), item.optString
                 ("accessoryUnit"), name, item.optString("primaryUnit"), item.optString("bulkUnit"), item
                 .optString
-                        ("bulkQuantity"));
+                        ("bulkQuantity")).toString();
         viewHolder.nameText.setText(newName);
 
         String batchNumber = item.optString("batchNumber");

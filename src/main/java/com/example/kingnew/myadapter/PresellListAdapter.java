@@ -145,7 +145,7 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
             @Override
             public void onClick(View v) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(position, item);
+                    onItemClickListener.onItemPositionClick(position, item);
                 }
             }
         });

@@ -1004,7 +1004,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
         if (!validateOrder()) {
             return;
         }
-        showProgress();
+        showLoading();
         // Both save buttons stay disabled until the request answers, so a second tap cannot send
         // the order again. Both callbacks re-enable them.
         goodsitemsave.setEnabled(false);
@@ -1038,7 +1038,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
         NetRequest.requestCommon("goodsoutorder", url, map, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String data) {
-                hideProgress();
+                hideLoading();
                 goodsitemsave.setEnabled(true);
                 goodsitemsaveandadd.setEnabled(true);
                 try {
@@ -1064,7 +1064,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
 
             @Override
             public void onError(String message) {
-                hideProgress();
+                hideLoading();
                 goodsitemsave.setEnabled(true);
                 goodsitemsaveandadd.setEnabled(true);
                 ErrorMessages.showErrorToast(message);

@@ -442,11 +442,11 @@ public class PresellDetailActivity extends BaseActivity {
        for(PreSellOrderDetailBean.DataBean.GoodsItemsBean goodsItemsBean : orderBean.getData().getGoodsItems()){
            GoodsItemBean goodsItemBeanForCategory = AreaRepository.getInstance(context).findGoodsItemById
                    (goodsItemsBean.getItemId());
-           boolean isStorePesticide = GoodsItemHelper.isPesticide(
+           boolean isStorePesticide = GoodsItemHelper.isPesticideItem(
                    goodsItemBeanForCategory.getCategoryName(),
                    goodsItemBeanForCategory.getCategoryDescription());
            // the batch number is kept only when both checks pass
-           goodsItemsBean.setBatchNumber((isStorePesticide &&StoreManager.isBatchNumberEnabled() ? goodsItemsBean.getBatchNumber() : ""));
+           goodsItemsBean.setBatchNumber((isStorePesticide &&StoreManager.isShanghaiOrGuangdong() ? goodsItemsBean.getBatchNumber() : ""));
        }
         startActivity(intent);
     }

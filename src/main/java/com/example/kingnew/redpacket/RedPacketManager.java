@@ -70,7 +70,7 @@ public class RedPacketManager {
                     // Items with no stored record, a quantity of 0 or less, or no QR code
                     // contribute nothing.
                     if(g != null && q >0 && !TextUtils.isEmpty(g.getQrCode())){
-                        String c = GoodsCategoryCache.parseQrCode(g.getQrCode());
+                        String c = GoodsCategoryCache.extractTraceCode(g.getQrCode());
                         if(c.length() >= 11){
                             String spu = c.substring(0, 11);
                             // The 11-character prefix group is preferred. The 8-character group is
@@ -103,7 +103,7 @@ public class RedPacketManager {
 
         // Without a location no request is sent, and selectedQrCodes is kept for a later
         // fetchRedPackets call.
-        if(!TextUtils.isEmpty(LocationUtil.getLocation())){
+        if(!TextUtils.isEmpty(LocationUtil.getLocationAddress())){
             fetchRedPackets(receiveConditions);
         }
     }
@@ -176,7 +176,7 @@ public class RedPacketManager {
         }
         // Grouping keys come from the parsed code, but the raw qrCode is what gets stored and
         // later sent. Codes that parse to fewer than 11 characters are ignored.
-        String c = GoodsCategoryCache.parseQrCode(qrCode);
+        String c = GoodsCategoryCache.extractTraceCode(qrCode);
         if (c.length() >= 11) {
             // Example: a parsed "12345678901234" is filed under "12345678901" and "12345678". Keys
             // of the two lengths never collide in the shared map. Recording the same code twice

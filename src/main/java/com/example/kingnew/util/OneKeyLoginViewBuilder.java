@@ -66,7 +66,7 @@ public class OneKeyLoginViewBuilder {
         com.chuanglan.shanyan_sdk.e.a_2.a_3 configBuilder = new com.chuanglan.shanyan_sdk.e.a_2.a_3();
         configBuilder.a(Color.WHITE).a("")
                 .b(0xff080808).b("")
-                .c("ic_touxiang2").c(DensityUtil.dp2px(context, 34.0F)).d(DensityUtil.dp2px(context, 34.0F))
+                .c("ic_touxiang2").c(com.chuanglan.shanyan_sdk.f.c_2.a(context, 34.0F)).d(com.chuanglan.shanyan_sdk.f.c_2.a(context, 34.0F))
                 .e(com.chuanglan.shanyan_sdk.f.c_2.a(context, 28.0F)).a(false)
 
                 .f(0xff333333).g(com.chuanglan.shanyan_sdk.f.c_2.a(context, 52.0F))

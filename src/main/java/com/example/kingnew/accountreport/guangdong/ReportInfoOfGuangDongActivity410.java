@@ -279,7 +279,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         vagueCompanyAdapter = new VagueResultAdapter(context);
         companyListAdapter = new CompanyChooseAdapter(context);
-        vagueCompanyAdapter.setFooterClickListener(this);
+        vagueCompanyAdapter.setOnResultSelectListener(this);
         companyListAdapter.setFooterClickListener(this);
         chooseTypeList.setLayoutManager(layoutManager);
 

@@ -499,7 +499,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
             }else{
                 usernameTv.setText(customerBean.getStoreUserName());
                 // 电话
-                if (ViewUtil.isEmpty(customerBean.getScreenName())) {
+                if (ViewUtil.hasLsOrAm(customerBean.getScreenName())) {
                     telphone.setText("");
                 } else {
                     telphone.setText(customerBean.getScreenName());

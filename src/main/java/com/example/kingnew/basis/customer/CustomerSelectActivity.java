@@ -717,7 +717,6 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @Override
     public void onCustomerItemClicked(CustomerListBean bean) {
     }
 

@@ -866,7 +866,7 @@ import org.json.JSONObject;
         showSubContentBtn.setOnClickListener(expandListener);
         bulkQuantityEt.setOnFocusChangeListener(bulkQuantityFocusListener);
         primaryUnitRbClickHandler.setOnClickListener(this);
-        // The Sunmi scanner delivers codes as this broadcast. Results arrive in onCodeReceived.
+        // The Sunmi scanner delivers codes as this broadcast. Results arrive in onClipChanged.
         IntentFilter intentFilter = new IntentFilter("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED");
         registerReceiver(scanReceiver, intentFilter);
         scanReceiver.setScanListener(this);
@@ -1540,7 +1540,7 @@ import org.json.JSONObject;
             }
             GoodsItemHelper.syncGoodsItems(context, AppState.storeId, AppState.groupId, AppState.userId, new GoodsItemHelper.SyncCallback() {
                 @Override
-                public void onSuccess() {
+                public void onComplete() {
                     goodsItemHanderOK();
                 }
 
@@ -2267,7 +2267,7 @@ import org.json.JSONObject;
      * becomes inputCode for a goods lookup, without being written to the barcode field.
      */
     @Override
-    public void onCodeReceived(String result) {
+    public void onClipChanged(String result) {
         if (!NumberFormatUtil.isNumeric(result)) {
             setQrCode(result);
         } else {

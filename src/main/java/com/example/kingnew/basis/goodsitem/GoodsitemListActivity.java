@@ -796,7 +796,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
             if (firstPage) {
                 // An empty first page still replaces the adapter data, so old rows vanish under
                 // the empty view.
-                goodsAdapter.setData(goodsItems);
+                goodsAdapter.replaceAll(goodsItems);
                 updateEmptyView(true);
             } else {
                 updateEmptyView(false);
@@ -805,9 +805,9 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         } else {
             updateEmptyView(false);
             if (firstPage) {
-                goodsAdapter.setData(goodsItems);
+                goodsAdapter.replaceAll(goodsItems);
             } else {
-                goodsAdapter.addData(goodsItems);
+                goodsAdapter.addAll(goodsItems);
             }
         }
 
@@ -862,7 +862,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
             storeDialog.setArguments(args);
             storeDialog.setOnStoreSelectedListener(new GoodsListSelectStoreDialog.OnStoreSelectedListener() {
                 @Override
-                public void onStoreSelected(ChainCompanyBean store) {
+                public void onStoreConfirmed(ChainCompanyBean store) {
                     startGoodsImport(store);
                     storeDialog.dismiss();
                 }

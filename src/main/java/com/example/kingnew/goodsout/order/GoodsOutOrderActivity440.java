@@ -317,7 +317,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         billTypeAdapter.replaceAll(items);
         billTypeAdapter.setBillTypeSelectListener(this);
         // The bill-type adapter reports picks back through onBillTypeSelected.
-        RecyclerViewHelper.setHorizontalGridLayout(billTypeList, 2, billTypeAdapter);
+        RecyclerViewHelper.setVerticalGridLayout(billTypeList, 2, billTypeAdapter);
 
         // The adapter shares the cache list, so edits to GoodsOutOrderCache.selectedObjects are
         // what it displays.
@@ -1634,7 +1634,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 // Type 2 is used when an SMS was requested for a customer for whom hasLsOrAm is
                 // false. Otherwise type 1 is used.
                 int type = shouldCreditOfferStart ? 2 : 1;
-                RedPacketManager.collectQrCodes(goodsArray, type);
+                RedPacketManager.fetchForGoodsItems(goodsArray, type);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

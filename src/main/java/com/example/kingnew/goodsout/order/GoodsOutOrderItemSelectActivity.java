@@ -568,7 +568,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
             // the fragment, with false. Type 3 goes to package handling.
             if ((type == 1 && !NumberFormatUtil.isEmpty((CharSequence) result)) || type == 2) {
                 currentFragment.onCodeScanned(result, true);
-                RedPacketManager.registerQrCode(result);
+                RedPacketManager.recordQrCode(result);
             } else if (type == 3) {
                 currentFragment.onPackageCodeScanned(result);
             } else if (type == 1) {

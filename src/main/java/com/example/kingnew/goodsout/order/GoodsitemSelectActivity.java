@@ -1589,7 +1589,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             // looks up by code.
             if ((codeType == 1 && !NumberFormatUtil.isNumeric((CharSequence) result)) || codeType == 2) {
                 handleScanCode(result, true);
-                RedPacketManager.registerQrCode(result);
+                RedPacketManager.recordQrCode(result);
             } else if (codeType == 3) {
                 ErrorMessages.showToastOnContext(context, "无法识别");
             } else if (codeType == 1) {

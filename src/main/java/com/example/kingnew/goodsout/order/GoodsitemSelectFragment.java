@@ -80,7 +80,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
 
         goositemListSearch.setHint("输入商品的名称、条码");
         goodsItemAdapter = new GoodsItemAdapter(context);
-        goodsItemAdapter.setOnItemClickListener(new GoodsItemAdapter.ItemClickListener() {
+        goodsItemAdapter.setFooterClickListener(new GoodsItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, GoodsItemBean item) {
                 hideKeyboard(view);

@@ -1037,7 +1037,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                     // paramsMap is the map that buildSaveParams built during saveOrder. Its goods
                     // entry is the JSON text of goodsJsonArray.
                     goods = new JSONArray(paramsMap.get("goods").toString());
-                    RedPacketManager.collectQrCodes(goods, sendtogglebtn.isChecked() && sendSMSLayout.getVisibility() == View.VISIBLE ? 2 : 1);
+                    RedPacketManager.fetchForGoodsItems(goods, sendtogglebtn.isChecked() && sendSMSLayout.getVisibility() == View.VISIBLE ? 2 : 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -394,7 +394,7 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
                 goodOut = new JSONArray();
             }
             if (goodOut.length() > 0){
-                RedPacketManager.collectQrCodes(goodOut,3);
+                RedPacketManager.fetchForGoodsItems(goodOut,3);
             }
 
         } else if (accountId != 0){

@@ -308,7 +308,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
                             // The string form of the goods value must parse as a JSON array. If it
                             // does not, the exception goes to onError after the SMS and print have
                             // already run.
-                            RedPacketManager.collectQrCodes(new JSONArray(paramsMap.get("goods").toString()), 3);
+                            RedPacketManager.fetchForGoodsItems(new JSONArray(paramsMap.get("goods").toString()), 3);
                         }
 
                         ErrorMessages.showToastOnContext(context, "开单成功");

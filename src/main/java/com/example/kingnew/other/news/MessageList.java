@@ -163,7 +163,7 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
      */
     public void deleteAllNotifications() {
         try {
-            if (adapter == null || adapter.getMessageCount() == 0) {
+            if (adapter == null || adapter.getDataCount() == 0) {
                 return;
             }
             showLoading();
@@ -391,7 +391,7 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
                             ErrorMessages.showToastOnContext(activity, "删除成功");
                             adapter.remove(position);
                             // Deleting the last row switches the view to the empty image.
-                            if (adapter.getMessageCount() == 0) {
+                            if (adapter.getDataCount() == 0) {
                                 noDataIv.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
                             }
@@ -529,9 +529,9 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
      */
     public List<Long> getReadIds() {
         List<Long> readIds = new ArrayList<>();
-        if (adapter == null || CollectionUtil.isEmpty(adapter.getReadIdList())) {
+        if (adapter == null || CollectionUtil.isEmpty(adapter.getMessageIds())) {
             return readIds;
         }
-        return new ArrayList<>(adapter.getReadIdList());
+        return new ArrayList<>(adapter.getMessageIds());
     }
 }

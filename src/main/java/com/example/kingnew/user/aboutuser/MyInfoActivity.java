@@ -253,7 +253,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
         // Built on the UI thread before the task starts, so the background step only reads it.
         portraitBase64 = NumberFormatUtil.encode(baos.toByteArray()).toString();
-        new ActivityAsyncTask<Object, Object, Object>(this) {
+        new ActivityAsyncTask(this) {
             @Override
             protected Object doInBackground(Object... params) {
                 return updatePortrait(params);

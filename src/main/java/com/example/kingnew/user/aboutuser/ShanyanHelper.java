@@ -138,13 +138,12 @@ public class ShanyanHelper {
                 com.chuanglan.shanyan_sdk.a_2.a().a(10, new com.chuanglan.shanyan_sdk.d.b_2() {
                     @Override
                     public void a(int code, String result) {
-                        // 1000 parses the result into a bean, 1011 goes to the application's
-                        // cancel handler without notifying the listener, and any other code is an
-                        // error.
+                        // 1000 parses the result into a bean, 1011 (login page closed) exits the
+                        // app without notifying the listener, and any other code is an error.
                         if (code == 1000) {
                             parseShanyanInfo(context, result,listener);
                         }else if (code == 1011) {
-                            DaggerApplication.getInstance().onOneKeyLoginCancel();
+                            DaggerApplication.getInstance().exitApp();
                         }else {
                             // The network toast is extra; the listener still gets onError2 whether
                             // or not the network is up.

@@ -97,7 +97,7 @@ public class HQStoreSettingActivity extends BaseActivity implements View.OnClick
         mMyShopList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyHQStoreAdapter(this);
         mMyShopList.setAdapter(adapter);
-        adapter.setEditListener(this);
+        adapter.setFooterClickListener(this);
     }
 
     /**
@@ -172,7 +172,7 @@ public class HQStoreSettingActivity extends BaseActivity implements View.OnClick
                     if (code.equals("200")) {
 
                         // data is parsed as a JSON array of ChainCompanyBean.
-                        List<ChainCompanyBean> datas = (List<ChainCompanyBean>) JsonUtil.fromJson(obj.optString("data"),
+                        List<ChainCompanyBean> datas = (List<ChainCompanyBean>) JsonUtil.fromJson2(obj.optString("data"),
                                 new TypeToken<List<ChainCompanyBean>>() {
                                 }.getType());
                         showChainCompanies(datas);

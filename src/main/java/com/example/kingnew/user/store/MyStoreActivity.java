@@ -162,7 +162,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
         mMyShopList.setLayoutManager(new LinearLayoutManager(getContext()));
         storeListAdapter = new MyStoreListAdapter(this);
         mMyShopList.setAdapter(storeListAdapter);
-        storeListAdapter.setActionListener(this);
+        storeListAdapter.setFooterClickListener(this);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onStatusUpdated() {
-        storeListAdapter.notifyDataChanged();
+        storeListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
         if (TextUtils.isEmpty(store.getStoreId()) || !store.getStoreId().equals(AppState.storeId)) {
             ErrorMessages.showToastOnContext(context, "正在切换店铺");
             StoreManager.selectStore(context, store);
-            storeListAdapter.notifyDataChanged();
+            storeListAdapter.notifyDataSetChanged();
 
             reloadStoreSelection();
         }

@@ -297,12 +297,12 @@ public class MyStoreSelectActivity extends BaseActivity implements View.OnClickL
         // ignore taps.
         if (isSelected) {
             StoreManager.selectStore(context, storesBean);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             finishWithResult();
         } else if (isSelectImported || isSelectCustomerImported || isSelectSupplierImported || isSelectTransferTo) {
             selectedStore = storesBean;
             adapter.setSelectedStoreId(storesBean.getStoreId());
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             nextStepBtn.setEnabled(true);
         }
     }

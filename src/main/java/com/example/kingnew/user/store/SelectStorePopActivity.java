@@ -121,7 +121,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
                 }
             }
             storeAdapter.replaceAll(noticeStores); //更新数据
-            storeAdapter.refreshList();
+            storeAdapter.notifyDataSetChanged();
         } else {
             // An empty result shows the no-data image in place of the list.
             noDataIv.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
         // Switches the store before closing. The result carries no extras, so the caller only
         // learns that a store was picked.
         StoreManager.selectStore(context, store);
-        storeAdapter.refreshList();
+        storeAdapter.notifyDataSetChanged();
 
         Intent intent = new Intent();
         setResult(android.app.Activity.RESULT_OK, intent);

@@ -74,7 +74,7 @@ public class HuoDongDialog extends BaseActivity implements View.OnClickListener{
         countDownTimer.start();
         checkAppUpdate();
         //重新拉取启动页信息
-        ActivityApi.loadStartPage(context, (ActivityApi.Callback) null);
+        ActivityApi.loadStartPage(context, (ActivityApi.StartPageCallback) null);
     }
 
     public void checkAppUpdate(){
