@@ -71,6 +71,16 @@ public class StandInServer {
         }
     }
 
+    /** The last SMS code sent to a phone, as its owner reads it off the phone (null if none). */
+    public String lastSms(String phone) {
+        return db.smsCodes.get(phone);
+    }
+
+    /** The text of the captcha picture last shown. */
+    public String captcha() {
+        return db.captcha;
+    }
+
     /** True while a call is being answered. */
     public boolean busy() {
         return inFlight.get() > 0;

@@ -57,11 +57,15 @@ public class Phone {
         return this;
     }
 
+    public StandInServer server() {
+        return server;
+    }
+
+    /** Closes the app's screens; the server keeps running (the app's network classes keep its address). */
     public void stop() {
         while (!screens.isEmpty()) {
             screens.pop().controller.pause().stop().destroy();
         }
-        StandInServer.stop();
     }
 
     public Activity activity() {

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.StandInServer;
+
 /**
  * Reads commands from standard input, one a line, until end of input or "quit":
  * show · tap &lt;id-name|text&gt; · type &lt;id-name&gt; &lt;text&gt; · row &lt;list-id-name&gt; &lt;n&gt; · back · wait [ms] · shot &lt;file.png&gt; · quit.
@@ -76,6 +78,7 @@ public class Start {
                 System.out.print(phone.describe());
             }
             phone.stop();
+            StandInServer.stop();
         }
     }
 }

@@ -58,7 +58,7 @@ public class ViewUtils {
         try {
             // The field is replaced by reflection. If that fails, the exception is printed and the
             // pager keeps its existing scroller.
-            Field mScroller =  ViewPager.class.getDeclaredField("x");
+            Field mScroller =  ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             ViewPagerScroller scroller = new ViewPagerScroller(viewpager.getContext(),
                     new AccelerateDecelerateInterpolator());
