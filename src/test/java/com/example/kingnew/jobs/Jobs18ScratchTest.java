@@ -11,9 +11,10 @@ public class Jobs18ScratchTest extends AppTestBase {
     @Test
     public void explore() throws Exception {
         register("13800000018", "abc12345");
-        System.out.print(phone.describe());
         List<String> lines = Files.readAllLines(Paths.get("/tmp/jobs18-cmds.txt"));
         for (String line : lines) {
+            boolean quiet = line.startsWith(".");
+            if (quiet) line = line.substring(1);
             String[] w = line.trim().split("\\s+", 3);
             if (w[0].isEmpty() || w[0].startsWith("#")) continue;
             System.out.println("> " + line);
@@ -31,7 +32,12 @@ public class Jobs18ScratchTest extends AppTestBase {
                 System.out.println("error: " + e);
                 e.printStackTrace(System.out);
             }
-            System.out.print(phone.describe());
+            if (quiet) {
+                for (String t : phone.newToasts()) System.out.println("toast: " + t);
+                System.out.println("screen: " + phone.activity().getClass().getSimpleName() + (phone.dialog() != null ? " dialog " + phone.dialog().getClass().getSimpleName() : ""));
+            } else {
+                System.out.print(phone.describe());
+            }
         }
     }
 }

@@ -21,13 +21,15 @@ public class StockJobsTest extends AppTestBase {
                 System.out.println("error: " + e);
                 e.printStackTrace(System.out);
             }
-            System.out.print(phone.describe());
+            if (w[0].equals("show")) System.out.print(phone.describe());
+            else System.out.println("toasts " + phone.newToasts() + " on " + phone.activity().getClass().getSimpleName() + (phone.dialog() == null ? "" : " dialog " + phone.dialog().getClass().getSimpleName()));
         }
     }
 
     @Test
     public void explore() {
         register("13800000019", "abc12345");
-        run("tap 商品管理", "tap add_goods_btn", "tap categoryidll");
+        run("tap 商品管理", "tap add_goods_btn", "tap categoryidll", "tap manage_btn", "row first_rv 1", "tap 添加", "tap manage_btn", "row first_rv 1", "row second_rv 0",
+            "type goodsname 复合肥", "type packingQuantity 40", "type salesGuidancePrice 120", "type stock_warning_et 5", "tap goodsitemsave", "show", "back", "back", "tap 库存管理", "show");
     }
 }
