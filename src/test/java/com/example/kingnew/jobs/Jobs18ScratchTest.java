@@ -26,6 +26,15 @@ public class Jobs18ScratchTest extends AppTestBase {
                     case "back": phone.back(); break;
                     case "wait": phone.waitFor(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                     case "quit": return;
+                    case "count": {
+                        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) phone.find(phone.activity().getWindow().getDecorView(), w[1]);
+                        System.out.println("COUNT " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount() + " " + rv.getAdapter().getClass());
+                        break;
+                    }
+                    case "dbg":
+                        for (me.kingnew.dian.GoodsItemBean g : com.example.kingnew.db.AreaRepository.getInstance(phone.activity()).queryGoods(true, "", ""))
+                            System.out.println("GOODS " + new com.google.gson.Gson().toJson(g));
+                        break;
                     default: break;
                 }
             } catch (RuntimeException e) {

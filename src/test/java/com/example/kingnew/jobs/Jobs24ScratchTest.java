@@ -30,6 +30,7 @@ public class Jobs24ScratchTest extends AppTestBase {
                         System.out.println("drawer vis=" + d.getVisibility() + " left=" + d.getLeft() + " w=" + d.getWidth());
                         break;
                     }
+                    case "time": System.out.println("now=" + System.currentTimeMillis() + " uptime=" + android.os.SystemClock.uptimeMillis()); break;
                     case "quit": return;
                     default: break;
                 }
