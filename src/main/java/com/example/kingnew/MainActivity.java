@@ -339,7 +339,8 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
 
     /**
-     * Set on the first entry in the process; while true, showNextStartupDialog shows nothing.
+     * Set on the first entry in the process while the saved login is replayed; while true,
+     * showNextStartupDialog shows nothing. onLoginSuccess clears it and starts the queue.
      */
     private boolean initializing=false;
 
@@ -760,7 +761,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
         //初始化公司信息   account  token
         if (AppState.retryCount == 0) { /////////////////判断第一次进来
-            initializing=true;
+            initializing = !AppState.vipFlag;
             if (!AppState.vipFlag) {
                 reloginAndFetchInfo();
             }
@@ -1524,6 +1525,8 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         if (TextUtils.isEmpty(AppState.storeId)) {
             showStoreSelection();
         }
+        initializing = false;
+        showNextStartupDialog();
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): the scan-pay funds account (not opened: an application stays under review), its bank look-ups (from earlier applications only) and scan payments (none completes).
+// Stand-in for the app's backend (not available): the scan-pay funds account (not opened: an application stays under review), its bank look-ups (a bank's name from earlier applications; each bank has a business department in each area) and scan payments (none completes).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -8,6 +8,9 @@ import java.util.Map;
 import java.util.Set;
 
 class FundsModule extends Module {
+
+    /** Setting: the reviewer's decision on a funds-account application, the status it leaves it in: 1 opened, 2 rejected, 4 to be sent again; unset = under review (0). */
+    static final String FUNDS_REVIEW_PROPERTY = "kingnew.server.fundsReview";
 
     @Override
     void register(Map<String, Handler> routes) {
@@ -60,18 +63,23 @@ class FundsModule extends Module {
                 "todayCustomerCount", 0, "totalSum", 0, "monthSum", 0, "paywaySum", new ArrayList<>(), "rejectType", "", "rejectReason", "");
     }
 
-    /** Records the application as sent; the code goes to the bank account's phone (when one is given). */
+    /** Records the application as sent, with the code sent to the phone of the account that applies. */
     private Object applyFor(Req r) {
         long groupId = r.db.shop(r).groupId;
-        if (apply(r.db, groupId) != null) throw new ApiError(44, "您的账户已提交过申请资料，请勿重复提交");
-        if (!r.str("verifyCode").isEmpty() || !r.str("bankAccountPhoneNo").isEmpty()) r.db.checkCode(r.str("bankAccountPhoneNo"), r.str("verifyCode"));
-        MiscTables.FundsApply a = new MiscTables.FundsApply();
-        a.applyId = r.db.nextId();
-        a.groupId = groupId;
+        MiscTables.FundsApply a = apply(r.db, groupId);
+        if (a != null && a.applyStatus != 2 && a.applyStatus != 4) throw new ApiError(44, "您的账户已提交过申请资料，请勿重复提交");
+        r.db.checkCode(r.authPhone, r.str("verifyCode"));
+        if (a == null) {
+            a = new MiscTables.FundsApply();
+            a.applyId = r.db.nextId();
+            a.groupId = groupId;
+            MiscTables.of(r.db).applies.add(a);
+        }
+        a.applyStatus = Integer.getInteger(FUNDS_REVIEW_PROPERTY, 0);
         a.createDate = System.currentTimeMillis();
+        a.form.clear();
         a.form.putAll(r.params);
         a.form.keySet().removeAll(Arrays.asList("applyId", "verifyCode", "serviceContext"));
-        MiscTables.of(r.db).applies.add(a);
         return overview(r, a);
     }
 
@@ -97,9 +105,10 @@ class FundsModule extends Module {
         return "";
     }
 
-    /** Branches earlier applications named for this bank in this area. */
+    /** The bank's business department (营业部) of the area, then the branches earlier applications named for this bank and area. */
     private Object branches(Req r) {
         Set<String> names = new LinkedHashSet<>();
+        if (!r.str("bank_name").isEmpty()) names.add(r.str("bank_name") + "营业部");
         for (MiscTables.FundsApply a : MiscTables.of(r.db).applies) {
             if (r.str("bank_name").equals(a.form.get("bankName")) && r.str("bank_area").equals(a.form.get("bankArea"))) names.add(a.form.get("bankBranchName"));
         }

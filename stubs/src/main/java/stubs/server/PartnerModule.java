@@ -2,6 +2,7 @@
 package stubs.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -99,14 +100,29 @@ class PartnerModule extends TradeModule {
         return o;
     }
 
-    /** The store's walk-in customer (零散客户), made once. */
+    /** The store's walk-in customer (零散客户, its screenName "ls…" as the app tells it apart), made once; with customers ([{name, screenName}] from the phone's contacts) those are added instead, a phone the store has skipped. */
     private Object addWalkIn(Req r) {
         long g = r.db.shop(r).groupId;
+        if (r.params.containsKey("customers")) {
+            for (JsonElement e : array(r.str("customers"))) {
+                String phone = str(e.getAsJsonObject(), "screenName");
+                boolean known = false;
+                for (JsonObject c : t(r).rows("customers", g)) known |= !phone.isEmpty() && phone.equals(str(c, "screenName"));
+                if (known) continue;
+                JsonObject o = newPartner(r, "customers", "customerId", g);
+                o.addProperty("customerName", str(e.getAsJsonObject(), "name"));
+                o.addProperty("storeUserName", str(e.getAsJsonObject(), "name"));
+                o.addProperty("screenName", phone);
+                o.addProperty("status", 1);
+                o.addProperty("address", "");
+            }
+            return success();
+        }
         for (JsonObject c : t(r).rows("customers", g)) if (WALK_IN.equals(str(c, "customerName"))) return customerJson(r, c);
         JsonObject o = newPartner(r, "customers", "customerId", g);
         o.addProperty("customerName", WALK_IN);
         o.addProperty("storeUserName", WALK_IN);
-        o.addProperty("screenName", "");
+        o.addProperty("screenName", "ls" + lng(o, "customerId"));
         o.addProperty("status", 1);
         o.addProperty("address", "");
         return customerJson(r, o);
@@ -142,7 +158,7 @@ class PartnerModule extends TradeModule {
         return list;
     }
 
-    /** status 1 enabled only, 2 all; arrears 1 debtors, -1 with a balance, 0 all; keyword in name or phone; address keyword. */
+    /** status 1 enabled only, 2 all; arrears 1 debtors, -1 with a balance, 0 all; keyword in name, phone or pinyin (full or initials); address keyword. */
     private Object customerPage(Req r) {
         List<JsonObject> list = new ArrayList<>();
         BigDecimal balances = BigDecimal.ZERO, debts = BigDecimal.ZERO;
@@ -152,13 +168,22 @@ class PartnerModule extends TradeModule {
             walkIn |= WALK_IN.equals(str(c, "customerName"));
             if (r.integer("status") == 1 && lng(c, "status") != 1) continue;
             if (r.integer("arrears") == 1 && account.signum() <= 0 || r.integer("arrears") == -1 && account.signum() >= 0) continue;
-            if (!has(str(c, "customerName") + "|" + str(c, "screenName"), r.str("keyword")) || !has(str(c, "address"), r.str("address"))) continue;
+            String names = str(c, "customerName") + "|" + str(c, "screenName") + "|" + str(c, "customerNameSpell") + "|" + initials(str(c, "customerName"));
+            if (!has(names, r.str("keyword").toLowerCase())
+                    || !has(str(c, "address"), r.str("address"))) continue;
             if (account.signum() > 0) debts = debts.add(account);
             else balances = balances.add(account);
             list.add(c);
         }
         return map("jsonArray", page(list, r.integer("start"), r.integer("pageSize")), "hasScattered", walkIn, "totalCount", list.size(),
                 "totalAmount", balances, "totalArrear", debts);
+    }
+
+    /** The first letter of each character's pinyin ("张三" → "zs"). */
+    private static String initials(String name) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : name.toCharArray()) sb.append(spell(String.valueOf(c)).charAt(0));
+        return sb.toString();
     }
 
     /** Customers who owe the store (CustomerSimpleBean). */

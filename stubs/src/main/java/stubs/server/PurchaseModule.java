@@ -159,7 +159,7 @@ class PurchaseModule extends TradeModule {
 
     private static JsonObject purchaseJson(Req r, JsonObject o) {
         JsonObject out = withReminder(r, o, "orderId");
-        BigDecimal left = active(o) ? balance(r, o) : BigDecimal.ZERO;
+        BigDecimal left = balance(r, o);
         out.add("balanceAmount", money(left));
         out.addProperty("cleared", left.signum() == 0 && dec(o, "payableAmount").signum() > 0);
         return out;
@@ -208,8 +208,8 @@ class PurchaseModule extends TradeModule {
             List<Object> names = new ArrayList<>();
             if (b.has("goods")) for (JsonElement e : b.getAsJsonArray("goods")) names.add(map("name", str(e.getAsJsonObject(), "goodsName")));
             long date = lng(b, b.has("orderId") ? "orderDate" : "accountDate");
-            list.add(map("accountId", String.valueOf(id), "accountType", b.has("orderId") ? 0 : 1, "accountAmount", money(payable).getAsString(), "accountDate", date, "date", date,
-                    "balanceAmount", money(left).getAsString(), "totalAmount", money(dec(b, b.has("orderId") ? "totalAmount" : "accountAmount")).getAsString(),
+            list.add(map("accountId", String.valueOf(id), "accountType", b.has("orderId") ? 2 : 1, "accountAmount", money(payable).getAsString(), "accountDate", date, "date", date,
+                    "balanceAmount", money(left).getAsString(), "totalAmount", money(payable).getAsString(),
                     "repayTotalAmount", payable.subtract(left), "repayThisTimeAmount", thisTime, "item", names));
         }
         return list;

@@ -71,11 +71,11 @@ class SalesModule extends TradeModule {
         return sum;
     }
 
-    /** 2 receipt (with its discount) and 7 opening balance lower the account; 3 opening debt and 8 refund raise it. */
+    /** 2 receipt (accountAmount is the sum written off, its discount included) and 7 opening balance lower the account; 3 opening debt and 8 refund raise it. */
     private static BigDecimal receiptEffect(JsonObject o) {
         BigDecimal amount = dec(o, "accountAmount");
         switch ((int) lng(o, "accountType")) {
-            case 2: return amount.add(dec(o, "discountAmount")).negate();
+            case 2:
             case 7: return amount.negate();
             default: return amount;
         }
@@ -210,10 +210,10 @@ class SalesModule extends TradeModule {
         return out;
     }
 
-    /** paymentTypes: the bill types to list (1 cash, 2/3 credit, 4 scan); none sent = all. */
+    /** paymentTypes: the bill types to list (1 cash, 2/3 credit, 4 scan); none sent or an empty list = all. */
     private Object sales(Req r) {
         Set<String> types = null;
-        if (r.params.containsKey("paymentTypes")) {
+        if (array(r.str("paymentTypes")).size() > 0) {
             types = new HashSet<>();
             for (JsonElement e : array(r.str("paymentTypes"))) types.add(e.getAsString());
         }

@@ -39,9 +39,9 @@ class SmsModule extends Module {
         });
     }
 
-    /** {debtSmsPerMonth (1 = off), debtSmsNote (the signature)} of the store; off and unsigned at first. */
+    /** {debtSmsPerMonth (1 = on), debtSmsNote (the signature)} of the store; off and unsigned at first. */
     private static Object[] debtSms(Req r) {
-        return MiscTables.of(r.db).debtSms.computeIfAbsent(r.db.shop(r).storeId, k -> new Object[]{1, ""});
+        return MiscTables.of(r.db).debtSms.computeIfAbsent(r.db.shop(r).storeId, k -> new Object[]{0, ""});
     }
 
     /** One credit a customer; without enough credit nothing is sent (errorCode 34). The text goes to the log, as a gateway would deliver it. */
@@ -51,7 +51,7 @@ class SmsModule extends Module {
         Matcher ids = Pattern.compile("\\d+").matcher(r.str("customerIds"));
         while (ids.find()) {
             JsonObject c = TradeStore.of(r.db).row("customers", "customerId", Long.parseLong(ids.group()));
-            if (c != null && TradeModule.lng(c, "groupId") == s.groupId && !TradeModule.str(c, "screenName").isEmpty()) {
+            if (c != null && TradeModule.lng(c, "groupId") == s.groupId && TradeModule.str(c, "screenName").matches("1\\d{10}")) {
                 to.add(new String[]{TradeModule.str(c, "customerName"), TradeModule.str(c, "screenName")});
             }
         }

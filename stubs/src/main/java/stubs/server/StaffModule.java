@@ -10,6 +10,9 @@ import java.util.regex.Pattern;
 
 class StaffModule extends Module {
 
+    /** Setting: the reviewer's decision on a VIP application, the status it leaves the store in: 2 opened (a year), 3 refused, 4 opened and since expired; unset = under review (1). */
+    static final String VIP_REVIEW_PROPERTY = "kingnew.server.vipReview";
+
     @Override
     void register(Map<String, Handler> routes) {
         routes.put("organization/update-store-name", r -> {
@@ -131,11 +134,13 @@ class StaffModule extends Module {
         return m;
     }
 
+    /** Name and note of anyone in the store; the rights of staff only (the owner keeps all). */
     private Object updateMember(Req r) {
-        Store.Member m = staff(r);
+        Store.Member m = r.db.member(r.lng("userId"), r.db.shop(r).storeId);
+        if (m == null) throw new ApiError(23, "用户不存在");
         Map<String, String> kept = MiscTables.of(r.db).member(m.storeId, m.userId);
         if (r.params.containsKey("name")) kept.put("name", r.str("name"));
-        applyRights(m, kept, r, "note");
+        if (isOwner(m)) kept.put("note", r.str("note")); else applyRights(m, kept, r, "note");
         return success();
     }
 
@@ -144,13 +149,14 @@ class StaffModule extends Module {
         return success();
     }
 
-    /** An application only puts the store under review (vipAuditStatus 1); nothing here opens VIP. */
+    /** An application puts the store under review (vipAuditStatus 1) unless the setting gives the reviewer's decision. */
     private Object applyVip(Req r) {
         Store.Shop s = r.db.shop(r);
         if (s.vipAuditStatus == 1 || s.vipAuditStatus == 2) throw new ApiError(44, "您的账户已提交过申请资料，请勿重复提交");
         if (r.params.containsKey("storeName")) s.name = r.str("storeName");
         MiscTables.of(r.db).vipLicence.put(s.storeId, r.str("largeImageId"));
-        s.vipAuditStatus = 1;
+        s.vipAuditStatus = Integer.getInteger(VIP_REVIEW_PROPERTY, 1);
+        if (s.vipAuditStatus == 2 || s.vipAuditStatus == 4) s.vipEndDate = String.valueOf(System.currentTimeMillis() + (s.vipAuditStatus == 2 ? 365 : -1) * 86400000L);
         return success();
     }
 }

@@ -22,14 +22,14 @@ class StoreModule extends Module {
         routes.put("appfunction/get-app-function-all", r -> new ArrayList<>());
     }
 
-    /** The caller's stores (user of the Basic header); status 0 or 1 keeps those with that statusId, else all. */
+    /** The caller's stores (user of the Basic header); status 1 keeps the enabled ones, else all (the management list shows disabled ones too). */
     private Object stores(Req r) {
         Store.User u = r.db.userByPhone(r.authPhone);
         if (u == null) throw new ApiError(1, "账号不存在");
         String status = r.str("status");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject store : r.db.storesOf(u)) {
-            if (!status.equals("0") && !status.equals("1") || store.get("statusId").getAsInt() == r.integer("status")) list.add(store);
+            if (!status.equals("1") || store.get("statusId").getAsInt() == 1) list.add(store);
         }
         return code200(list);
     }

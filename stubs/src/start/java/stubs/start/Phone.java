@@ -39,8 +39,11 @@ public class Phone {
 
     private final Deque<Screen> screens = new ArrayDeque<>();
     private final List<String> toasts = new ArrayList<>();
+    private final java.util.Map<View, String> pages = new java.util.WeakHashMap<>();
     private int toastsSeen;
+    private long lastTap;
     private StandInServer server;
+    private Intent leftApp;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -66,6 +69,11 @@ public class Phone {
         while (!screens.isEmpty()) {
             screens.pop().controller.pause().stop().destroy();
         }
+    }
+
+    /** The last intent the app handed to another app of the phone (the dialer, the camera …), null if none. */
+    public Intent leftApp() {
+        return leftApp;
     }
 
     public Activity activity() {
@@ -113,7 +121,7 @@ public class Phone {
         for (int round = 0; round < 400 && quiet < 5; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
-            if (changed || server.busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (changed || server.busy() || working() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -125,6 +133,12 @@ public class Phone {
                 return;
             }
         }
+    }
+
+    /** True while an AsyncTask of the app runs or waits in the pool. */
+    private static boolean working() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
 
     /** Opens the screens the app started and closes the ones it finished, handing back results. */
@@ -141,12 +155,23 @@ public class Phone {
             }
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 open(next, requestCode);
+            } else if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top != null) {
+                allow(next);
+            } else if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && requestCode >= 0) {
+                takePhoto(next, screens.peek().controller.get());
             } else {
+                leftApp = next;
                 System.out.println("(outside the app: " + next + ")");
             }
             changed = true;
             top = shadowOf(screens.peek().controller.get());
             next = top.getNextStartedActivity();
+        }
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; changed = true) {
+            run(service);
+        }
+        if (!screens.isEmpty() && finishPages(screens.peek().controller.get().getWindow().getDecorView())) {
+            changed = true;
         }
         while (!screens.isEmpty() && screens.peek().controller.get().isFinishing()) {
             Screen done = screens.pop();
@@ -164,10 +189,89 @@ public class Phone {
         return changed;
     }
 
+    /** The phone's web engine: a page the app asks for is reported loaded to its WebViewClient (the page itself is not fetched). */
+    private boolean finishPages(View view) {
+        boolean changed = false;
+        if (view instanceof android.webkit.WebView) {
+            org.robolectric.shadows.ShadowWebView web = shadowOf((android.webkit.WebView) view);
+            String url = web.getLastLoadedUrl();
+            if (url != null && !url.equals(pages.get(view)) && web.getWebViewClient() != null) {
+                pages.put(view, url);
+                web.getWebViewClient().onPageFinished((android.webkit.WebView) view, url);
+                changed = true;
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                changed |= finishPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return changed;
+    }
+
+    /** Runs a service the app started, as the phone does: an IntentService handles its intent, others get their start command. */
+    private static void run(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent() == null ? "" : intent.getComponent().getClassName());
+            if (android.app.IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException e) {
+            System.out.println("(no service in the app: " + intent + ")");
+        }
+    }
+
+    /** The phone's camera: the user takes a picture, which the camera writes where the app asked and reports done. */
+    private static void takePhoto(Intent capture, Activity activity) {
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF6A8F3C);
+        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("camera could not save the photo", e);
+        }
+        System.out.println("(took a photo)");
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    /** The user allows what the app asks for in the phone's permission dialog. */
+    private void allow(Intent asking) {
+        String[] names = asking.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        // The screen that asked, which need not be the top one (a screen may open another in the same step).
+        for (Screen screen : screens) {
+            Activity activity = screen.controller.get();
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            if (asked != null && java.util.Arrays.equals(asked.requestedPermissions, names)) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                System.out.println("(allowed: " + String.join(", ", asked.requestedPermissions) + ")");
+                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                return;
+            }
+        }
+    }
+
+    /** A person takes a moment between taps: the app ignores taps less than a second apart (by the wall clock). */
+    private void pauseBeforeTap() {
+        long rest = lastTap + 1000 - System.currentTimeMillis();
+        if (rest > 0) {
+            try {
+                Thread.sleep(rest);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
+    }
+
     public void tap(String target) {
+        pauseBeforeTap();
         View view = find(window(), target);
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + target);
+        }
+        if (!view.isEnabled()) {
+            throw new IllegalArgumentException("not enabled: " + target);
         }
         view.performClick();
         settle();
@@ -175,6 +279,9 @@ public class Phone {
 
     public void type(String id, String text) {
         View view = find(window(), id);
+        if (view instanceof ViewGroup && !(view instanceof EditText)) {
+            view = firstField((ViewGroup) view);
+        }
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no field " + id);
         }
@@ -182,7 +289,20 @@ public class Phone {
         settle();
     }
 
+    /** The input inside a composite field (a search bar). */
+    private static View firstField(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View field = child instanceof EditText || !(child instanceof ViewGroup) ? child : firstField((ViewGroup) child);
+            if (field instanceof EditText) {
+                return field;
+            }
+        }
+        return null;
+    }
+
     public void row(String listId, int n) {
+        pauseBeforeTap();
         View list = find(window(), listId);
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
@@ -210,7 +330,16 @@ public class Phone {
 
     public void waitFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+        drawFrame();
         settle();
+    }
+
+    /** Draws the screen once, as the phone does each frame, so that sliding views (the drawer) move on by the time waited. */
+    private void drawFrame() {
+        View root = activity() == null ? null : activity().getWindow().getDecorView();
+        if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+            root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     public void shot(String file) throws Exception {
@@ -281,12 +410,15 @@ public class Phone {
             if (target.equals(idName(view))) {
                 return view;
             }
-            if (byText == null && view instanceof TextView && target.contentEquals(((TextView) view).getText())) {
+            if (byText == null && view instanceof TextView && target.equals(((TextView) view).getText().toString().replace('\n', ' '))) {
                 byText = view;
             }
         }
-        if (byText != null && !byText.isClickable() && byText.getParent() instanceof View && ((View) byText.getParent()).isClickable()) {
-            return (View) byText.getParent();
+        // A tap on a text lands on the nearest clickable view around it (a list row's content).
+        for (View hit = byText; hit != null; hit = hit.getParent() instanceof View ? (View) hit.getParent() : null) {
+            if (hit.isClickable()) {
+                return hit;
+            }
         }
         return byText;
     }

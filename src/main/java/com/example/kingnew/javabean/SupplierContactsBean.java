@@ -38,6 +38,8 @@ public class SupplierContactsBean {
         private int accountType;
         private long supplierId;
         private int status;
+        private String accountAmount;
+        private long accountDate;
 
         public int getOrderType() {
             return orderType;
@@ -61,6 +63,14 @@ public class SupplierContactsBean {
 
         public int getStatus() {
             return status;
+        }
+
+        public String getAccountAmount() {
+            return accountAmount;
+        }
+
+        public long getAccountDate() {
+            return accountDate;
         }
     }
 }

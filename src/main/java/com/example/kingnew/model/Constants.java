@@ -21,6 +21,7 @@ import com.example.kingnew.other.cha.ChaNongZiActivity;
 import com.example.kingnew.presell.PresellListActivity;
 import com.example.kingnew.repertory.reportedloss.GoodsfrmlossListActivity;
 import com.example.kingnew.repertory.stocktake.GoodsAllStockActivityNew;
+import com.example.kingnew.repertory.stocktake.GoodsstocktakeListActivity;
 import com.example.kingnew.report.business.BusinessReportActivity;
 import com.example.kingnew.report.status.ProfileAndProfitActivity;
 import com.example.kingnew.user.videoweb.UserShuoming;
@@ -316,6 +317,12 @@ public class Constants {
                 , ViewUtil.getAppString(R.color.color_add_more_kucun)
                 , GoodsfrmlossListActivity.class
                 , TBMES_NUMBER_STOCK_ADD));
+        one_huawei_kuncun.addTwo(new TubiaoMes("库存盘点"
+                , "pandian"
+                , R.drawable.s1031
+                , ViewUtil.getAppString(R.color.color_add_more_kucun)
+                , GoodsstocktakeListActivity.class
+                , TBMES_NUMBER_STOCK_LIST));
         ONLIST.add(one_huawei_kuncun);
 
         /*报表一级项目**/
@@ -517,6 +524,12 @@ public class Constants {
                 , ViewUtil.getAppString(R.color.color_add_more_kucun)
                 , GoodsfrmlossListActivity.class
                 , TBMES_NUMBER_STOCK_ADD));
+        point_kucun.addTwo(new TubiaoMes("库存\n盘点"
+                , "pandian"
+                , R.drawable.s1031
+                , ViewUtil.getAppString(R.color.color_add_more_kucun)
+                , GoodsstocktakeListActivity.class
+                , TBMES_NUMBER_STOCK_LIST));
         ONLIST_POINT.add(point_kucun);
 
         /*报表一级项目（换行标题）**/

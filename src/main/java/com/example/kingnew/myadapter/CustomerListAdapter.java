@@ -42,7 +42,7 @@ public class CustomerListAdapter extends BaseRecyclerAdapter<CustomerListBean> {
     public void convert(RecyclerView.ViewHolder holder, final int position, final CustomerListBean item) {
         final MyViewHolder viewHolder = (MyViewHolder) holder;
         viewHolder.userNameTv.setText(item.getCustomerName());
-        viewHolder.contactInfoTv.setText(item.getScreenName());
+        viewHolder.contactInfoTv.setText(ViewUtil.hasLsOrAm(item.getScreenName()) ? "" : item.getScreenName());
         viewHolder.accountTv.setText(ViewUtil.formatBalance(item.getAccount()));
         // Status 1 is enabled; any other status is shown gray and offers enabling.
         boolean enabled = item.getStatus() == 1;

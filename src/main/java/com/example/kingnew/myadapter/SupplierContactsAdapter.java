@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.kingnew.javabean.SupplierContactsBean;
+import com.example.kingnew.util.format.NumberFormatUtil;
+import com.example.kingnew.util.timearea.DateFormats;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 
 /**
- * 供应商往来单据（付款、入库单、退货单）
+ * 供应商往来单据（付款、入库单、退货单）：名称（付款按 accountType）、日期、金额，已撤销的注明
  */
 public class SupplierContactsAdapter extends BaseRecyclerAdapter<SupplierContactsBean.OrdersBean> {
 
@@ -30,8 +32,17 @@ public class SupplierContactsAdapter extends BaseRecyclerAdapter<SupplierContact
     public void convert(RecyclerView.ViewHolder holder, int position, SupplierContactsBean.OrdersBean order) {
         MyHolder myHolder = (MyHolder) holder;
         int type = order.getOrderType();
-        myHolder.typeTv.setText(type >= 0 && type < ORDER_TYPE_NAMES.length ? ORDER_TYPE_NAMES[type] : "");
-        myHolder.numberTv.setText("单号 " + (type == 0 ? order.getAccountId() : order.getOrderId()));
+        String name = type >= 0 && type < ORDER_TYPE_NAMES.length ? ORDER_TYPE_NAMES[type] : "";
+        if (type == 0) {
+            switch (order.getAccountType()) {
+                case 10: name = "支付应付款"; break;
+                case 5: name = "预付供应商款"; break;
+                case 6: name = "退回预付款"; break;
+                case 1: name = "初始应付款"; break;
+            }
+        }
+        myHolder.typeTv.setText(name + (order.getStatus() == 0 ? "（已撤销）" : "") + "  " + NumberFormatUtil.formatAmount(order.getAccountAmount()) + " 元");
+        myHolder.numberTv.setText(DateFormats.dateFormat.format(order.getAccountDate()) + "  单号 " + (type == 0 ? order.getAccountId() : order.getOrderId()));
     }
 
     static class MyHolder extends RecyclerView.ViewHolder {

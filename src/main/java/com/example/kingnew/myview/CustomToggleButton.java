@@ -10,11 +10,11 @@ import android.view.View;
 import me.kingnew.zz.R;
 
 /**
- * 开关按钮：点击切换开/关并通知监听，setChecked 只改状态不通知。
+ * 开关按钮（初始为开）：点击切换开/关并通知监听，setChecked 只改状态不通知。
  */
 public class CustomToggleButton extends View {
 
-    private boolean toggleOn;
+    private boolean toggleOn = true;
     private ToggleListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();

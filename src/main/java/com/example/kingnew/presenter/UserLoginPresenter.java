@@ -100,7 +100,7 @@ public class UserLoginPresenter implements PresenterUserLogin {
                 try {
                     JsonResponse response = new JsonResponse();
                     response.json = json;
-                    UserLoginBean user = response.fromJsonWithFlag(UserLoginBean.class, context, relogin);
+                    UserLoginBean user = response.fromJsonWithFlag(UserLoginBean.class, context, true);
                     if (user == null) {
                         throw new Exception();
                     }

@@ -24,6 +24,13 @@ public class StockJobsTest extends AppTestBase {
                     case "row": phone.row(w[1], Integer.parseInt(w[2])); break;
                     case "back": phone.back(); break;
                     case "wait": phone.waitFor(1000); break;
+                    case "vip": com.example.kingnew.util.AppState.vipLevel = com.example.kingnew.enums.VipHelper.OPEN; break;
+                    case "dbg": {
+                        android.support.v7.widget.RecyclerView rv = (android.support.v7.widget.RecyclerView) phone.find(phone.activity().getWindow().getDecorView(), w[1]);
+                        android.support.v7.widget.RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(Integer.parseInt(w[2]));
+                        System.out.println("DBG " + rv.getAdapter().getItemCount() + " " + h + " " + (h == null ? "" : h.itemView.hasOnClickListeners()) + " now " + System.currentTimeMillis());
+                        break;
+                    }
                     default:
                 }
             } catch (RuntimeException e) {

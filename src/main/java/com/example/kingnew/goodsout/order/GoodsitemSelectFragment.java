@@ -321,7 +321,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
         // setEmptyState clears the adapter list, so it must run before setGoodsItems, or the fresh
         // results would be wiped.
         setEmptyState(goodsItemBeanList.size() == 0);
-        goodsItemAdapter.setGoodsItems(goodsItemBeanList);
+        goodsItemAdapter.replaceAll(goodsItemBeanList);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
 
     private void setEmptyState(boolean empty) {
         // Every call empties the list, whatever the value of empty.
-        goodsItemAdapter.setGoodsItems(new ArrayList<>());
+        goodsItemAdapter.replaceAll(new ArrayList<GoodsItemBean>());
         noDataEnterTv.setVisibility(empty ? View.GONE : View.VISIBLE);
         noDataIv.setVisibility(empty ? View.VISIBLE : View.GONE);
         noDataLl.setVisibility(empty ? View.VISIBLE : View.GONE);

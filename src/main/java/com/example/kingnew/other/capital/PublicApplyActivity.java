@@ -97,12 +97,13 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Sends the verification code that the application is submitted with to the account's phone.
+     * Sends the verification code that the application is submitted with to the account's phone
+     * (AppState.deviceId).
      */
     public void sendVerifyCode() {
         Map<String, Object> params = new HashMap<>();
         params.put("className", "me.kingnew.portal.model.Account");
-        params.put("number", AppState.phoneNumber);
+        params.put("number", AppState.deviceId);
         params.put("type", "8");
         NetRequest.requestCommon("verifysmscode", "add-verify-sms-code", params, new CommonOkhttpReqListener() {
             @Override

@@ -309,6 +309,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
                         AppState.lastError = signTableStr;
                         hideLoading();
                         if (dialog != null) {
+                            signtable.setText(signTableStr);
                             dialog.dismiss();
                         }
                     } else {

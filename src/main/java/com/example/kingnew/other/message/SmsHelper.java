@@ -101,6 +101,7 @@ public class SmsHelper {
     /** 请用户填写签名并保存到服务器，成功后 onConfirm，放弃时 onCancel */
     public static void requestSignature(final Context context, final SmsCallback callback) {
         final EditText signEt = new EditText(context);
+        signEt.setId(me.kingnew.zz.R.id.sign_et);
         signEt.setHint("4-8个汉字");
         final AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle("请先设置短信签名")

@@ -446,7 +446,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                         Date date = new Date(object.getLong("billDate"));
                         //订单日期截取（年月日）
                         String currentDate =  DateFormats.dateFormat.format(date).substring(0, 10);
-                        map.put("orderDate", DateFormats.dateFormat.format(date).substring(11, 16));
+                        map.put("orderDate", DateFormats.dateTimeFormat.format(date).substring(11, 16));
                         map.put("date", currentDate);
                         //商品名称
                         map.put("Name", object.get("goodsName"));
@@ -491,7 +491,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                         Date date = new Date(object.getLong("billDate"));
                         //订单日期截取（年月日）
                         String currentDate = DateFormats.dateFormat.format(date).substring(0, 10);
-                        map.put("orderDate", DateFormats.dateFormat.format(date).substring(11, 16));
+                        map.put("orderDate", DateFormats.dateTimeFormat.format(date).substring(11, 16));
                         map.put("date", currentDate);
                         //商品名称
                         map.put("Name", object.get("goodsName"));
@@ -527,7 +527,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
                         Date date = new Date(object.getLong("billDate"));
                         //订单日期截取（年月日）
                         String currentDate = DateFormats.dateFormat.format(date).substring(0,10);
-                        map.put("orderDate", DateFormats.dateFormat.format(date).substring(11, 16));
+                        map.put("orderDate", DateFormats.dateTimeFormat.format(date).substring(11, 16));
                         map.put("date", currentDate);
                         //商品名称
                         map.put("Name", object.get("goodsName"));

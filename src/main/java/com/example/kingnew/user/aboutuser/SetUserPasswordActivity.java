@@ -138,12 +138,12 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
                 }
                 showLoading();
                 // The phone number comes from AppState, not from the screen.
-                createUserPresenter.onRequestVerifyCode(101, AppState.phoneNumber, captchaCode);
+                createUserPresenter.onRequestVerifyCode(101, AppState.deviceId, captchaCode);
                 break;
             }
             case R.id.call_voice_verify_tv:{  //获取语音
                 showLoading();
-                createUserPresenter.onRequestVoiceVerifyCode(20, AppState.phoneNumber);
+                createUserPresenter.onRequestVoiceVerifyCode(20, AppState.deviceId);
                 break;
             }
             case R.id.captcha_iv:{
@@ -218,7 +218,7 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
 
         passwordEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         hideOrViewIv.setBackgroundResource(R.drawable.icon_eye_open);
-        phoneNumberTv.setText(AppState.phoneNumber);
+        phoneNumberTv.setText(AppState.deviceId);
 
         loadCaptcha();
     }

@@ -158,18 +158,24 @@ public class NumberFormatUtil {
         return "×";
     }
 
-    /** 字符串按给定颜色、背景色和字体样式（Typeface 常量）着色 */
+    /** 字符串按给定颜色、背景色和字体样式（Typeface 常量）着色；颜色可给资源 id（R.color）或颜色值（GoodsOutItemEditActivity 的单位色） */
     public static SpannableString buildColoredText(String text, boolean colored, int colorRes, int bgColorRes, int style) {
         SpannableString spannable = new SpannableString(text);
         int end = spannable.length();
         if (colored) {
-            spannable.setSpan(new ForegroundColorSpan(DaggerApplication.appContext.getResources().getColor(colorRes)), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new ForegroundColorSpan(color(colorRes)), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        spannable.setSpan(new BackgroundColorSpan(DaggerApplication.appContext.getResources().getColor(bgColorRes)), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new BackgroundColorSpan(color(bgColorRes)), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (style != Typeface.NORMAL) {
             spannable.setSpan(new StyleSpan(style), 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannable;
+    }
+
+    /** 资源 id（包 0x01 系统、0x7f 本应用）取其颜色，其余按颜色值用 */
+    private static int color(int colorOrRes) {
+        int pkg = colorOrRes >>> 24;
+        return pkg == 0x01 || pkg == 0x7f ? DaggerApplication.appContext.getResources().getColor(colorOrRes) : colorOrRes;
     }
 
     /** 文本中每处关键字显示为给定颜色 */
