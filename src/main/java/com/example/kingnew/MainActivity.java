@@ -1001,8 +1001,12 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
     private void updateMenuVisibility() {
         // Funds account and coin purse are hidden in both branches. The members and store VIP
-        // entries stay only when reportCheckEnabled is set.
+        // entries show only when reportCheckEnabled is set (an owner's store, also after a switch).
         if (AppState.reportCheckEnabled) {
+            managerinsiders.setVisibility(View.VISIBLE);
+            managerinsidersView.setVisibility(View.VISIBLE);
+            myshopvip.setVisibility(View.VISIBLE);
+            myshopvipView.setVisibility(View.VISIBLE);
             fundsAccountLl.setVisibility(View.GONE);
             fundsAccountView.setVisibility(View.GONE);
             coinPurseLl.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.annotation.*;
  * Entity mapped to table "OFF_LINE_GOODS_OUT_ORDER".
  */
 @Entity
-public class OffLineGoodsOutOrder {
+public class OffLineGoodsOutOrder implements java.io.Serializable {
 
     @Id(autoincrement = true)
     private Long id;

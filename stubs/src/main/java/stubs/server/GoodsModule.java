@@ -160,11 +160,11 @@ class GoodsModule extends TradeModule {
         return map("flag", false);
     }
 
-    /** Registration data by trace code: what any store keeps under that code. */
+    /** Registration data by trace code or by the registration code itself (the app sends a typed one as traceCode): what any store keeps under that code. */
     private Object byTraceCode(Req r) {
         String code = r.str("traceCode");
         for (JsonObject o : t(r).table("items")) {
-            if (code.isEmpty() || !code.equals(str(o, "traceCode")) || str(o, "registerCode").isEmpty()) continue;
+            if (code.isEmpty() || !code.equals(str(o, "traceCode")) && !code.equals(str(o, "registerCode")) || str(o, "registerCode").isEmpty()) continue;
             return map("result", true, "data", map("registry", str(o, "registerCode"), "company_name", str(o, "manufacturer"), "name", str(o, "name"),
                     "pesticide_type", str(o, "categoryDescription"), "total_content", "", "packingQuantity", str(o, "packingQuantity"),
                     "accessoryUnit", str(o, "accessoryUnit"), "primaryUnit", str(o, "primaryUnit"), "bulkQuantity", str(o, "bulkQuantity"), "bulkUnit", str(o, "bulkUnit")));

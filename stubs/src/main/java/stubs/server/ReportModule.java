@@ -219,8 +219,8 @@ class ReportModule extends Module {
         boolean in = found.dataType <= 2;
         JsonObject partner = in ? TradeStore.of(r.db).row("suppliers", "supplierId", TradeModule.lng(bill, "supplierId"))
                 : TradeStore.of(r.db).row("customers", "customerId", TradeModule.lng(bill, "customerId"));
-        String spec = TradeModule.str(item, "packingQuantity") + TradeModule.str(item, "primaryUnit")
-                + (TradeModule.str(item, "accessoryUnit").isEmpty() ? "" : "/" + TradeModule.str(item, "accessoryUnit"));
+        String spec = TradeModule.str(item, "packingQuantity") + (TradeModule.str(item, "accessoryUnit").isEmpty() ? TradeModule.str(item, "primaryUnit")
+                : TradeModule.str(item, "accessoryUnit") + "/" + TradeModule.str(item, "primaryUnit"));
         String contact = partner == null ? "" : TradeModule.str(partner, "screenName");
         return map("code", 200, "msg", "", "data", map("dataId", found.dataId, "dataType", found.dataType, "type", in ? 1 : 2,
                 "itemName", TradeModule.str(item, "name"), "registerCode", TradeModule.str(item, "registerCode"),

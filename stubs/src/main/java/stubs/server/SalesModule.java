@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
@@ -480,22 +479,23 @@ class SalesModule extends TradeModule {
             BigDecimal amount = dec(o, "billAmount"), p = amount.subtract(cost(r, o));
             all = all.add(amount);
             profit = profit.add(p);
-            Object[] u = byUser.computeIfAbsent(str(o, "userId"), k -> new Object[]{str(o, "userName"), BigDecimal.ZERO, BigDecimal.ZERO});
+            Object[] u = byUser.computeIfAbsent(str(o, "userId"), k -> new Object[]{str(o, "userName"), BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
             u[1] = ((BigDecimal) u[1]).add(amount);
             u[2] = ((BigDecimal) u[2]).add(p);
+            u[3] = ((BigDecimal) u[3]).add(dec(o, "creditAmount"));
         }
         List<Object> users = new ArrayList<>();
         for (Map.Entry<String, Object[]> e : byUser.entrySet()) {
             BigDecimal amount = (BigDecimal) e.getValue()[1];
             users.add(map("userId", e.getKey(), "userName", e.getValue()[0], "allUsersale", money(amount).getAsString(), "allUserprofit", money((BigDecimal) e.getValue()[2]).getAsString(),
-                    "SXE", all.signum() == 0 ? "0" : money(amount.multiply(BigDecimal.valueOf(100)).divide(all, 2, RoundingMode.HALF_UP)).getAsString()));
+                    "SXE", money((BigDecimal) e.getValue()[3]).getAsString()));
         }
         return map("allsale", money(all).getAsString(), "allprofit", money(profit).getAsString(), "userInfo", users);
     }
 
     /** One staff member's sales summary (userId, startTime/endTime). */
     private Object userSales(Req r) {
-        BigDecimal total = BigDecimal.ZERO, discount = BigDecimal.ZERO, collected = BigDecimal.ZERO, cash = BigDecimal.ZERO, profit = BigDecimal.ZERO, returned = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO, discount = BigDecimal.ZERO, collected = BigDecimal.ZERO, cash = BigDecimal.ZERO, profit = BigDecimal.ZERO, returned = BigDecimal.ZERO, credit = BigDecimal.ZERO;
         int count = 0;
         for (JsonObject o : t(r).rows("sales", group(r))) {
             if (!active(o) || !mine(r, o, "billDate")) continue;
@@ -506,12 +506,11 @@ class SalesModule extends TradeModule {
             collected = collected.add(paid);
             if (lng(o, "billType") != 4) cash = cash.add(paid);
             profit = profit.add(dec(o, "billAmount").subtract(cost(r, o)));
+            credit = credit.add(dec(o, "creditAmount"));
         }
         for (JsonObject o : t(r).rows("salereturns", group(r))) if (active(o) && mine(r, o, "billDate")) returned = returned.add(dec(o, "totalAmount"));
-        BigDecimal store = BigDecimal.ZERO;
-        for (JsonObject o : t(r).rows("sales", group(r))) if (active(o)) store = store.add(dec(o, "billAmount"));
         return map("profit", money(profit).getAsString(), "saleAmount", money(total).getAsString(), "goodsOutOrderReturnAmount", money(returned).getAsString(),
-                "SXE", store.signum() == 0 ? "0" : money(total.multiply(BigDecimal.valueOf(100)).divide(store, 2, RoundingMode.HALF_UP)).getAsString(),
+                "SXE", money(credit).getAsString(),
                 "totalAmount", money(total.subtract(returned)).getAsString(), "counts", count, "totalDiscount", money(discount).getAsString(),
                 "totalCollection", money(collected).getAsString(), "scanAmount", money(collected.subtract(cash)).getAsString(), "cashAmount", money(cash).getAsString());
     }

@@ -19,7 +19,10 @@ class StoreModule extends Module {
         routes.put("organization/update-contact-info", this::updateContactInfo);
         routes.put("organization/update-status", this::updateStatus);
         routes.put("sms/get-sms-quantity-by-store-id", r -> map("quantity", r.db.shop(r).smsQuantity));
-        routes.put("appfunction/get-app-function-all", r -> new ArrayList<>());
+        // The VIP features the store page lists (names as the app's tiles know them).
+        routes.put("appfunction/get-app-function-all", r -> java.util.Arrays.asList(map("name", "多店铺管理", "desc", "可创建并管理多个店铺"),
+                map("name", "店员管理", "desc", "限制店员查看权限，共同打理店铺"), map("name", "日常收支管理", "desc", "可记录店铺的各项收支费用"),
+                map("name", "经营报表", "desc", "按客户、按商品查看经营情况"), map("name", "库存调拨", "desc", "在店铺之间调拨库存")));
     }
 
     /** The caller's stores (user of the Basic header); status 1 keeps the enabled ones, else all (the management list shows disabled ones too). */

@@ -53,6 +53,9 @@ public class Phone {
     /** Starts the stand-in server, then the manifest's launcher activity, as tapping the app's icon does. */
     public Phone start() {
         server = StandInServer.start();
+        Printer.pair();
+        // Each run has its own files folder: the app's FileProvider must not keep the last run's.
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch, -1);
@@ -84,7 +87,9 @@ public class Phone {
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            // a dialog left open by a closed screen went away with that screen's window
+            Activity owner = shown.get(i).getOwnerActivity();
+            if (shown.get(i).isShowing() && (owner == null || owner == activity())) {
                 return shown.get(i);
             }
         }
@@ -118,7 +123,7 @@ public class Phone {
     /** Runs what is due on the main looper and waits for the app's background work and server calls. */
     public void settle() {
         int quiet = 0;
-        for (int round = 0; round < 400 && quiet < 5; round++) {
+        for (int round = 0; round < 400 && quiet < 10; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
             if (changed || server.busy() || working() || !shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -159,6 +164,8 @@ public class Phone {
                 allow(next);
             } else if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && requestCode >= 0) {
                 takePhoto(next, screens.peek().controller.get());
+            } else if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction()) && requestCode >= 0) {
+                Printer.turnOnBluetooth(next, screens.peek().controller.get());
             } else {
                 leftApp = next;
                 System.out.println("(outside the app: " + next + ")");
@@ -167,6 +174,7 @@ public class Phone {
             top = shadowOf(screens.peek().controller.get());
             next = top.getNextStartedActivity();
         }
+        changed |= Printer.answer(RuntimeEnvironment.getApplication());
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; changed = true) {
             run(service);
         }
@@ -226,7 +234,14 @@ public class Phone {
     private static void takePhoto(Intent capture, Activity activity) {
         Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF6A8F3C);
-        try (java.io.OutputStream out = activity.getContentResolver().openOutputStream((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT))) {
+        android.net.Uri uri = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        // The file behind the app's FileProvider address (a file descriptor cannot be opened on this JVM).
+        Object paths = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.support.v4.content.FileProvider.class, "getPathStrategy",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context.class, activity),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, uri.getAuthority()));
+        java.io.File file = org.robolectric.util.ReflectionHelpers.callInstanceMethod(paths, "getFileForUri",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.net.Uri.class, uri));
+        try (java.io.OutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (java.io.IOException e) {
             throw new IllegalStateException("camera could not save the photo", e);
@@ -246,6 +261,8 @@ public class Phone {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                 System.out.println("(allowed: " + String.join(", ", asked.requestedPermissions) + ")");
                 activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                // The dialog is closed, so the screen may ask again (Android drops a request while one is open).
+                org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
                 return;
             }
         }
@@ -261,12 +278,15 @@ public class Phone {
                 Thread.currentThread().interrupt();
             }
         }
-        lastTap = System.currentTimeMillis();
     }
 
     public void tap(String target) {
         pauseBeforeTap();
         View view = find(window(), target);
+        if (view == null && tapLink(window(), target)) {
+            settle();
+            return;
+        }
         if (view == null) {
             throw new IllegalArgumentException("nothing to tap: " + target);
         }
@@ -274,7 +294,26 @@ public class Phone {
             throw new IllegalArgumentException("not enabled: " + target);
         }
         view.performClick();
+        lastTap = System.currentTimeMillis();
         settle();
+    }
+
+    /** Taps a link inside a text (a ClickableSpan) whose words are the target. */
+    private boolean tapLink(View root, String target) {
+        List<View> all = new ArrayList<>();
+        if (root != null) collect(root, all);
+        for (View view : all) {
+            if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+                android.text.Spanned text = (android.text.Spanned) ((TextView) view).getText();
+                for (android.text.style.ClickableSpan link : text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                    if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().trim().equals(target)) {
+                        link.onClick(view);
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     public void type(String id, String text) {
@@ -285,6 +324,7 @@ public class Phone {
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no field " + id);
         }
+        view.requestFocus();
         ((EditText) view).setText(text);
         settle();
     }
@@ -308,14 +348,33 @@ public class Phone {
             RecyclerView recycler = (RecyclerView) list;
             recycler.measure(0, 0);
             recycler.layout(0, 0, 1080, 1920);
-            recycler.findViewHolderForAdapterPosition(n).itemView.performClick();
+            clickable(recycler.findViewHolderForAdapterPosition(n).itemView).performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             adapterView.performItemClick(adapterView.getAdapter().getView(n, null, adapterView), n, adapterView.getItemIdAtPosition(n));
         } else {
             throw new IllegalArgumentException("no list " + listId);
         }
+        lastTap = System.currentTimeMillis();
         settle();
+    }
+
+    /** What a finger on the row hits: the row, or else the outermost view inside it that takes taps. */
+    private static View clickable(View row) {
+        Deque<View> queue = new ArrayDeque<>();
+        queue.add(row);
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.hasOnClickListeners()) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    queue.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        return row;
     }
 
     public void back() {

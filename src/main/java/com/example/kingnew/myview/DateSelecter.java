@@ -387,14 +387,13 @@ public class DateSelecter extends LinearLayout {
     }
 
     /**
-     * 获取选择日期的下一天起点毫秒（当前时区）
+     * 获取选择日期的起点毫秒（当前时区）
      */
     public long getDateYMD(){
         Calendar calendar = Calendar.getInstance();
         calendar.set(getSelectedYear(), getSelectedMonth()-1, getSelectedDay(), 0, 0, 0);
-        // Adds 86,400,000 ms (24 hours) to the value DateUtil.getDayStart returns for the selected
-        // date; the hour and minute wheels play no part.
-        return DateUtil.getDayStart(calendar.getTimeInMillis()) + 86400000L;
+        // The hour and minute wheels play no part.
+        return DateUtil.getDayStart(calendar.getTimeInMillis());
     }
 
     public void setHideHM(boolean isHide) {

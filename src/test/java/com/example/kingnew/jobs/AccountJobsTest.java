@@ -1,6 +1,7 @@
 package com.example.kingnew.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,7 +55,7 @@ public class AccountJobsTest extends AppTestBase {
     public void tryTheExperienceAccount() {
         phone.tap("experience_account_tv");
         assertScreen("MainActivity");
-        assertEquals("当前为体验账号", text("experience_account_tip_tv"));
+        assertNotNull(phone.find(phone.activity().getWindow().getDecorView(), "当前为体验账号"));
     }
 
     @Test
@@ -92,6 +94,28 @@ public class AccountJobsTest extends AppTestBase {
         relaunch();
         assertScreen("SetLockAcitivity");
         drawPattern(0, 1, 2, 5);
+        assertScreen("MainActivity");
+    }
+
+    /** A forgotten gesture: logging in again proves the user, who then draws a new one. */
+    @Test
+    public void aForgottenGestureIsResetAfterLoggingIn() {
+        register("13800000018", "abc12345");
+        openSettings();
+        phone.tap("gesture_lock_tb");
+        drawPattern(0, 1, 2, 5);
+        drawPattern(0, 1, 2, 5);
+        relaunch();
+        drawPattern(6, 7, 8, 5);
+        assertEquals("手势密码错误，还可以输入4次", text("lock_hint_tv"));
+        phone.tap("forget_lock_tv");
+        passwordLogin("13800000018", "abc12345");
+        phone.tap("去重置");
+        drawPattern(6, 7, 8, 5);
+        drawPattern(6, 7, 8, 5);
+        assertTrue(phone.allToasts().contains("手势密码设置成功"));
+        relaunch();
+        drawPattern(6, 7, 8, 5);
         assertScreen("MainActivity");
     }
 
@@ -215,7 +239,6 @@ public class AccountJobsTest extends AppTestBase {
             phone.back();
         }
         openSettings();
-        System.out.println("DEBUG " + phone.describe());
         phone.tap("login_out_btn");
         phone.tap("退出");
     }
@@ -259,7 +282,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     /** A call to the stand-in server from another phone of the same user. */
-    private String post(String path, String form) {
+    private void post(String path, String form) {
         try {
             HttpURLConnection http = (HttpURLConnection) new URL(phone.server().baseUrl() + "/" + path).openConnection();
             http.setRequestMethod("POST");
@@ -267,18 +290,9 @@ public class AccountJobsTest extends AppTestBase {
             try (OutputStream out = http.getOutputStream()) {
                 out.write(form.getBytes(StandardCharsets.UTF_8));
             }
-            return new String(readAll(http), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
+            assertEquals(200, http.getResponseCode());
+        } catch (IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] readAll(HttpURLConnection http) throws java.io.IOException {
-        try (java.io.InputStream in = http.getInputStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
         }
     }
 }

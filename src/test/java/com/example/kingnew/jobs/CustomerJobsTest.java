@@ -259,8 +259,9 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals("张三", text("receiver_tv"));
         phone.row("template_rv", 1);
         phone.tap("send_btn");
-        phone.type("custom", "三丰农资");
+        phone.type("sign_et", "三丰农资");
         phone.tap("确定");
+        phone.waitFor(1000);
         assertEquals("发送成功", lastToast());
     }
 
@@ -295,6 +296,72 @@ public class CustomerJobsTest extends AppTestBase {
         phone.type("accountAmount", "30");
         phone.tap("customerreturnadd");
         assertEquals("余额: 70.00 元", text("countval"));
+    }
+
+    /** A point for every 10 yuan: a credit sale of 200 gives 20 points and 200 debt; revoking it from the ledger takes both back. */
+    @Test
+    public void pointsAndDebtFollowASaleAndItsRevoke() {
+        openCustomers("13800006801");
+        addCustomer("张三", "13700001111");
+        phone.tap("points_tv");
+        phone.tap("rule_btn");
+        phone.type("input_consume_et", "10");
+        phone.tap("determine_btn");
+        phone.back();
+        phone.back();
+        phone.tap("销售开单");
+        phone.tap("新增商品");
+        phone.tap("categoryidll");
+        phone.tap("manage_btn");
+        phone.row("first_rv", 1);
+        phone.tap("添加");
+        phone.tap("manage_btn");
+        phone.row("first_rv", 1);
+        phone.row("second_rv", 0);
+        phone.type("goodsname", "尿素");
+        phone.tap("primary_unit_rb");
+        phone.type("packingQuantity", "40");
+        phone.type("salesGuidancePrice", "100");
+        phone.tap("goodsitemsave");
+        phone.waitFor(2000);
+        phone.row("goodsitem_list_recyclerview", 0);
+        phone.type("quantity_et", "2");
+        phone.tap("confirm_btn");
+        phone.tap("去进货");
+        phone.type("price_et", "60");
+        phone.type("quantity_et", "10");
+        phone.tap("confirm_btn");
+        phone.tap("addgoodsarrbtn");
+        phone.tap("add_btn");
+        phone.type("name_tv", "农资公司");
+        phone.type("contact_name", "王经理");
+        phone.type("telphone_tv", "13600001111");
+        phone.tap("save_btn");
+        phone.tap("save_btn");
+        phone.tap("confirm_btn");
+        phone.tap("addgoodsarrbtn");
+        phone.tap("张三");
+        phone.tap("integral_toogle_btn");
+        phone.row("billType_list", 0);
+        phone.tap("goodsitemsave");
+        assertScreen("MainActivity");
+
+        phone.tap("客户管理");
+        assertTrue(screen().contains("张三 | 13700001111 | 欠款: 200.00 元"));
+        phone.tap("points_tv");
+        assertEquals("当前积分：20 分", text("remain_tv"));
+        phone.back();
+        phone.tap("contacts_tv");
+        phone.row("list_rv", 0);
+        assertScreen("GoodsoutmessageActivity");
+        phone.tap("revoke_btn");
+        phone.tap("common_dialog_ok");
+        assertEquals("撤销成功", lastToast());
+        phone.back();
+        assertEquals("余额: 0.00 元", text("countval"));
+        phone.back();
+        phone.tap("points_tv");
+        assertEquals("当前积分：0 分", text("remain_tv"));
     }
 
     @Test

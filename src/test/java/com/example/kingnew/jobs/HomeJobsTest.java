@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ReportStepManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -110,11 +111,29 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void readANotification() throws Exception {
+        register(ME, "abc12345");
+        creditSale();
+        phone.tap("销售明细");
+        phone.row("goods_out_rv", 0);
+        String orderId = String.valueOf(phone.activity().getIntent().getExtras().get("orderId"));
+        phone.back();
+        phone.back();
+        // The app lets a reminder be set for a later day only; this one was set a month ago and is due now.
+        dueNotification(1, orderId);
+        phone.tap("msg_iv");
+        phone.describe();
+        phone.tap("本单详情");
+        assertScreen("GoodsoutmessageActivity");
+        assertEquals("王大伯", text("customeruser"));
+    }
+
+    @Test
     public void updateTheApp() throws Exception {
         freshStartupQueue();
         startWith("kingnew.server.latestVersion", "9.9.9");
         try {
-            register(ME, "abc12345");
+            signUp(ME);
             assertScreen("UpdateVersionDialog");
             assertEquals("新版本 9.9.9", text("content_text"));
             phone.tap("update_btn");
@@ -129,7 +148,7 @@ public class HomeJobsTest extends AppTestBase {
     public void promotionPopUp() {
         startWith("kingnew.server.promotion", "春季促销");
         try {
-            register(ME, "abc12345");
+            signUp(ME);
             assertScreen("HuoDongDialog");
             phone.tap("id_huodong");
             assertScreen("WebViewActivity");
@@ -238,7 +257,7 @@ public class HomeJobsTest extends AppTestBase {
         System.setProperty("kingnew.server.promotion", "春季促销");
         startWith("kingnew.server.latestVersion", "9.9.9");
         try {
-            register(ME, "abc12345");
+            signUp(ME);
             assertScreen("HuoDongDialog");
             phone.tap("id_go_btn");
             assertScreen("UpdateVersionDialog");
@@ -253,7 +272,71 @@ public class HomeJobsTest extends AppTestBase {
         }
     }
 
+    /** A stock warning, a report-history notice and an SMS top-up notice each open their own screen. */
+    @Test
+    public void notificationRoutingByType() throws Exception {
+        register(ME, "abc12345");
+        dueNotification(-1, "0");
+        dueNotification(10, "0");
+        dueNotification(11, "0");
+        phone.tap("msg_iv");
+        phone.describe();
+        phone.tap("查看库存预警商品");
+        assertScreen("GoodsStockWarningActivity");
+        phone.back();
+        phone.describe();
+        phone.tap("查看详情");
+        assertScreen("ReportHistoryActivity");
+        phone.back();
+        phone.describe();
+        phone.tap("短信充值");
+        assertScreen("MessageChargeActivity");
+    }
+
     // ---------- helpers ----------
+
+    /** New goods (in a category of its own), a new customer, negative stock allowed, and one bag sold on credit. */
+    private void creditSale() {
+        phone.tap("商品管理");
+        phone.tap("add_goods_btn");
+        phone.tap("categoryidll");
+        phone.tap("manage_btn");
+        phone.tap("肥料");
+        phone.tap("添加");
+        phone.tap("manage_btn");
+        phone.tap("肥料");
+        phone.row("second_rv", 0);
+        phone.type("goodsname", "尿素");
+        phone.type("packingQuantity", "50");
+        phone.type("salesGuidancePrice", "100");
+        phone.tap("goodsitemsave");
+        phone.back();
+        phone.tap("客户管理");
+        phone.tap("id_addcustomer");
+        phone.type("user_name_tv", "王大伯");
+        phone.type("telphone_tv", "13700000001");
+        phone.tap("customersave");
+        phone.back();
+        openDrawerItem("shezhill");
+        phone.tap("negative_sale_tb");
+        phone.back();
+        phone.tap("销售开单");
+        phone.row("goodsitem_list_recyclerview", 0);
+        phone.tap("confirm_btn");
+        phone.tap("common_dialog_cancel");
+        phone.tap("addgoodsarrbtn");
+        phone.row("customer_rv", 0);
+        phone.row("billType_list", 0);
+        phone.tap("goodsitemsave");
+        assertScreen("MainActivity");
+    }
+
+    /** A notification of the current store that is due now, as the backend keeps them. */
+    private void dueNotification(int orderType, String orderId) throws Exception {
+        long now = System.currentTimeMillis();
+        post(ME, "notification/create-notification", "groupId=" + AppState.groupId + "&orderType=" + orderType + "&orderId=" + orderId
+                + "&amount=100.00&orderDate=" + now + "&notifyDate=" + now);
+    }
 
     private View onScreen(String target) {
         return phone.find(phone.activity().getWindow().getDecorView(), target);
@@ -292,6 +375,19 @@ public class HomeJobsTest extends AppTestBase {
         intent.putExtra("cn.jpush.android.EXTRA", extra);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         phone.settle();
+    }
+
+    /** register() up to the first screen after it, which here is a pop-up in front of the home screen. */
+    private void signUp(String number) {
+        phone.tap("phone_register_btn");
+        phone.type("phone_number_et", number);
+        phone.type("captcha_et", phone.server().captcha());
+        phone.tap("verify_code_btn");
+        phone.type("verify_code_et", phone.server().lastSms(number));
+        phone.tap("next_step_btn");
+        phone.type("psd_et", "abc12345");
+        phone.tap("complete_btn");
+        phone.waitFor(3000);
     }
 
     /** The stand-in server gets a setting (a promotion running, a newer version), then the app is opened again. */

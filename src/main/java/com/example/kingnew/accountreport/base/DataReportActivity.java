@@ -151,7 +151,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
      */
     private static final int MANUAL_REPORT_TYPE = 0;
     private static final int AUTO_REPORT_TYPE = 1;
-    private int reportType = AUTO_REPORT_TYPE;
+    private int reportType = MANUAL_REPORT_TYPE;
     private int reportPeriodIndex = 0;
     private CommonDialog saveConfirmDialog;
     /**

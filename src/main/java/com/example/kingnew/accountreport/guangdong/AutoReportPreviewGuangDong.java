@@ -217,6 +217,8 @@ public class AutoReportPreviewGuangDong extends BaseActivity {
                         } else {
                             onError("");
                         }
+                    } else {
+                        updateReportStateView(reportCompany.getData().getReportType());
                     }
                 } catch (ServerException e) {
                     ErrorMessages.showToast(e.getMessage());

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.example.kingnew.BaseActivity;
+import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.user.videoweb.WebViewActivity;
 import com.example.kingnew.util.ActivityAsyncTask;
 import com.example.kingnew.util.AppState;
@@ -423,6 +424,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
                     // Cleared so a later request does not see this stale error.
                     errorMessage = null;
                 } else {
+                    AreaRepository.getInstance(context).deleteGoodsItem(goodsItem);
                     ErrorMessages.showToastOnContext(context, "删除商品成功");
                     // Only a successful delete returns RESULT_OK with deleteSuccess=true.
                     Intent data = new Intent();

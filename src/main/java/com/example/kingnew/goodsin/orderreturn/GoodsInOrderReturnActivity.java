@@ -514,13 +514,16 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
                     @Override
                     public void onSuccess(String response) {
 
+                        hideLoading();
                         saveBtn.setEnabled(true);
                         try {
                             ServerException.checkResponse(response, context);
                         } catch (ServerException e) {
                             ErrorMessages.showToastOnContext(context, e.getMessage());
+                            return;
                         } catch (JSONException e) {
                             onError(e.getMessage());
+                            return;
                         }
                         //提示单据保存成功
                         ErrorMessages.showToastOnContext(context, "开单成功");
@@ -538,6 +541,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
                     @Override
                     public void onError(String error) {
 
+                        hideLoading();
                         saveBtn.setEnabled(true);
                         ErrorMessages.showToastOnContext(context, ErrorMessages
                                 .getErrorMessageOrDefault(error, context, "操作失败"));

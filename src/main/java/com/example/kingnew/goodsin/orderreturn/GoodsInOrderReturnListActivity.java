@@ -650,7 +650,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
                     // 11 to 15 give the time shown on the row.
                     String day= com.example.kingnew.util.timearea.DateFormats.dateFormat.format(date).substring(0,10);
                         /*日期*/
-                    map.put("orderDate", com.example.kingnew.util.timearea.DateFormats.dateFormat.format(date).substring(11,16));//日期
+                    map.put("orderDate", com.example.kingnew.util.timearea.DateFormats.dateTimeFormat.format(date).substring(11,16));//日期
                     map.put("date", day);//日期
                         /*已撤销*/
                     orderStatus=goodsin.getOrderStatus();

@@ -266,8 +266,8 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
             public void onOrderUploaded(@NonNull OffLineGoodsOutOrder order) {
                 int myProgress = progressBtn.getProgress() >= 75 ? progressBtn.getProgress() : 75;
                 uploadedCount += 1;
-                // Runs for each successful order before the end-of-batch check.
-                OfflineOrderUploader.saveOrder(context, order);
+                // Runs for each successful order before the end-of-batch check: the uploaded order leaves the device.
+                AreaRepository.getInstance(context).deleteGoodsOutOrder(order);
                 final int finalMyProgress = myProgress;
                 handler.postDelayed(new Runnable() {
                     @Override

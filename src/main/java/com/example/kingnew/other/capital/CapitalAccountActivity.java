@@ -94,6 +94,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
     private double otherPaywaySum = 0.00;
 
     private static final int REQUEST_AGREEMENT = 1;
+    private static final int REQUEST_APPLY = 2;
     /**
      * Starts as an empty bean so the null checks in showAmounts and hideAmounts pass before the
      * first response. Each successful load replaces it.
@@ -124,7 +125,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                     showToast("请先阅读并勾选服务协议");
                 }else{
                     Intent intent = new Intent(context, PublicApplyActivity.class);
-                    startActivity(intent);
+                    startActivityForResult(intent, REQUEST_APPLY);
                 }
                 break;
             case R.id.open_and_hidden:

@@ -499,7 +499,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
             AllStockBean stockBean = new AllStockBean();
             stockBean.setAccessoryUnit(goodsItem.getAccessoryUnit());
             if (NumberFormatUtil.isEmpty(goodsItem.getBulkQuantity())) {
-                stockBean.setBulkQuantity("0");
+                stockBean.setBulkQuantity("");
             } else {
                 stockBean.setBulkQuantity(goodsItem.getBulkQuantity());
             }
@@ -532,6 +532,8 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
 
             adapter.add(0, stockBean);
             adapter.notifyDataSetChanged();
+            noDataIv.setVisibility(View.GONE);
+            goodsitemListRv.setVisibility(View.VISIBLE);
 
         }
 
