@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): daily check-in and its rankings, the store's wallet (check-in rewards only; withdrawal needs the funds account, which never opens) and the red-packet ("dian") calls, which find no campaign.
+// Stand-in for the app's backend (not available): daily check-in and its rankings, the store's wallet (check-in rewards and red packets; withdrawal needs the funds account, which never opens) and the red-packet ("dian") calls, which hold money only while the red-packet setting names an amount.
 package stubs.server;
 
 import java.math.BigDecimal;
@@ -13,6 +13,9 @@ import java.util.Map;
 
 class AttendModule extends Module {
 
+    /** Setting: the red packet (yuan) each pesticide trace QR code holds, once; unset = no red-packet campaign. */
+    static final String RED_PACKET_PROPERTY = "kingnew.server.redPacket";
+    private static final java.util.regex.Pattern TRACE_CODE = java.util.regex.Pattern.compile("[123]+[0-9]{31}");
     /** Setting: the reward (yuan) a check-in puts into the store's wallet; unset = 0, no money. */
     static final String ATTEND_BONUS_PROPERTY = "kingnew.server.attendBonus";
     /** Wallet rules: balance needed before a withdrawal, and its fee. */
@@ -37,9 +40,9 @@ class AttendModule extends Module {
         // Money leaves the wallet only to an open funds account, which the stand-in never opens.
         routes.put("wallet/withdraw-wallet-v430", r -> map("errorCode", 500, "result", "资金账户未开通，无法提现"));
         routes.put("dian/getSuppliersLogo", r -> map("status", 200, "message", "", "data", new ArrayList<>()));
-        routes.put("dian/getRedPacket", r -> map("status", 201, "message", "该二维码暂无红包活动"));
-        routes.put("dian/getRedPacket_multi", r -> map("status", "201", "message", "该二维码暂无红包活动"));
-        routes.put("dian/openRedPacket", r -> map("status", 201, "message", "红包不存在"));
+        routes.put("dian/getRedPacket", r -> redPacket(r, java.util.Collections.singletonList(r.str("qrCode"))));
+        routes.put("dian/getRedPacket_multi", r -> redPacket(r, codes(r.str("qrCodeList"))));
+        routes.put("dian/openRedPacket", this::openRedPacket);
     }
 
     /** yyyy-MM-dd of today plus offset days. */
@@ -212,5 +215,53 @@ class AttendModule extends Module {
                 "dayAmount", (System.currentTimeMillis() - r.db.shop(r).createDate) / 86400000L + 1,
                 "attendStreamId", mine.isEmpty() ? 0 : mine.get(mine.size() - 1).attendStreamId,
                 "config", map("activityStatus", 0, "startDate", first, "endDate", last));
+    }
+    /** The codes of a JSON list text. */
+    private static List<String> codes(String json) {
+        List<String> codes = new ArrayList<>();
+        if (json.startsWith("[")) {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(json).getAsJsonArray()) codes.add(e.getAsString());
+        }
+        return codes;
+    }
+
+    /** The codes that still hold a packet while a campaign runs: pesticide trace codes not claimed yet. */
+    private static List<String> unclaimed(Req r, List<String> codes) {
+        List<String> open = new ArrayList<>();
+        for (String c : codes) {
+            if (System.getProperty(RED_PACKET_PROPERTY) != null && TRACE_CODE.matcher(c).find()
+                    && !MiscTables.of(r.db).claimedQrCodes.contains(c) && !open.contains(c)) open.add(c);
+        }
+        return open;
+    }
+
+    /** The maker of the goods (of any store) whose QR code names the same product (first 11 digits of the trace code). */
+    private static String maker(Req r, String code) {
+        java.util.regex.Matcher m = TRACE_CODE.matcher(code);
+        String product = m.find() ? m.group().substring(0, 11) : "";
+        for (com.google.gson.JsonObject item : TradeStore.of(r.db).table("items")) {
+            if (!product.isEmpty() && TradeModule.str(item, "qrCode").contains(product)) return TradeModule.str(item, "manufacturer");
+        }
+        return "";
+    }
+
+    /** RedPacketBean; its data is sent back to open the packets. */
+    private Object redPacket(Req r, List<String> codes) {
+        List<String> open = unclaimed(r, codes);
+        if (open.isEmpty()) return map("status", 201, "message", "该二维码暂无红包活动");
+        return map("status", 200, "message", "", "data", map("companyInfo", map("companyName", maker(r, open.get(0)), "logo", ""),
+                "activityInfo", map("bannerUrl", ""), "qrCodeList", StandInServer.GSON.toJson(open), "userId", r.str("userId")));
+    }
+
+    /** Opens the packets of the codes: their money goes into the wallet of the user's store. */
+    private Object openRedPacket(Req r) {
+        List<String> open = unclaimed(r, codes(r.str("qrCodeList")));
+        if (open.isEmpty()) return map("status", 201, "message", "红包未设置或已领完");
+        long groupId = 0;
+        for (Store.Member m : r.db.members) if (m.userId == r.lng("userId") && r.db.shop(m.storeId) != null) groupId = r.db.shop(m.storeId).groupId;
+        BigDecimal amount = new BigDecimal(System.getProperty(RED_PACKET_PROPERTY)).multiply(BigDecimal.valueOf(open.size())).setScale(2, BigDecimal.ROUND_HALF_UP);
+        MiscTables.of(r.db).claimedQrCodes.addAll(open);
+        walletEntry(r.db, groupId, amount, "扫码红包", 2);
+        return map("status", 200, "message", "", "data", map("amounts", amount));
     }
 }

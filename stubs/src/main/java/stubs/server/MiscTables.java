@@ -97,8 +97,6 @@ class MiscTables {
         int source;
         int type;
         int reportType;
-        /** A provincial platform's registration of the company (not a data report). */
-        boolean register;
         long reportStartDate;
         long reportEndDate;
         long createDate;
@@ -127,6 +125,8 @@ class MiscTables {
     final List<ReportCompany> reportCompanies = new ArrayList<>();
     final List<ReportRecord> reports = new ArrayList<>();
     final List<Accounting> accountings = new ArrayList<>();
+    /** Red-packet QR codes already opened. */
+    final java.util.Set<String> claimedQrCodes = new java.util.HashSet<>();
     /** storeId → {debtSmsPerMonth, debtSmsNote}. */
     final Map<Long, Object[]> debtSms = new HashMap<>();
     /** storeId → the licence image a VIP application sent. */

@@ -229,13 +229,13 @@ class PartnerModule extends TradeModule {
         return success();
     }
 
-    /** Adds (o null) or updates a supplier: membershipNumber carries its name, name its contact. */
+    /** Adds (o null) or updates a supplier: membershipNumber carries its name, name its contact; a second supplier of that name is refused as the app knows it (该客户已存在). */
     private JsonObject saveSupplier(Req r, JsonObject o) {
         long g = o == null ? r.db.shop(r).groupId : lng(o, "groupId");
         String name = r.str("membershipNumber");
         if (name.isEmpty()) throw new ApiError(-1, "供应商名称不能为空");
         for (JsonObject s : t(r).rows("suppliers", g)) {
-            if (s != o && name.equals(str(s, "supplierName"))) throw new ApiError(21, "该供应商已存在");
+            if (s != o && name.equals(str(s, "supplierName"))) throw new ApiError(21, "me.kingnew.portal.OrganizationNameDoubleException");
         }
         if (o == null) o = newPartner(r, "suppliers", "supplierId", g);
         o.addProperty("supplierName", name);

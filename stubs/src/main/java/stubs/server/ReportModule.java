@@ -35,10 +35,10 @@ class ReportModule extends Module {
         routes.put("report/get-report-company-new", this::company);
         routes.put("report/save-report-company", r -> saved(save(r, 0)));
         routes.put("report/update-report-company", r -> saved(update(r)));
-        routes.put("report/save-report-company-gd-v410", r -> registered(r.db, save(r, 1)));
-        routes.put("report/update-report-company-gd-v410", r -> registered(r.db, update(r)));
-        routes.put("report/save-report-company-gx", r -> registered(r.db, save(r, 2)));
-        routes.put("report/update-report-company-gx", r -> registered(r.db, update(r)));
+        routes.put("report/save-report-company-gd-v410", r -> registered(save(r, 1)));
+        routes.put("report/update-report-company-gd-v410", r -> registered(update(r)));
+        routes.put("report/save-report-company-gx", r -> registered(save(r, 2)));
+        routes.put("report/update-report-company-gx", r -> registered(update(r)));
         routes.put("report/find-company-by-name", r -> {
             List<Map<String, Object>> found = LookupModule.companies(r, r.str("companyName"), true);
             return found.isEmpty() ? map("code", 201, "msg", "未找到该企业信息") : map("code", 200, "msg", "", "data", found.get(0));
@@ -55,9 +55,9 @@ class ReportModule extends Module {
         routes.put("report/get-report-data", this::data);
         routes.put("report/get-report-data-detail", this::detail);
         routes.put("report/report-data", this::submit);
-        routes.put("report/get-report-history", r -> history(r, r.integer("source"), false));
-        routes.put("report/get-report-history-gd", r -> history(r, 1, r.integer("reportType") == 1));
-        routes.put("report/get-report-history-gx", r -> history(r, 2, r.integer("reportType") == 1));
+        routes.put("report/get-report-history", r -> history(r, r.integer("source")));
+        routes.put("report/get-report-history-gd", r -> history(r, 1));
+        routes.put("report/get-report-history-gx", r -> history(r, 2));
     }
 
     private static MiscTables.ReportCompany find(Store db, long storeId, int source) {
@@ -77,7 +77,7 @@ class ReportModule extends Module {
         MiscTables.ReportCompany c = find(r.db, s.storeId, r.integer("source"));
         if (c == null) return map("code", 201, "msg", "未设置上报企业信息", "data", map());
         int reports = 0;
-        for (MiscTables.ReportRecord h : MiscTables.of(r.db).reports) if (h.storeId == s.storeId && h.source == c.source && !h.register) reports++;
+        for (MiscTables.ReportRecord h : MiscTables.of(r.db).reports) if (h.storeId == s.storeId && h.source == c.source) reports++;
         Map<String, Object> data = map("reportCompanyId", String.valueOf(c.reportCompanyId), "storeId", s.storeId, "storeName", s.name,
                 "source", c.source, "reportHistoryNum", reports);
         data.putAll(c.fields);
@@ -122,11 +122,8 @@ class ReportModule extends Module {
         return map("code", 200, "msg", "保存成功", "data", map("reportCompanyId", String.valueOf(c.reportCompanyId)));
     }
 
-    /** A provincial platform registers the company: the history keeps it under reportType 1. */
-    private Object registered(Store db, MiscTables.ReportCompany c) {
-        MiscTables.ReportRecord h = record(db, c.storeId, c.source, 0, 0, 0, 0);
-        h.register = true;
-        h.dataIds.add(c.reportCompanyId);
+    /** A provincial platform's answer to the company's form. */
+    private Object registered(MiscTables.ReportCompany c) {
         return map("code", "200", "msg", "", "data", map("reportCompanyId", String.valueOf(c.reportCompanyId)));
     }
 
@@ -160,7 +157,7 @@ class ReportModule extends Module {
     /** The store's rows of type (1 purchases, 2 sales, 0 both) dated from..to (ms), not revoked and not yet reported. */
     private static List<Row> rows(Store db, Store.Shop s, int type, long from, long to) {
         Set<Long> reported = new HashSet<>();
-        for (MiscTables.ReportRecord h : MiscTables.of(db).reports) if (h.storeId == s.storeId && !h.register) reported.addAll(h.dataIds);
+        for (MiscTables.ReportRecord h : MiscTables.of(db).reports) if (h.storeId == s.storeId) reported.addAll(h.dataIds);
         TradeStore t = TradeStore.of(db);
         List<Row> rows = new ArrayList<>();
         Map<Long, Integer> lineOfBill = new HashMap<>();
@@ -186,6 +183,7 @@ class ReportModule extends Module {
         return row.dataType % 2 == 0 ? row.move.quantity.negate() : row.move.quantity;
     }
 
+    /** Rows of one kind (type 1/2) are signed as that kind's business, returns below 0; the mixed list (type 0) by stock, sales below 0. */
     private Object data(Req r) {
         Store.Shop s = r.db.shop(r);
         autoReport(r, s);
@@ -194,7 +192,7 @@ class ReportModule extends Module {
         for (Row row : rows(r.db, s, r.integer("type"), ms(r.lng("reportStartDate")), to)) {
             list.add(map("dataId", row.dataId, "dataType", row.dataType, "name", TradeModule.str(row.item, "name"),
                     "date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(row.move.createDate)), "tradeType", TRADE_TYPES[row.dataType - 1],
-                    "quantity", signed(row), "primaryUnit", TradeModule.str(row.item, "primaryUnit")));
+                    "quantity", r.integer("type") == 0 && row.dataType > 2 ? signed(row).negate() : signed(row), "primaryUnit", TradeModule.str(row.item, "primaryUnit")));
         }
         return map("code", 200, "msg", "", "data", list);
     }
@@ -279,19 +277,19 @@ class ReportModule extends Module {
         }
     }
 
-    /** National: ReportHistoryBean (dates in seconds as text); provincial: GetReportHistoryGDBean, registrations apart. Newest first, pageNo from 1. */
-    private Object history(Req r, int source, boolean registrations) {
+    /** National: ReportHistoryBean (dates in seconds as text); provincial: GetReportHistoryGDBean of the reportType asked (1 automatic, 0 by hand). Newest first, pageNo from 1. */
+    private Object history(Req r, int source) {
         Store.Shop s = r.db.shop(r);
         autoReport(r, s);
         List<Map<String, Object>> list = new ArrayList<>();
         for (MiscTables.ReportRecord h : MiscTables.of(r.db).reports) {
-            if (h.storeId != s.storeId || h.source != source || h.register != registrations) continue;
+            if (h.storeId != s.storeId || h.source != source || source != 0 && h.reportType != r.integer("reportType")) continue;
             list.add(0, source == 0
                     ? map("reportStartDate", String.valueOf(h.reportStartDate / 1000), "reportEndDate", String.valueOf(h.reportEndDate / 1000),
                     "reportDate", String.valueOf(h.createDate / 1000), "reportDataNum", h.dataIds.size(), "storeName", s.name, "reportType", h.reportType,
                     "reportErrorMsg", "", "reportDataType", h.type, "reportResult", 0)
                     : map("reportHistoryId", h.reportId, "reportStartDate", h.reportStartDate / 1000, "reportEndDate", h.reportEndDate / 1000,
-                    "reportDate", h.createDate / 1000, "reportDataNum", h.dataIds.size(), "storeName", s.name, "reportType", registrations ? 1 : 0,
+                    "reportDate", h.createDate / 1000, "reportDataNum", h.dataIds.size(), "storeName", s.name, "reportType", h.reportType,
                     "reportErrorMsg", "", "reportDataType", h.type, "reportResult", 1));
         }
         int size = r.integer("size");

@@ -296,6 +296,8 @@ public class Phone {
         view.performClick();
         lastTap = System.currentTimeMillis();
         settle();
+        // The person watches the screen a moment, so short animations (menus closing, lists sliding) end.
+        waitFor(500);
     }
 
     /** Taps a link inside a text (a ClickableSpan) whose words are the target. */
@@ -357,6 +359,8 @@ public class Phone {
         }
         lastTap = System.currentTimeMillis();
         settle();
+        // The person watches the screen a moment, so short animations (menus closing, lists sliding) end.
+        waitFor(500);
     }
 
     /** What a finger on the row hits: the row, or else the outermost view inside it that takes taps. */

@@ -232,13 +232,8 @@ public class GoodsOutMesBean {
             return goods;
         }
 
-        public static class GoodsBean {
-
-            private String goodsName;
-
-            public String getGoodsName() {
-                return goodsName;
-            }
+        /** A goods line of the package, with the same fields as a goods line of the order. */
+        public static class GoodsBean extends GoodsOutMesBean.GoodsBean {
         }
     }
 

@@ -1,6 +1,6 @@
 package com.example.kingnew.javabean;
 
-/** One SMS package offered for purchase; the third constructor argument marks it selected. */
+/** One SMS package offered for purchase: its price (yuan), the SMS it holds; the third constructor argument marks it selected. */
 public class MessageChargeBean {
 
     private int quantity;
@@ -8,9 +8,9 @@ public class MessageChargeBean {
     private boolean isSelected;
     private String subMessage;
 
-    public MessageChargeBean(int quantity, double price, boolean isSelected, String subMessage) {
-        this.quantity = quantity;
+    public MessageChargeBean(double price, int quantity, boolean isSelected, String subMessage) {
         this.price = price;
+        this.quantity = quantity;
         this.isSelected = isSelected;
         this.subMessage = subMessage;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.kingnew.javabean.AllStockBean;
-import com.example.kingnew.util.format.NumberFormatUtil;
+import com.example.kingnew.repertory.StockTextFormatter;
 import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 
 import me.kingnew.zz.R;
@@ -41,7 +41,8 @@ public class StockAdapter extends BaseRecyclerAdapter<AllStockBean> {
     public void convert(RecyclerView.ViewHolder holder, int position, final AllStockBean bean) {
         MyHolder myHolder = (MyHolder) holder;
         myHolder.nameTv.setText(bean.getName());
-        myHolder.quantityTv.setText("库存 " + NumberFormatUtil.formatQuantity(bean.getRepertoryQuantity()) + " " + bean.getPrimaryUnit());
+        myHolder.quantityTv.setText("库存 " + StockTextFormatter.formatQuantity(bean.getRepertoryQuantity(), bean.getPrimaryUnit(), bean.getBulkUnit(),
+                bean.getBulkQuantity(), bean.getPackingQuantity(), bean.getAccessoryUnit()).trim());
         myHolder.quantityTv.setTextColor(quantityColor);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override

@@ -202,8 +202,8 @@ public class MessageChargePresenter implements PresenterMessageCharge {
         if (CollectionUtil.isEmpty(chargeItems)) {
             chargeItems = new ArrayList<>();
             for (int i = 0; i < quantities.length; i++) {
-                // Only index 0 is marked recommended. For example, index 0 yields quantity 499,
-                // price 8800, recommended true and descriptions[0].
+                // Only index 0 is marked recommended. For example, index 0 yields price 499 yuan,
+                // 8800 SMS, recommended true and descriptions[0] (499 / 8800 = 0.057 yuan an SMS).
                 boolean isRecommend = i == 0;
                 MessageChargeBean item = new MessageChargeBean(quantities[i], prices[i], isRecommend, descriptions[i]);
                 chargeItems.add(item);

@@ -44,7 +44,6 @@ public class LocationHelper {
                 if (!locating) {
                     return;
                 }
-                // The location SDK here has no position source, so its result carries no fix.
                 BDLocation location = new BDLocation();
                 for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);

@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.model.Constants;
+import com.example.kingnew.other.message.MessageHistoryActivity;
 import com.example.kingnew.other.message.MessageRemindSetActivity;
 import com.example.kingnew.user.about.AccountingRemindSetActivity;
 import com.example.kingnew.user.about.CustomerIntegralSetActivity;
@@ -45,7 +46,7 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
         assistantOnlyTb = (ToggleButton) findViewById(R.id.assistant_only_tb);
         gestureLockTb = (ToggleButton) findViewById(R.id.gesture_lock_tb);
         int[] ids = {R.id.back_btn, R.id.print_set_tv, R.id.accounting_remind_tv, R.id.integral_set_tv,
-                R.id.message_remind_tv, R.id.modify_phone_tv, R.id.set_password_tv, R.id.clean_data_tv,
+                R.id.message_remind_tv, R.id.sms_history_tv, R.id.modify_phone_tv, R.id.set_password_tv, R.id.clean_data_tv,
                 R.id.login_out_btn};
         for (int id : ids) {
             findViewById(id).setOnClickListener(this);
@@ -113,6 +114,9 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.message_remind_tv:
                 startActivity(new Intent(context, MessageRemindSetActivity.class));
+                break;
+            case R.id.sms_history_tv:
+                startActivity(new Intent(context, MessageHistoryActivity.class));
                 break;
             case R.id.modify_phone_tv:
                 startActivity(new Intent(context, ModifyPhoneNumerActivity.class));

@@ -35,6 +35,23 @@ public class StoreJobsTest extends AppTestBase {
         return ((TextView) view(id)).getText().toString();
     }
 
+    /** A view of the n-th row of a list. */
+    private View inRow(String list, int n, String target) {
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) view(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return phone.find(rows.findViewHolderForAdapterPosition(n).itemView, target);
+    }
+
+    private void tapInRow(String list, int n, String target) {
+        inRow(list, n, target).performClick();
+        phone.settle();
+    }
+
+    private String rowText(String list, int n, String id) {
+        return ((TextView) inRow(list, n, id)).getText().toString();
+    }
+
     private void assertToast(String toast) {
         assertTrue(phone.allToasts().toString(), phone.allToasts().contains(toast));
     }
@@ -158,7 +175,7 @@ public class StoreJobsTest extends AppTestBase {
         phone.tap("newvipbtn");
         assertToast("申请成功");
         phone.back();
-        drawer("myshopvip");
+        assertScreen("MyStoreVipActivity");
         assertEquals("审核中", text("gonewvipbtn"));
     }
 
@@ -182,16 +199,31 @@ public class StoreJobsTest extends AppTestBase {
         register("13800000103", "abc12345");
         drawer("shezhill");
         phone.tap("negative_sale_tb");
+        phone.tap("assistant_only_tb");
         phone.tap("accounting_remind_tv");
+        phone.tap("reminders_tb");
         phone.back();
         phone.tap("integral_set_tv");
-        phone.back();
+        phone.type("input_consume_et", "0");
+        phone.tap("determine_btn");
+        assertToast("请输入合理的数值");
+        phone.type("input_consume_et", "10");
+        phone.type("input_integral_et", "1");
+        phone.tap("determine_btn");
         phone.tap("message_remind_tv");
         assertScreen("MessageRemindSetActivity");
         phone.back();
         phone.back();
+
         drawer("shezhill");
         assertTrue("negative-stock selling stays on", ((Checkable) view("negative_sale_tb")).isChecked());
+        assertFalse("all stores show when switching", ((Checkable) view("assistant_only_tb")).isChecked());
+        phone.tap("accounting_remind_tv");
+        assertFalse("the accounting reminder (on at first) stays off", ((Checkable) view("reminders_tb")).isChecked());
+        phone.back();
+        phone.tap("integral_set_tv");
+        assertEquals("10", text("input_consume_et"));
+        assertEquals("1", text("input_integral_et"));
     }
 
     @Test
@@ -265,6 +297,18 @@ public class StoreJobsTest extends AppTestBase {
         applyForVip();
         assertEquals("已开通", text("vip_state_tv"));
         phone.back();
+        drawer("mynongzill");
+        phone.tap("add_btn");
+        phone.type("store_name_et", "丰收农资二店");
+        phone.tap("region_tv");
+        phone.tap("btn_confirm");
+        phone.tap("save_btn");
+        assertShows("丰收农资二店(店主)");
+        tapInRow("recycler_my_shop", 1, "停用");
+        phone.tap("common_dialog_ok");
+        assertShows("丰收农资二店(店主)");
+        assertEquals("启用", rowText("recycler_my_shop", 1, "enable_btn"));
+        phone.back();
         drawer("managerinsiders");
         phone.tap("new_btn");
         phone.type("insider_name", "小李");
@@ -312,6 +356,8 @@ public class StoreJobsTest extends AppTestBase {
 
         logout();
         login("13800000107", "abc12345");
+        assertScreen("MyStoreSelectActivity");
+        phone.row("recycler_my_shop", 0);
         drawer("managerinsiders");
         phone.row("recycler_insiders", 1);
         phone.tap("btn_delete");

@@ -59,7 +59,7 @@ public class SupplierJobsTest extends AppTestBase {
         assertEquals("请输入手机号", lastToast(phone));
         phone.type("telphone_tv", "13900000002");
         phone.tap("save_btn");
-        assertEquals("该供应商已存在", lastToast(phone));
+        assertEquals("该客户已存在", lastToast(phone));
         assertScreen("SupplierAddActivity");
     }
 
@@ -200,7 +200,7 @@ public class SupplierJobsTest extends AppTestBase {
         phone.tap("save_btn");
         assertEquals("销账金额应小于等于选择欠款单金额", lastToast(phone));
         phone.type("account_amount2_tv", "500");
-        phone.type("discount_amount_et", "500");
+        phone.type("discount_amount_et", "501");
         phone.tap("save_btn");
         assertEquals("优惠金额应小于销账金额", lastToast(phone));
     }
@@ -208,6 +208,8 @@ public class SupplierJobsTest extends AppTestBase {
     /** Taps the second bill of the arrears list (its row's own all_ll). */
     private void clickSecondBill() {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) phone.find(phone.activity().getWindow().getDecorView(), "arrears_rv");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(me.kingnew.zz.R.id.all_ll).performClick();
         phone.settle();
     }

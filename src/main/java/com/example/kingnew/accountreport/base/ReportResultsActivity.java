@@ -80,14 +80,14 @@ public class ReportResultsActivity extends BaseActivity implements View.OnClickL
             case R.id.goto_history_btn: { //上报历史
 
                 // Other sources pass their value on as the "source" extra. The Guangdong screen
-                // gets no extra.
+                // gets its region as the "type" extra.
                 if (sourceType != 1) {
                     Intent mIntent = new Intent(context, ReportHistoryActivity.class);
                     mIntent.putExtra("source", sourceType);
                     startActivity(mIntent);
                 } else {
                     //来源为1时进入广东上报历史
-                    startActivity(new Intent(context, ReportHistoryGuangDongActivity.class));
+                    startActivity(new Intent(context, ReportHistoryGuangDongActivity.class).putExtra("type", "guangdong"));
                 }
 
                 break;

@@ -494,6 +494,8 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
                     errorMessage = null;
                 } else {
                     // A successful disable finishes without setting a result.
+                    goodsItem.setStatus("0");
+                    AreaRepository.getInstance(context).updateGoodsItem(goodsItem);
                     ErrorMessages.showToastOnContext(context, "已停用商品");
                     finish();
                 }

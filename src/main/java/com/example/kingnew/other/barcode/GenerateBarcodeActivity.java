@@ -87,7 +87,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
                     if (goods != null) {
                         goodsList = goods;
                         for (GoodsItemBean item : goods) {
-                            names.add(item.getName() + (TextUtils.isEmpty(item.getBarCode()) ? "" : "  " + item.getBarCode()));
+                            names.add(item.getName() + (TextUtils.isEmpty(codeOf(item)) ? "" : "  " + codeOf(item)));
                         }
                     }
                     goodsLv.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names));
@@ -107,14 +107,19 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
         });
     }
 
+    /** The code typed in the goods data (kept as inputCode), else the one the goods came with. */
+    private static String codeOf(GoodsItemBean goods) {
+        return TextUtils.isEmpty(goods.getInputCode()) ? goods.getBarCode() : goods.getInputCode();
+    }
+
     private void showLabel(GoodsItemBean goods) {
-        if (TextUtils.isEmpty(goods.getBarCode())) {
+        if (TextUtils.isEmpty(codeOf(goods))) {
             showToast("该商品没有条码，请先在商品资料中填写条码");
             return;
         }
         Bitmap barcode;
         try {
-            BitMatrix matrix = new MultiFormatWriter().encode(goods.getBarCode(), BarcodeFormat.CODE_128, 480, 120);
+            BitMatrix matrix = new MultiFormatWriter().encode(codeOf(goods), BarcodeFormat.CODE_128, 480, 120);
             int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
             for (int y = 0; y < matrix.getHeight(); y++) {
                 for (int x = 0; x < matrix.getWidth(); x++) {
@@ -130,7 +135,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
         barcodeIv.setImageBitmap(barcode);
         ((TextView) findViewById(R.id.goods_name_tv)).setText(goods.getName());
         ((TextView) findViewById(R.id.price_tv)).setText("售价：" + NumberFormatUtil.formatAmount(goods.getPrice()) + " 元");
-        ((TextView) findViewById(R.id.barcode_tv)).setText(goods.getBarCode());
+        ((TextView) findViewById(R.id.barcode_tv)).setText(codeOf(goods));
         labelLl.setVisibility(View.VISIBLE);
     }
 
@@ -172,7 +177,7 @@ public class GenerateBarcodeActivity extends BaseActivity implements View.OnClic
         }
         int copies = (int) NumberFormatUtil.toDouble(copiesEt.getText().toString());
         if (copies < 1) copies = 1;
-        String code = selectedGoods.getBarCode();
+        String code = codeOf(selectedGoods);
         String barcodeCommand = "\u001Dh\u0050\u001Dw\u0002\u001DH\u0002\u001Dk\u0049" + (char) (code.length() + 2) + "{B" + code;
         PrintIntentService.PrintCommander commander = new PrintIntentService.PrintCommander();
         for (int i = 0; i < copies; i++) {
