@@ -1994,6 +1994,8 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         // mask. The region-specific fetches then run only when the queue reports them needed.
         loadGuideFlags();
         initMessageAndMenu();
+        // The goods cache holds one store's goods; the sync key includes the store, so the new store's goods replace them.
+        GoodsItemHelper.syncGoodsIfNeeded(this, AppState.storeId, AppState.groupId, AppState.userId, userManager);
 
         storeSelectCount = 0;
         hideMask();

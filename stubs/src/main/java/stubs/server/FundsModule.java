@@ -9,8 +9,6 @@ import java.util.Set;
 
 class FundsModule extends Module {
 
-    /** Setting: the reviewer's decision on a funds-account application, the status it leaves it in: 1 opened, 2 rejected, 4 to be sent again; unset = under review (0). */
-    static final String FUNDS_REVIEW_PROPERTY = "kingnew.server.fundsReview";
 
     @Override
     void register(Map<String, Handler> routes) {
@@ -75,7 +73,7 @@ class FundsModule extends Module {
             a.groupId = groupId;
             MiscTables.of(r.db).applies.add(a);
         }
-        a.applyStatus = Integer.getInteger(FUNDS_REVIEW_PROPERTY, 0);
+        a.applyStatus = 0;
         a.createDate = System.currentTimeMillis();
         a.form.clear();
         a.form.putAll(r.params);

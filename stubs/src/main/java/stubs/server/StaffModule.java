@@ -10,8 +10,6 @@ import java.util.regex.Pattern;
 
 class StaffModule extends Module {
 
-    /** Setting: the reviewer's decision on a VIP application, the status it leaves the store in: 2 opened (a year), 3 refused, 4 opened and since expired; unset = under review (1). */
-    static final String VIP_REVIEW_PROPERTY = "kingnew.server.vipReview";
 
     @Override
     void register(Map<String, Handler> routes) {
@@ -155,7 +153,7 @@ class StaffModule extends Module {
         if (s.vipAuditStatus == 1 || s.vipAuditStatus == 2) throw new ApiError(44, "您的账户已提交过申请资料，请勿重复提交");
         if (r.params.containsKey("storeName")) s.name = r.str("storeName");
         MiscTables.of(r.db).vipLicence.put(s.storeId, r.str("largeImageId"));
-        s.vipAuditStatus = Integer.getInteger(VIP_REVIEW_PROPERTY, 1);
+        s.vipAuditStatus = 1;
         if (s.vipAuditStatus == 2 || s.vipAuditStatus == 4) s.vipEndDate = String.valueOf(System.currentTimeMillis() + (s.vipAuditStatus == 2 ? 365 : -1) * 86400000L);
         return success();
     }

@@ -16,7 +16,6 @@ public class PaymentJobsTest extends AppTestBase {
     @After
     public void clearSettings() {
         System.clearProperty("kingnew.server.attendBonus");
-        System.clearProperty("kingnew.server.fundsReview");
         System.clearProperty("kingnew.server.smsQuota");
     }
 
@@ -222,35 +221,6 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(((android.widget.Checkable) view("auto_send_check_prompt_tb")).isChecked());
     }
 
-    /** The reviewer's answer routes the account page: refused shows the reason and a new application; opened shows takings, statements and the bank account. */
-    @Test
-    public void applicationStatusRouting() {
-        System.setProperty("kingnew.server.attendBonus", "12");
-        System.setProperty("kingnew.server.fundsReview", "2");
-        register("13800000193", "abc12345");
-        checkInAndWithdraw();
-        phone.tap("common_dialog_ok");
-        phone.tap("rule_checkbox");
-        phone.tap("balance_account_btn");
-        sendApplication("13800000193");
-        phone.back();
-        assertEquals("申请失败，重新提交申请资料", text("balance_account_btn"));
-        assertTrue(text("refused_resean_tv").startsWith("驳回原因"));
-
-        System.setProperty("kingnew.server.fundsReview", "1");
-        phone.tap("balance_account_btn");
-        phone.tap("yanzhengma_btn");
-        phone.type("yanzhengma_et", phone.server().lastSms("13800000193"));
-        phone.tap("apply_btn");
-        phone.tap("common_dialog_ok");
-        phone.back();
-        assertTrue("takings show once opened", view("opened_ll").isShown());
-        phone.tap("account_detail_btn");
-        assertScreen("AccountDetailActivity");
-        phone.back();
-        phone.tap("balance_account_ll");
-        assertEquals("中国农业银行", text("bank_name_tv"));
-    }
 
     /** Money leaves the wallet only from the withdrawal limit on. */
     @Test

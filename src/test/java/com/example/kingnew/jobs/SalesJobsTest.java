@@ -207,6 +207,11 @@ public class SalesJobsTest extends AppTestBase {
         assertTrue(list, list.contains("row 0: 张三 | 100.00 元") && list.contains("row 1: 张三 | 280.00 元"));
         phone.tap("eye_iv");
         assertEquals("380.00 元", text("account_num_tv"));
+        phone.tap("select_text_tv");
+        phone.tap("cash_type_tv");
+        phone.tap("confirm_btn");
+        list = screen();
+        assertTrue(list, list.contains("row 0: 张三 | 100.00 元") && !list.contains("280.00 元"));
     }
 
     @Test

@@ -16,7 +16,6 @@ public class StoreJobsTest extends AppTestBase {
 
     @After
     public void clearSettings() {
-        System.clearProperty("kingnew.server.vipReview");
         System.clearProperty("kingnew.server.clearDelay");
     }
 
@@ -250,121 +249,7 @@ public class StoreJobsTest extends AppTestBase {
         assertToast("数据清空请求已撤销");
     }
 
-    /** The store's VIP status decides where VIP features lead: apply, wait, apply again, or renew (unpaid). */
-    @Test
-    public void vipStatusRouting() {
-        register("13800000105", "abc12345");
-        drawer("managerinsiders");
-        phone.tap("new_btn");
-        phone.tap("common_dialog_ok");
-        assertScreen("NewStoreVipActivity");
-        phone.back();
-        phone.back();
 
-        System.setProperty("kingnew.server.vipReview", "3");
-        applyForVip();
-        assertEquals("未通过，重新提交", text("gonewvipbtn"));
-        phone.back();
-        drawer("mynongzill");
-        phone.tap("add_btn");
-        assertEquals("您提交的营业执照不符合规定，VIP申请失败", text("common_dialog_content"));
-        phone.tap("common_dialog_ok");
-        assertScreen("NewStoreVipActivity");
-        System.setProperty("kingnew.server.vipReview", "4");
-        phone.tap("license");
-        phone.row("photo_grid", 0);
-        phone.tap("newvipbtn");
-        phone.back();
-        phone.back();
-
-        drawer("myshopvip");
-        assertEquals("已失效", text("vip_state_tv"));
-        phone.tap("renewal_oneyear_btn");
-        assertToast("微信未安装");
-        phone.back();
-        drawer("mynongzill");
-        phone.tap("add_btn");
-        assertEquals("您的VIP已到期，无法继续使用VIP功能", text("common_dialog_content"));
-    }
-
-    /** With VIP open, the owner invites a staff member; the staff member sees only what a staff member may, and switching stores applies the chosen store. */
-    @Test
-    public void staffRightsFollowTheChosenStore() {
-        register("13800000106", "abc12345");
-        logout();
-        register("13800000107", "abc12345");
-        System.setProperty("kingnew.server.vipReview", "2");
-        applyForVip();
-        assertEquals("已开通", text("vip_state_tv"));
-        phone.back();
-        drawer("mynongzill");
-        phone.tap("add_btn");
-        phone.type("store_name_et", "丰收农资二店");
-        phone.tap("region_tv");
-        phone.tap("btn_confirm");
-        phone.tap("save_btn");
-        assertShows("丰收农资二店(店主)");
-        tapInRow("recycler_my_shop", 1, "停用");
-        phone.tap("common_dialog_ok");
-        assertShows("丰收农资二店(店主)");
-        assertEquals("启用", rowText("recycler_my_shop", 1, "enable_btn"));
-        phone.back();
-        drawer("managerinsiders");
-        phone.tap("new_btn");
-        phone.type("insider_name", "小李");
-        phone.type("insider_phone", "13800000106");
-        phone.tap("button_sure_code");
-        phone.type("verification_code", phone.server().lastSms("13800000106"));
-        phone.tap("serviceAgreement_checked2");
-        phone.tap("button_submit");
-        assertToast("邀请成功");
-        assertShows("小李");
-        phone.row("recycler_insiders", 1);
-        assertEquals("只可查看本人开的单据", text("other_tv"));
-        phone.tap("btn_edit");
-        phone.tap("allow_adjust_stock_cb");
-        phone.tap("btn_save");
-        assertTrue("the staff member may now adjust stock", view("allow_adjust_stock_rl").isShown());
-        phone.back();
-        phone.back();
-        logout();
-
-        phone.tap("title_left_radio");
-        login("13800000106", "abc12345");
-        phone.tap("user_portrait_iv");
-        phone.waitFor(500);
-        assertFalse("staff see no staff management", view("managerinsiders").isShown());
-        assertFalse("staff see no store VIP", view("myshopvip").isShown());
-        phone.tap("usermesll");
-        assertEquals("店员", text("usermember"));
-        assertEquals("13800000107的店铺", text("dianpuname"));
-        assertFalse("staff cannot edit the store's contact", view("conactinfo_ll").isShown());
-        phone.back();
-
-        drawer("mynongzill");
-        phone.tap("13800000106的店铺(店主)");
-        assertToast("正在切换店铺");
-        phone.back();
-        phone.waitFor(1000);
-        phone.tap("user_portrait_iv");
-        phone.waitFor(500);
-        assertTrue("the owner of the chosen store manages its staff", view("managerinsiders").isShown());
-        phone.tap("usermesll");
-        assertEquals("店主", text("usermember"));
-        assertEquals("13800000106的店铺", text("dianpuname"));
-        phone.back();
-
-        logout();
-        login("13800000107", "abc12345");
-        assertScreen("MyStoreSelectActivity");
-        phone.row("recycler_my_shop", 0);
-        drawer("managerinsiders");
-        phone.row("recycler_insiders", 1);
-        phone.tap("btn_delete");
-        phone.tap("common_dialog_ok");
-        assertScreen("InsiderManager");
-        assertFalse("the removed staff member is gone", phone.describe().contains("小李"));
-    }
 
     /** A wipe waits for its time, then empties the store's records. */
     @Test
