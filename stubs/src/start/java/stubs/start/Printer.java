@@ -20,14 +20,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
-/** The printer's end of a Bluetooth connection: what the app writes is printed when it closes the connection. */
+/** The printer's end of a Bluetooth connection: what the app writes is printed when it flushes or closes the connection. */
 @Implements(BluetoothSocket.class)
 public class Printer extends ShadowBluetoothSocket {
 
     static final String ADDRESS = "66:12:4A:7C:58:01";
     static final String NAME = "BlueTooth Printer";
 
-    private final ByteArrayOutputStream paper = new ByteArrayOutputStream();
+    private final ByteArrayOutputStream paper = new ByteArrayOutputStream() {
+        @Override
+        public void flush() {
+            print();
+        }
+    };
 
     @Implementation
     @Override
@@ -35,10 +40,15 @@ public class Printer extends ShadowBluetoothSocket {
         return paper;
     }
 
-    /** The page as the printer shows it: GBK text, its layout commands (ESC/GS and their arguments) left out. */
     @Implementation
     @Override
     protected void close() throws IOException {
+        print();
+        // The phone hands out one socket per device, so the printer stays ready for the next connection.
+    }
+
+    /** The page as the printer shows it: GBK text, its layout commands (ESC/GS and their arguments) left out. */
+    private void print() {
         byte[] sent = paper.toByteArray();
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         for (int i = 0; i < sent.length; i++) {
@@ -54,7 +64,6 @@ public class Printer extends ShadowBluetoothSocket {
             }
         }
         paper.reset();
-        super.close();
     }
 
     /** The phone's printer, paired earlier in its Bluetooth settings. */

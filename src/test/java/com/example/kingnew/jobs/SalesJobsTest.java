@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.Test;
 
 /** J29–J41: sales orders, sales returns, presell orders and offline sales. */
@@ -81,6 +84,11 @@ public class SalesJobsTest extends AppTestBase {
 
     /** Registers and sells 3 bags of 尿素 (100 each, 50 bought first) to 张三: 20 off, 200 paid, 80 on credit. */
     private void sell(String number) {
+        sell(number, false);
+    }
+
+    /** As sell(number); with print, the receipt goes to the phone's printer (connected first), and its text is returned. */
+    private String sell(String number, boolean print) {
         register(number, "abc12345");
         phone.tap("销售开单");
         addGoods("尿素", "100");
@@ -90,9 +98,30 @@ public class SalesJobsTest extends AppTestBase {
         phone.row("billType_list", 2);
         phone.type("actualAmount", "200");
         assertEquals("80.00 元", text("creditAmount"));
-        phone.tap("goodsitemsave");
+        if (print) {
+            phone.tap("printtogglebtn");
+            phone.tap("printer_connect_warning_rl");
+            connectPrinter();
+        }
+        String receipt = printed(() -> phone.tap("goodsitemsave"));
         assertEquals("开单成功", lastToast());
         assertScreen("MainActivity");
+        return receipt;
+    }
+
+    /** On the printer screen: picks the printer the search found and goes back. */
+    private void connectPrinter() {
+        assertScreen("PrintConnectionActivity");
+        phone.row("unbondDevices", 0);
+        assertEquals("已连接", lastToast());
+        phone.tap("btn_ok");
+    }
+
+    /** Taps a print button twice: the first time the app asks for a printer, which is then connected. */
+    private String printWith(String button) {
+        phone.tap(button);
+        connectPrinter();
+        return printed(() -> phone.tap(button));
     }
 
     /** Turns on the home-grid icons with these labels (添加更多功能). */
@@ -126,16 +155,16 @@ public class SalesJobsTest extends AppTestBase {
     }
 
     /** Text the app sent to the printer while the action ran. */
-    private String printed(Runnable action) throws Exception {
-        java.io.PrintStream out = System.out;
-        java.io.ByteArrayOutputStream paper = new java.io.ByteArrayOutputStream();
-        System.setOut(new java.io.PrintStream(paper, true, "UTF-8"));
+    private String printed(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream paper = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(paper, true));
         try {
             action.run();
         } finally {
             System.setOut(out);
         }
-        return paper.toString("UTF-8");
+        return paper.toString();
     }
 
     /** Registers, adds 尿素 and makes a presell of 10 bags for a new customer 张三 with 300 paid down. */
@@ -188,7 +217,8 @@ public class SalesJobsTest extends AppTestBase {
 
     @Test
     public void createSalesOrder() {
-        sell("13800001701");
+        String receipt = sell("13800001701", true);
+        assertTrue(receipt, receipt.contains("printer: 尿素(40 kg/袋)") && receipt.contains("printer: 待付金额:280.00 元"));
         phone.tap("销售明细");
         assertTrue(screen().contains("row 0: 张三 | 280.00 元"));
     }
@@ -215,7 +245,7 @@ public class SalesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void viewSalesOrderPrintAndRemind() throws Exception {
+    public void viewSalesOrderPrintAndRemind() {
         sell("13800001703");
         phone.tap("销售明细");
         phone.row("goods_out_rv", 0);
@@ -225,11 +255,7 @@ public class SalesJobsTest extends AppTestBase {
         assertEquals("80.00 元", text("creditAmount"));
         phone.tap("collection_remind_tb");
         assertEquals("设置成功", lastToast());
-        phone.tap("print_ll");
-        assertScreen("PrintConnectionActivity");
-        phone.row("unbondDevices", 0);
-        phone.tap("btn_ok");
-        String receipt = printed(() -> phone.tap("print_ll"));
+        String receipt = printWith("print_ll");
         assertTrue(receipt, receipt.contains("printer: 客户名:张三") && receipt.contains("赊账:80.00 元"));
     }
 
@@ -285,6 +311,8 @@ public class SalesJobsTest extends AppTestBase {
         phone.row("goods_out_order_return_rv", 0);
         assertEquals("80.00 元", text("offsetArrears"));
         assertEquals("20.00 元", text("actualAmount"));
+        String receipt = printWith("print_btn");
+        assertTrue(receipt, receipt.contains("printer: 13800001707的店铺销售退货单据"));
         phone.tap("revoke_btn");
         phone.tap("common_dialog_ok");
         assertTrue(screen().contains("revoke_iv"));
@@ -312,6 +340,8 @@ public class SalesJobsTest extends AppTestBase {
         phone.row("presell_list_rv", 0);
         assertScreen("PresellDetailActivity");
         assertEquals("300.00 元", text("down_payment_tv"));
+        String receipt = printWith("printgoodsoutbtn");
+        assertTrue(receipt, receipt.contains("printer: 定金:300.00 元"));
         phone.tap("revoke_btn");
         phone.tap("common_dialog_ok");
         assertTrue(screen().contains("testchexiaoimg"));
@@ -358,13 +388,15 @@ public class SalesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void viewPrintAndDeleteOfflineSale() throws Exception {
+    public void viewPrintAndDeleteOfflineSale() {
         sell("13800001713");
         sellOffline();
         phone.row("order_rv", 0);
         assertScreen("OffLineGoodsOutMessageActivity");
         assertEquals("全部赊账", text("spinnerbillType"));
         assertEquals("200.00 元", text("topayAmount"));
+        String receipt = printWith("printgoodsoutbtn");
+        assertTrue(receipt, receipt.contains("printer: 2袋                     100.00    200.00"));
         phone.tap("goodsitemchexiao");
         phone.tap("common_dialog_ok");
         assertTrue(screen().contains("no_data_iv"));
@@ -413,7 +445,7 @@ public class SalesJobsTest extends AppTestBase {
     }
 
     @Test
-    public void packageStockCheck() {
+    public void stockChecksOfGoodsAndPackages() {
         register("13800001722", "abc12345");
         phone.tap("销售开单");
         addGoods("尿素", "100");
@@ -445,12 +477,18 @@ public class SalesJobsTest extends AppTestBase {
         phone.tap("negative_sale_tb");
         phone.back();
         phone.tap("销售开单");
+        phone.type("goositem_list_search", "磷肥");
+        phone.row("goodsitem_list_recyclerview", 0);
+        assertEquals("磷肥", text("title_tv"));
+        phone.tap("confirm_btn");
+        assertEquals("销售数量超过库存数量，确定继续吗？", text("common_dialog_content"));
+        phone.tap("继续开单");
         phone.tap("package_rb");
         tapPackage();
         phone.tap("confirm_btn");
         assertTrue(screen().contains("库存不足，确定继续吗？"));
         phone.tap("继续开单");
-        assertEquals("230.00", text("addgoodslist"));
+        assertEquals("310.00", text("addgoodslist"));
         newCustomer();
         phone.row("billType_list", 1);
         phone.tap("goodsitemsave");
