@@ -1,12 +1,9 @@
-// Stand-in for the app's backend (not available): company look-up, login, registration, passwords, phone change, SMS/voice codes, captcha, one-key login.
+// Stand-in for the app's backend (not available): company look-up, login, registration, passwords, phone change, SMS/voice codes, captcha.
 package stubs.server;
 
 import java.util.Map;
 
 class AccountModule extends Module {
-
-    /** Setting: the number of the phone's SIM card, which the one-key login service reports ("" = none). */
-    static final String SIM_PHONE_PROPERTY = "kingnew.server.simPhone";
 
     @Override
     void register(Map<String, Handler> routes) {
@@ -14,7 +11,6 @@ class AccountModule extends Module {
         routes.put("user/is-login-multistore", this::login);
         routes.put("user/is-login", this::login);
         routes.put("user/is-sms-login", this::smsLogin);
-        routes.put("user/login-by-phone", this::oneKeyLogin);
         routes.put("user/add-user-with-app", this::addUser);
         routes.put("user/re-set-user-passwd", this::resetPassword);
         routes.put("user/set-password-by-verify-code", this::setPassword);
@@ -26,7 +22,6 @@ class AccountModule extends Module {
         routes.put("verifysmscode/is-verify-pass", r -> isCodeRight(r.db, r.str("number"), r.str("verifyCode")) ? "true" : "false");
         routes.put("dian/verify/sendCode", this::sendCode);
         routes.put("dian/verify/validCoderRandom", this::captcha);
-        for (String step : new String[]{"m", "u", "t"}) routes.put("open/flashsdk/mobile-query-" + step, this::simPhone);
     }
 
     private Object company(Req r) {
@@ -50,18 +45,6 @@ class AccountModule extends Module {
         if (u != null) return map("type", "login", "data", r.db.loginBean(u));
         u = r.db.register(phone, "", r.lng("companyId"));
         return map("type", "register", "data", r.db.newUserBean(u));
-    }
-
-    private Object oneKeyLogin(Req r) {
-        String phone = System.getProperty(SIM_PHONE_PROPERTY, "");
-        if (phone.isEmpty() || r.str("accessToken").isEmpty()) return map("code", "500", "message", "本机号码认证失败，请使用其他方式登录");
-        Store.User u = r.db.userByPhone(phone);
-        String type = "login";
-        if (u == null) {
-            u = r.db.register(phone, "", 0);
-            type = "register";
-        }
-        return map("code", "200", "data", r.db.loginBean(u), "Token", r.db.newToken(), "type", type, "message", "");
     }
 
     /** Registration; also finishes one that an SMS login began (user without a password). */
@@ -138,12 +121,5 @@ class AccountModule extends Module {
     private Object captcha(Req r) {
         r.db.newCaptcha();
         return png();
-    }
-
-    /** The one-key login service's answer: the SIM's number (sent as it is, not encrypted). */
-    private Object simPhone(Req r) {
-        String phone = System.getProperty(SIM_PHONE_PROPERTY, "");
-        if (phone.isEmpty()) return map("code", 1023, "message", "未检测到手机卡");
-        return map("code", 200000, "data", map("mobileName", phone), "message", "");
     }
 }

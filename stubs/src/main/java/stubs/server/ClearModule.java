@@ -7,6 +7,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BiConsumer;
 
@@ -19,6 +21,8 @@ class ClearModule extends Module {
      * The wipe runs them all.
      */
     static final List<BiConsumer<Store, Long>> WIPES = new CopyOnWriteArrayList<>();
+    /** Runs each wipe when its waiting time is over, without another call. */
+    private static final Timer TIMER = new Timer("stand-in clear", true);
 
     /** The trade tables (TradeStore) that hold a store's goods, partners and bills. */
     private static final String[] TRADE_TABLES = {"items", "categories", "packages", "customers", "suppliers", "points", "sales", "salereturns",
@@ -56,11 +60,14 @@ class ClearModule extends Module {
         return null;
     }
 
+    private static long delay() {
+        return Long.parseLong(System.getProperty(CLEAR_DELAY_PROPERTY, "86400")) * 1000;
+    }
+
     /** Does a pending wipe of this store whose waiting time is over. */
     private static void doDue(Store db, long groupId) {
         MiscTables.ClearRequest c = pending(db, groupId);
-        long delay = Long.parseLong(System.getProperty(CLEAR_DELAY_PROPERTY, "86400")) * 1000;
-        if (c == null || System.currentTimeMillis() < c.createDate + delay) return;
+        if (c == null || System.currentTimeMillis() < c.createDate + delay()) return;
         for (BiConsumer<Store, Long> wipe : WIPES) wipe.accept(db, groupId);
         c.status = 2;
         System.out.println("Store " + groupId + ": business data wiped");
@@ -78,6 +85,15 @@ class ClearModule extends Module {
             c.groupId = s.groupId;
             c.createDate = System.currentTimeMillis();
             MiscTables.of(r.db).clearRequests.add(c);
+            Store db = r.db;
+            TIMER.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    synchronized (db) {
+                        doDue(db, c.groupId);
+                    }
+                }
+            }, delay());
         }
         doDue(r.db, s.groupId);
         return success();

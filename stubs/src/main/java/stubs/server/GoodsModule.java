@@ -34,8 +34,11 @@ class GoodsModule extends TradeModule {
         routes.put("goodsitem/copy-store-items", this::copyItems);
         routes.put("goodsitem/check-goods-info-by-code", this::byCode);
         routes.put("goodsitem/get-register-info", this::byTraceCode);
-        routes.put("goodsitem/get-chain-company-goods", r -> map("code", 200, "message", "", "data", map("chainGoodsList", new ArrayList<>(), "categorys", new ArrayList<>())));
-        routes.put("goodsitem/import-chain-company-goods", r -> map("code", "201", "message", "未找到总部商品"));
+        routes.put("goodsitem/get-chain-company-goods", this::chainGoods);
+        routes.put("goodsitem/import-chain-company-goods", r -> {
+            copy(r, r.lng("chainCompanyId"), group(r), r.str("chainGoodsIds"));
+            return map("code", "200", "message", "");
+        });
         routes.put("goodscategory/get-categories-with-app", r -> map("categorys", tree(r)));
         routes.put("goodscategory/get-all-categories-with-app", r -> map("categorys", tree(r)));
         routes.put("goodscategory/add-category", this::addCategory);
@@ -125,19 +128,28 @@ class GoodsModule extends TradeModule {
         return false;
     }
 
-    /** Copies the items (itemIds) of another of the user's stores (fromGroupId) into this one (toGroupId), skipping those it has by name and spec. */
+    /** Copies the items (itemIds) of another of the user's stores (fromGroupId) into this one (toGroupId). */
     private Object copyItems(Req r) {
-        long to = r.lng("toGroupId");
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(r.str("itemIds"));
+        copy(r, r.lng("fromGroupId"), r.lng("toGroupId"), r.str("itemIds"));
+        return success();
+    }
+
+    /** Whether the group has an item of the same name and spec. */
+    private static boolean known(Req r, long groupId, JsonObject from) {
+        boolean known = false;
+        for (JsonObject o : t(r).rows("items", groupId)) {
+            known |= (str(o, "name") + "|" + str(o, "packingQuantity") + "|" + str(o, "accessoryUnit") + "|" + str(o, "primaryUnit"))
+                    .equals(str(from, "name") + "|" + str(from, "packingQuantity") + "|" + str(from, "accessoryUnit") + "|" + str(from, "primaryUnit"));
+        }
+        return known;
+    }
+
+    /** Copies the items named in ids ("[1, 2]") from one group into another, skipping those it has by name and spec. */
+    private static void copy(Req r, long fromGroupId, long to, String ids) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(ids);
         while (m.find()) {
             JsonObject from = t(r).row("items", "itemId", Long.parseLong(m.group()));
-            if (from == null || lng(from, "groupId") != r.lng("fromGroupId")) continue;
-            boolean known = false;
-            for (JsonObject o : t(r).rows("items", to)) {
-                known |= (str(o, "name") + "|" + str(o, "packingQuantity") + "|" + str(o, "accessoryUnit") + "|" + str(o, "primaryUnit"))
-                        .equals(str(from, "name") + "|" + str(from, "packingQuantity") + "|" + str(from, "accessoryUnit") + "|" + str(from, "primaryUnit"));
-            }
-            if (known) continue;
+            if (from == null || lng(from, "groupId") != fromGroupId || known(r, to, from)) continue;
             JsonObject o = from.deepCopy();
             o.addProperty("itemId", r.db.nextId());
             o.addProperty("groupId", to);
@@ -145,7 +157,19 @@ class GoodsModule extends TradeModule {
             o.addProperty("categoryId", "");
             t(r).table("items").add(o);
         }
-        return success();
+    }
+
+    /** The head office's goods (the items of the store chainCompanyId names), page by page; exist 1 where the asking group has the item. */
+    private Object chainGoods(Req r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonObject o : t(r).rows("items", r.lng("chainCompanyId"))) {
+            if (!has(str(o, "name") + "|" + str(o, "barCode"), r.str("keywords"))) continue;
+            String spec = str(o, "packingQuantity").isEmpty() || str(o, "accessoryUnit").isEmpty() ? "" : str(o, "packingQuantity") + str(o, "accessoryUnit") + "/" + str(o, "primaryUnit");
+            list.add(map("chainGoodsId", lng(o, "itemId"), "goodsName", str(o, "name"), "spec", spec, "barcode", str(o, "barCode"),
+                    "bigPrice", str(o, "bulkPrice"), "smallPrice", str(o, "price"), "exist", known(r, group(r), o) ? 1 : 0));
+        }
+        int size = r.integer("pageSize");
+        return map("code", 200, "message", "", "data", map("chainGoodsList", page(list, (r.integer("page") - 1) * size, size), "categorys", new ArrayList<>()));
     }
 
     /** Goods data by barcode: what any store keeps under that code. */

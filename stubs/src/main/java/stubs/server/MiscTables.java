@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): the in-memory tables of the report, check-in, wallet, funds-account, SMS, clean-up, staff and image stand-ins.
+// Stand-in for the app's backend (not available): the in-memory tables of the report, check-in, wallet, funds-account, SMS, clean-up, staff, HQ-link and image stand-ins.
 package stubs.server;
 
 import java.math.BigDecimal;
@@ -103,6 +103,17 @@ class MiscTables {
         List<Long> dataIds = new ArrayList<>();
     }
 
+    /** A store's link to a chain head office; chainStatus 1 bound, 0 unbound (by the head office). */
+    static class ChainLink {
+        long chainStoreId;
+        long storeId;
+        long groupId;
+        String chainCompanyName;
+        int chainStatus;
+        String bindTime;
+        String unBindTime = "";
+    }
+
     static class Accounting {
         long accountingId;
         long groupId;
@@ -125,6 +136,7 @@ class MiscTables {
     final List<ReportCompany> reportCompanies = new ArrayList<>();
     final List<ReportRecord> reports = new ArrayList<>();
     final List<Accounting> accountings = new ArrayList<>();
+    final List<ChainLink> chainLinks = new ArrayList<>();
     /** Red-packet QR codes already opened. */
     final java.util.Set<String> claimedQrCodes = new java.util.HashSet<>();
     /** storeId → {debtSmsPerMonth, debtSmsNote}. */

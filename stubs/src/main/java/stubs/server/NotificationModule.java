@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): the store's notifications (payment and receipt reminders).
+// Stand-in for the app's backend (not available): the store's notifications (payment and receipt reminders, stock warnings).
 package stubs.server;
 
 import java.util.ArrayList;
@@ -32,10 +32,42 @@ class NotificationModule extends Module {
         n.orderDate = r.lng("orderDate");
         n.notifyDate = r.lng("notifyDate");
         n.amount = r.str("amount");
-        n.notificationName = n.orderType == 0 ? "付款提醒" : "收款提醒";
-        n.message = (n.orderType == 0 ? "您有一笔欠款 " : "您有一笔赊账 ") + n.amount + " 元已到期，请及时" + (n.orderType == 0 ? "付款" : "收款");
+        word(n, "");
         r.db.notifications.add(n);
         return success();
+    }
+
+    /** Words a notice by its orderType: -1 stock warning (amount: the stock, about the item named), 0 payment, 1 receipt reminder, others plain. */
+    private static void word(Store.Notification n, String item) {
+        switch (n.orderType) {
+            case -1:
+                n.notificationName = "库存预警";
+                n.message = "商品 " + item + " 库存为 " + n.amount + "，已到库存预警数量，请及时补货";
+                break;
+            case 0:
+                n.notificationName = "付款提醒";
+                n.message = "您有一笔欠款 " + n.amount + " 元已到期，请及时付款";
+                break;
+            case 1:
+                n.notificationName = "收款提醒";
+                n.message = "您有一笔赊账 " + n.amount + " 元已到期，请及时收款";
+                break;
+            default:
+                n.notificationName = "消息通知";
+                n.message = "";
+        }
+    }
+
+    /** The stock-warning notice of an item whose stock a change has brought to or below its warning level. */
+    static void stockWarning(Req r, com.google.gson.JsonObject item) {
+        Store.Notification n = new Store.Notification();
+        n.notificationId = r.db.nextId();
+        n.groupId = TradeModule.lng(item, "groupId");
+        n.orderType = -1;
+        n.orderDate = n.notifyDate = System.currentTimeMillis();
+        n.amount = TradeStore.of(r.db).stock(TradeModule.lng(item, "itemId")).stripTrailingZeros().toPlainString() + TradeModule.str(item, "primaryUnit");
+        word(n, TradeModule.str(item, "name"));
+        r.db.notifications.add(n);
     }
 
     private List<Store.Notification> due(Req r) {

@@ -154,10 +154,10 @@ class ReportModule extends Module {
         JsonObject item;
     }
 
-    /** The store's rows of type (1 purchases, 2 sales, 0 both) dated from..to (ms), not revoked and not yet reported. */
-    private static List<Row> rows(Store db, Store.Shop s, int type, long from, long to) {
+    /** The store's rows of type (1 purchases, 2 sales, 0 both) dated from..to (ms), not revoked and not yet reported to the platform source (-1: any row). */
+    private static List<Row> rows(Store db, Store.Shop s, int source, int type, long from, long to) {
         Set<Long> reported = new HashSet<>();
-        for (MiscTables.ReportRecord h : MiscTables.of(db).reports) if (h.storeId == s.storeId) reported.addAll(h.dataIds);
+        for (MiscTables.ReportRecord h : MiscTables.of(db).reports) if (h.storeId == s.storeId && h.source == source) reported.addAll(h.dataIds);
         TradeStore t = TradeStore.of(db);
         List<Row> rows = new ArrayList<>();
         Map<Long, Integer> lineOfBill = new HashMap<>();
@@ -183,13 +183,17 @@ class ReportModule extends Module {
         return row.dataType % 2 == 0 ? row.move.quantity.negate() : row.move.quantity;
     }
 
-    /** Rows of one kind (type 1/2) are signed as that kind's business, returns below 0; the mixed list (type 0) by stock, sales below 0. */
+    /**
+     * Rows of one kind (type 1/2) are signed as that kind's business, returns below 0; the mixed list (type 0) by stock, sales below 0.
+     * Types 1/2 are the national platform's lists, type 0 the provincial one's (Guangxi when the store reports there and not to Guangdong).
+     */
     private Object data(Req r) {
         Store.Shop s = r.db.shop(r);
         autoReport(r, s);
         long to = r.lng("reportEndDate") == 0 ? Long.MAX_VALUE : ms(r.lng("reportEndDate"));
+        int source = r.integer("type") != 0 ? 0 : find(r.db, s.storeId, 1) == null && find(r.db, s.storeId, 2) != null ? 2 : 1;
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Row row : rows(r.db, s, r.integer("type"), ms(r.lng("reportStartDate")), to)) {
+        for (Row row : rows(r.db, s, source, r.integer("type"), ms(r.lng("reportStartDate")), to)) {
             list.add(map("dataId", row.dataId, "dataType", row.dataType, "name", TradeModule.str(row.item, "name"),
                     "date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(row.move.createDate)), "tradeType", TRADE_TYPES[row.dataType - 1],
                     "quantity", r.integer("type") == 0 && row.dataType > 2 ? signed(row).negate() : signed(row), "primaryUnit", TradeModule.str(row.item, "primaryUnit")));
@@ -211,7 +215,7 @@ class ReportModule extends Module {
     private Object detail(Req r) {
         Store.Shop s = r.db.shop(r);
         Row found = null;
-        for (Row row : rows(r.db, s, 0, 0, Long.MAX_VALUE)) if (row.dataId == r.lng("dataId")) found = row;
+        for (Row row : rows(r.db, s, -1, 0, 0, Long.MAX_VALUE)) if (row.dataId == r.lng("dataId")) found = row;
         if (found == null) return map("code", 201, "msg", "未找到该数据");
         JsonObject item = found.item, bill = bill(r.db, found.move);
         boolean in = found.dataType <= 2;
@@ -241,7 +245,7 @@ class ReportModule extends Module {
         Matcher ids = Pattern.compile("\\d+").matcher(r.str("dataIdList"));
         while (ids.find()) wanted.add(Long.parseLong(ids.group()));
         MiscTables.ReportRecord h = null;
-        for (Row row : rows(r.db, s, r.integer("type"), 0, Long.MAX_VALUE)) {
+        for (Row row : rows(r.db, s, source, r.integer("type"), 0, Long.MAX_VALUE)) {
             if (!wanted.contains(row.dataId)) continue;
             if (h == null) h = record(r.db, s.storeId, source, r.integer("type"), 0, ms(r.lng("reportStartDate")), ms(r.lng("reportEndDate")));
             h.dataIds.add(row.dataId);
@@ -269,7 +273,7 @@ class ReportModule extends Module {
                 until.set(Calendar.DAY_OF_MONTH, day);
             }
             for (int type : c.source == 0 ? new int[]{1, 2} : new int[]{0}) {
-                List<Row> due = rows(r.db, s, type, 0, until.getTimeInMillis() - 1);
+                List<Row> due = rows(r.db, s, c.source, type, 0, until.getTimeInMillis() - 1);
                 if (due.isEmpty()) continue;
                 MiscTables.ReportRecord h = record(r.db, s.storeId, c.source, type, 1, due.get(0).move.createDate, until.getTimeInMillis() - 1);
                 for (Row row : due) h.dataIds.add(row.dataId);

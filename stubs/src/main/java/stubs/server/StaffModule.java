@@ -10,6 +10,11 @@ import java.util.regex.Pattern;
 
 class StaffModule extends Module {
 
+    /**
+     * Setting: the chain head offices a newly made store is linked to, their names comma-separated in the order it joined
+     * them; it is still bound to the last, the earlier ones have unbound it (as a head office does in its chain system).
+     */
+    static final String CHAIN_PROPERTY = "kingnew.server.chainCompany";
 
     @Override
     void register(Map<String, Handler> routes) {
@@ -27,8 +32,11 @@ class StaffModule extends Module {
             MiscTables.of(r.db).member(r.db.shop(r).storeId, r.lng("userId")).put("jpushId", r.str("jpushId"));
             return success();
         });
-        routes.put("user/get-store-chain-company", r -> map("code", "200", "data", new ArrayList<>(), "message", ""));
-        routes.put("user/del-chain-company", r -> map("code", "201", "message", "未找到该总部关联"));
+        routes.put("user/get-store-chain-company", this::chainCompanies);
+        routes.put("user/del-chain-company", r -> {
+            if (!MiscTables.of(r.db).chainLinks.removeIf(l -> l.chainStoreId == r.lng("chainStoreId"))) return map("code", "201", "message", "未找到该总部关联");
+            return map("code", "200", "message", "");
+        });
         routes.put("user/get-store-assistents-with-app", r -> members(r));
         routes.put("user/get-all-store-users", r -> map("code", "200", "data", members(r), "message", ""));
         routes.put("user/get-presell-all-store-users", r -> map("code", "200", "data", members(r), "message", ""));
@@ -46,6 +54,39 @@ class StaffModule extends Module {
         routes.put("user/get-vip-info", r -> map("vipEndDate", r.db.shop(r).vipEndDate.isEmpty() ? 0 : Long.parseLong(r.db.shop(r).vipEndDate)));
         routes.put("user/add-vip-user", this::applyVip);
         routes.put("user/add-vip-order", r -> map("weiXinPayInfo", StandInServer.GSON.toJson(SmsModule.payOrder(r, "店铺会员续费", r.integer("vipNumber"), r.str("amount")))));
+    }
+
+    /** Links a new store to the head offices the setting names; a store with a link is a chain store (isChain 1). */
+    static void linkToHeadOffices(Store db, Store.Shop s) {
+        String[] names = System.getProperty(CHAIN_PROPERTY, "").split(",");
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].trim().isEmpty()) continue;
+            MiscTables.ChainLink link = new MiscTables.ChainLink();
+            link.chainStoreId = db.nextId();
+            link.storeId = s.storeId;
+            link.groupId = s.groupId;
+            link.chainCompanyName = names[i].trim();
+            link.chainStatus = i == names.length - 1 ? 1 : 0;
+            link.bindTime = now;
+            if (link.chainStatus == 0) link.unBindTime = now;
+            MiscTables.of(db).chainLinks.add(link);
+            s.isChain = 1;
+        }
+    }
+
+    /** The store's head-office links (ChainCompanyBean); a head office is the store of its name, chainCompanyId its groupId ("0": no such store). */
+    private Object chainCompanies(Req r) {
+        Store.Shop s = r.db.shop(r);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (MiscTables.ChainLink l : MiscTables.of(r.db).chainLinks) {
+            if (l.storeId != s.storeId) continue;
+            long hq = 0;
+            for (Store.Shop o : r.db.shops) if (o.name.equals(l.chainCompanyName) && o != s) hq = o.groupId;
+            list.add(map("chainCompanyId", String.valueOf(hq), "chainStoreId", l.chainStoreId, "chainCompanyName", l.chainCompanyName, "chainStatus", l.chainStatus,
+                    "bindTime", l.bindTime, "unBindTime", l.unBindTime, "groupId", l.groupId, "storeId", l.storeId));
+        }
+        return map("code", "200", "data", list, "message", "");
     }
 
     /** Name and address fields of a store, as the app's StoresBean names them. */

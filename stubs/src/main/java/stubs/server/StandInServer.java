@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Transports: form POST {base}/api/jsonws/{module}/{method} (and its query string), JSON-RPC POST
  * {base}/api/jsonws/{module} with {"id","method","params","jsonrpc"}, JSON POST and GET on other paths
- * ({base}/dian/verify/sendCode, the captcha picture, the one-key login service …). Always HTTP 200.
+ * ({base}/dian/verify/sendCode, the captcha picture …). Always HTTP 200.
  */
 public class StandInServer {
 
@@ -139,7 +139,11 @@ public class StandInServer {
                 System.err.println("stand-in server: no handler for " + key + " (" + exchange.getRequestMethod() + " " + path + ") " + params);
                 throw new ApiError(-1, "未知请求");
             }
-            out = handler.handle(new Req(params, db, baseUrl(), exchange.getRequestHeaders().getFirst("Authorization")));
+            Store state = db;
+            // One call at a time on the state; a timed wipe (ClearModule) takes the same lock.
+            synchronized (state) {
+                out = handler.handle(new Req(params, state, baseUrl(), exchange.getRequestHeaders().getFirst("Authorization")));
+            }
         } catch (ApiError e) {
             out = e;
         } catch (RuntimeException e) {

@@ -117,6 +117,12 @@ class StockModule extends TradeModule {
         return o;
     }
 
+    /** Whether an item's stock is at or under its warning level. */
+    static boolean warned(Req r, long itemId) {
+        JsonObject item = t(r).row("items", "itemId", itemId);
+        return item != null && warned(stockJson(r, item));
+    }
+
     /** At or under the warning level (counted in bulk units when the item has one), as the stock list marks it. */
     private static boolean warned(JsonObject stock) {
         BigDecimal warning = dec(stock, "stockWarning"), q = dec(stock, "repertoryQuantity"), bulk = dec(stock, "bulkQuantity");

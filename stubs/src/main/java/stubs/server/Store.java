@@ -153,6 +153,7 @@ class Store {
         m.viewOwn = 1;
         m.isAdjustRepertory = 1;
         members.add(m);
+        StaffModule.linkToHeadOffices(this, s);
         return s;
     }
 

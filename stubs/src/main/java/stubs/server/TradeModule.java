@@ -173,7 +173,9 @@ abstract class TradeModule extends Module {
         m.createDate = date;
         m.userId = who[0];
         m.userName = who[1];
+        boolean warned = StockModule.warned(r, itemId);
         t(r).moves.add(m);
+        if (!warned && StockModule.warned(r, itemId)) NotificationModule.stockWarning(r, t(r).row("items", "itemId", itemId));
         return m;
     }
 

@@ -125,6 +125,34 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals("复合肥", rowText(phone, "myrecylerview", 0, "name"));
     }
 
+    /** The server setting links each new store to the head office 13800007502的店铺 (another owner's), whose goods it imports. */
+    @Test
+    public void importGoodsFromTheChainHeadOffice() {
+        System.setProperty("kingnew.server.chainCompany", "13800007502的店铺");
+        try {
+            register("13800007502", "abc12345");
+            addGoods(phone, "复合肥", "40", "120", null);
+            phone.tap("user_portrait_iv");
+            phone.waitFor(1000);
+            phone.tap("shezhill");
+            phone.tap("login_out_btn");
+            phone.tap("退出");
+            register("13800007503", "abc12345");
+            phone.tap("商品管理");
+            assertEquals("商品数量：0 种", text(phone, "total_account_tv"));
+            phone.tap("import_goods_btn");
+            assertScreen("GoodsImportFromHQActivity");
+            assertTrue(screen(phone).contains("复合肥"));
+            phone.row("goodsitem_list_rv", 0);
+            phone.tap("import_btn");
+            assertTrue(phone.allToasts().contains("导入成功"));
+            assertEquals("商品数量：1 种", text(phone, "total_account_tv"));
+            assertEquals("复合肥", rowText(phone, "myrecylerview", 0, "name"));
+        } finally {
+            System.clearProperty("kingnew.server.chainCompany");
+        }
+    }
+
     @Test
     public void manageGoodsCategories() {
         register("13800007601", "abc12345");

@@ -276,13 +276,23 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void notificationRoutingByType() throws Exception {
         register(ME, "abc12345");
-        dueNotification(-1, "0");
+        // A loss report that brings the goods below their warning level of 5 makes the server post the stock warning.
+        StockJobsTest.addGoods(phone, "复合肥", "40", "120", "5");
+        StockJobsTest.addIcons(phone, "进货 开单", "报损 开单");
+        StockJobsTest.buy(phone, "复合肥", "80", "10");
+        phone.tap("报损开单");
+        phone.row("goodsitem_list_recyclerview", 0);
+        phone.type("quantity", "6");
+        phone.type("lossAmount", "480");
+        phone.tap("save_btn");
         dueNotification(10, "0");
         dueNotification(11, "0");
         phone.tap("msg_iv");
-        phone.describe();
+        assertTrue(phone.describe(), phone.describe().contains("库存预警"));
+        assertTrue(phone.describe().contains("商品 复合肥 库存为 4袋，已到库存预警数量，请及时补货"));
         phone.tap("查看库存预警商品");
         assertScreen("GoodsStockWarningActivity");
+        assertEquals("库存 4 袋", StockJobsTest.rowText(phone, "myrecylerview", 0, "repertory_quantity_tv"));
         phone.back();
         phone.describe();
         phone.tap("查看详情");

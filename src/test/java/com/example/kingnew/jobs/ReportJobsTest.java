@@ -341,13 +341,15 @@ public class ReportJobsTest extends AppTestBase {
         assertEquals("自动上报已关闭", text("report_discribe_tv"));
         phone.tap("report_btn");
         pickToday();
-        assertTrue(screen().contains("row 0: 销售出库 | 吡虫啉 | -2袋"));
+        // The purchase row reported to the national platform is still unreported here.
+        assertTrue(screen().contains("row 0: 采购入库 | 吡虫啉 | +10袋"));
+        assertTrue(screen().contains("row 1: 销售出库 | 吡虫啉 | -2袋"));
         phone.tap("quick_report_btn");
         phone.type("password_et", "abc12345");
         phone.tap("yesbtn");
         phone.tap("goto_history_btn");
         assertScreen("ReportHistoryGuangDongActivity");
         phone.tap("手动上报");
-        assertTrue(screen().contains("上报数据: 1 条"));
+        assertTrue(screen().contains("上报数据: 2 条"));
     }
 }

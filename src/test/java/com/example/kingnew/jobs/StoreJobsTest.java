@@ -17,6 +17,7 @@ public class StoreJobsTest extends AppTestBase {
     @After
     public void clearSettings() {
         System.clearProperty("kingnew.server.clearDelay");
+        System.clearProperty("kingnew.server.chainCompany");
     }
 
     private void drawer(String item) {
@@ -140,6 +141,27 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("该功能仅限VIP使用，请前往申请VIP资质", text("common_dialog_content"));
     }
 
+    /** A store the server setting links to head offices (the first since unbound by it, the second still bound) shows 总部设置. */
+    @Test
+    public void listAndRemoveTheHeadOfficeLinksOfAChainStore() {
+        System.setProperty("kingnew.server.chainCompany", "丰收农资总部,金土地连锁总部");
+        register("13800000109", "abc12345");
+        drawer("mynongzill");
+        phone.tap("总部设置");
+        assertScreen("HQStoreSettingActivity");
+        assertEquals("丰收农资总部", rowText("recycler_my_shop", 0, "title_tv"));
+        assertEquals("删除", rowText("recycler_my_shop", 0, "edit_tv"));
+        assertEquals("金土地连锁总部", rowText("recycler_my_shop", 1, "title_tv"));
+        tapInRow("recycler_my_shop", 1, "edit_tv");
+        assertEquals("解除绑定需经总部同意后，总部在连锁版系统中进行解绑，请联系总部", text("common_dialog_content"));
+        phone.tap("common_dialog_ok");
+        tapInRow("recycler_my_shop", 0, "edit_tv");
+        assertToast("删除成功");
+        phone.back();
+        phone.tap("总部设置");
+        assertEquals("金土地连锁总部", rowText("recycler_my_shop", 0, "title_tv"));
+    }
+
     @Test
     public void manageStaff() {
         register("13800000100", "abc12345");
@@ -251,10 +273,10 @@ public class StoreJobsTest extends AppTestBase {
 
 
 
-    /** A wipe waits for its time, then empties the store's records. */
+    /** A wipe waits for its time, then empties the store's records by itself. */
     @Test
-    public void aWipeEmptiesTheStoresRecords() {
-        System.setProperty("kingnew.server.clearDelay", "0");
+    public void aWipeEmptiesTheStoresRecords() throws InterruptedException {
+        System.setProperty("kingnew.server.clearDelay", "1");
         register("13800000108", "abc12345");
         phone.tap("客户管理");
         phone.tap("id_addcustomer");
@@ -272,8 +294,11 @@ public class StoreJobsTest extends AppTestBase {
         phone.type("yanzhengma", phone.server().lastSms("13800000108"));
         phone.tap("savedata");
         phone.waitFor(500);
+        assertScreen("CleanDataWaitActivity");
         phone.back();
         phone.back();
+        // The phone lies idle past the delay, asking nothing about the wipe.
+        Thread.sleep(1500);
         phone.tap("客户管理");
         assertEquals("客户数量：0 个", text("khaccount"));
     }
