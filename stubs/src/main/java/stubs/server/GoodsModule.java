@@ -166,7 +166,7 @@ class GoodsModule extends TradeModule {
             if (!has(str(o, "name") + "|" + str(o, "barCode"), r.str("keywords"))) continue;
             String spec = str(o, "packingQuantity").isEmpty() || str(o, "accessoryUnit").isEmpty() ? "" : str(o, "packingQuantity") + str(o, "accessoryUnit") + "/" + str(o, "primaryUnit");
             list.add(map("chainGoodsId", lng(o, "itemId"), "goodsName", str(o, "name"), "spec", spec, "barcode", str(o, "barCode"),
-                    "bigPrice", str(o, "bulkPrice"), "smallPrice", str(o, "price"), "exist", known(r, group(r), o) ? 1 : 0));
+                    "bigPrice", str(o, "bulkUnit").isEmpty() ? "" : str(o, "bulkPrice"), "smallPrice", str(o, "price"), "exist", known(r, group(r), o) ? 1 : 0));
         }
         int size = r.integer("pageSize");
         return map("code", 200, "message", "", "data", map("chainGoodsList", page(list, (r.integer("page") - 1) * size, size), "categorys", new ArrayList<>()));
