@@ -5,6 +5,7 @@ public class CollecDetailBean {
     private long accountId;
     private long orderId;
     private int orderType;
+    private int type;
     private int status;
     private int clearFlag;
     private String customerName;
@@ -22,6 +23,10 @@ public class CollecDetailBean {
 
     public int getOrderType() {
         return orderType;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public int getStatus() {

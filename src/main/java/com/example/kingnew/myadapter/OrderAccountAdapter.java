@@ -17,13 +17,15 @@ import com.example.kingnew.util.timearea.DateFormats;
 import me.kingnew.zz.R;
 
 /**
- * 客户往来单据列表（销售单、退货单、收款单），按日期分组。点击打开单据，长按取消该单的提醒；
+ * 客户往来单据列表（销售单、退货单及收款、初始欠款、初始余额、退款等账款单），按日期分组。点击打开单据，长按取消该单的提醒；
  * 非收款查询时每行可标记/撤销结清。
  */
 public class OrderAccountAdapter extends BaseRecyclerAdapter<CollecDetailBean>
         implements StickyHeaderAdapter<OrderAccountAdapter.HeaderHolder> {
 
-    private static final String[] ORDER_TYPE_NAMES = {"销售单", "退货单", "收款单"};
+    private static final String[] ORDER_TYPE_NAMES = {"销售单", "退货单"};
+    /** 账款单（orderType 2）按账款类型 type 命名，下标即类型：2 收款、3 初始欠款、7 初始余额、8 退款 */
+    private static final String[] ACCOUNT_TYPE_NAMES = {"", "", "收款单", "初始欠款", "", "", "", "初始余额", "退款单"};
     private OnOrderItemClickListener orderItemClickListener;
     private OnClearFlagClickListener clearFlagClickListener;
     private int searchType;
@@ -56,8 +58,9 @@ public class OrderAccountAdapter extends BaseRecyclerAdapter<CollecDetailBean>
     @Override
     public void convert(RecyclerView.ViewHolder holder, final int position, final CollecDetailBean bean) {
         MyHolder myHolder = (MyHolder) holder;
-        int type = bean.getOrderType();
-        myHolder.nameTv.setText(type >= 0 && type < ORDER_TYPE_NAMES.length ? ORDER_TYPE_NAMES[type] : "");
+        String[] names = bean.getOrderType() == 2 ? ACCOUNT_TYPE_NAMES : ORDER_TYPE_NAMES;
+        int type = bean.getOrderType() == 2 ? bean.getType() : bean.getOrderType();
+        myHolder.nameTv.setText(type >= 0 && type < names.length ? names[type] : "");
         myHolder.revertedIv.setVisibility(bean.getStatus() == 0 ? View.VISIBLE : View.GONE);
         myHolder.accountAmountTv.setText(NumberFormatUtil.formatAmount(bean.getAccountAmount()) + " 元");
         if (NumberFormatUtil.toDouble(bean.getDiscountAmount()) > 0) {

@@ -202,6 +202,7 @@ public class CustomerJobsTest extends AppTestBase {
         account(1, "200", null);
         assertScreen("CustomerGetGroupaccountListActivity");
         assertEquals("欠款: 200.00 元", text("countval"));
+        assertTrue(screen().contains("row 0: 初始欠款 | 200.00 元"));
         phone.tap("clear_flag_tv");
         phone.tap("确定");
         assertEquals("已结清", text("clear_flag_tv"));
@@ -217,6 +218,8 @@ public class CustomerJobsTest extends AppTestBase {
         account(0, "80", "20");
         assertEquals("开单成功", lastToast());
         assertEquals("欠款: 120.00 元", text("countval"));
+        phone.tap("rb_collection_documents");
+        assertTrue(screen().contains("row 0: 收款单") && !screen().contains("初始欠款"));
     }
 
     @Test

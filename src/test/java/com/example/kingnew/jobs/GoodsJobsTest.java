@@ -50,6 +50,14 @@ public class GoodsJobsTest extends AppTestBase {
         phone.row("myrecylerview", 0);
         assertEquals("肥料-氮肥", text(phone, "categoryDescription"));
         assertEquals("6901234567890", text(phone, "barcode_iv"));
+        phone.back();
+        phone.tap("add_goods_btn");
+        phone.tap("btn_add_publicgoods");
+        phone.type("search_et", "尿素");
+        phone.row("goods_rv", 0);
+        phone.tap("confirm_btn");
+        assertEquals("尿素", text(phone, "goodsname"));
+        assertEquals("肥料-氮肥", text(phone, "category_id_tv"));
     }
 
     @Test

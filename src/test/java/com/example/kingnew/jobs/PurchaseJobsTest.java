@@ -165,6 +165,7 @@ public class PurchaseJobsTest extends AppTestBase {
     @Test
     public void revokePurchaseOrderAndCopyIt() {
         shopWithPurchase(this, phone);
+        buy(phone, "80", "10", "500");
         phone.tap("进货明细");
         phone.row("goods_in_rv", 0);
         phone.tap("revert_btn");
@@ -174,6 +175,7 @@ public class PurchaseJobsTest extends AppTestBase {
         phone.tap("revert_btn");
         assertScreen("GoodsInorderActivity");
         assertEquals("绿丰农资", text(phone, "supplier_tv"));
+        assertEquals("预付款 0.00 元    应付款 300.00 元", text(phone, "balance_tv"));
         assertEquals("合计：800.00 元", text(phone, "total_tv"));
     }
 

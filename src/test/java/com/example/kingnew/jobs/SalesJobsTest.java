@@ -286,6 +286,7 @@ public class SalesJobsTest extends AppTestBase {
         phone.tap("copy_order_tv");
         assertScreen("GoodsOutOrderActivity440");
         assertEquals("张三", text("customeruser"));
+        assertEquals("余额 0.00 元", text("accountbalance"));
         assertEquals("300.00 元", text("totalAmount"));
         phone.row("billType_list", 1);
         phone.tap("goodsitemsave");

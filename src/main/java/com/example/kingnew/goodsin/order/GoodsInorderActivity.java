@@ -18,6 +18,7 @@ import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.MessageEvent;
+import com.example.kingnew.javabean.SupplierMesBean;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
@@ -27,6 +28,7 @@ import com.example.kingnew.user.bluetooth.ReceiptPrinter;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.DialogUtil;
 import com.example.kingnew.util.ErrorMessages;
+import com.example.kingnew.util.JsonUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.permission.PermissionCallback;
@@ -120,6 +122,7 @@ public class GoodsInorderActivity extends BaseActivity {
             if (intent.hasExtra("getgoodsinmes")) {
                 JSONObject order = new JSONObject(intent.getStringExtra("getgoodsinmes"));
                 setSupplier(order.optString("supplierName"), order.optString("supplierId"), 0, 0);
+                loadSupplierBalance();
                 descriptionEt.setText(order.optString("description"));
                 if (order.has("goods")) {
                     goodsArray = order.getJSONArray("goods");
@@ -143,6 +146,33 @@ public class GoodsInorderActivity extends BaseActivity {
         advanceAccount = advance;
         payableAccount = payable;
         balanceTv.setText("预付款 " + NumberFormatUtil.formatAmount(advance) + " 元    应付款 " + NumberFormatUtil.formatAmount(payable) + " 元");
+    }
+
+    /**
+     * 复制的进货单不带供应商余额：按 supplierId 取供应商的预付款、应付款，同选供应商时一样显示
+     */
+    private void loadSupplierBalance() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("storeId", AppState.storeId);
+        params.put("supplierId", supplierId);
+        NetRequest.requestCommon("user", "get-store-supplier-with-app", params, new CommonOkhttpReqListener() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    ServerException.checkResponse(response, context);
+                    SupplierMesBean supplier = JsonUtil.fromJson3(response, SupplierMesBean.class);
+                    setSupplier(supplierTv.getText().toString(), supplierId, supplier.getAdvanceAccount(), supplier.getPayableAccount());
+                    refreshPayment(true);
+                } catch (Exception e) {
+                    onError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                showToast(ErrorMessages.getErrorMessage(error, context));
+            }
+        });
     }
 
     /**

@@ -23,6 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.kingnew.BaseActivity;
+import com.example.kingnew.basis.customer.CustomerConfigLoader;
 import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
 import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.db.PaymentMessages;
@@ -627,6 +628,8 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
                             // from that dialog's OK callback.
                             revokeDialog.dismiss();
                             dataChanged = true;
+                            // 客户欠款已变，本地客户随之更新，复制单据时读到的是现在的欠款
+                            CustomerConfigLoader.load(context, null);
                             collectionRemindLl.setVisibility(View.GONE);
                             revokeSpace.setVisibility(View.VISIBLE);
                             revokeUserLl.setVisibility(View.VISIBLE);
