@@ -219,7 +219,7 @@ public class CustomerJobsTest extends AppTestBase {
         assertEquals("开单成功", lastToast());
         assertEquals("欠款: 120.00 元", text("countval"));
         phone.tap("rb_collection_documents");
-        assertTrue(screen().contains("row 0: 收款单") && !screen().contains("初始欠款"));
+        assertTrue(screen().contains("row 0: 收款单") && screen().contains("row 1: 没有更多了"));
     }
 
     @Test
