@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): daily check-in and its rankings, the store's wallet (check-in rewards and red packets; withdrawal needs the funds account, which never opens) and the red-packet ("dian") calls, which hold money only while the red-packet setting names an amount.
+// Stand-in for the app's backend (not available): daily check-in and its rankings, the store's wallet (check-in rewards and red packets; withdrawal needs an open funds account, which the stand-in never opens) and the red-packet ("dian") calls, which hold money only while the red-packet setting names an amount.
 package stubs.server;
 
 import java.math.BigDecimal;
@@ -37,8 +37,7 @@ class AttendModule extends Module {
         routes.put("wallet/get-wallet-amount", r -> map("walletTotal", walletTotal(r.db, r.db.shop(r).groupId), "walletId", r.db.shop(r).groupId));
         routes.put("wallet/get-wallet-info", this::walletInfo);
         routes.put("wallet/share-attend", this::share);
-        // Money leaves the wallet only to an open funds account, which the stand-in never opens.
-        routes.put("wallet/withdraw-wallet-v430", r -> map("errorCode", 500, "result", "资金账户未开通，无法提现"));
+        routes.put("wallet/withdraw-wallet-v430", this::withdraw);
         routes.put("dian/getSuppliersLogo", r -> map("status", 200, "message", "", "data", new ArrayList<>()));
         routes.put("dian/getRedPacket", r -> redPacket(r, java.util.Collections.singletonList(r.str("qrCode"))));
         routes.put("dian/getRedPacket_multi", r -> redPacket(r, codes(r.str("qrCodeList"))));
@@ -195,17 +194,35 @@ class AttendModule extends Module {
         return sum;
     }
 
-    /** CoinPurseBean; detailList from dStart (dLength rows), no withdrawals (none can be made). */
+    /** Money leaves the wallet only to the bank card of an open funds account (which only a test opens), from the limit on. */
+    private Object withdraw(Req r) {
+        long groupId = r.db.shop(r).groupId;
+        BigDecimal amount = new BigDecimal(r.str("paymentAmount"));
+        if (FundsModule.applyStatus(r.db, groupId) != 1) return map("errorCode", 500, "result", "资金账户未开通，无法提现");
+        if (walletTotal(r.db, groupId).compareTo(WITHDRAW_LIMIT) < 0 || walletTotal(r.db, groupId).compareTo(amount) < 0) {
+            return map("errorCode", 500, "result", "零钱余额不足");
+        }
+        walletEntry(r.db, groupId, amount.negate(), "提现到" + r.str("target"), 4);
+        return map("errorCode", 200, "result", "");
+    }
+
+    /** CoinPurseBean; detailList from dStart (dLength rows); withdrawals are the entries of type 4. */
     private Object walletInfo(Req r) {
         long groupId = r.db.shop(r).groupId;
-        List<Map<String, Object>> details = new ArrayList<>();
+        List<Map<String, Object>> details = new ArrayList<>(), withdrawals = new ArrayList<>();
+        BigDecimal withdrawn = BigDecimal.ZERO;
         for (MiscTables.WalletEntry e : MiscTables.of(r.db).wallet) {
-            if (e.groupId == groupId) details.add(map("date", e.date, "amount", e.amount.toPlainString(), "title", e.title, "type", e.type, "status", 1));
+            if (e.groupId != groupId) continue;
+            details.add(map("date", e.date, "amount", e.amount.toPlainString(), "title", e.title, "type", e.type, "status", 1));
+            if (e.type != 4) continue;
+            withdrawn = withdrawn.subtract(e.amount);
+            withdrawals.add(map("date", e.date, "feeAmount", "0.00", "actualAmount", e.amount.negate().toPlainString(),
+                    "paymentAmount", e.amount.negate().toPlainString(), "target", e.title.substring(3), "status", 1));
         }
         int from = Math.min(Math.max(r.integer("dStart"), 0), details.size());
-        return map("walletTotal", walletTotal(r.db, groupId), "withdrawTotal", 0, "withdrawLimit", WITHDRAW_LIMIT, "fee", FEE, "minFee", MIN_FEE,
+        return map("walletTotal", walletTotal(r.db, groupId), "withdrawTotal", withdrawn, "withdrawLimit", WITHDRAW_LIMIT, "fee", FEE, "minFee", MIN_FEE,
                 "detailList", new ArrayList<>(details.subList(from, Math.min(details.size(), from + Math.max(r.integer("dLength"), 0)))),
-                "withdrawList", new ArrayList<>());
+                "withdrawList", withdrawals);
     }
 
     private Object share(Req r) {

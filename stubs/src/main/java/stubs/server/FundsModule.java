@@ -13,7 +13,8 @@ class FundsModule extends Module {
     @Override
     void register(Map<String, Handler> routes) {
         routes.put("fundsaccount/get-funds-account-overview", r -> overview(r, apply(r.db, r.db.shop(r).groupId)));
-        routes.put("fundsaccount/check-funds-account-withdrawal", r -> map("code", "201", "message", "资金账户未开通，无法提现"));
+        routes.put("fundsaccount/check-funds-account-withdrawal", r -> opened(r.db, r.lng("userId"))
+                ? map("code", "200", "message", "") : map("code", "201", "message", "资金账户未开通，无法提现"));
         routes.put("fundsaccount/get-bank-account-info", r -> {
             MiscTables.FundsApply a = byId(r);
             return map("bankName", a == null ? "" : a.form.get("bankName"));
@@ -41,10 +42,16 @@ class FundsModule extends Module {
         return null;
     }
 
-    /** 3 = no account, 0 = application under review; nothing here opens an account (1). */
+    /** 3 = no account, 0 = application under review, 1 = open; nothing here opens an account. */
     static int applyStatus(Store db, long groupId) {
         MiscTables.FundsApply a = apply(db, groupId);
         return a == null ? 3 : a.applyStatus;
+    }
+
+    /** Whether a store of the user has an open account (applyStatus 1). */
+    private static boolean opened(Store db, long userId) {
+        for (Store.Member m : db.members) if (m.userId == userId && applyStatus(db, db.shop(m.storeId).groupId) == 1) return true;
+        return false;
     }
 
     private static MiscTables.FundsApply byId(Req r) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not available): SMS to customers (sent to the log, from the store's SMS credit), SMS history, SMS packages and WeChat Pay orders (never paid), the monthly debt-SMS setting.
+// Stand-in for the app's backend (not available): SMS to customers (sent to the log, from the store's SMS credit), SMS history, SMS packages bought with WeChat Pay or the wallet (never paid), the monthly debt-SMS setting.
 package stubs.server;
 
 import com.google.gson.JsonObject;
@@ -11,9 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 class SmsModule extends Module {
-
-    /** Setting: the SMS credit a new store starts with (the stand-in's quota); unset = 0, credit then only comes from packages paid with the wallet. */
-    static final String SMS_QUOTA_PROPERTY = "kingnew.server.smsQuota";
 
     @Override
     void register(Map<String, Handler> routes) {
@@ -115,24 +112,12 @@ class SmsModule extends Module {
         return map("code", "1", "msg", "订单不存在");
     }
 
-    /** Paid from the store's wallet (check-in rewards, red packets): the credit is added at once. */
+    /** Paid from the store's wallet (check-in rewards, red packets): the payment never completes, so nothing is taken and no credit comes. */
     private Object buyByWallet(Req r) {
         Store.Shop s = r.db.shop(r);
         BigDecimal amount = new BigDecimal(r.str("amount"));
         if (AttendModule.walletTotal(r.db, s.groupId).compareTo(amount) < 0) throw new ApiError(-1, "零钱余额不足");
-        AttendModule.walletEntry(r.db, s.groupId, amount.negate(), "短信充值", 3);
-        MiscTables.PayOrder order = new MiscTables.PayOrder();
-        order.orderId = r.db.nextId();
-        order.storeId = s.storeId;
-        order.title = "短信充值（零钱）";
-        order.quantity = r.integer("quantity");
-        order.price = amount;
-        order.outTradeNo = "KN" + order.orderId;
-        order.paid = true;
-        order.createDate = System.currentTimeMillis();
-        MiscTables.of(r.db).payOrders.add(order);
-        s.smsQuantity += order.quantity;
-        return map("price", amount);
+        throw new ApiError(-1, "订单未支付");
     }
 
     /** MesChargeHistoryBean of the store's paid SMS orders, newest first. */

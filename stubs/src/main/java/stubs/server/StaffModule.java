@@ -147,14 +147,13 @@ class StaffModule extends Module {
         return success();
     }
 
-    /** An application puts the store under review (vipAuditStatus 1) unless the setting gives the reviewer's decision. */
+    /** An application puts the store under review (vipAuditStatus 1). */
     private Object applyVip(Req r) {
         Store.Shop s = r.db.shop(r);
         if (s.vipAuditStatus == 1 || s.vipAuditStatus == 2) throw new ApiError(44, "您的账户已提交过申请资料，请勿重复提交");
         if (r.params.containsKey("storeName")) s.name = r.str("storeName");
         MiscTables.of(r.db).vipLicence.put(s.storeId, r.str("largeImageId"));
         s.vipAuditStatus = 1;
-        if (s.vipAuditStatus == 2 || s.vipAuditStatus == 4) s.vipEndDate = String.valueOf(System.currentTimeMillis() + (s.vipAuditStatus == 2 ? 365 : -1) * 86400000L);
         return success();
     }
 }

@@ -142,7 +142,6 @@ class Store {
         s.storeId = nextId();
         s.groupId = nextId();
         s.name = name;
-        s.smsQuantity = Long.getLong(SmsModule.SMS_QUOTA_PROPERTY, 0);
         s.contactInfo = owner.screenName;
         s.ownNumber = owner.screenName;
         shops.add(s);

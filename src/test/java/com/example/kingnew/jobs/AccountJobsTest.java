@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class AccountJobsTest extends AppTestBase {
 
@@ -216,16 +214,6 @@ public class AccountJobsTest extends AppTestBase {
         phone.back();
         relaunch();
         assertScreen("UserLoginActivity");
-    }
-
-    /** Starts the app again from its launcher, as tapping its icon after leaving it does. */
-    private void relaunch() {
-        phone.stop();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        RuntimeEnvironment.getApplication().startActivity(launch);
-        phone.settle();
-        phone.waitFor(3000);
     }
 
     private void openSettings() {

@@ -244,13 +244,26 @@ public class CustomerJobsTest extends AppTestBase {
     }
 
     @Test
+    public void importCustomersFromAnotherOfMyStores() {
+        openCustomers("13800006302");
+        addCustomer("张三", "13700001111");
+        phone.back();
+        switchToNewVipStore("城东分店");
+        phone.tap("客户管理");
+        phone.tap("import2_btn");
+        phone.row("recycler_my_shop", 0);
+        phone.tap("next_step_btn");
+        phone.tap("select_all_tv");
+        phone.tap("import_btn");
+        assertTrue(phone.allToasts().contains(" 导入成功"));
+        assertScreen("CustomerListActivity");
+        assertEquals("客户数量：1 个", text("khaccount"));
+    }
+
+    @Test
     public void sendDebtReminder() {
-        System.setProperty("kingnew.server.smsQuota", "5");
-        try {
-            openCustomers("13800006401");
-        } finally {
-            System.clearProperty("kingnew.server.smsQuota");
-        }
+        openCustomers("13800006401");
+        giveSmsCredit(5);
         addCustomer("张三", "13700001111");
         account(1, "150", null);
         phone.back();

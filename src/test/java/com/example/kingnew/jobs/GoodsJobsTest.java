@@ -2,7 +2,6 @@ package com.example.kingnew.jobs;
 
 import static com.example.kingnew.jobs.StockJobsTest.addGoods;
 import static com.example.kingnew.jobs.StockJobsTest.addIcons;
-import static com.example.kingnew.jobs.StockJobsTest.addStore;
 import static com.example.kingnew.jobs.StockJobsTest.buy;
 import static com.example.kingnew.jobs.StockJobsTest.count;
 import static com.example.kingnew.jobs.StockJobsTest.pickCategory;
@@ -15,8 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.kingnew.db.AreaRepository;
-import com.example.kingnew.enums.VipHelper;
-import com.example.kingnew.util.AppState;
 
 import org.junit.Test;
 
@@ -103,16 +100,9 @@ public class GoodsJobsTest extends AppTestBase {
         assertEquals("该功能仅限VIP使用，请前往申请VIP资质", text(phone, "common_dialog_content"));
         phone.tap("common_dialog_cancel");
         phone.back();
-        // Past the VIP gate by this test's own setting: the stand-in never opens VIP.
-        AppState.vipLevel = VipHelper.OPEN;
-        addStore(phone, "城东分店");
-        phone.tap("user_portrait_iv");
-        phone.waitFor(1000);
-        phone.tap("mynongzill");
-        phone.row("recycler_my_shop", 1);
-        phone.back();
+        // Past the VIP gate by this test's own code: the stand-in never opens VIP.
+        switchToNewVipStore("城东分店");
         assertEquals("城东分店", text(phone, "actionbar_title"));
-        AppState.vipLevel = VipHelper.OPEN;
         phone.tap("商品管理");
         assertEquals("商品数量：0 种", text(phone, "total_account_tv"));
         phone.tap("import_btn");

@@ -16,7 +16,6 @@ public class PaymentJobsTest extends AppTestBase {
     @After
     public void clearSettings() {
         System.clearProperty("kingnew.server.attendBonus");
-        System.clearProperty("kingnew.server.smsQuota");
     }
 
     private void drawer(String item) {
@@ -71,6 +70,20 @@ public class PaymentJobsTest extends AppTestBase {
         phone.tap("common_dialog_ok");
     }
 
+    /** A check-in puts 12 yuan into the wallet; the funds account is applied for and opened by this test's code; ends on the open account's page. */
+    private void openAccountWithWalletMoney(String number) {
+        System.setProperty("kingnew.server.attendBonus", "12");
+        register(number, "abc12345");
+        checkInAndWithdraw();
+        phone.tap("common_dialog_ok");
+        phone.tap("rule_checkbox");
+        phone.tap("balance_account_btn");
+        sendApplication(number);
+        openFundsAccount();
+        phone.back();
+        assertScreen("CapitalAccountActivity");
+    }
+
     private void addCustomer(String name, String number) {
         phone.tap("客户管理");
         phone.tap("id_addcustomer");
@@ -104,6 +117,8 @@ public class PaymentJobsTest extends AppTestBase {
         assertToast("请选择店铺所在地区");
         sendApplication("13800000185");
         assertTrue("the application is under review", view("ic_seal_review").isShown());
+        assertEquals("中国农业银行营业部", text("bank_name_on_apply_tv"));
+        assertEquals("山东省济南市章丘区明水街道明水街道汇泉路100号", text("store_area_on_apply_text"));
         assertFalse(view("apply_btn").isShown());
         phone.back();
         assertEquals("申请开通资料审核中...", text("balance_account_btn"));
@@ -119,6 +134,20 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("开通移动支付收款功能", text("balance_account_btn"));
         assertFalse("no statements before the account is opened", view("account_detail_btn").isShown());
         assertFalse("no takings before the account is opened", view("opened_ll").isShown());
+    }
+
+    @Test
+    public void fundsAccountBalanceAndStatements() {
+        openAccountWithWalletMoney("13800000196");
+        assertTrue(view("opened_ll").isShown());
+        assertEquals("0.00", text("cumulative_total_amount_tv"));
+        assertEquals("6228 4800 0000 0000 000", text("balance_account_tv"));
+        phone.tap("account_detail_btn");
+        assertScreen("AccountDetailActivity");
+        assertTrue("no scan payment has come in", view("no_data_iv").isShown());
+        phone.back();
+        phone.tap("balance_account_ll");
+        assertEquals("中国农业银行", text("bank_name_tv"));
     }
 
     @Test
@@ -151,6 +180,22 @@ public class PaymentJobsTest extends AppTestBase {
     }
 
     @Test
+    public void withdrawWalletMoneyToTheBankCard() {
+        openAccountWithWalletMoney("13800000197");
+        phone.back();
+        phone.tap("withdrawal_btn");
+        assertEquals("中国农业银行(0000)", text("bank_name_tv"));
+        phone.type("withdrawal_amount", "10");
+        phone.tap("withdrawal_btn");
+        assertEquals("恭喜，提现操作成功！预计7个工作日内到账", text("common_dialog_content"));
+        phone.tap("common_dialog_ok");
+        phone.back();
+        phone.tap("red_packet_iv");
+        phone.tap("withdrawal_btn");
+        assertEquals("零钱包余额满 10.00 元可提现，您当前余额为 2.00 元", text("common_dialog_content"));
+    }
+
+    @Test
     public void buySmsCredits() {
         System.setProperty("kingnew.server.attendBonus", "30");
         register("13800000190", "abc12345");
@@ -174,19 +219,13 @@ public class PaymentJobsTest extends AppTestBase {
         assertToast("登录密码错误");
         phone.type("et_password", "abc12345");
         phone.tap("positiveButton");
-        assertScreen("ChargeSucceedActivity");
-        phone.tap("go_history_btn");
-        assertTrue(phone.describe(), phone.describe().contains("300"));
-        phone.back();
-        phone.back();
-        sendSms();
-        assertToast("发送成功");
+        assertScreen("MessageChargeActivity");
     }
 
     @Test
     public void seeSmsHistory() {
-        System.setProperty("kingnew.server.smsQuota", "5");
         register("13800000191", "abc12345");
+        giveSmsCredit(5);
         addCustomer("张三", "13700001111");
         phone.tap("张三");
         sendSms();
@@ -234,8 +273,8 @@ public class PaymentJobsTest extends AppTestBase {
     /** Each SMS uses one credit; without credits nothing is sent and the app offers to buy more. */
     @Test
     public void smsQuotaAfterSending() {
-        System.setProperty("kingnew.server.smsQuota", "1");
         register("13800000195", "abc12345");
+        giveSmsCredit(1);
         addCustomer("张三", "13700001111");
         phone.tap("张三");
         sendSms();

@@ -1,6 +1,7 @@
 package com.example.kingnew.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -185,6 +186,21 @@ public class ReportJobsTest extends AppTestBase {
         assertTrue(screen().contains("\"李四\""));
         touch("title_right_radio");
         assertTrue(screen().contains("该功能仅限VIP使用，请前往申请VIP资质"));
+    }
+
+    @Test
+    public void operatingStatementByGoods() {
+        sell("13800230082", 1);
+        openVip();
+        phone.tap("user_portrait_iv");
+        phone.waitFor(1000);
+        phone.tap("myshopvip");
+        phone.row("type_rv", 3);
+        assertScreen("OperationStatementActivity");
+        touch("title_right_radio");
+        assertFalse("no VIP dialog once VIP is open", screen().contains("该功能仅限VIP"));
+        phone.tap("title_right_radio");
+        assertTrue(screen().contains("row 0: 吡虫啉(40 kg/袋) | 销量 | 销量：2 袋 | 人气 | 人气：1 次 | 销售额：60.00 元 | 利润：20.00 元"));
     }
 
     @Test

@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.kingnew.enums.VipHelper;
-import com.example.kingnew.util.AppState;
-
 import org.junit.Test;
 
 import stubs.start.Phone;
@@ -140,8 +137,8 @@ public class StockJobsTest extends AppTestBase {
         phone.tap("库存调拨");
         assertEquals("该功能仅限VIP使用，请前往申请VIP资质", text(phone, "common_dialog_content"));
         phone.tap("common_dialog_cancel");
-        // Past the VIP gate by this test's own setting: the stand-in never opens VIP.
-        AppState.vipLevel = VipHelper.OPEN;
+        // Past the VIP gate by this test's own code: the stand-in never opens VIP.
+        openVip();
         addStore(phone, "城东分店");
         transfer(phone, "4");
         assertTrue(phone.allToasts().contains("开单成功"));
@@ -158,7 +155,7 @@ public class StockJobsTest extends AppTestBase {
         addGoods(phone, "复合肥", "40", "120", null);
         addIcons(phone, "进货 开单");
         buy(phone, "复合肥", "80", "10");
-        AppState.vipLevel = VipHelper.OPEN;
+        openVip();
         addStore(phone, "城东分店");
         transfer(phone, "4");
         phone.row("myrecylerview", 0);

@@ -59,19 +59,6 @@ public class StoreJobsTest extends AppTestBase {
         assertTrue(phone.describe(), phone.describe().contains(text));
     }
 
-    /** Applies for the store VIP with a photo of the licence (the stand-in's reviewer decides as the test set); ends on the VIP page. */
-    private void applyForVip() {
-        drawer("myshopvip");
-        phone.tap("gonewvipbtn");
-        phone.tap("license");
-        phone.row("photo_grid", 0);
-        assertToast("上传营业执照成功");
-        phone.tap("newvipbtn");
-        assertToast("申请成功");
-        phone.back();
-        assertScreen("MyStoreVipActivity");
-    }
-
     private void logout() {
         drawer("shezhill");
         phone.tap("login_out_btn");
@@ -140,6 +127,28 @@ public class StoreJobsTest extends AppTestBase {
         assertEquals("该功能仅限VIP使用，请前往申请VIP资质", text("common_dialog_content"));
     }
 
+    /** With VIP opened by this test's code: a second store is added, disabled and enabled again, then chosen. */
+    @Test
+    public void addDisableEnableAndSwitchToASecondStore() {
+        register("13800000102", "abc12345");
+        openVip();
+        drawer("mynongzill");
+        phone.tap("add_btn");
+        phone.type("store_name_et", "城东分店");
+        phone.tap("region_tv");
+        phone.tap("btn_confirm");
+        phone.tap("save_btn");
+        assertShows("城东分店(店主)");
+        tapInRow("recycler_my_shop", 1, "停用");
+        phone.tap("common_dialog_ok");
+        assertEquals("启用", rowText("recycler_my_shop", 1, "enable_btn"));
+        tapInRow("recycler_my_shop", 1, "启用");
+        assertEquals("停用", rowText("recycler_my_shop", 1, "enable_btn"));
+        phone.row("recycler_my_shop", 1);
+        phone.back();
+        assertEquals("城东分店", text("actionbar_title"));
+    }
+
     @Test
     public void manageStaff() {
         register("13800000100", "abc12345");
@@ -159,6 +168,49 @@ public class StoreJobsTest extends AppTestBase {
         phone.back();
         phone.tap("new_btn");
         assertEquals("该功能仅限VIP使用，请前往申请VIP资质", text("common_dialog_content"));
+    }
+
+    /** With VIP opened by this test's code: a staff member is invited, given stock adjustment, sees the store as staff, and is removed. */
+    @Test
+    public void inviteChangeAndRemoveStaff() {
+        register("13800000106", "abc12345");
+        logout();
+        register("13800000107", "abc12345");
+        openVip();
+        drawer("managerinsiders");
+        phone.tap("new_btn");
+        phone.type("insider_name", "小李");
+        phone.type("insider_phone", "13800000106");
+        phone.tap("button_sure_code");
+        phone.type("verification_code", phone.server().lastSms("13800000106"));
+        phone.tap("serviceAgreement_checked2");
+        phone.tap("button_submit");
+        assertToast("邀请成功");
+        phone.row("recycler_insiders", 1);
+        assertEquals("只可查看本人开的单据", text("other_tv"));
+        phone.tap("btn_edit");
+        phone.tap("allow_adjust_stock_cb");
+        phone.tap("btn_save");
+        assertTrue("the staff member may now adjust stock", view("allow_adjust_stock_rl").isShown());
+        phone.back();
+        phone.back();
+        logout();
+        login("13800000106", "abc12345");
+        phone.tap("user_portrait_iv");
+        phone.waitFor(500);
+        assertFalse("staff see no staff management", view("managerinsiders").isShown());
+        phone.tap("usermesll");
+        assertEquals("店员", text("usermember"));
+        assertEquals("13800000107的店铺", text("dianpuname"));
+        phone.back();
+        logout();
+        login("13800000107", "abc12345");
+        drawer("managerinsiders");
+        phone.row("recycler_insiders", 1);
+        phone.tap("btn_delete");
+        phone.tap("common_dialog_ok");
+        assertScreen("InsiderManager");
+        assertFalse("the removed staff member is gone", phone.describe().contains("小李"));
     }
 
     @Test

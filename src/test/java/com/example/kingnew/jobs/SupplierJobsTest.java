@@ -152,6 +152,22 @@ public class SupplierJobsTest extends AppTestBase {
     }
 
     @Test
+    public void importSuppliersFromAnotherOfMyStores() {
+        newShop();
+        PurchaseJobsTest.addSupplier(phone, "绿丰农资", "王五", "13900000001");
+        switchToNewVipStore("城东分店");
+        phone.tap("供应商管理");
+        phone.tap("import_btn");
+        phone.row("recycler_my_shop", 0);
+        phone.tap("next_step_btn");
+        phone.tap("select_all_tv");
+        phone.tap("import_btn");
+        assertTrue(phone.allToasts().contains("导入成功"));
+        assertScreen("SupplierListActivity");
+        assertTrue(phone.describe().contains("绿丰农资"));
+    }
+
+    @Test
     public void payableAfterRepaymentAndPrepayment() {
         PurchaseJobsTest.shopWithPurchase(this, phone);
         phone.tap("供应商管理");

@@ -127,11 +127,13 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Called once an application of the given type is submitted: the type can no longer be
-     * switched, and the screen that opened this one learns of it through RESULT_OK.
+     * switched, the screen that opened this one learns of it through RESULT_OK, and the
+     * application is read back, which fills the read-only bank and store-address lines.
      */
     public void updateApplyStatus(int applyType) {
         setTypeSwitchEnabled(false);
         setResult(RESULT_OK, new Intent().putExtra("applyType", applyType));
+        loadApplyDetails();
     }
 
     @Override
