@@ -34,7 +34,7 @@ class MiscTables {
         String mac;
     }
 
-    /** A wallet entry: type 1 check-in reward, 2 red packet, 3 SMS bought with the wallet, 4 withdrawal to the bank card (3 and 4 negative). */
+    /** A wallet entry: type 1 check-in reward, 2 red packet, 4 withdrawal to the bank card (negative). */
     static class WalletEntry {
         long groupId;
         long date;
