@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -44,6 +46,7 @@ public class Phone {
     private long lastTap;
     private StandInServer server;
     private Intent leftApp;
+    private android.net.NetworkInfo network;
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -56,11 +59,20 @@ public class Phone {
         Printer.pair();
         // Each run has its own files folder: the app's FileProvider must not keep the last run's.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch, -1);
-        settle();
+        Keyboard.over = null;
+        shadowOf((android.view.inputmethod.InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(this::keyboard);
+        launch();
         return this;
+    }
+
+    /** Taps the app's icon: opens the manifest's launcher activity, also again after the app was closed (its stored data stays). */
+    public void launch() {
+        if (!screens.isEmpty()) {
+            throw new IllegalStateException("the app is open");
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle();
     }
 
     public StandInServer server() {
@@ -161,7 +173,7 @@ public class Phone {
             if (next.getComponent() != null && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 open(next, requestCode);
             } else if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && top != null) {
-                allow(next);
+                allow(next, requestCode);
             } else if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && requestCode >= 0) {
                 takePhoto(next, screens.peek().controller.get());
             } else if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(next.getAction()) && requestCode >= 0) {
@@ -177,6 +189,11 @@ public class Phone {
         changed |= Printer.answer(RuntimeEnvironment.getApplication());
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; changed = true) {
             run(service);
+        }
+        if (Keyboard.over != null && Keyboard.over != window()) {
+            // Another window came to the front: the phone closes the keyboard.
+            ((android.view.inputmethod.InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(null, 0);
+            changed = true;
         }
         if (!screens.isEmpty() && finishPages(screens.peek().controller.get().getWindow().getDecorView())) {
             changed = true;
@@ -250,19 +267,18 @@ public class Phone {
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
-    /** The user allows what the app asks for in the phone's permission dialog. */
-    private void allow(Intent asking) {
+    /** The user allows what the phone's permission dialog asks; the answer goes to the screen that opened it, under its request code. */
+    private void allow(Intent asking, int requestCode) {
         String[] names = asking.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        // The screen that asked, which need not be the top one (a screen may open another in the same step).
+        // The screen with the dialog open, which need not be the top one (a screen may open another in the same step).
         for (Screen screen : screens) {
             Activity activity = screen.controller.get();
-            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-            if (asked != null && java.util.Arrays.equals(asked.requestedPermissions, names)) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
-                System.out.println("(allowed: " + String.join(", ", asked.requestedPermissions) + ")");
-                activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(activity, "mHasCurrentPermissionsRequest")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                System.out.println("(allowed: " + String.join(", ", names) + ")");
                 // The dialog is closed, so the screen may ask again (Android drops a request while one is open).
                 org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
+                activity.onRequestPermissionsResult(requestCode, names, new int[names.length]);
                 return;
             }
         }
@@ -293,11 +309,60 @@ public class Phone {
         if (!view.isEnabled()) {
             throw new IllegalArgumentException("not enabled: " + target);
         }
-        view.performClick();
+        touch(view);
         lastTap = System.currentTimeMillis();
         settle();
         // The person watches the screen a moment, so short animations (menus closing, lists sliding) end.
         waitFor(500);
+    }
+
+    /** A finger put down in the middle of the view and lifted: its touch listeners see both, then it performs its click. */
+    private static void touch(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+            event.setSource(android.view.InputDevice.SOURCE_TOUCHSCREEN);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** A finger drawn through cells of a pattern view (0–8, rows of three): put down on the first, moved through the rest, lifted on the last. */
+    public void draw(String id, int... cells) {
+        View view = find(window(), id);
+        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = (view.getWidth() - 3 * cell) / 2 + (cells[i] % 3 + 0.5f) * cell;
+            float y = (view.getHeight() - 3 * cell) / 2 + (cells[i] / 3 + 0.5f) * cell;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == cells.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        settle();
+    }
+
+    /** The push service hands the app a notification the user opened, with the extras (JSON) it carries. */
+    public void push(String extra) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        intent.addCategory(app.getPackageName());
+        intent.setPackage(app.getPackageName());
+        intent.putExtra("cn.jpush.android.EXTRA", extra);
+        app.sendBroadcast(intent);
+        settle();
+    }
+
+    /** Switches the phone's network off or on; the phone tells the apps that listen. */
+    public void network(boolean on) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        if (network == null) {
+            network = manager.getActiveNetworkInfo();
+        }
+        shadowOf(manager).setActiveNetworkInfo(on ? network : null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
     }
 
     /** Taps a link inside a text (a ClickableSpan) whose words are the target. */
@@ -319,6 +384,33 @@ public class Phone {
     }
 
     public void type(String id, String text) {
+        EditText field = field(id);
+        field.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) field.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).showSoftInput(field, 0);
+        field.setText(text);
+        settle();
+    }
+
+    /** The phone's keyboard shows over the window typed into or hides; the window lays out again, as on a phone. */
+    private void keyboard(boolean shown) {
+        View was = Keyboard.over;
+        Keyboard.over = shown ? window() : null;
+        for (View root : new View[]{was, Keyboard.over}) {
+            if (root != null) {
+                root.requestLayout();
+            }
+        }
+    }
+
+    /** Presses the keyboard's action key (搜索, 完成 … as the field's imeOptions name it) while typing in the field. */
+    public void enter(String id) {
+        EditText field = field(id);
+        int action = field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION;
+        field.onEditorAction(action == android.view.inputmethod.EditorInfo.IME_ACTION_UNSPECIFIED ? android.view.inputmethod.EditorInfo.IME_ACTION_DONE : action);
+        settle();
+    }
+
+    private EditText field(String id) {
         View view = find(window(), id);
         if (view instanceof ViewGroup && !(view instanceof EditText)) {
             view = firstField((ViewGroup) view);
@@ -326,9 +418,7 @@ public class Phone {
         if (!(view instanceof EditText)) {
             throw new IllegalArgumentException("no field " + id);
         }
-        view.requestFocus();
-        ((EditText) view).setText(text);
-        settle();
+        return (EditText) view;
     }
 
     /** The input inside a composite field (a search bar). */
@@ -381,12 +471,15 @@ public class Phone {
         return row;
     }
 
+    /** The back key, pressed and let go, sent to the dialog or screen in front. */
     public void back() {
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            dialog.onBackPressed();
-        } else {
-            activity().onBackPressed();
+        View front = window();
+        try {
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } catch (SecurityException ended) {
+            // The app ended its process (System.exit, refused by the start command): its screens are closed, the phone stays on.
+            System.out.println("(the app closed itself)");
         }
         settle();
     }
@@ -405,12 +498,18 @@ public class Phone {
         }
     }
 
+    /** Draws the screen as the phone shows it, laid out as it is: the screen's window and an open dialog's over it, in the middle, the screen dimmed behind. */
     public void shot(String file) throws Exception {
-        View root = window();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        View screen = activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        screen.draw(canvas);
+        if (dialog() != null) {
+            View front = dialog().getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((screen.getWidth() - front.getWidth()) / 2f, (screen.getHeight() - front.getHeight()) / 2f);
+            front.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -451,6 +550,9 @@ public class Phone {
     }
 
     private static void collectTexts(View view, List<String> parts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             parts.add(((TextView) view).getText().toString());
         }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -88,12 +85,12 @@ public class AccountJobsTest extends AppTestBase {
         register("13800000008", "abc12345");
         openSettings();
         phone.tap("gesture_lock_tb");
-        drawPattern(0, 1, 2, 5);
-        drawPattern(0, 1, 2, 5);
+        phone.draw("lock_pattern_view", 0, 1, 2, 5);
+        phone.draw("lock_pattern_view", 0, 1, 2, 5);
         assertTrue(phone.allToasts().contains("手势密码设置成功"));
         relaunch();
         assertScreen("SetLockAcitivity");
-        drawPattern(0, 1, 2, 5);
+        phone.draw("lock_pattern_view", 0, 1, 2, 5);
         assertScreen("MainActivity");
     }
 
@@ -103,19 +100,19 @@ public class AccountJobsTest extends AppTestBase {
         register("13800000018", "abc12345");
         openSettings();
         phone.tap("gesture_lock_tb");
-        drawPattern(0, 1, 2, 5);
-        drawPattern(0, 1, 2, 5);
+        phone.draw("lock_pattern_view", 0, 1, 2, 5);
+        phone.draw("lock_pattern_view", 0, 1, 2, 5);
         relaunch();
-        drawPattern(6, 7, 8, 5);
+        phone.draw("lock_pattern_view", 6, 7, 8, 5);
         assertEquals("手势密码错误，还可以输入4次", text("lock_hint_tv"));
         phone.tap("forget_lock_tv");
         passwordLogin("13800000018", "abc12345");
         phone.tap("去重置");
-        drawPattern(6, 7, 8, 5);
-        drawPattern(6, 7, 8, 5);
+        phone.draw("lock_pattern_view", 6, 7, 8, 5);
+        phone.draw("lock_pattern_view", 6, 7, 8, 5);
         assertTrue(phone.allToasts().contains("手势密码设置成功"));
         relaunch();
-        drawPattern(6, 7, 8, 5);
+        phone.draw("lock_pattern_view", 6, 7, 8, 5);
         assertScreen("MainActivity");
     }
 
@@ -262,23 +259,6 @@ public class AccountJobsTest extends AppTestBase {
     private String text(String id) {
         int viewId = phone.activity().getResources().getIdentifier(id, "id", phone.activity().getPackageName());
         return ((TextView) phone.activity().findViewById(viewId)).getText().toString();
-    }
-
-    /** Draws a gesture through the given points (0–8, rows of three) on the lock screen. */
-    private void drawPattern(int... points) {
-        View view = phone.find(phone.activity().getWindow().getDecorView(), "lock_pattern_view");
-        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < points.length; i++) {
-            float x = (view.getWidth() - 3 * cell) / 2 + (points[i] % 3 + 0.5f) * cell;
-            float y = (view.getHeight() - 3 * cell) / 2 + (points[i] / 3 + 0.5f) * cell;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i, action, x, y, 0));
-            if (i == points.length - 1) {
-                view.dispatchTouchEvent(MotionEvent.obtain(down, down + i, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-        phone.settle();
     }
 
     /** A call to the stand-in server from another phone of the same user. */

@@ -371,9 +371,7 @@ public class CustomerJobsTest extends AppTestBase {
         addCustomer("李四", "13700002222");
         for (String keyword : new String[]{"zs", "zhangsan", "张", "1370000111"}) {
             phone.type("search_et", keyword);
-            phone.tap("goodsoutlistselect");
-            phone.tap("btn_confirm");
-            phone.waitFor(600);
+            phone.enter("search_et");
             assertEquals(keyword, "客户数量：1 个", text("khaccount"));
             assertTrue(keyword, screen().contains("row 0: 张三"));
         }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
@@ -198,7 +197,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void openFromAPush() {
         register(ME, "abc12345");
-        push("{\"classNameId\":\"4\",\"classPk\":\"0\"}");
+        phone.push("{\"classNameId\":\"4\",\"classPk\":\"0\"}");
         assertScreen("GoodsStockWarningActivity");
     }
 
@@ -365,16 +364,6 @@ public class HomeJobsTest extends AppTestBase {
         phone.type("verify_code_et", phone.server().lastSms(number));
         phone.tap("login_btn");
         phone.waitFor(3000);
-    }
-
-    /** What the push service hands the app when the user opens a push notification. */
-    private void push(String extra) {
-        Intent intent = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
-        intent.addCategory("me.kingnew.zz");
-        intent.setPackage("me.kingnew.zz");
-        intent.putExtra("cn.jpush.android.EXTRA", extra);
-        RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        phone.settle();
     }
 
     /** register() up to the first screen after it, which here is a pop-up in front of the home screen. */

@@ -3,8 +3,6 @@ package com.example.kingnew.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -94,13 +92,6 @@ public class ReportJobsTest extends AppTestBase {
         phone.tap(tile);
     }
 
-    /** A finger put down on the view (touch listeners see it; a click needs the finger lifted too). */
-    private void touch(String id) {
-        long now = SystemClock.uptimeMillis();
-        view(id).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        phone.settle();
-    }
-
     @Test
     public void businessOverview() {
         sell("13800230078", 1);
@@ -183,7 +174,7 @@ public class ReportJobsTest extends AppTestBase {
         openVipTile("经营报表");
         assertScreen("OperationStatementActivity");
         assertTrue(screen().contains("\"李四\""));
-        touch("title_right_radio");
+        phone.tap("title_right_radio");
         assertTrue(screen().contains("该功能仅限VIP使用，请前往申请VIP资质"));
     }
 

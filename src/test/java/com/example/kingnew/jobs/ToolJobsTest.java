@@ -26,8 +26,6 @@ import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** J93–J97: check-in and its rankings, sharing a check-in, red packets, looking up agricultural inputs and barcode labels. */
 public class ToolJobsTest extends AppTestBase {
@@ -92,10 +90,9 @@ public class ToolJobsTest extends AppTestBase {
         assertEquals("保存成功", lastToast());
     }
 
-    /** The phone's location is allowed (in its settings) and, with the setting, places it in Guangzhou. */
+    /** The setting places the phone in Guangzhou. */
     private void allowLocation() {
         System.setProperty("kingnew.location", "广东省,广州市,天河区,23.13,113.32");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     /** Sells the goods found by scanning the pesticide's QR code (1 bag, 10 bought first at 20) to a new customer, cash. */

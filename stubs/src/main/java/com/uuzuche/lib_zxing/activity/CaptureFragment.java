@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.google.zxing.common.HybridBinarizer;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -78,11 +80,27 @@ public class CaptureFragment extends Fragment {
         waiting = false;
     }
 
+    /** The camera's picture shows only while the scanner is on screen: in a pager, while its page is the one shown. */
+    private boolean onScreen() {
+        for (View view = getView(); view != null && view.getParent() instanceof View; view = (View) view.getParent()) {
+            if (view.getParent() instanceof ViewPager) {
+                try {
+                    Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+                    position.setAccessible(true);
+                    return position.getInt(view.getLayoutParams()) == ((ViewPager) view.getParent()).getCurrentItem();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return true;
+    }
+
     /** Decodes a new picture in front of the camera; type 1 is a bar code, 2 a QR code, 3 any other symbol. */
     private void look() {
         String path = System.getProperty(CAMERA_PROPERTY);
         File picture = path == null ? null : new File(path);
-        if (waiting || analyzeCallback == null || picture == null || !picture.isFile()
+        if (waiting || analyzeCallback == null || picture == null || !picture.isFile() || !onScreen()
                 || seen.equals(picture.getAbsolutePath() + "@" + picture.lastModified())) {
             return;
         }
