@@ -60,6 +60,7 @@ public class Phone {
         // Each run has its own files folder: the app's FileProvider must not keep the last run's.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
         Keyboard.over = null;
+        Keyboard.front = this::window;
         shadowOf((android.view.inputmethod.InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).setSoftInputVisibilityHandler(this::keyboard);
         launch();
         return this;
@@ -84,6 +85,7 @@ public class Phone {
         while (!screens.isEmpty()) {
             screens.pop().controller.pause().stop().destroy();
         }
+        Keyboard.over = null;
     }
 
     /** The last intent the app handed to another app of the phone (the dialer, the camera …), null if none. */
