@@ -188,9 +188,8 @@ public class ReportJobsTest extends AppTestBase {
         phone.tap("myshopvip");
         phone.row("type_rv", 3);
         assertScreen("OperationStatementActivity");
-        touch("title_right_radio");
-        assertFalse("no VIP dialog once VIP is open", screen().contains("该功能仅限VIP"));
         phone.tap("title_right_radio");
+        assertFalse("no VIP dialog once VIP is open", screen().contains("该功能仅限VIP"));
         assertTrue(screen().contains("row 0: 吡虫啉(40 kg/袋) | 销量 | 销量：2 袋 | 人气 | 人气：1 次 | 销售额：60.00 元 | 利润：20.00 元"));
     }
 
