@@ -24,11 +24,6 @@ public class Start {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        // The phone draws with Android's own graphics, so that shot shows the screen (the JVM then needs
-        // --add-opens=java.base/java.io=ALL-UNNAMED); Robolectric's native runtime has no library for Linux on Arm.
-        if (!(System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch").matches("aarch64|arm64"))) {
-            System.setProperty("robolectric.graphicsMode", "NATIVE");
-        }
         // The app may end its process (System.exit); the phone stays on, so it can be opened again.
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -46,7 +41,9 @@ public class Start {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** The phone draws with Android's own graphics, so that shot shows the screen (the JVM then needs --add-opens=java.base/java.io=ALL-UNNAMED). */
     @RunWith(RobolectricTestRunner.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public static class Session {
 
         @Test
