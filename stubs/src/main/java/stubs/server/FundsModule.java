@@ -88,14 +88,14 @@ class FundsModule extends Module {
         return overview(r, a);
     }
 
-    /** ApplyDetailsBean: the form as sent, with the pictures' addresses (…ImgURL beside each …ImgId). */
+    /** ApplyDetailsBean: the form as sent, with the pictures' addresses (…ImgURL[n] beside each …ImgId[n]). */
     private Object details(Req r) {
         MiscTables.FundsApply a = r.lng("applyId") != 0 ? byId(r) : apply(r.db, r.db.shop(r).groupId);
         if (a == null) throw new ApiError(-1, "未找到申请资料");
         Map<String, Object> bean = map("applyId", a.applyId, "applyStatus", a.applyStatus);
         for (Map.Entry<String, String> e : a.form.entrySet()) {
             bean.put(e.getKey(), e.getValue());
-            if (e.getKey().endsWith("ImgId")) bean.put(e.getKey().replace("ImgId", "ImgURL"), ImageModule.url(r, Long.parseLong("0" + e.getValue().replaceAll("\\D", ""))));
+            if (e.getKey().matches(".*ImgId\\d*")) bean.put(e.getKey().replaceFirst("ImgId(\\d*)$", "ImgURL$1"), ImageModule.url(r, Long.parseLong("0" + e.getValue().replaceAll("\\D", ""))));
         }
         return bean;
     }

@@ -154,7 +154,7 @@ class ReportModule extends Module {
         JsonObject item;
     }
 
-    /** The store's rows of type (1 purchases, 2 sales, 0 both) dated from..to (ms), not revoked and not yet reported to the platform source (-1: any row). */
+    /** The store's pesticide rows of type (1 purchases, 2 sales, 0 both) dated from..to (ms), not revoked and not yet reported to the platform source (-1: any row). */
     private static List<Row> rows(Store db, Store.Shop s, int source, int type, long from, long to) {
         Set<Long> reported = new HashSet<>();
         for (MiscTables.ReportRecord h : MiscTables.of(db).reports) if (h.storeId == s.storeId && h.source == source) reported.addAll(h.dataIds);
@@ -166,7 +166,7 @@ class ReportModule extends Module {
             int dataType = m.type == 2 ? 1 : m.type == 6 ? 2 : m.type == 1 ? 3 : m.type == 5 ? 4 : 0;
             if (dataType == 0) continue;
             JsonObject item = t.row("items", "itemId", m.itemId);
-            if (m.status != 0 || item == null || TradeModule.lng(item, "groupId") != s.groupId) continue;
+            if (m.status != 0 || item == null || TradeModule.lng(item, "groupId") != s.groupId || !pesticide(item)) continue;
             if (type != 0 && (dataType <= 2 ? 1 : 2) != type || m.createDate < from || m.createDate > to) continue;
             Row row = new Row();
             row.dataId = m.billId * 1000 + line;
@@ -177,6 +177,14 @@ class ReportModule extends Module {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** A pesticide, by the app's rule (GoodsItemHelper.isPesticideItem): a category name that holds 农药 (or nongyao). */
+    private static boolean pesticide(JsonObject item) {
+        for (String k : new String[]{"categoryName", "categoryDescription"}) {
+            if (TradeModule.str(item, k).contains("农药") || TradeModule.str(item, k).contains("nongyao")) return true;
+        }
+        return false;
     }
 
     private static BigDecimal signed(Row row) {

@@ -424,7 +424,7 @@ class SalesModule extends TradeModule {
                 "description", str(o, "description"));
     }
 
-    /** searchType 0 all, 1 credit sales and opening debts, 2 the other account entries; clearFlag 0 all, 1 settled, 2 open; status 1 without revoked ones; userId ("0" all); startTime/endTime (0 = open). */
+    /** searchType 0 all, 1 credit sales and opening debts, 2 receipts (收款); clearFlag 0 all, 1 settled, 2 open; status 1 without revoked ones; userId ("0" all); startTime/endTime (0 = open). */
     private Object ledger(Req r) {
         long customerId = r.lng("customerId");
         int searchType = r.integer("searchType"), clear = r.integer("clearFlag");
@@ -437,7 +437,7 @@ class SalesModule extends TradeModule {
             if (lng(o, "customerId") == customerId && searchType == 0) rows.add(entry(o, 1, dec(o, "totalAmount"), "billDate"));
         }
         for (JsonObject o : t(r).table("receipts")) {
-            if (lng(o, "customerId") != customerId || searchType == 1 && lng(o, "accountType") != 3 || searchType == 2 && lng(o, "accountType") == 3) continue;
+            if (lng(o, "customerId") != customerId || searchType == 1 && lng(o, "accountType") != 3 || searchType == 2 && lng(o, "accountType") != 2) continue;
             rows.add(entry(o, 2, dec(o, "accountAmount"), "accountDate"));
         }
         long from = time(r, "startTime", false), to = time(r, "endTime", true);

@@ -442,6 +442,12 @@ public class Phone {
             RecyclerView recycler = (RecyclerView) list;
             recycler.measure(0, 0);
             recycler.layout(0, 0, 1080, 1920);
+            if (recycler.findViewHolderForAdapterPosition(n) == null) {
+                // Off screen: the finger scrolls the list until the row shows.
+                recycler.scrollToPosition(n);
+                recycler.measure(0, 0);
+                recycler.layout(0, 0, 1080, 1920);
+            }
             clickable(recycler.findViewHolderForAdapterPosition(n).itemView).performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;

@@ -92,7 +92,10 @@ public class Start {
                             phone.back();
                             break;
                         case "wait":
-                            phone.waitFor(words.length > 1 ? Long.parseLong(words[1]) : 1000);
+                            long ms = words.length > 1 ? Long.parseLong(words[1]) : 1000, until = System.currentTimeMillis() + ms;
+                            phone.waitFor(ms);
+                            // The server's own timers run on real time: that much of it passes too.
+                            Thread.sleep(Math.max(0, until - System.currentTimeMillis()));
                             break;
                         case "shot":
                             phone.shot(words[1]);

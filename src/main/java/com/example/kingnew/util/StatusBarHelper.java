@@ -26,6 +26,8 @@ public class StatusBarHelper {
         tintView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         tintView.setVisibility(View.GONE);
         ((ViewGroup) activity.getWindow().getDecorView()).addView(tintView);
+        // The translucent status bar lies over the window: the content starts below it.
+        activity.findViewById(android.R.id.content).setPadding(0, height, 0, 0);
     }
 
     public void setStatusBarTintEnabled(boolean enabled) {

@@ -312,6 +312,8 @@ public class CustomerJobsTest extends AppTestBase {
         phone.type("accountAmount", "30");
         phone.tap("customerreturnadd");
         assertEquals("余额: 70.00 元", text("countval"));
+        phone.tap("rb_collection_documents");
+        assertTrue("receipts only", screen().contains("row 0: 收款单") && screen().contains("row 1: 没有更多了"));
     }
 
     /** A point for every 10 yuan: a credit sale of 200 gives 20 points and 200 debt; revoking it from the ledger takes both back. */

@@ -120,6 +120,9 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("中国农业银行营业部", text("bank_name_on_apply_tv"));
         assertEquals("山东省济南市章丘区明水街道明水街道汇泉路100号", text("store_area_on_apply_text"));
         assertFalse(view("apply_btn").isShown());
+        for (String photo : new String[]{"image1_iv", "image2_iv", "image3_iv", "image4_iv", "image5_iv"}) {
+            assertTrue(photo + " read back", view(photo).isShown());
+        }
         phone.back();
         assertEquals("申请开通资料审核中...", text("balance_account_btn"));
     }

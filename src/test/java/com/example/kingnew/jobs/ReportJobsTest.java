@@ -41,7 +41,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     /**
-     * Registers and sells 2 bags of 吡虫啉 (bags of 40 kg) at 30 to a new customer 李四 (bill type row: 0 all on credit, 1 cash),
+     * Registers and sells 2 bags of 吡虫啉 (农药-杀虫剂, bags of 40 kg) at 30 to a new customer 李四 (bill type row: 0 all on credit, 1 cash),
      * the 10 bags the sale needs bought first at 20 from 丰收农资 through 去进货.
      */
     private void sell(String number, int billType) {
@@ -50,12 +50,14 @@ public class ReportJobsTest extends AppTestBase {
         phone.tap("新增商品");
         phone.tap("categoryidll");
         phone.tap("manage_btn");
-        phone.row("first_rv", 1);
+        phone.row("first_rv", 0);
         phone.tap("添加");
         phone.tap("manage_btn");
-        phone.row("first_rv", 1);
+        phone.row("first_rv", 0);
         phone.row("second_rv", 0);
         phone.type("goodsname", "吡虫啉");
+        phone.type("register_code_et", "PD20040001");
+        phone.type("manufacturer_et", "红太阳");
         phone.type("packingQuantity", "40");
         phone.type("salesGuidancePrice", "30");
         phone.tap("goodsitemsave");
@@ -83,6 +85,18 @@ public class ReportJobsTest extends AppTestBase {
         phone.tap("goodsitemsave");
         assertEquals("开单成功", lastToast());
         assertScreen("MainActivity");
+    }
+
+    /** From the home screen: buys 5 bags of 复合肥 (肥料-氮肥, a new goods item) at 120 from the first supplier, through 进货开单. */
+    private void buyFertiliser() {
+        addIcons("进货 开单");
+        phone.tap("进货开单");
+        PurchaseJobsTest.addGoods(phone);
+        phone.type("goositem_list_search", "复合肥");
+        PurchaseJobsTest.pick(phone, "120", "5");
+        phone.row("supplier_rv", 0);
+        phone.tap("save_btn");
+        assertEquals("开单成功", lastToast());
     }
 
     /** From the home screen: 店铺会员 in the drawer, then one of its feature tiles. */
@@ -172,9 +186,24 @@ public class ReportJobsTest extends AppTestBase {
     @Test
     public void operatingStatementByCustomerWithGoodsBehindVip() {
         sell("13800230080", 1);
+        // 张三 buys less (50.00) at a higher profit (30.00) than 李四 (60.00, 20.00).
+        phone.tap("销售开单");
+        phone.row("goodsitem_list_recyclerview", 0);
+        phone.type("price_et", "50");
+        phone.type("quantity_et", "1");
+        phone.tap("confirm_btn");
+        phone.tap("addgoodsarrbtn");
+        phone.tap("id_addcustomer");
+        phone.type("user_name_tv", "张三");
+        phone.type("telphone_tv", "13900000003");
+        phone.tap("customersave");
+        phone.row("billType_list", 1);
+        phone.tap("goodsitemsave");
         openVipTile("经营报表");
         assertScreen("OperationStatementActivity");
-        assertTrue(screen().contains("\"李四\""));
+        assertTrue(screen().indexOf("\"李四\"") < screen().indexOf("\"张三\""));
+        phone.row("category_rv", 1);
+        assertTrue("by profit", screen().indexOf("\"张三\"") < screen().indexOf("\"李四\""));
         phone.tap("title_right_radio");
         assertTrue(screen().contains("该功能仅限VIP使用，请前往申请VIP资质"));
     }
@@ -318,6 +347,7 @@ public class ReportJobsTest extends AppTestBase {
     @Test
     public void reportingHistoryOfNationalAndGuangdongPlatforms() {
         sell("13800230084", 1);
+        buyFertiliser();
         setUpNationalPlatform("abcdef123456");
         pickToday();
         phone.tap("quick_report_btn");
@@ -350,6 +380,7 @@ public class ReportJobsTest extends AppTestBase {
         // The purchase row reported to the national platform is still unreported here.
         assertTrue(screen().contains("row 0: 采购入库 | 吡虫啉 | +10袋"));
         assertTrue(screen().contains("row 1: 销售出库 | 吡虫啉 | -2袋"));
+        assertFalse("a fertiliser is no pesticide", screen().contains("复合肥"));
         phone.tap("quick_report_btn");
         phone.type("password_et", "abc12345");
         phone.tap("yesbtn");

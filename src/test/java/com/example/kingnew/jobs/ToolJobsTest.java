@@ -95,11 +95,13 @@ public class ToolJobsTest extends AppTestBase {
         System.setProperty("kingnew.location", "广东省,广州市,天河区,23.13,113.32");
     }
 
-    /** Sells the goods found by scanning the pesticide's QR code (1 bag, 10 bought first at 20) to a new customer, cash. */
+    /**
+     * Sells 2 bags of the scanned pesticide to a new customer, cash: one bag picked from the list (10 bought first at 20),
+     * then on the order screen one more found by scanning its QR code with the scan bar opened.
+     */
     private void sellScanned(boolean buyFirst, boolean newCustomer) throws Exception {
         phone.tap("销售开单");
-        showCamera("http://www.icama.cn/s?c=" + TRACE_CODE, BarcodeFormat.QR_CODE);
-        assertScreen("GoodsOutItemEditActivity");
+        phone.row("goodsitem_list_recyclerview", 0);
         phone.type("quantity_et", "1");
         phone.tap("confirm_btn");
         if (buyFirst) {
@@ -125,13 +127,23 @@ public class ToolJobsTest extends AppTestBase {
         } else {
             phone.row("customer_rv", 0);
         }
+        phone.tap("add_goods_by_scan");
+        showCamera("http://www.icama.cn/s?c=" + TRACE_CODE, BarcodeFormat.QR_CODE);
+        assertScreen("GoodsOutItemEditActivity");
+        phone.type("quantity_et", "1");
+        phone.tap("confirm_btn");
+        phone.tap("addgoodsarrbtn");
         phone.row("billType_list", 1);
         phone.tap("goodsitemsave");
     }
 
-    /** Adds the goods a pesticide QR code names, from the 没有找到该商品 dialog of a sale. */
+    /** Adds the goods a pesticide QR code names, from the 没有找到该商品 dialog of a purchase whose scan bar is opened. */
     private void addScannedGoods() throws Exception {
-        phone.tap("销售开单");
+        phone.tap("添加更多功能");
+        phone.tap("进货 开单");
+        phone.back();
+        phone.tap("进货开单");
+        phone.tap("btn_show_scanbar");
         showCamera("http://www.icama.cn/s?c=" + TRACE_CODE, BarcodeFormat.QR_CODE);
         assertEquals("没有找到该商品，是否新增商品？", text("common_dialog_content"));
         phone.tap("common_dialog_ok");

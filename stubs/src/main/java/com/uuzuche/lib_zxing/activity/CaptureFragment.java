@@ -80,8 +80,11 @@ public class CaptureFragment extends Fragment {
         waiting = false;
     }
 
-    /** The camera's picture shows only while the scanner is on screen: in a pager, while its page is the one shown. */
+    /** The camera's picture shows only while the scanner's preview is on screen (it and every parent shown; in a pager, while its page is the one shown). */
     private boolean onScreen() {
+        if (getView() == null || !getView().isShown()) {
+            return false;
+        }
         for (View view = getView(); view != null && view.getParent() instanceof View; view = (View) view.getParent()) {
             if (view.getParent() instanceof ViewPager) {
                 try {
