@@ -312,6 +312,8 @@ public class Phone {
             throw new IllegalArgumentException("not enabled: " + target);
         }
         touch(view);
+        // The click the finger's lift posts runs now: the pause before the next tap counts from it, as the app's repeat-click guards do.
+        shadowOf(Looper.getMainLooper()).idle();
         lastTap = System.currentTimeMillis();
         settle();
         // The person watches the screen a moment, so short animations (menus closing, lists sliding) end.

@@ -201,9 +201,9 @@ public class ReportJobsTest extends AppTestBase {
         phone.tap("goodsitemsave");
         openVipTile("经营报表");
         assertScreen("OperationStatementActivity");
-        assertTrue(screen().indexOf("\"李四\"") < screen().indexOf("\"张三\""));
+        assertTrue("by sales", screen().matches("(?s).*\"李四\".*\"张三\".*"));
         phone.row("category_rv", 1);
-        assertTrue("by profit", screen().indexOf("\"张三\"") < screen().indexOf("\"李四\""));
+        assertTrue("by profit", screen().matches("(?s).*\"张三\".*\"李四\".*"));
         phone.tap("title_right_radio");
         assertTrue(screen().contains("该功能仅限VIP使用，请前往申请VIP资质"));
     }
