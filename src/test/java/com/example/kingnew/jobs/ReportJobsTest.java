@@ -76,10 +76,15 @@ public class ReportJobsTest extends AppTestBase {
         phone.tap("save_btn");
         phone.tap("save_btn");
         phone.tap("confirm_btn");
+        checkOut("李四", "13900000002", billType);
+    }
+
+    /** From the sale's goods picker: 选好了, a new customer, the bill type row, 保存; ends on the home screen. */
+    private void checkOut(String customer, String telephone, int billType) {
         phone.tap("addgoodsarrbtn");
         phone.tap("id_addcustomer");
-        phone.type("user_name_tv", "李四");
-        phone.type("telphone_tv", "13900000002");
+        phone.type("user_name_tv", customer);
+        phone.type("telphone_tv", telephone);
         phone.tap("customersave");
         phone.row("billType_list", billType);
         phone.tap("goodsitemsave");
@@ -192,13 +197,7 @@ public class ReportJobsTest extends AppTestBase {
         phone.type("price_et", "50");
         phone.type("quantity_et", "1");
         phone.tap("confirm_btn");
-        phone.tap("addgoodsarrbtn");
-        phone.tap("id_addcustomer");
-        phone.type("user_name_tv", "张三");
-        phone.type("telphone_tv", "13900000003");
-        phone.tap("customersave");
-        phone.row("billType_list", 1);
-        phone.tap("goodsitemsave");
+        checkOut("张三", "13900000003", 1);
         openVipTile("经营报表");
         assertScreen("OperationStatementActivity");
         assertTrue("by sales", screen().matches("(?s).*\"李四\".*\"张三\".*"));
