@@ -137,7 +137,10 @@ public class ToolJobsTest extends AppTestBase {
         phone.tap("goodsitemsave");
     }
 
-    /** Adds the goods a pesticide QR code names, from the 没有找到该商品 dialog of a purchase whose scan bar is opened. */
+    /**
+     * Adds the goods a pesticide QR code names, from the 没有找到该商品 dialog of a purchase whose scan bar is opened: the form
+     * holds the code in 追溯码, and once saved the picker searches the code and opens the new goods' line.
+     */
     private void addScannedGoods() throws Exception {
         phone.tap("添加更多功能");
         phone.tap("进货 开单");
@@ -147,7 +150,13 @@ public class ToolJobsTest extends AppTestBase {
         showCamera("http://www.icama.cn/s?c=" + TRACE_CODE, BarcodeFormat.QR_CODE);
         assertEquals("没有找到该商品，是否新增商品？", text("common_dialog_content"));
         phone.tap("common_dialog_ok");
+        assertEquals("http://www.icama.cn/s?c=" + TRACE_CODE, text("qrcode_et"));
         fillGoods("吡虫啉", "红太阳");
+        assertTrue(screen().contains("\"http://www.icama.cn/s?c=" + TRACE_CODE + "\""));
+        phone.waitFor(1500);
+        assertScreen("GoodsOutItemEditActivity");
+        assertEquals("吡虫啉", text("title_tv"));
+        phone.back();
         phone.back();
     }
 

@@ -978,42 +978,44 @@ import org.json.JSONObject;
                     goodsNameHintTv.setVisibility(View.VISIBLE);
                     deleteBtn.setVisibility(View.GONE);
                 }
-                oneImage.setTag(oneImageId);
-                twoImage.setTag(twoImageId);
-                threeImage.setTag(threeImageId);
-                if (!TextUtils.isEmpty(inputCode)) {
-                    // In edit mode only a real stored input code is shown as text. A "默认条码"
-                    // placeholder goes into the hint, because submitGoods sends the field's text
-                    // and an empty field is sent as "".
-                    if (isEditMode) {
-                        if (goodsItem != null && !TextUtils.isEmpty(goodsItem.getInputCode())) {
-                            barcodeNameEt.setText(inputCode);
-                            barcodeNameEt.setSelection(inputCode.length());
-                            barcodeNameEt.setTextColor(context.getResources().getColor(R.color.sub_textcolor));
-                        }else{
-                            barcodeNameEt.setText("");
-                            barcodeNameEt.setHint(inputCode);
-                        }
-                    }else{
+            }
+            oneImage.setTag(oneImageId);
+            twoImage.setTag(twoImageId);
+            threeImage.setTag(threeImageId);
+            if (!TextUtils.isEmpty(inputCode)) {
+                // In edit mode only a real stored input code is shown as text. A "默认条码"
+                // placeholder goes into the hint, because submitGoods sends the field's text
+                // and an empty field is sent as "".
+                if (isEditMode) {
+                    if (goodsItem != null && !TextUtils.isEmpty(goodsItem.getInputCode())) {
                         barcodeNameEt.setText(inputCode);
                         barcodeNameEt.setSelection(inputCode.length());
-                        barcodeNameEt.setTextColor(getResources().getColor(R.color.sub_textcolor));
+                        barcodeNameEt.setTextColor(context.getResources().getColor(R.color.sub_textcolor));
+                    }else{
+                        barcodeNameEt.setText("");
+                        barcodeNameEt.setHint(inputCode);
                     }
+                }else{
+                    barcodeNameEt.setText(inputCode);
+                    barcodeNameEt.setSelection(inputCode.length());
+                    barcodeNameEt.setTextColor(getResources().getColor(R.color.sub_textcolor));
                 }
+            }
 
-                if (!TextUtils.isEmpty(qrCode)) {
-                    // Tells finishWithSuccess to return the QR text rather than the barcode as
-                    // scanAddItemCode.
-                    fromQrCode = true;
-                    qrcodeEt.setText(qrCode);
-                    if (showSubContentBtn.getVisibility() == View.GONE) {
-                        qrcodeLl.setVisibility(View.VISIBLE);
-                    }
-                    // isAuto=true suppresses the toast for a code that has no 32-character trace
-                    // code.
-                    handleTraceCode(true);
+            if (!TextUtils.isEmpty(qrCode)) {
+                // Tells finishWithSuccess to return the QR text rather than the barcode as
+                // scanAddItemCode.
+                fromQrCode = true;
+                qrcodeEt.setText(qrCode);
+                if (showSubContentBtn.getVisibility() == View.GONE) {
+                    qrcodeLl.setVisibility(View.VISIBLE);
                 }
+                // isAuto=true suppresses the toast for a code that has no 32-character trace
+                // code.
+                handleTraceCode(true);
+            }
 
+            if (isEditMode) {
                 applyChainGoodsRestrictions(goodsItem);
 
             }
