@@ -139,7 +139,8 @@ public class ToolJobsTest extends AppTestBase {
 
     /**
      * Adds the goods a pesticide QR code names, from the 没有找到该商品 dialog of a purchase whose scan bar is opened: the form
-     * holds the code in 追溯码, and once saved the picker searches the code and opens the new goods' line.
+     * holds the code in 追溯码, and once saved the picker searches the code and opens the new goods' line, which it
+     * counts once confirmed.
      */
     private void addScannedGoods() throws Exception {
         phone.tap("添加更多功能");
@@ -156,6 +157,10 @@ public class ToolJobsTest extends AppTestBase {
         phone.waitFor(1500);
         assertScreen("GoodsOutItemEditActivity");
         assertEquals("吡虫啉", text("title_tv"));
+        phone.type("price_et", "20");
+        phone.type("quantity_et", "6");
+        phone.tap("confirm_btn");
+        assertEquals("1", text("selected_item_count"));
         phone.back();
         phone.back();
     }

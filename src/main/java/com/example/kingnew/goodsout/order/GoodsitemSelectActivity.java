@@ -918,6 +918,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         goodsItemRecyclerView.setLayoutManager(layoutManager);
         goodsItemAdapter = new GoodsItemAdapter(context);
+        goodsItemAdapter.setSelectedItems(selectedItems);
         View footView = LayoutInflater.from(context).inflate(R.layout.item_goodsitem_select_footer, goodsItemRecyclerView, false);
         syncButton = (Button) footView.findViewById(R.id.btn_goods_synchronize_when_no_goods);
         noDataLayout = (RelativeLayout) footView.findViewById(R.id.no_data_ll);
