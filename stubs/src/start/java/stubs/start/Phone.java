@@ -47,6 +47,8 @@ public class Phone {
     private StandInServer server;
     private Intent leftApp;
     private android.net.NetworkInfo network;
+    /** Threads alive before the app's: the test's and the server's. */
+    private final java.util.Set<Thread> before = new java.util.HashSet<>();
 
     private static class Screen {
         ActivityController<? extends Activity> controller;
@@ -56,6 +58,7 @@ public class Phone {
     /** Starts the stand-in server, then the manifest's launcher activity, as tapping the app's icon does. */
     public Phone start() {
         server = StandInServer.start();
+        before.addAll(java.util.Arrays.asList(threads()));
         Printer.pair();
         // Each run has its own files folder: the app's FileProvider must not keep the last run's.
         ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
@@ -140,7 +143,7 @@ public class Phone {
         for (int round = 0; round < 400 && quiet < 10; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
-            if (changed || server.busy() || working() || !shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (changed || server.busy() || working() || running() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -158,6 +161,26 @@ public class Phone {
     private static boolean working() {
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+    }
+
+    /** True while one of the app's own threads works: a looper thread on a message (or with one due), or a plain thread it started. */
+    private boolean running() {
+        for (Looper looper : org.robolectric.shadows.ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive() && !shadowOf(looper).isIdle()) {
+                return true;
+            }
+        }
+        for (Thread thread : threads()) {
+            if (thread.getClass() == Thread.class && !thread.isDaemon() && (thread.getState() == Thread.State.RUNNABLE || thread.getState() == Thread.State.BLOCKED) && !before.contains(thread)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Thread[] threads() {
+        Thread[] threads = new Thread[Thread.activeCount() + 20];
+        return java.util.Arrays.copyOf(threads, Thread.enumerate(threads));
     }
 
     /** Opens the screens the app started and closes the ones it finished, handing back results. */
