@@ -373,17 +373,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * result comes back through that activity's onRequestPermissionsResult.
      */
     public static void requestPermissions(String[] permission, PermissionCallback callback) {
-        permissionCallback = callback;
+        permissionCallback = null;
         // Runtime permissions do not exist below API 23, so the request counts as granted.
         if (Build.VERSION.SDK_INT < 23) { //版本判断
             //直接认为成功
-            if (permissionCallback != null) permissionCallback.onGranted();
+            if (callback != null) callback.onGranted();
         } else {
             final Activity activity = DaggerApplication.activityStack.isEmpty() ? null : DaggerApplication.activityStack.get(DaggerApplication.activityStack.size() - 1);
             // With no tracked activity there is nothing to ask through, and the callback gets
             // onGranted.
             if (activity == null) {
-                if (permissionCallback != null) permissionCallback.onGranted();
+                if (callback != null) callback.onGranted();
             } else {
                 List<String> permissionList = new ArrayList<>();
                 // Only permissions not yet granted are requested. If none remain, onGranted is
@@ -393,8 +393,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     if (granted != PackageManager.PERMISSION_GRANTED) permissionList.add(s);
                 }
                 if (CollectionUtil.isEmpty(permissionList)) {
-                    if (permissionCallback != null) permissionCallback.onGranted();
+                    if (callback != null) callback.onGranted();
                 } else {
+                    permissionCallback = callback;
                     ActivityCompat.requestPermissions(activity, permissionList.toArray(new String[permissionList.size()]), REQUEST_CODE_PERMISSIONS);
                 }
             }
@@ -405,9 +406,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CODE_PERMISSIONS) {
-            if (permissionCallback == null) {
+            PermissionCallback callback = permissionCallback;
+            if (callback == null) {
 
             } else if (grantResults.length > 0) {
+                // Only a real answer ends the request; an empty one (a request cut short by
+                // another) leaves the callback for the answer still to come.
+                permissionCallback = null;
                 List<String> deniedList = new ArrayList<String>();
                 // permissions and grantResults are parallel arrays of the same length.
                 for (int i = 0; i < grantResults.length; i++) {
@@ -418,9 +423,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     }
                 }
                 if (CollectionUtil.isEmpty(deniedList)) {
-                    permissionCallback.onGranted();
+                    callback.onGranted();
                 } else {
-                    permissionCallback.onDenied(deniedList);
+                    callback.onDenied(deniedList);
                 }
             }
         }
