@@ -663,8 +663,9 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
     @Override
     protected void onDestroy() {
-        // Receivers are released before super.onDestroy.
+        // Receivers and pending banner posts are released before super.onDestroy.
         unregisterReceivers();
+        handler2.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1736,7 +1737,6 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 AppState.deviceId = user.getUsername();
                 AppState.channelId = NumberFormatUtil.decrypt(user.getPassword());
                 AppState.userId = "" + user.getUserid();  ////////获取登陆用户USERID
-                AppState.userId = user.getToken();
                 MessageManager.init(context);
             }
 
