@@ -496,6 +496,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
     }
     private void loadCityData() {
         SQLiteDatabase db = null;
+        BufferedReader reader = null;
         try {
 
             db = this.openOrCreateDatabase("kingnewTest", MODE_PRIVATE,
@@ -506,7 +507,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
             String fileName = "citydata.csv";
             AssetManager am = getAssets();
             InputStream is = am.open(fileName);
-            final BufferedReader reader = new BufferedReader(
+            reader = new BufferedReader(
                     new InputStreamReader(is));
             // Skips the header row.
             reader.readLine();// 表头
@@ -549,6 +550,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
                         + "," + product4 + ")");
 
             }
+            db.setTransactionSuccessful(); // 设置事务表示成功，不设置会自动回滚不提交
             // The city version is saved only when the loop reaches the end without an exception.
             AppVersionUtil.saveCityInfoVersion(context);
         } catch (Exception e) {
@@ -557,11 +559,19 @@ public class SplashActivity extends BaseActivity implements AuthView {
             }
 
         }finally{
+            if(reader != null){
+                try {
+                    reader.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
             if(db!=null){
-                // This runs even when the loop threw, so rows inserted before the failure are
-                // committed.
-                db.setTransactionSuccessful(); // 设置事务表示成功，不设置会自动回滚不提交
-                db.endTransaction(); // 处理完成
+                // When the loop threw, the transaction is not marked successful and its rows are
+                // rolled back.
+                if (db.inTransaction()) {
+                    db.endTransaction(); // 处理完成
+                }
                 db.close();
             }
             if(loadingDialog2 != null){
