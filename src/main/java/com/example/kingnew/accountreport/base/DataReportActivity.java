@@ -332,7 +332,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
                             selectBillType(AUTO_REPORT_TEXT);
                         }
                         // 处理上报周期
-                        reportCycleText.setText(PERIOD_OPTIONS[reportCompany.getData().getReportPeriod() - 1]);
+                        reportCycleText.setText(PERIOD_OPTIONS[Math.max(reportCompany.getData().getReportPeriod() - 1, 0)]);
                         // 处理上报日期
                         reportDate = DAY_OPTIONS[reportCompany.getData().getReportDate() - 1];
                         reportDateTv.setText("当月" + reportDate + "号");
