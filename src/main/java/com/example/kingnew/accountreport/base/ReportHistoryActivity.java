@@ -203,10 +203,12 @@ public class ReportHistoryActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (ServerException e) {
                     ErrorMessages.showToastOnContext(context, e.getMessage());
+                    if(pageNo > 1) pageNo--;
                     // Back to Normal so a later scroll can retry the request.
                     adapter.setFooterState(context, FooterView.FooterState.Normal);
                 } catch (Exception e) {
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessageOrDefault(e.getMessage(), context, ErrorMessages.defaultMessage));
+                    if(pageNo > 1) pageNo--;
                     adapter.setFooterState(context, FooterView.FooterState.Normal);
                     e.printStackTrace();
                 } finally {
@@ -219,7 +221,9 @@ public class ReportHistoryActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(String msg) {
                 ErrorMessages.showToastOnContext(context, msg);
-                hideLoading();
+                if(pageNo > 1) pageNo--;
+                adapter.setFooterState(context, FooterView.FooterState.Normal);
+                finishRefresh();
             }
         }, false);
     }
