@@ -183,12 +183,17 @@ public class ReportOneFragment extends Fragment implements ReportDataAdapter.OnR
         NetRequest.requestCommonWithContext("report", "get-report-data", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
+                if (refreshLayout == null) {
+                    activity.hideLoading();
+                    return;
+                }
                handleReportResponse(response);
             }
 
             @Override
             public void onError(String msg) {
                 ErrorMessages.showToastOnContext(activity, msg);
+                adapter.setFooterState(activity, FooterView.FooterState.Normal);
                 activity.hideLoading();
             }
         }, false);
