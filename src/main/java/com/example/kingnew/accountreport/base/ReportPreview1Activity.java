@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -239,6 +240,17 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
             return fragmentList.get(position);
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                reportOneFragment = (ReportOneFragment) fragment;
+            } else {
+                reportTwoFragment = (ReportTowFragment) fragment;
+            }
+            return fragment;
+        }
+
 
     }
 
@@ -331,8 +343,8 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                     boolean verifyDate = isDateRangeInvalid(startTime, endTime, maxEndTime);
                     if (!verifyDate) {
                         // Moves the end from the start of its day to that day's last millisecond,
-                        // e.g. D becomes D + 86,399,999. submitReport sends this extended
-                        // endTime as reportEndDate.
+                        // e.g. D becomes D + 86,399,999. applyDateRange commits the same
+                        // extension to endDate, which submitReport sends as reportEndDate.
                         endTime += 86400000L - 1;
                         applyDateRange();
                     }
@@ -504,8 +516,8 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
             params.put("type", type);
             // Times are sent in whole seconds. Integer division truncates the milliseconds, e.g.
             // 86,399,999 ms becomes 86,399.
-            params.put("reportStartDate", startTime / 1000);
-            params.put("reportEndDate", endTime / 1000);
+            params.put("reportStartDate", startDate / 1000);
+            params.put("reportEndDate", endDate / 1000);
 
             NetRequest.requestCommon("report", "report-data", params, new CommonOkhttpReqListener() {
 
