@@ -222,6 +222,10 @@ public class ReportTowFragment extends Fragment implements ReportListAdapter.OnR
         NetRequest.requestCommonWithContext("report", "get-report-data", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
+                if (refreshLayout == null) {
+                    previewActivity.hideLoading();
+                    return;
+                }
                 parseReportData(response);
             }
 
@@ -229,6 +233,7 @@ public class ReportTowFragment extends Fragment implements ReportListAdapter.OnR
             public void onError(String message) {
                 ErrorMessages.showToastOnContext(previewActivity, message);
                 previewActivity.hideLoading();
+                adapter.setFooterState(previewActivity, FooterView.FooterState.Normal);
             }
         }, false);
     }
