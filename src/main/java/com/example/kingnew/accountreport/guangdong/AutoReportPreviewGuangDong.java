@@ -113,7 +113,7 @@ public class AutoReportPreviewGuangDong extends BaseActivity {
     private void initComponent() {
         // Does nothing until loadReportCompany has stored a parsed response, so a tap during
         // loading is ignored.
-        if (reportCompany == null) {
+        if (reportCompany == null || reportCompany.getData() == null) {
             return;
         }
 
