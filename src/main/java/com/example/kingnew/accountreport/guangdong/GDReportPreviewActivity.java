@@ -313,7 +313,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Reloads with the current startTime and endTime, without a progress dialog.
+                // Reloads with the last queried range, without a progress dialog.
                 requestReportData(true, false);
             }
         });
@@ -353,8 +353,8 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
         params.put("groupId", AppState.groupId);
         params.put("pageNo", -1);
         params.put("size", -1);
-        params.put("reportStartDate", startTime);
-        params.put("reportEndDate", endTime);
+        params.put("reportStartDate", queryStartDate);
+        params.put("reportEndDate", queryEndDate);
         params.put("type", 0);
         NetRequest.requestCommonWithContext("report", "get-report-data", params, new CommonOkhttpReqListener() {
             @Override
@@ -365,6 +365,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
             @Override
             public void onError(String error) {
                 showToast(error);
+                reportAdapter.setFooterState(context, FooterView.FooterState.Normal);
                 finishLoading();
             }
         }, false);
@@ -384,6 +385,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                 reportDataList = (ArrayList<ReportDataBean>) JsonUtil.fromJson2(object.getString("data"), new TypeToken<List<ReportDataBean>>() {
                 }.getType());
                 if (CollectionUtil.isEmpty(reportDataList)) {
+                    selectedMap.clear();
                     noDataIv.setVisibility(View.VISIBLE);
                     listRv.setVisibility(View.GONE);
                     if (showProgress) {
@@ -510,8 +512,8 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
             params.put("type", 0);
             // The upload sends seconds, while get-report-data is sent milliseconds. For example,
             // 1,600,000,000,000 ms is sent as 1,600,000,000.
-            params.put("reportStartDate", startTime / 1000);
-            params.put("reportEndDate", endTime / 1000);
+            params.put("reportStartDate", queryStartDate / 1000);
+            params.put("reportEndDate", queryEndDate / 1000);
 
             NetRequest.requestCommon("report", "report-data", params, new CommonOkhttpReqListener() {
                 @SuppressLint("SetTextI18n")
