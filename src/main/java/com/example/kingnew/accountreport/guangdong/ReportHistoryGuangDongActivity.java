@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -135,6 +136,18 @@ public class ReportHistoryGuangDongActivity extends BaseActivity {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ReportHistoryGuangDongFragment fragment = (ReportHistoryGuangDongFragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    leftFragment = fragment;
+                } else {
+                    rightFragment = fragment;
+                }
+                fragment.setShowErrors(position == viewpager.getCurrentItem());
+                return fragment;
             }
         });
         // This runs before initComponent registers pageChangeListener, so the left page's initial
