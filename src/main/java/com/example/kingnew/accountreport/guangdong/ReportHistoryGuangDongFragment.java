@@ -187,8 +187,9 @@ public class ReportHistoryGuangDongFragment extends Fragment {
             public void onSuccess(String response) {
                 // The refresh header and loading indicator are stopped before parsing, so they
                 // clear even when parsing throws.
-                ptrFrameLayout.refreshComplete();
                 ((BaseActivity) activity).hideLoading();
+                if (ptrFrameLayout == null) return;
+                ptrFrameLayout.refreshComplete();
                 try {
                     parseResponse(response);
                 } catch (JSONException e) {
@@ -202,9 +203,13 @@ public class ReportHistoryGuangDongFragment extends Fragment {
 
             @Override
             public void onError(String error) {
-                ptrFrameLayout.refreshComplete();
                 ((BaseActivity) activity).hideLoading();
                 if (showErrors) ErrorMessages.showErrorToast(error);
+                if (ptrFrameLayout == null) return;
+                ptrFrameLayout.refreshComplete();
+                if (adapter.getFooterState(activity) == FooterView.FooterState.Loading) {
+                    adapter.setFooterState(activity, FooterView.FooterState.Normal);
+                }
             }
         });
     }
@@ -233,10 +238,12 @@ public class ReportHistoryGuangDongFragment extends Fragment {
                     }
 
                     // A short page ends paging. For example, 7 rows sets the footer to TheEnd and
-                    // stops load-more. A full page of 10 leaves paging open, so the next request
-                    // may return empty and reach showNoData.
+                    // stops load-more. A full page of 10 sets the footer to Normal so paging stays
+                    // open, and the next request may return empty and reach showNoData.
                     if (array.length() < 10) {
                         adapter.setFooterState(activity, FooterView.FooterState.TheEnd);
+                    } else {
+                        adapter.setFooterState(activity, FooterView.FooterState.Normal);
                     }
                 } else {
                     showNoData();
