@@ -680,7 +680,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             Cursor cursor;
             if(CustomerAddActivity.this.countyCode == 0){// 未选择区时按城市编码查询
                 cursor = db.rawQuery("select * from wheelcity where regionid like '"+CustomerAddActivity.this.cityCode
-                        +"_____'", null);
+                        +"___'", null);
                 while(cursor.moveToNext()){
                     CustomerAddActivity.this.townNameList.add(cursor.getString(2));
                     CustomerAddActivity.this.townIdMap.put(i, cursor.getInt(0));
@@ -850,7 +850,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 } catch (Exception e) {
                     hideLoading();
                     String errorMessage = e.getMessage();
-                    errorMessage = ErrorMessages.getErrorMessageOrDefault(errorMessage, context, "删除失败");
+                    errorMessage = ErrorMessages.getErrorMessageOrDefault(errorMessage, context, "加载失败");
                     ErrorMessages.showToastOnContext(context, errorMessage);
                 }
             }
@@ -858,7 +858,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(String error) {
                 String errorMessage=error;
-                errorMessage = ErrorMessages.getErrorMessageOrDefault(errorMessage, context, "删除失败");
+                errorMessage = ErrorMessages.getErrorMessageOrDefault(errorMessage, context, "加载失败");
                 ErrorMessages.showToastOnContext(context, errorMessage);
                 hideLoading();
             }
@@ -867,7 +867,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * New customers start with the current store's address. With no store, or an addressId that is
-     * empty or "0", the three address fields are emptied and the codes are left as they are.
+     * empty or "0", the three address fields are emptied and the codes are reset to 0.
      */
     private void fillAddressFromSession() {
         if (AppState.currentStore == null || TextUtils.isEmpty(AppState.currentStore.getAddressId())
@@ -875,6 +875,10 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             this.citySelectEt.setText("");
             this.districtSelectEt.setText("");
             this.street1Et.setText("");
+            this.provinceCode = 0;
+            this.cityCode = 0;
+            this.countyCode = 0;
+            this.townCode = 0;
             return;
         }
         // Sent to the server only in edit mode; see buildAddressJson.
