@@ -580,7 +580,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
         map.put("start", pageStart);
         map.put("pageSize", PAGE_SIZE);
         map.put("searchType", searchType);//// 查询类型 0:全部;1:欠账;2:收款;
-        // Only applyFilters copies the pop-up times into these two fields. Times picked in the
+        // applyFilters and the date select button set these two fields. Times picked in the
         // pop-up are not sent until confirm is pressed, and 0 means no bound.
         map.put("startTime", queryStartTime);
         map.put("endTime", queryEndTime);
@@ -634,6 +634,8 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
                         if (se.getMessage().equals(ErrorMessages.defaultMessage)) {
                             noDataIv.setVisibility(View.GONE);
                         }
+                    } else {
+                        pageStart -= PAGE_SIZE;
                     }
                     // The footer goes back to Normal so that a later scroll can try loading more
                     // again.
@@ -641,9 +643,11 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
                 } catch (Exception e) {
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessageOrDefault(e.getMessage(), context, ErrorMessages.defaultMessage));
                     if (pageStart == 0) {
-                        if (e.getMessage().equals(ErrorMessages.defaultMessage)) {
+                        if (ErrorMessages.defaultMessage.equals(e.getMessage())) {
                             noDataIv.setVisibility(View.GONE);
                         }
+                    } else {
+                        pageStart -= PAGE_SIZE;
                     }
                     orderAdapter.setFooterState(context, FooterView.FooterState.Normal);
                     e.printStackTrace();
@@ -656,10 +660,14 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
 
             @Override
             public void onError(String msg) {
-                // Only the loading view is hidden here, and pageStart keeps the value set before
-                // the request.
+                // The loading view and refresh header are ended, the footer returns to Normal, and
+                // pageStart steps back to the page that failed.
+                if (pageStart > 0) {
+                    pageStart -= PAGE_SIZE;
+                }
                 ErrorMessages.showToastOnContext(context, msg);
-                hideLoading();
+                orderAdapter.setFooterState(context, FooterView.FooterState.Normal);
+                finishRefresh();
             }
         }, false);
     }
@@ -788,6 +796,8 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
                     return;
                 } else {
                     finishDate = finishDate + 86400000L - 1;
+                    queryStartTime = startDate;
+                    queryEndTime = finishDate;
                     orderAdapter.setSearchType(searchType);
                     loadOrders(true, true);
                 }
@@ -897,7 +907,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
             ErrorMessages.showToastOnContext(context, "查询日期不能超过今天");
             return;
         }
-        boolean isChange = showRevokedBtn.isChecked() || !"0".equals(customerId) ||
+        boolean isChange = showRevokedBtn.isChecked() || orderCreator != null ||
                 (startTime != 0 || endTime != 0);
         if (isChange) {
             selectTextTv.setTextColor(getResources().getColor(R.color.the_theme_color));
@@ -907,7 +917,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
         // This repeats the toggle listener's mapping, so status matches the toggle even if the
         // listener did not fire.
         status = showRevokedBtn.isChecked() ? 0 : 1;
-        // These are the only assignments of the query times, so a range takes effect only after
+        // These assign the query times, so a range picked in the pop-up takes effect only after
         // confirm.
         queryStartTime = startTime;
         queryEndTime = endTime;
