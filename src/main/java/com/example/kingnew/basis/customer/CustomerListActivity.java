@@ -805,6 +805,12 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void showError(String message) {
 		finishLoading();
+		if (adapter.getFooterState(context) == FooterView.FooterState.Loading) {
+			if (pageOffset > 0) {
+				pageOffset -= PAGE_SIZE;
+			}
+			adapter.setFooterState(context, FooterView.FooterState.Normal);
+		}
 		ErrorMessages.showToastOnContext(context, message);
 	}
 
