@@ -353,7 +353,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
 
     private void resetSendSms(boolean isShow)
     {
-        sendSMSLayout.setVisibility(View.GONE);
+        sendSMSLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
         sendtogglebtn.setChecked(false);
     }
 
@@ -757,9 +757,10 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
         }
         catch (Exception e)
         {
-            // Any failure, including a missing customer JSON key, abandons the printout without
-            // notice. The record has already been submitted by then.
+            // Any failure, including a missing customer JSON key, abandons the printout and tells
+            // the user. The record has already been submitted by then.
             e.printStackTrace();
+            ErrorMessages.showToastOnContext(context,"打印失败");
         }
     }
 
