@@ -401,6 +401,11 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
     @Override
     public void showError(String error) {
         finishRefreshing();
+        ErrorMessages.showToastOnContext(context, error);
+        if (pageOffset > 0) {
+            pageOffset -= pageSize;
+            adapter.setFooterState(context, FooterView.FooterState.Normal);
+        }
     }
 
     @Override
