@@ -375,6 +375,10 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     public void showError(String error) {
         // Stops both the loading dialog and the pull-to-refresh header before showing the error.
         finishRefresh();
+        if (pageOffset > 0) {
+            pageOffset -= PAGE_SIZE;
+            adapter.setFooterState(context, FooterView.FooterState.Normal);
+        }
         ErrorMessages.showToastOnContext(context, error);
     }
 
