@@ -104,6 +104,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
     private boolean finishAfterChoose;
     private CustomerSelectAdapter customerAdapter;
     private List<OffLineCustomer> customers;
+    private Disposable loadDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
      * shown; refreshes and search edits pass false.
      */
     private void loadCustomers(final String keyword,boolean isLoadingDialog) {
+        final List<OffLineCustomer> loaded = new LinkedList<>();
         // The empty string only starts the chain. Subscribing happens on the main thread, so
         // onSubscribe can show the dialog, while both map steps run on the io scheduler.
         Observable.just("").subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io())
@@ -154,7 +156,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                     @Override
                     public List<OffLineCustomer> apply(@NonNull String s) throws Exception {
                         //在这个地方进行了判断，从本地数据库获取客户数据，但是本地数据库为空的时候就联网获取一次
-                        customers = AreaRepository.getInstance(context).queryCustomers(keyword);
+                        List<OffLineCustomer> customers = AreaRepository.getInstance(context).queryCustomers(keyword);
                         if (CollectionUtil.isEmpty(customers)) {
                             if (NetworkUtil.isNetworkAvailable(context)) {
                                 Map<String, Object> requestData = new ArrayMap<>();
@@ -186,18 +188,19 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                                 return 0;
                             }
                         });
+                        loaded.addAll(customers);
                         return customers;
                     }
                 })
                 .map(new Function<List<OffLineCustomer>, List<CustomerListBean>>() {
                     @Override
                     public List<CustomerListBean> apply(@NonNull List<OffLineCustomer> offLineCustomers) throws Exception {
-                        // This reads the customers field, not the parameter. Both hold the same
-                        // sorted list, so adapter positions match positions in customers. An empty
+                        // This reads the parameter, which holds the same sorted list as this
+                        // load's copy, so adapter positions match positions in customers. An empty
                         // or missing list yields an empty bean list.
                         List<CustomerListBean> customersBean = new LinkedList<>();
-                        if (!CollectionUtil.isEmpty(customers)) {
-                            for (OffLineCustomer customer : customers) {
+                        if (!CollectionUtil.isEmpty(offLineCustomers)) {
+                            for (OffLineCustomer customer : offLineCustomers) {
                                 CustomerListBean customerBean = new CustomerListBean();
                                 customerBean.setCustomerName(customer.getCustomerName());
                                 customerBean.setCustomerId(customer.getCustomerId());
@@ -228,6 +231,10 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        if (loadDisposable != null) {
+                            loadDisposable.dispose();
+                        }
+                        loadDisposable = d;
                         // The dialog is only shown on the first load. Both onError and onComplete
                         // hide it either way.
                         if (isLoadingDialog) {
@@ -237,6 +244,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
 
                     @Override
                     public void onNext(@NonNull List<CustomerListBean> customerListBeen) {
+                        customers = loaded;
                         customerAdapter.replaceAll(customerListBeen);
                         customerAdapter.setFooterState(context, FooterView.FooterState.TheEnd);
                     }
@@ -351,6 +359,14 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
         if (v.getId() == R.id.id_btnback) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
