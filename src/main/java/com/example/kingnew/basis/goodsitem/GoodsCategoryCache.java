@@ -48,7 +48,7 @@ public class GoodsCategoryCache {
     public static volatile boolean assetLoading = false;
 
     /** 农品追溯码格式: 1/2/3开头 + 31位数字 */
-    public static Pattern traceCodePattern = Pattern.compile("[123]+[0-9]{31}");
+    public static Pattern traceCodePattern = Pattern.compile("[123][0-9]{31}");
 
     private GoodsCategoryCache() {
     }
@@ -188,8 +188,7 @@ public class GoodsCategoryCache {
      */
     public static String extractTraceCode(String text) {
         Matcher matcher = traceCodePattern.matcher(text);
-        // Only the first match is returned. Because [123]+ may repeat, a match can be longer than
-        // 32 characters.
+        // Only the first match is returned. A match is always 32 characters long.
         return matcher.find() ? matcher.group() : "";
     }
 
