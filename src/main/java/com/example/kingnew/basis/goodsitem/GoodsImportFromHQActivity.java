@@ -420,6 +420,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
                 selectedThirdCategory.setCategoryId("0");
                 selectedThirdCategory.setDescription("全部分类");
                 selectedCategoryTv.setText("全部");
+                categoryId = "0";
             }
             // Every edit reloads from page 1 with the new keyword.
             loadGoods(true);
@@ -484,14 +485,18 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
 
                     } else if (response != null && !TextUtils.isEmpty(response.getMessage())) {
                         //错误信息
+                        restoreLoadMore(refresh);
                         ErrorMessages.showToastOnContext(context, response.getMessage());
                     } else {
+                        restoreLoadMore(refresh);
                         ErrorMessages.showToastOnContext(context, ErrorMessages.defaultMessage);
                     }
 
                 } catch (ServerException e) {
+                    restoreLoadMore(refresh);
                     ErrorMessages.showToastOnContext(context, e.getMessage());
                 } catch (Exception e) {
+                    restoreLoadMore(refresh);
                     ErrorMessages.showToastOnContext(context, ErrorMessages.defaultMessage);
                 } finally {
                     // Runs on every success path, including parse errors, so the pull-to-refresh
@@ -503,6 +508,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
             @Override
             public void onError(String error) {
                 finishLoading();
+                restoreLoadMore(refresh);
                 ErrorMessages.showToastOnContext(context,
                         ErrorMessages.getErrorMessageOrDefault(error, context, ErrorMessages.defaultMessage));
             }
@@ -510,6 +516,13 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
 
     }
 
+
+    private void restoreLoadMore(boolean refresh) {
+        if (!refresh) {
+            page--;
+            goodsAdapter.setFooterState(context, FooterView.FooterState.Normal);
+        }
+    }
 
     /**
      * 显示返回的商品
