@@ -349,8 +349,8 @@ import org.json.JSONObject;
     private CharSequence salesPriceText;
     private CharSequence bulkPriceText;
     /**
-     * "0" means the slot holds no server image. uploadImage also returns "0" on failure, so a
-     * failed upload is submitted as an empty slot.
+     * "0" means the slot holds no server image. uploadImage also returns "0" on failure, and
+     * uploadImages then keeps the slot's previous id.
      */
     private String oneImageId = "0";
     private String twoImageId = "0";
@@ -616,6 +616,7 @@ import org.json.JSONObject;
                 } else {
                     jijuPrimaryUnitLl.setVisibility(View.GONE);
                     packingQuantitySpace.setVisibility(View.VISIBLE);
+                    packingQuantitySwitchRl.setVisibility(View.VISIBLE);
                     packingQuantityPrimaryLl.setVisibility(View.VISIBLE);
                     if (rgUnit.getCheckedRadioButtonId() == R.id.bulk_unit_rb) {
                         bulkSaleUnitLl.setVisibility(View.VISIBLE);
@@ -1015,7 +1016,7 @@ import org.json.JSONObject;
                 handleTraceCode(true);
             }
 
-            if (isEditMode) {
+            if (isEditMode && goodsItem != null) {
                 applyChainGoodsRestrictions(goodsItem);
 
             }
@@ -1298,7 +1299,7 @@ import org.json.JSONObject;
         String stockWarning = stockWarningEt.getText().toString();
         if (!TextUtils.isEmpty(stockWarning)) {
             // An empty warning is allowed; a value of zero or less is rejected.
-            if (new BigDecimal(stockWarning).doubleValue() <= 0) {
+            if (NumberFormatUtil.isNumeric(stockWarning) && new BigDecimal(stockWarning).doubleValue() <= 0) {
                 ErrorMessages.showToastOnContext(context, "库存预警值必须大于0");
                 return;
             }
@@ -1360,15 +1361,18 @@ import org.json.JSONObject;
      */
     private void uploadImages() {
         if (oneBitmap != null && oneImageSelected) {
-            oneImageId = uploadImage(oneImageBytes);
+            String uploadedId = uploadImage(oneImageBytes);
+            oneImageId = "0".equals(uploadedId) ? oneImageId : uploadedId;
             oneImage.setTag(oneImageId);
         }
         if (twoBitmap != null && twoImageSelected) {
-            twoImageId = uploadImage(twoImageBytes);
+            String uploadedId = uploadImage(twoImageBytes);
+            twoImageId = "0".equals(uploadedId) ? twoImageId : uploadedId;
             twoImage.setTag(twoImageId);
         }
         if (threeBitmap != null && threeImageSelected) {
-            threeImageId = uploadImage(threeImageBytes);
+            String uploadedId = uploadImage(threeImageBytes);
+            threeImageId = "0".equals(uploadedId) ? threeImageId : uploadedId;
             threeImage.setTag(threeImageId);
         }
     }
