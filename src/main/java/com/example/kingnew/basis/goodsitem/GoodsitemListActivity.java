@@ -594,12 +594,12 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The category comes from the applied savedCategoryId. The hide flag comes from the toggle's
-     * current check state.
+     * The category comes from the applied savedCategoryId. The hide flag comes from the applied
+     * savedShowDisable.
      */
     private void fetchGoodsList(String query, boolean isReload) {
 
-        boolean isHide = showDisableTb.isChecked();
+        boolean isHide = savedShowDisable;
         presenter.onGetGoodsList(query, savedCategoryId, isHide, isReload);
     }
 
@@ -853,7 +853,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showStoreSelectDialog() {
-        // With more than one company a picker is shown. Otherwise the first entry is imported
+        // With more than one company a picker is shown. With exactly one, it is imported
         // directly, with no dialog.
         if (chainCompanies != null && chainCompanies.size() > 1) {
             final GoodsListSelectStoreDialog storeDialog = new GoodsListSelectStoreDialog();
@@ -869,7 +869,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
             });
             DialogUtil.showDialogFragment(
                     getSupportFragmentManager(), storeDialog, CommonDialog.TAG2);
-        } else {
+        } else if (chainCompanies != null && !chainCompanies.isEmpty()) {
             startGoodsImport(chainCompanies.get(0));
         }
     }
