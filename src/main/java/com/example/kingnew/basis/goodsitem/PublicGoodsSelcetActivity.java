@@ -79,7 +79,7 @@ public class PublicGoodsSelcetActivity extends BaseActivity {
             buffer.readLine();
             String line;
             while ((line = buffer.readLine()) != null) {
-                String[] columns = (line + ",,,,,,").split(",");
+                String[] columns = (line + ",,,,,,").split(",", -1);
                 publicGoodsSession.insert(new LocalPublicGoods(null, columns[0], columns[1], columns[2], columns[3], columns[4], columns[5]));
             }
             buffer.close();
