@@ -219,6 +219,10 @@ public class SupplierJobsTest extends AppTestBase {
         phone.type("discount_amount_et", "501");
         phone.tap("save_btn");
         assertEquals("优惠金额应小于销账金额", lastToast(phone));
+        phone.type("discount_amount_et", "500");
+        phone.tap("save_btn");
+        assertEquals("优惠金额应小于销账金额", lastToast(phone));
+        assertScreen("SupplierAccountingActivity");
     }
 
     /** Taps the second bill of the arrears list (its row's own all_ll). */

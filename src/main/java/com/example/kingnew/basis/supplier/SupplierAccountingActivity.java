@@ -630,7 +630,7 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
             } else {
                 targetAmount = totalBalanceAmount;
             }
-            if (!NumberFormatUtil.isSameAmount("" + targetAmount, discountAmountEt.getText().toString()) && NumberFormatUtil.toDouble(discountAmountEt.getText().toString()) >= targetAmount) {
+            if (NumberFormatUtil.isSameAmount("" + targetAmount, discountAmountEt.getText().toString()) || NumberFormatUtil.toDouble(discountAmountEt.getText().toString()) >= targetAmount) {
                 ErrorMessages.showToastOnContext(context, "优惠金额应小于销账金额");
                 return;
             }
