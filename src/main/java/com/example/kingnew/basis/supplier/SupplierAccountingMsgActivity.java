@@ -539,6 +539,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
 
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorMessages.showToastOnContext(context, "打印失败");
         }
         // Returns only the body text, since the buffer was replaced after the title. On an
         // exception it returns whatever had been built so far.
@@ -560,7 +561,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 break;
             case R.id.select_arrears_bills_ll:
                 // Finished records (status 0) do not open the bill list.
-                if (accountBean.getStatus() != 0) {
+                if (accountBean != null && accountBean.getStatus() != 0) {
                     intent = new Intent(context, SupplierArrearsActivity.class);
                     intent.putExtra("from", 3);
                     intent.putExtra("supplierId", supplierId);
