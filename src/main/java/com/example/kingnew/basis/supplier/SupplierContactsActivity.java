@@ -267,6 +267,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
     private void loadOrders(boolean isRefresh, boolean isShowLoading) {
         try {
             if (isRefresh) {pageOffset = 0;} else {pageOffset += pageSize;}
+            final int requestOffset = pageOffset;
 
             if (isShowLoading) {showLoading();}
 
@@ -283,6 +284,8 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
             NetRequest.requestCommon("goodsinaccount", "get-supplier-order-account", pro, new CommonOkhttpReqListener() {
                 @Override
                 public void onSuccess(String response) {
+                    // An answer to a request that a newer one has replaced is dropped.
+                    if (requestOffset != pageOffset) {return;}
                     try {
                         // Throws ServerException when the response carries a server error. Either
                         // failure still ends both loading indicators.
@@ -290,6 +293,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
                         handleOrdersResponse(response);
                     } catch (ServerException e) {
                         finishLoading();
+                        restorePageOffset(requestOffset);
                         ErrorMessages.showToastOnContext(context, e.getMessage());
                     } catch (JSONException e) {
                         finishLoading();
@@ -300,6 +304,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
                 @Override
                 public void onError(String error) {
                     finishLoading();
+                    restorePageOffset(requestOffset);
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(error, context));
                 }
             });
@@ -316,6 +321,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
             // again.
             if (supplierContactsBean == null) {
                 // 解析结果为空
+                restorePageOffset(pageOffset);
                 supplierAdapter.setFooterState(context,FooterView.FooterState.Normal);
             }else {
                 List<SupplierContactsBean.OrdersBean> orders = supplierContactsBean.getOrders();
@@ -359,12 +365,24 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
             }
         } catch (Exception e) {
             e.printStackTrace();
+            restorePageOffset(pageOffset);
             supplierAdapter.setFooterState(context, FooterView.FooterState.Normal);
             ErrorMessages.showToastOnContext(context, ErrorMessages.defaultMessage);
         } finally {
             // Runs on every path, so a parse error never leaves the dialog or the pull animation
             // showing.
             finishLoading();
+        }
+    }
+
+    /**
+     * After a failed next-page request, steps the offset back and frees the footer, so the next
+     * scroll asks for the same page again.
+     */
+    private void restorePageOffset(int requestOffset) {
+        if (requestOffset != 0 && requestOffset == pageOffset) {
+            pageOffset -= pageSize;
+            supplierAdapter.setFooterState(context, FooterView.FooterState.Normal);
         }
     }
 
