@@ -96,8 +96,8 @@ public class SupplierListActivity extends BaseActivity implements SupplierListAd
         params.put("keyword", searchEt.getText().toString().trim());
         // 1 只列启用的供应商，0 包含已停用的
         params.put("status", returnSupplier || toGoodsInOrder ? 1 : 0);
-        params.put("showAdvance", 0);
-        params.put("showPayable", 0);
+        params.put("showAdvance", 1);
+        params.put("showPayable", 1);
         params.put("start", 0);
         params.put("pageSize", 20000);
         NetRequest.requestCommonLongTimeout("user", "get-store-suppliers-with-search-page", params, new CommonOkhttpReqListener() {
