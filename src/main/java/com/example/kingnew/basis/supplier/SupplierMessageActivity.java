@@ -252,6 +252,7 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onError(String e) {
                     //请求错误提示
+                    hideLoading();
                     showToast(ErrorMessages.getErrorMessageOrDefault(e, context, "获取供应商信息失败"));
                 }
             });
@@ -272,11 +273,10 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
      * 弹出拨打提示框
      */
     private void showCallDialog() {
-        // The dialog is built once and reused. Its text keeps the number from the first opening,
-        // while the dialed number is read again when permission is granted.
+        // The dialog is built once and reused. Its text is refreshed with the current number on
+        // each opening, and the dialed number is read again when permission is granted.
         if (callDialog == null) {
             callDialog = new CommonDialog();
-            callDialog.setContent((CharSequence) ("确定拨打 : " + telNumTv.getText().toString()));
             callDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
                 public void commonDialogBtnOkListener(int which, int index) {
@@ -306,6 +306,7 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
                 }
             });
         }
+        callDialog.setContent((CharSequence) ("确定拨打 : " + telNumTv.getText().toString()));
         // The tag identifies this fragment in the support fragment manager.
         DialogUtil.showDialogFragment(getSupportFragmentManager(), callDialog, CommonDialog.TAG2);
     }
