@@ -270,6 +270,10 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
                         handleSupplierResponse(responseResult);
                     } catch (ServerException e) {
                         finishRefresh();
+                        if (!isRefresh) {
+                            start -= pageSize;
+                            adapter.setFooterState(context, FooterView.FooterState.Normal);
+                        }
                         ErrorMessages.showToastOnContext(context, e.getMessage());
                     } catch (JSONException e) {
                         finishRefresh();
@@ -280,6 +284,10 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
                 @Override
                 public void onError(String responseResult) {
                     finishRefresh();
+                    if (!isRefresh) {
+                        start -= pageSize;
+                        adapter.setFooterState(context, FooterView.FooterState.Normal);
+                    }
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(responseResult, context));
                 }
             });
