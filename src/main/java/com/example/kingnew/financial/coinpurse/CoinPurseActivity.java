@@ -274,6 +274,7 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
                         handleWalletInfo(response);
                     } catch (ServerException e) {
                         finishRefresh();
+                        restorePageOnFailure(reset);
                         ErrorMessages.showToastOnContext(context, e.getMessage());
                     } catch (JSONException e) {
                         finishRefresh();
@@ -284,6 +285,7 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onError(String msg) {
                     finishRefresh();
+                    restorePageOnFailure(reset);
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(msg, context));
                 }
             });
@@ -427,6 +429,13 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
     private void finishRefresh() {
         hideLoading();
         ptrFrameLayout.refreshComplete();
+    }
+
+    private void restorePageOnFailure(boolean reset) {
+        if (!reset) {
+            offset = offset - pageSize;
+            adapter.setFooterState(context, FooterView.FooterState.Normal);
+        }
     }
 
     @Override
