@@ -27,6 +27,7 @@ import com.example.kingnew.util.format.NumberFormatUtil;
 import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.dialog.CommonDialogFullScreen;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -109,8 +110,8 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
         bankNameTv.setText(target);
         prepareAmount.setText(walletTotal + " 元");
-        // The fraction becomes a percent string, e.g. 0.01 gives "1.0%".
-        feeRateText = feeRate * 100 + "%";
+        // The fraction becomes a percent string, e.g. 0.01 gives "1%".
+        feeRateText = BigDecimal.valueOf(feeRate).movePointRight(2).stripTrailingZeros().toPlainString() + "%";
         poundageRateTv.setText("提现手续费率 " + feeRateText + "，小于 " + NumberFormatUtil.formatQuantity(minFee) + " 元的按照 " + NumberFormatUtil.formatQuantity(minFee) + " 元收取");
 
         allLl.setVisibility(View.VISIBLE);
