@@ -134,6 +134,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     private String supplierId = "0";
     private String filterSupplierId = "0";
     private String supplierName = "";
+    private String filterSupplierName = "";
     /**
      * 1 lists only normal orders. applyFilter sets 0 when the show-revoked toggle is on, and
      * restoreFilterUi sets the toggle back from this value.
@@ -349,7 +350,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
                 // well would load twice.
                 if (!keyboardVisible) {
                     resetFilter();
-                    loadOrders(true);
+                    applyFilter(false);
                 }
             }
         });
@@ -496,6 +497,11 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
                         parseOrderResponse(response);
                     } catch (ServerException se) {
                         ErrorMessages.showToastOnContext(context, se.getMessage());
+                        finishLoading();
+                        if (!isRefresh) {
+                            pageOffset -= pageSize;
+                            adapter.setFooterState(context, FooterView.FooterState.Normal);
+                        }
                     } catch (JSONException je) {
                         onError(ErrorMessages.defaultMessage);
                     }
@@ -503,7 +509,11 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(String error) {
-                    hideLoading();
+                    finishLoading();
+                    if (!isRefresh) {
+                        pageOffset -= pageSize;
+                        adapter.setFooterState(context, FooterView.FooterState.Normal);
+                    }
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(error, context));
                 }
             });
@@ -700,6 +710,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
         filterStartTime = startTime;
         filterEndTime = endTime;
         filterSupplierId = supplierId;
+        filterSupplierName = supplierName;
         if (searchUl) {
             hideSelectPop();
         }
@@ -740,6 +751,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
             endTimeEt.setText("");
             endTime = 0;
         }
+        supplierName = filterSupplierName;
         supplierNameTv.setText(supplierName);
         supplierId = filterSupplierId;
     }
