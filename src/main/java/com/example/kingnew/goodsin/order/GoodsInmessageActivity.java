@@ -678,6 +678,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
                             ErrorMessages.showToastOnContext(context, e.getMessage());
                         }
                     } catch (Exception e) {
+                        hideLoading();
                         ErrorMessages.showToastOnContext(context, "撤销失败");
                     }
                 }
@@ -924,7 +925,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             }
 
             //备注
-            if (!printJson.getString("description").equals("")) {
+            if (!printJson.optString("description").equals("")) {
                 receiptPrinter.appendSectionTitle("备注", true, printBuffer);
                 receiptPrinter.appendLine(printJson.getString("description"), printBuffer);
             }
@@ -941,6 +942,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             Log.d("cj", "e " + e.getMessage());
             e.printStackTrace();
+            ErrorMessages.showToastOnContext(context, "打印失败");
         }
         // Returns only the last chunk built, not the title that was already sent.
         return printBuffer.toString();
