@@ -331,8 +331,9 @@ public class GoodsInorderActivity extends BaseActivity {
                     EventBus.getDefault().post(new MessageEvent(MessageCollectUtil.UPDATE_GOODSIN_LIST));
                     if (printCb.isChecked()) {
                         printOrder(params);
+                    } else {
+                        finish();
                     }
-                    finish();
                 } catch (ServerException e) {
                     showToast(e.getMessage());
                 } catch (JSONException e) {
@@ -358,12 +359,14 @@ public class GoodsInorderActivity extends BaseActivity {
             public void onGranted() {
                 if (!BluetoothHelper.isSavedDeviceBonded()) {
                     showToast("未连接蓝牙打印机");
+                    finish();
                     return;
                 }
                 BluetoothPrinter printer = new BluetoothPrinter(context, AppState.appKey);
                 if (!printer.connect()) {
                     showToast("蓝牙打印机连接失败");
                     BluetoothPrinter.setConnectionState(context, false);
+                    finish();
                     return;
                 }
                 ReceiptPrinter receipt = new ReceiptPrinter();
@@ -393,11 +396,13 @@ public class GoodsInorderActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 printer.close();
+                finish();
             }
 
             @Override
             public void onDenied(List<String> list) {
                 showToast("权限被拒绝");
+                finish();
             }
         });
     }
