@@ -507,7 +507,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
         params.put("advanceAmount", "转为预付".equals(billTypeAdapter.getSelectedBillType().getType()) ? paymentAmount : new BigDecimal(0));
         params.put("description", description.getText().toString());
         params.put("goods", goodsJson);
-        params.put("serviceContext ", "{}");
+        params.put("serviceContext", "{}");
 
         NetRequest.requestCommon("goodsinorderreturn", "add-goods-in-order-return-with-account", params,
                 new CommonOkhttpReqListener() {
@@ -999,7 +999,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
         }
 
         // 取商品总额和应付账款中较小的值
-        offsetAmount = new BigDecimal(Math.min(payableAccount.doubleValue(), totalMoney.doubleValue()));
+        offsetAmount = BigDecimal.valueOf(Math.min(payableAccount.doubleValue(), totalMoney.doubleValue()));
         String offsetAmountText = NumberFormatUtil.formatAmount(offsetAmount.toString()) + " 元";
         offsetValueTv.setText(offsetAmountText);
 
