@@ -147,6 +147,10 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
      */
     private String supplierName="";
     /**
+     * 待输入的供应商名称
+     */
+    private String pendingSupplierName="";
+    /**
      * 待输入的开始时间
      */
     private long pendingStartTime = 0;
@@ -326,6 +330,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
                         catch(ServerException e)
                         {
                             ErrorMessages.showToastOnContext( context, e.getMessage());
+                            onLoadFailed(emptyPageOffset);
                         }
                         catch(JSONException e)
                         {
@@ -336,7 +341,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
                     @Override
                     public void onError(String errorInfo)
                     {
-                        hideLoading();
+                        onLoadFailed(emptyPageOffset);
                         ErrorMessages.showToastOnContext( context, ErrorMessages.getErrorMessage(errorInfo,context));
 
                     }
@@ -509,7 +514,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
                 //供应商id
                 case requestSupplier:
                     supplierNameTv.setText(data.getExtras().getString("storeUserName"));
-                    supplierName=data.getExtras().getString("storeUserName");
+                    pendingSupplierName=data.getExtras().getString("storeUserName");
                     pendingSupplierId=data.getExtras().getString("supplierId");
                     break;
                 default:
@@ -525,6 +530,13 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
     {
         searchBarEt.hideKeyboard();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -738,6 +750,15 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
         hideLoading();
         ptrFrameLayout.refreshComplete();
     }
+    private void onLoadFailed(boolean emptyPageOffset)
+    {
+        if(!emptyPageOffset)
+        {
+            pageOffset = Math.max(0, pageOffset - pageSize);
+            detailAdapter.setFooterState(context, FooterView.FooterState.Normal);
+        }
+        stopRefreshing();
+    }
     private void showSelectPopup(){
         selectPopBg.setVisibility(View.VISIBLE);
         searchBarEt.hideKeyboard();
@@ -774,6 +795,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
         startTime=pendingStartTime;
         endTime=pendingEndTime;
         supplierId=pendingSupplierId;
+        supplierName=pendingSupplierName;
 
 
         if(needHidePop){
@@ -799,6 +821,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
         pendingSupplierId = "0";
         supplierId="0";
         supplierName="";
+        pendingSupplierName="";
         selectTextTv.setTextSelectStatus(false);
     }
 
@@ -826,6 +849,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
 
         supplierNameTv.setText(supplierName);
         pendingSupplierId = supplierId;
+        pendingSupplierName = supplierName;
     }
 
     @Subscribe
