@@ -570,7 +570,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 receiptPrinter.appendLine("结算方式:" + billTypeText,printBuffer);
             }
 
-            if (!TextUtils.isEmpty(printJson.getString("description"))) {
+            if (!TextUtils.isEmpty(printJson.optString("description"))) {
                 receiptPrinter.appendSectionTitle("备注", true,printBuffer);
                 receiptPrinter.appendLine(printJson.getString("description"),printBuffer);
             }
@@ -582,6 +582,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             printer.printText(printBuffer.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorMessages.showToastOnContext(context, "打印失败");
         }
         return printBuffer.toString();
     }
