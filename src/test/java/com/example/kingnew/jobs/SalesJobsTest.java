@@ -412,6 +412,9 @@ public class SalesJobsTest extends AppTestBase {
         newCustomer();
         phone.tap("goodsitemsave");
         assertEquals("请选择结算方式", lastToast());
+        phone.type("discountAmount", ".");
+        phone.tap("goodsitemsave");
+        assertEquals("请选择结算方式", lastToast());
         phone.type("discountAmount", "400");
         phone.tap("goodsitemsave");
         assertEquals("优惠金额应小于等于总金额", lastToast());
@@ -419,6 +422,9 @@ public class SalesJobsTest extends AppTestBase {
         assertEquals("280.00", text("bill_amount_tv"));
         assertEquals("280.00 元", text("topayAmount"));
         phone.row("billType_list", 1);
+        phone.type("actualAmount", ".");
+        phone.tap("goodsitemsave");
+        assertEquals("请输入实收金额", lastToast());
         phone.type("actualAmount", "250");
         phone.tap("goodsitemsave");
         assertEquals("现金结算时实收金额应大于待付金额", lastToast());

@@ -593,11 +593,11 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
 
         doNothing();
 
-        // Points are hidden when hasLs is true. The toggle ends up checked only if hasLs is true
+        // Points are hidden when hasLs is true. The toggle ends up checked only if hasLs is false
         // and the remembered setting is on.
         boolean hasLs = ViewUtil.hasLs(customer.getScreenName());
         integralLl.setVisibility(hasLs ? View.GONE : View.VISIBLE);
-        integralToogleBtn.setChecked(hasLs && AppState.guideShown);
+        integralToogleBtn.setChecked(!hasLs && AppState.guideShown);
     }
 
     /**
@@ -1038,7 +1038,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             return true;
         }
         // The discount may equal the total but may not exceed it.
-        if (!TextUtils.isEmpty(discountAmount.getText())) {
+        if (!TextUtils.isEmpty(discountAmount.getText()) && !".".equals(discountAmount.getText().toString())) {
             BigDecimal tempTotalAmount = new BigDecimal(NumberFormatUtil.extractNumber(totalAmount.getText().toString()));
             if (tempTotalAmount.subtract(new BigDecimal(discountAmount.getText().toString())).doubleValue() < 0.0) {
                 ErrorMessages.showToastOnContext(context, "优惠金额应小于等于总金额");
@@ -1057,7 +1057,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         if (billTypeLl.getVisibility() == View.VISIBLE) {
             if (payType != PAY_TYPE_CREDIT) {
                 String amountText = actualAmount.getText().toString();
-                if (TextUtils.isEmpty(amountText)) {
+                if (TextUtils.isEmpty(amountText) || ".".equals(amountText)) {
                     ErrorMessages.showToastOnContext(context, "请输入实收金额");
                     return true;
                 }
@@ -1215,7 +1215,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         // The offset is sent only while the toggle is visible and checked and the amount is
         // positive. Otherwise 0 is sent.
         if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked() && offsetAmount > 0.0) {
-            paramsMap.put("offsetAmount", new BigDecimal(offsetAmount));
+            paramsMap.put("offsetAmount", BigDecimal.valueOf(offsetAmount));
         } else {
             paramsMap.put("offsetAmount", new BigDecimal("0"));
         }
@@ -1605,10 +1605,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             if (payType != PAY_TYPE_NONE) {
                 PrintIntentService.startPrint(context, printCommander);
             }
-            completeOrder(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        completeOrder(false);
     }
 
     /**
