@@ -190,7 +190,7 @@ public class GoodsOutOrderCache {
                 item.put("quantity", packageJson.get("packageQuantity"));
 
                 JSONArray packageGoods = new JSONArray();
-                JSONArray goods = packageJson.getJSONArray("goodsItems");
+                JSONArray goods = packageJson.getJSONArray(packageJson.has("goodsItems") ? "goodsItems" : "goods");
                 for (int j = 0; j < goods.length(); j++) {
                     JSONObject goodsItem = goods.getJSONObject(j);
                     JSONObject packageGoodsItem = new JSONObject();
