@@ -184,6 +184,13 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
     @Override
     protected void onResume() {
         super.onResume();
+        ClipboardMonitor.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onPause() {
+        ClipboardMonitor.getInstance().removeListener(this);
+        super.onPause();
     }
 
     @Override
