@@ -148,6 +148,7 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
                         }
                     }
                     goodsAdapter.replaceAll(goodsList);
+                    updateConfirmButton();
                 } catch (JSONException e) {
                     e.printStackTrace();
                     onError(e.getMessage());
@@ -277,7 +278,6 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
             return;
         }
         submitPackage();
-        super.confirm();
     }
 
     private void submitPackage() {
