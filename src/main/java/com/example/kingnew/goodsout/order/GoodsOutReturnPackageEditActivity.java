@@ -152,6 +152,5 @@ public class GoodsOutReturnPackageEditActivity extends GoodsOutPackageBaseActivi
         result.putExtra("packagePrice", packagePrice);
         result.putExtra("totalAmount", totalAmount);
         setResult(RESULT_OK, result);
-        super.confirm();
     }
 }
