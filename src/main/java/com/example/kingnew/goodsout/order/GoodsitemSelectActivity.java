@@ -821,7 +821,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     GoodsItemBean goodsItemBean = AreaRepository.getInstance(context).findGoodsItemById(itemId);
 
                     //原来JSON中没有的数据，从缓存中抠出来用
-                    String fullJson = JsonUtil.toJson2(goodsItemBean);
+                    String fullJson = goodsItemBean != null ? JsonUtil.toJson2(goodsItemBean) : "{}";
                     JSONObject jo2 = new JSONObject(fullJson);
                     // Each listed field that is empty in the passed JSON is filled from the stored
                     // item; primaryPrice takes salesGuidancePrice instead.
@@ -829,7 +829,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                         if (TextUtils.isEmpty(jo.optString(field))) {
                             jo.put(field, jo2.optString(field));
                             if ("primaryPrice".equals(field)) {
-                                jo.put(field, jo2.get("salesGuidancePrice"));
+                                jo.put(field, jo2.has("salesGuidancePrice") ? jo2.get("salesGuidancePrice") : "");
                             }
                         }
                     }
@@ -1350,9 +1350,10 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     public void onSearchItemsSuccess(List<GoodsItemBean> goodsItems) {
         hideLoading();
         addItemsToList(goodsItems, true);
-        // openList stays in the intent, so the list opens again after every full load or refresh.
+        // openList is removed from the intent once used, so the list opens only after the first load.
         boolean openList=getIntent().getBooleanExtra("openList",false);
         if (openList){
+            getIntent().removeExtra("openList");
             openSelectedList();
         }
     }
@@ -1423,6 +1424,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
         boolean openList=getIntent().getBooleanExtra("openList",false);
         if (openList){
+            getIntent().removeExtra("openList");
             openSelectedList();
         }
     }
