@@ -478,7 +478,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                 // Acting here as well would query twice.
                 if (!keyboardVisible) {
                     resetFilter();
-                    fetchUserViewOwner(true);
+                    applyFilter(false);
                 }
             }
         });
@@ -1016,6 +1016,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
                     requestGoodsoutList(isRefresh);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    requestGoodsoutList(isRefresh);
                 }
             }
 
