@@ -847,6 +847,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             PrintIntentService.startPrint(context, printBuilder);
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorMessages.showToastOnContext(context, "打印失败");
         }
     }
 
