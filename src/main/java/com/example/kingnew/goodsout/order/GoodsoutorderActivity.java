@@ -923,7 +923,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             return true;
         }
 
-        if (!TextUtils.isEmpty(discountAmountEt.getText())) {
+        if (!TextUtils.isEmpty(discountAmountEt.getText()) && !".".equals(discountAmountEt.getText().toString())) {
             BigDecimal discount = new BigDecimal(discountAmountEt.getText().toString());
             // Example: a total of 100.00 with a discount of 100.00 passes (difference 0), while a
             // discount of 100.01 fails.
@@ -947,7 +947,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         // the chooser is hidden, because saving then forces cash settlement.
         if (billTypeLl.getVisibility() == View.VISIBLE && payType != 1) {
             String actualText = actualAmountEt.getText().toString();
-            if (TextUtils.isEmpty(actualText)) {
+            if (TextUtils.isEmpty(actualText) || ".".equals(actualText)) {
                 ErrorMessages.showToastOnContext(context, "请输入实收金额");
                 return true;
             }
@@ -1336,7 +1336,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
         offLineOrder.setOrderCreater(AppState.userName);
         offLineOrder.setGoods(goodsJsonArray.toString());
-        if (isIntegralEnabled) offLineOrder.setPointAmount(Long.valueOf(integralEt.getText().toString()));
+        if (isIntegralEnabled && !TextUtils.isEmpty(integralEt.getText())) offLineOrder.setPointAmount(Long.valueOf(integralEt.getText().toString()));
         else offLineOrder.setPointAmount(0L);
         presenter.saveOrderOffLine(offLineOrder);
     }
@@ -1555,8 +1555,8 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
     // Builds the receipt from paramsMap rather than from the views, so buildSaveParams must have
     // run first. The job goes to the print service only when a settlement was chosen, and
-    // finishOrder(false) follows. An exception anywhere skips the remaining steps, finishOrder
-    // included.
+    // finishOrder(false) follows. An exception anywhere skips the remaining print steps, but
+    // finishOrder still runs.
     public void printReceipt() {
         try {
             printService = new PrintIntentService.PrintCommander();
@@ -1707,10 +1707,10 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             if (payType != PAY_TYPE_NONE) {
                 PrintIntentService.startPrint(context, printService);
             }
-            finishOrder(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        finishOrder(false);
     }
 
 
@@ -2294,10 +2294,9 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         double offsetAmountBalanceVal = NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(offsetAmountBalance.getText().toString()));
 
         // The offset is sent only when the toggle is visible and on and the offset is positive.
-        // new BigDecimal(double) keeps the double's exact binary value, so 0.1 becomes
-        // 0.1000000000000000055511151231257827...
+        // BigDecimal.valueOf uses the double's shortest decimal form, so 0.1 stays 0.1.
         if (offsetToggleButton.getVisibility() == View.VISIBLE && offsetToggleButton.isChecked() && offsetAmountBalanceVal > 0) {
-            paramsMap.put("offsetAmount", new BigDecimal(offsetAmountBalanceVal));
+            paramsMap.put("offsetAmount", BigDecimal.valueOf(offsetAmountBalanceVal));
         } else {
             paramsMap.put("offsetAmount", new BigDecimal("0"));
         }
