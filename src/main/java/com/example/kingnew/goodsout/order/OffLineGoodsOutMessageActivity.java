@@ -387,7 +387,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
         try {
             PrintIntentService.PrintCommander printCommander = new PrintIntentService.PrintCommander();
             // A null customer throws at the screen-name check, and the whole print is abandoned
-            // silently.
+            // with a failure message.
             OffLineCustomer offLineCustomerBeanList = AreaRepository.getInstance(context).findCustomerById(offLineOrder.getCustomerId());
 
             // The header command sequence depends on AppState.pageSize being 1 or not.
@@ -457,9 +457,8 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                         .appendLine("优惠金额:" + NumberFormatUtil.formatAmount( offLineOrder.getDiscountAmount()) + " 元");
             }
 
-            // Parsed with Double.parseDouble, so a missing or empty offset amount throws here and
-            // cancels the print.
-            if(Double.parseDouble(offLineOrder.getOffsetAmount()) != 0){
+            // Parsed with the same lenient conversion as the other amounts.
+            if(NumberFormatUtil.toDouble(offLineOrder.getOffsetAmount()) != 0){
                 printCommander.appendLine("用余额冲抵:" + NumberFormatUtil.formatAmount(offLineOrder.getOffsetAmount()) + " 元");
             }
             if(NumberFormatUtil.toDouble(offLineOrder.getDiscountAmount()) > 0 || NumberFormatUtil.toDouble(offLineOrder.getOffsetAmount()) != 0){
@@ -539,8 +538,9 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             PrintIntentService.startPrint(context, printCommander);
 
         } catch (Exception e) {
-            // Failures are only logged; the user gets no message and nothing prints.
+            // Failures are logged and the user is told that nothing was printed.
             e.printStackTrace();
+            ErrorMessages.showToastOnContext(context, "打印失败");
         }
     }
 
