@@ -80,7 +80,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
     private List<OffLineGoodsOutOrder> orders;
     /**
      * Both counters are reset at the start of each upload. uploadedCount counts every finished
-     * attempt, successful or failed, so a batch ends when it equals orders.size().
+     * attempt, successful or failed, so a batch ends when it equals the batch size at its start.
      */
     private volatile int uploadedCount = 0;
     private volatile int failedCount = 0;
@@ -241,6 +241,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
         progressBtn.setProgress(25);
         failedCount = 0;
         uploadedCount = 0;
+        final int batchSize = orders.size();
         // Stays disabled until onError or onComplete, so a second batch cannot start while one is
         // running.
         progressBtn.setEnabled(false);
@@ -275,9 +276,8 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
                         progressBtn.setProgress(finalMyProgress);
                     }
                 }, 400);
-                // orders must keep the same size until the batch ends, because completion is
-                // measured against it.
-                if (uploadedCount == orders.size()) {
+                // Completion is measured against the size of orders when the batch started.
+                if (uploadedCount == batchSize) {
                     if (failedCount > 0) {
                         showFailureDialog();
                     } else {
@@ -312,7 +312,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
                     }
                 }, 400);
                 // Only the last finished attempt shows the dialog, so it appears once per batch.
-                if (uploadedCount == orders.size()) {
+                if (uploadedCount == batchSize) {
                     showFailureDialog();
                 }
             }
