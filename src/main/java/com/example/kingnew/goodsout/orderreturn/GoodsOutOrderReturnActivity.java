@@ -334,7 +334,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                     if (data.getExtras().containsKey("packageQuantity")) {
                         String price = NumberFormatUtil.formatPrice(data.getDoubleExtra("packagePrice", 0) + "");
                         String goodsCount = NumberFormatUtil.formatQuantity(data.getIntExtra("packageQuantity", 0));
-                        String selectedAmount = NumberFormatUtil.formatAmount(data.getDoubleExtra("totalAmount", 0));
+                        String selectedAmount = NumberFormatUtil.formatAmount(BigDecimalUtil.multiply3(price, goodsCount));
                         // Relies on pendingPackagePosition having been set when the edit screen
                         // was opened.
                         GoodsoutListBean.PackagesBean packagesBean = (GoodsoutListBean.PackagesBean) goodsExpandAdapter.getGroup(pendingPackagePosition);
@@ -342,6 +342,14 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                         packagesBean.setReturnPackagePrice(price);
                         packagesBean.setReturnPackageQuantity(goodsCount);
                         packagesBean.setReturnTotalPrice(NumberFormatUtil.formatAmount(BigDecimalUtil.multiply3(price, goodsCount)));
+                        if (packagesBean.isExpanded()) {
+                            for (GoodsoutListBean.GoodsBean goodsBean : packagesBean.getGoods()) {
+                                if (goodsBean.isSelected()) {
+                                    goodsBean.setSelected(false);
+                                    totalAmount = totalAmount.subtract(new BigDecimal(goodsBean.getReturnTotalPrice()));
+                                }
+                            }
+                        }
                         goodsExpandAdapter.notifyDataSetChanged();
                         ViewUtil.setListViewHeight(expandableLv);
                         totalAmount = totalAmount.add(new BigDecimal(selectedAmount));
@@ -652,6 +660,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                         }
                         topayAmountTv.setText(NumberFormatUtil.formatAmount("0.00 元"));
                     } else {
+                        goodsOutAccount = new BigDecimal("0");
                         goodsOutAccountTV.setText("余额 0.00 元");
                         goodsOutOrderNameTV.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     }
@@ -791,6 +800,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                 pointAmount = Integer.parseInt(pointAmountStr);
             }
             if (pointAmount < 0) {
+                goodsOutOrderReturnBtn.setEnabled(true);
                 ErrorMessages.showToastOnContext(context, "退积分值不能小于0");
                 return;
             }
