@@ -234,7 +234,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (v.getId()) {
-            case R.id.goods_out_rv:
+            case R.id.goods_out_order_return_rv:
             case R.id.ptr_frame_layout:
                 if (keyboardVisible) {
                     searchBarEt.hideKeyboard();
@@ -348,7 +348,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 // keyboard closes.
                 if (keyboardVisible) return;
                 clearFilter();
-                requestOrders(true);
+                applyFilter(false);
             }
         });
         mainContentBg.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -483,7 +483,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
      * edited. A refresh restarts at offset 0 and recomputes today's end as the fallback end;
      * otherwise the offset moves on by one page, e.g. 0, 10, 20 with pageSize 10.
      */
-    private void loadOrders(boolean isRefresh) {
+    private void loadOrders(final boolean isRefresh) {
         try {
             if (isRefresh) {
                 pageStart = 0;
@@ -533,6 +533,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                         handleOrderResponse(response);
                     } catch (ServerException e) {
                         ErrorMessages.showToastOnContext(context, e.getMessage());
+                        finishLoading();
                     } catch (JSONException e) {
                         // A response that is not valid JSON goes through onError, so the loading
                         // view is hidden too.
@@ -543,6 +544,10 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 @Override
                 public void onError(String errorMsg) {
                     hideLoading();
+                    if (!isRefresh) {
+                        pageStart -= pageSize;
+                        detailAdapter.setFooterState(context, FooterView.FooterState.Normal);
+                    }
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(errorMsg, context));
                 }
             });
@@ -598,7 +603,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             if (CollectionUtil.isEmpty(orderList)) {
                 if (pageStart == 0) {
                     totalAmount = "0.00";
-                    accountNumTv.setText("0.00 元");
+                    refreshAccountVisibility();
                     noDataIv.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
@@ -689,7 +694,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 // Kept so refreshAccountVisibility can show the amount again after it has been
                 // masked.
                 this.totalAmount = amount;
-                accountNumTv.setText(NumberFormatUtil.formatAmount(amount) + " 元");
+                refreshAccountVisibility();
                 // A short page is the last one: with pageSize 10, a page of 7 orders sets TheEnd
                 // so load-more stops.
                 if (orderList.size() < pageSize) {
@@ -833,6 +838,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                     loadOrders(isRefresh);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadOrders(isRefresh);
                 }
             }
 
