@@ -431,7 +431,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
 
                 data.add(item);
                 if (!CollectionUtil.isEmpty(aPackage.getGoods())) {
-                    for (GoodsOutReturnMesBean.GoodsBean goodsBean : goodsOutReturnMes.getGoods()) {
+                    for (GoodsOutReturnMesBean.GoodsBean goodsBean : aPackage.getGoods()) {
                         goodsBean.setQuantity(NumberFormatUtil.formatQuantity(goodsBean.getOutQuantity()));
                     }
                 }
