@@ -135,7 +135,7 @@ public class GoodsPackageAddActivity extends BaseActivity {
     private boolean isEditMode;
     private int packageId;
 
-    private JSONArray goodsItems;
+    private JSONArray goodsItems = new JSONArray();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -193,11 +193,11 @@ public class GoodsPackageAddActivity extends BaseActivity {
                 enableHintTv.setVisibility(checked ? View.GONE : View.VISIBLE);
                 if (!checked) {
                     // Posted so the scroll runs after the hint has become visible and been laid
-                    // out. Scrolling to the measured height reaches the bottom.
+                    // out. Scrolling to the content's measured height reaches the bottom.
                     scrollView.post(new Runnable() {
                         @Override
                         public void run() {
-                            int measuredHeight = scrollView.getMeasuredHeight();
+                            int measuredHeight = scrollView.getChildAt(0).getMeasuredHeight();
                             scrollView.smoothScrollTo(0, measuredHeight);
                         }
                     });
@@ -246,7 +246,7 @@ public class GoodsPackageAddActivity extends BaseActivity {
 
     private void loadPackageDetail() {
         if (!isEditMode) {
-            // In edit mode goodsItems is assigned only when the detail response arrives.
+            // In edit mode goodsItems is replaced when the detail response arrives.
             goodsItems = new JSONArray();
             return;
         }
