@@ -104,13 +104,16 @@ public class GoodsPackageManageActivity extends PageLoadActivity {
    */
   @Override protected void loadData(boolean reset, boolean showDialog) {
     super.loadData(reset, showDialog);
-    // Keyword and page are captured when the request is sent. The response is then rendered and
-    // highlighted against what was requested, even if the user types again meanwhile.
+    // Keyword and page are captured when the request is sent. A response whose keyword no longer
+    // matches the search box is dropped, since a newer request has been sent for the new text.
     final String keyword = searchEt.getText().toString().trim();
     final int page = pageIndex;
     // Requests 20 packages per page, filtered by the current group and the keyword.
     ConverterHolder.stringTypeAdapter.getGoodsPackageList(AppState.groupId, keyword, "", page, 20, new RequestListenerWithCheck(context) {
       @Override public void onCheckedSuccess(String t) {
+        if (!keyword.equals(searchEt.getText().toString().trim())) {
+          return;
+        }
         //转化数据
         GoodsPackageListBean goodsPackageListBean = JsonUtil.fromJson3(t, GoodsPackageListBean.class);
         List<GoodsPackageListBean.DataBean> data = goodsPackageListBean.getData();
