@@ -176,14 +176,16 @@ public class GuideActivity440 extends BaseActivity {
             } else {// 未登录
                 if (NetworkUtil.isNetworkAvailable(context))
                     openLogin(true);
-                else
+                else {
                     ErrorMessages.showToastOnContext(getApplicationContext(), "网络异常");
+                    return;
+                }
             }
         } else {
             openLogin(false);
         }
-        // Runs in every branch, including the offline one. A second tap after that toast therefore
-        // takes the openLogin(false) path whatever the network state.
+        // Runs in every branch except the offline one, which returns above so the flags stay set
+        // and a second tap repeats the network check.
         clearFirstRunFlags();
     }
 
