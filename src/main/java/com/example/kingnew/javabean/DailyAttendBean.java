@@ -162,7 +162,7 @@ public class DailyAttendBean implements Serializable{
      * Declaring this constructor removes the implicit no-argument one. Instances can only be made
      * by passing all four values. Its argument order is week, attend, date, bouns.
      */
-    public static class WeekAttendBean {
+    public static class WeekAttendBean implements Serializable {
         public WeekAttendBean(String week, boolean attend, String date,String bouns) {
             this.week = week;
             this.attend = attend;
@@ -210,7 +210,7 @@ public class DailyAttendBean implements Serializable{
     }
 
 
-    public static class AttendRankBean{
+    public static class AttendRankBean implements Serializable{
         private String name;
         private String picUrl;
         private String bouns;
