@@ -32,7 +32,7 @@ public class RegisterInfoBean implements Serializable {
      * The field names here are snake_case, and the accessors keep that spelling (getCompany_name).
      * Renaming a field changes the key that any field-name based JSON mapping expects.
      */
-    public static class Data {
+    public static class Data implements Serializable {
 
         private String registry;
         private String company_name;
