@@ -69,7 +69,7 @@ public class SelectedGoodsItemBean implements Serializable {
         // directly, so this early value never affects the price.
         setBagSale(0);
         setItemId(bean.getItemId());
-        // The out unit is always the primary unit, whatever the bagSale code.
+        // The out unit starts as the primary unit; codes 1 and 2 switch it to the unit the price is for.
         setOutUnit(bean.getPrimaryUnit());
         String price;
         // Code 0 and any unknown value use the guidance price as it is, code 2 uses the bulk
@@ -95,9 +95,11 @@ public class SelectedGoodsItemBean implements Serializable {
                 // tie to the even fourth decimal.
                 BigDecimal ans = g.divide(p, 4, BigDecimal.ROUND_HALF_EVEN);
                 price = NumberFormatUtil.formatQuantity(ans.toString());
+                setOutUnit(bean.getAccessoryUnit());
                 break;
             case 2:
                 price = bean.getBulkPrice();
+                setOutUnit(bean.getBulkUnit());
                 bean.getBulkQuantity();
                 break;
             default:
