@@ -33,8 +33,8 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
     private Context context2;
     private CollecItemClickListener listener;
     /**
-     * lastDate and sectionCount keep state between calls to a_, so the ID returned for a position
-     * depends on which positions were asked for before it.
+     * lastDate and sectionCount are kept but not used for header IDs; the ID returned for a
+     * position depends only on the list contents.
      */
     private String lastDate;
     private int sectionCount;
@@ -74,7 +74,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
                 myHolder.accountAmountTv.setText(NumberFormatUtil.formatAmount("" + (-bean.getAccountAmount() - NumberFormatUtil.toDouble(bean.getDiscountAmount()))) + " 元");
             } else {
                 myHolder.discountTv.setVisibility(View.GONE);
-                myHolder.accountAmountTv.setText(NumberFormatUtil.formatAmount("" + -bean.getAccountAmount() + " 元"));
+                myHolder.accountAmountTv.setText(NumberFormatUtil.formatAmount("" + -bean.getAccountAmount()) + " 元");
             }
 
 
@@ -129,19 +129,18 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
         // Negative positions and an empty list get -1.
         if (position < 0 || CollectionUtil.isEmpty(dataList))
             return -1;
-        // A position past the end gets the current section and does not advance it.
+        // A position past the end gets the section of the last item.
         if (position > (dataList.size()) - 1)
-            return sectionCount;
+            return getHeaderId(dataList.size() - 1);
         CollecDetailBean bean = dataList.get(position);
         String date = DateFormats.dateFormat.format(bean.getAccountDate());
-        // Consecutive positions with the same formatted date share a section ID. A different date
-        // starts the next one.
-        if (date.equals(lastDate)) {
-            return sectionCount;
-        } else {
-            lastDate = date;
-            return ++sectionCount;
+        // Consecutive positions with the same formatted date share a section ID, the position
+        // where that run of dates starts. A different date starts the next one.
+        int start = position;
+        while (start > 0 && date.equals(DateFormats.dateFormat.format(dataList.get(start - 1).getAccountDate()))) {
+            start--;
         }
+        return start;
 
     }
 
