@@ -130,12 +130,11 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
 
          AssistantOrderReturnBean bean = dataList.get(position);
          String date = DateFormats.dateFormat.format(Long.parseLong(bean.getBillDate()+""));
-         if (date.equals(lastDate)) {
-             return sectionCount;
-         } else {
-             lastDate = date;
-             return ++sectionCount;
+         int start = position;
+         while (start > 0 && date.equals(DateFormats.dateFormat.format(Long.parseLong(dataList.get(start - 1).getBillDate()+"")))) {
+             start--;
          }
+         return start;
      }
         return -1;
 
