@@ -68,8 +68,9 @@ public class AssistantSalesInfoAdapter extends RecyclerView.Adapter<AssistantSal
             public void onClick(View v) {
                 // The listener is checked at click time, so one set after binding still takes
                 // effect.
-                if (listener != null) {
-                    listener.onItemClick(v,salesList.get(holder.getAdapterPosition()),holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(v,salesList.get(pos),pos);
                 }
             }
         });
