@@ -259,30 +259,31 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
     // 相同日期的连续条目共用一个头部 id
     @Override
     public long getHeaderId(int position) {
-        // Negative positions or no data give -1. Positions past the end reuse the current id.
+        // Negative positions or no data give -1. Positions past the end use the last row's id.
         if (position < 0 || CollectionUtil.isEmpty(dataList))
             return -1;
         if (position > dataList.size() - 1)
-            return dateCount;
+            position = dataList.size() - 1;
 
+        lastDate = null;
+        dateCount = 0;
         try {
-            Map<String, Object> det = dataList.get(position);
-            if (det != null && det.containsKey("date")) {
-                String date = det.get("date").toString();
-
-                // The id depends on call order as well as position, because each call that sees a
-                // new date advances dateCount. Dates A, A, B queried at positions 0, 1, 2 from
-                // fresh state give 1, 1, 2, and asking for position 0 again afterwards gives 3.
-                if (date.equals(lastDate)) {
-                    return dateCount;
+            // The id counts the date changes from the first row up to this position, so the same
+            // position always gives the same id. Dates A, A, B at positions 0, 1, 2 give 1, 1, 2.
+            for (int i = 0; i <= position; i++) {
+                Map<String, Object> det = dataList.get(i);
+                if (det != null && det.containsKey("date") && det.get("date") != null) {
+                    String date = det.get("date").toString();
+                    if (!date.equals(lastDate)) {
+                        lastDate = date;
+                        dateCount++;
+                    }
                 }
-                lastDate = date;
-                return ++dateCount;
+                // A row without a date joins the current group.
             }
-            // A row without a date joins the current group.
             return dateCount;
         } catch (Exception e) {
-            // Any failure, such as a null date value, also keeps the current id.
+            // Any failure keeps the id counted so far.
             return dateCount;
         }
     }
@@ -353,8 +354,7 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
     }
 
     /**
-     * These fields hold state for the header id method across calls; nothing in this class resets
-     * them, not even replaceAll.
+     * These fields hold working state for the header id method; it resets them on every call.
      */
     private String lastDate;
     private int dateCount;
