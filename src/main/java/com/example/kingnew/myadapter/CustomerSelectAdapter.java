@@ -207,6 +207,9 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
                     accountText = "余额：" + NumberFormatUtil.formatAmount(""+(-account)) + " 元";
                 }
                 customerViewHolder.accountView.setText(accountText);
+            }else {
+                customerViewHolder.accountView.setTextColor(normalTextColor);
+                customerViewHolder.accountView.setText("");
             }
             customerViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,7 +247,10 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
 
     @Override
     public long getHeaderId(int i){
-        if(i<0 || i>dataList.size()-1) {
+        if(i>dataList.size()-1) {
+            i = dataList.size()-1;
+        }
+        if(i<0) {
             return sectionCount;
         }
         String name;
@@ -259,15 +265,7 @@ public class CustomerSelectAdapter extends BaseRecyclerAdapter<CustomerListBean>
             name ="#";
         }
         char firstChar = name.charAt(0);
-        if(this.currentSection == '\u0000') {
-            this.currentSection = firstChar;
-            return sectionCount;
-        } else if(this.currentSection == firstChar) {
-            return sectionCount;
-        }
-        this.currentSection = firstChar;
-        this.sectionCount++;
-        return sectionCount;
+        return firstChar;
     }
 
     // 创建section头item
