@@ -30,8 +30,8 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> impl
 
 
     /**
-     * Running header counter that a_ raises as it meets new dates. Its values therefore depend on
-     * the order in which positions are asked for.
+     * Header counter that getHeaderId recounts from the first row for each position it is asked
+     * for, so its values do not depend on the order of those queries.
      */
     private int dateGroupCount;
     private String lastDate;
@@ -181,15 +181,27 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> impl
     // Header id grows by one each time the "date" value differs from the previous one
     @Override
     public long getHeaderId(int pos) {
-        // Returns -1 for a negative position or empty data. A position past the end returns the
-        // current count without changing it.
+        // Returns -1 for a negative position or empty data. A position past the end gets the id of
+        // the last row.
         long withdocId = -1L;
 
         if (pos<0||CollectionUtil.isEmpty(dataList)) return withdocId;
-        if (pos>dataList.size()-1) return dateGroupCount;
+        if (pos>dataList.size()-1) pos=dataList.size()-1;
         // Null rows, rows without "date" and any exception return the current count, so such rows
         // join the previous group.
         try{
+            dateGroupCount=0;
+            lastDate=null;
+            for (int i=0;i<pos;i++){
+                Map<String,Object> prev=dataList.get(i);
+                if (prev!=null&&prev.containsKey("date")&&prev.get("date")!=null){
+                    String d=prev.get("date").toString();
+                    if (!d.equals(lastDate)){
+                        lastDate=d;
+                        dateGroupCount++;
+                    }
+                }
+            }
             Map<String,Object> item=dataList.get(pos);
             if (item!=null&&item.containsKey("date")){
                 StringBuilder dateReal=new StringBuilder();
