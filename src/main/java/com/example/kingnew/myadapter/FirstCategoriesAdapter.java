@@ -23,15 +23,19 @@ import me.kingnew.zz.R;
 public class FirstCategoriesAdapter extends RecyclerView.Adapter {
 
     /**
-     * Limits the automatic highlight in bindCategory to one time per adapter.
+     * Limits the automatic notification of position 0 in bindCategory to one time per adapter.
      */
     private boolean firstTime = true;
+    /**
+     * Position of the selected row; every bind shows its row as selected or not from this.
+     */
+    private int selectedPosition = 0;
     private Context context;
     private LayoutInflater inflater;
     private List<SecondCategories> categories;
     private OnCategorySelectedListener listener;
     /**
-     * Row view that is currently highlighted; it is null until the first highlight or click.
+     * Row view that is currently highlighted; it is null when no shown row is highlighted.
      */
     private ViewGroup selectedView;
 
@@ -72,18 +76,25 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter {
 
     public void bindCategory(MyViewHolder holder, int position) {
         holder.tv.setText(categories.get(position).getDescription());
-        // Only the first bind that meets this condition highlights a row; later binds never change
-        // the highlight.
-        if (holder.getPosition() == 0 && firstTime) {
-            selectedView = (ViewGroup) holder.itemView;
+        // Every bind shows the row as selected or not, so reused row views never keep an old state.
+        ViewGroup rowView = (ViewGroup) holder.itemView;
+        if (position == selectedPosition) {
+            selectedView = rowView;
             selectedView.setBackgroundColor(0xffffffff);
             ((TextView) selectedView.getChildAt(0)).setTextColor(context.getResources().getColor(R.color.the_theme_color));
             selectedView.getChildAt(1).setVisibility(View.VISIBLE);
-            firstTime = false;
+        } else {
+            if (selectedView == rowView) {
+                selectedView = null;
+            }
+            ((TextView) rowView.getChildAt(0)).setTextColor(0xFF333333);
+            rowView.getChildAt(1).setVisibility(View.GONE);
+            rowView.setBackgroundColor(context.getResources().getColor(R.color.list_gray_color));
         }
-        // Every bind of position 0 notifies the listener, including rebinds after scrolling.
-        if (position == 0) {
+        // Only the first bind of position 0 notifies the listener.
+        if (position == 0 && firstTime) {
             listener.onCategorySelected(0);
+            firstTime = false;
         }
     }
 
@@ -115,6 +126,7 @@ public class FirstCategoriesAdapter extends RecyclerView.Adapter {
                     selectedView.setBackgroundColor(0xffffffff);
                     ((TextView) selectedView.getChildAt(0)).setTextColor(context.getResources().getColor(R.color.the_theme_color));
                     selectedView.getChildAt(1).setVisibility(View.VISIBLE);
+                    selectedPosition = MyViewHolder.this.getPosition();
                     // Clicking the row that is already selected still notifies the listener.
                     listener.onCategorySelected(MyViewHolder.this.getPosition());
                 }
