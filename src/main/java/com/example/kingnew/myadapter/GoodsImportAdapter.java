@@ -219,8 +219,9 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
 
     private List<String> getAllItemIds() {
 
-        // Ids are built from dataList only while the cache is empty. Once it is filled, later
-        // changes to dataList are not picked up.
+        // Ids are rebuilt from dataList on every call, so later changes to dataList are picked
+        // up.
+        allItemIds.clear();
         if (CollectionUtil.isEmpty(allItemIds)) {
             allItemIds = new ArrayList<>();
             for (GoodsItemBean bean : dataList) {
