@@ -67,7 +67,7 @@ public class GoodsInStockDeatailAdapter extends BaseRecyclerAdapter<GoodsInStock
 
                 // Example: quantity 25 with bulk quantity 12 gives p = 2 and a = 1. Quantity 10,
                 // or any negative quantity, gives p <= 0 and falls back to the decimal form.
-                long p = (long) (item.getQuantity() / packQuantity);
+                long p = packQuantity > 0 ? (long) (item.getQuantity() / packQuantity) : 0;
                 if (p <= 0) {
                     quantity.append(sign).append(" ").append(NumberFormatUtil.formatQuantity(item.getQuantity())).append(" ").append(stock.getPrimaryUnit());
                 } else {
