@@ -271,8 +271,9 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
 
         final String itemId = item.getItemId();
 
-        // Status "1" becomes 0; anything else becomes 1. targetStatus is a field, read by the task
-        // both in the background and after it finishes.
+        // Status "1" becomes 0; anything else becomes 1. targetStatus is local to this call, read by
+        // the task both in the background and after it finishes.
+        final int targetStatus;
         if (item.getStatus().equals("1")) {
             targetStatus = 0;
         } else {
@@ -280,6 +281,9 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
         }
 
         ActivityAsyncTask task = new ActivityAsyncTask(context) {
+            //本次修改商品状态时的错误消息
+            private String errorMessage = "";
+
             @Override
             protected Object doInBackground(Object... params) {
                 Object result = null;
