@@ -109,7 +109,7 @@ public class GoodsOutJsonAdapter extends BaseAdapter {
         finalHolder.deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);//决定是否显示删除按钮
         finalHolder.batchText.setVisibility(showBatch ? View.VISIBLE : View.GONE);
 
-        // Any parse failure is only logged, and the row then keeps whatever text it already had.
+        // Any parse failure is only logged, and the row's text and click listeners are then cleared.
         try {
             JSONObject object = data.getJSONObject(position);
             String packageQuantity = object.optString("packingQuantity");
@@ -185,6 +185,12 @@ public class GoodsOutJsonAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finalHolder.nameText.setText("");
+            finalHolder.unitText.setText("");
+            finalHolder.priceText.setText("");
+            finalHolder.batchText.setText("");
+            finalHolder.deleteButton.setOnClickListener(null);
+            finalHolder.itemLayout.setOnClickListener(null);
         }
         return view;
     }
