@@ -177,9 +177,12 @@ public class GoodsPackageAdapter extends BaseRecyclerAdapter<GoodsPackageListBea
 
                                                 ErrorMessages.showToast("已删除");
 
-                                                // Removes the row at the position captured when this
-                                                // row was bound.
-                                                GoodsPackageAdapter.this.remove(position);
+                                                // Removes the row that currently holds this item, if
+                                                // it is still in the list.
+                                                int index = dataList.indexOf(item);
+                                                if (index >= 0) {
+                                                    GoodsPackageAdapter.this.remove(index);
+                                                }
                                             }
                                         });
                                     }
