@@ -112,7 +112,10 @@ public class GoodsoutReturnAdapter extends BaseExpandableListAdapter {
         // chosen and both buttons are enabled.
         if(package_.isExpanded()) {
             holder.editText.setText("取消");
+            holder.editText.setEnabled(true);
             holder.editPackageText.setEnabled(false);
+            holder.editPackageText.setText("退套餐");
+            holder.orderLayout.setVisibility(View.GONE);
         } else {
             holder.editText.setText("退单品");
             holder.editPackageText.setEnabled(true);
