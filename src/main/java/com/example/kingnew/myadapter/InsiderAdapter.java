@@ -68,7 +68,7 @@ public class InsiderAdapter extends RecyclerView.Adapter<InsiderAdapter.MyViewHo
 
             String member_type = member.getType();
             // showScreenName overrides the role label. Type "Owner" gets the owner label, and any
-            // other non-empty type gets the clerk label. An empty type sets no flag text.
+            // other non-empty type gets the clerk label. An empty type clears the flag text.
             if (showScreenName){
                 holder.mInsiderFlag.setText(member.getScreenName());
             }else if (!TextUtils.isEmpty(member_type)){
@@ -77,6 +77,8 @@ public class InsiderAdapter extends RecyclerView.Adapter<InsiderAdapter.MyViewHo
                 }else {
                     holder.mInsiderFlag.setText("店员");
                 }
+            }else {
+                holder.mInsiderFlag.setText("");
             }
         }
         // Rows bound while the listener is null get no click handler. Set the listener before
