@@ -79,18 +79,11 @@ public class LetterIndexAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> i
     @Override
     public long getHeaderId(int position) {
         if (position >= 0 && position <= dataList.size() - 1) {
-            char section = dataList.get(position).getSpell().charAt(0);
-            if (lastLetter == '\u0000') {
-                lastLetter = section;
+            String spell = dataList.get(position).getSpell();
+            if (TextUtils.isEmpty(spell)) {
                 return -1;
-            } else {
-                if (lastLetter == section) {
-                    return sectionCount;
-                }
-                lastLetter = section;
-                sectionCount++;
-                return sectionCount;
             }
+            return spell.charAt(0);
         }
         return -1;
     }
@@ -101,7 +94,8 @@ public class LetterIndexAdapter extends BaseRecyclerAdapter<HanziAndSpellBean> i
     }
 
     public void bindHeaderHolder(HeaderHolder holder, int position) {
-        holder.titleText.setText("" + dataList.get(position).getSpell().charAt(0));
+        String spell = dataList.get(position).getSpell();
+        holder.titleText.setText(TextUtils.isEmpty(spell) ? "" : "" + spell.charAt(0));
     }
 
     /**
