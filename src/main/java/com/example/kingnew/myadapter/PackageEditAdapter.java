@@ -88,6 +88,9 @@ public class PackageEditAdapter extends BaseRecyclerAdapter<JSONObject> {
                 // Loading the stored value therefore fires no watcher, and nothing is written back
                 // or redrawn.
                 viewHolder.batchNumberEdit.setText(batchNumber);
+                viewHolder.batchNumberEdit.setBackgroundResource(hasPesticide && TextUtils.isEmpty
+                        (batchNumber) ? R.drawable.input_bg_red_stroke : R.drawable
+                        .input_bg_gray_stroke);
 
                 viewHolder.batchNumberWatcher = new SimpleTextWatcher() {
                     @Override
