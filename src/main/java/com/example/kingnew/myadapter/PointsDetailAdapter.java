@@ -112,9 +112,9 @@ public class PointsDetailAdapter extends BaseRecyclerAdapter<PointsDetailListBea
                         typeText = "销售退货";
                         pointsTypeColor = themeColor;
                         break;
-                    // Unknown types replace the amount with "其他" and leave the type text empty.
+                    // Unknown types show "其他" as the type text and keep the amount.
                     default: // 其他
-                        amountText = "其他";
+                        typeText = "其他";
                         pointsTypeColor = darkTextColor;
                         break;
                 }
