@@ -41,7 +41,7 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter;
 
 /**
  * List of presell orders, each a map of raw fields, grouped under sticky date headers built from
- * "presellDate". Header ids come from the stateful counter in getHeaderId.
+ * "presellDate". Header ids are counted from the start of the list in getHeaderId.
  */
 public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>> implements StickyHeaderAdapter<PresellListAdapter.PresellHeaderViewHolder> {
 
@@ -224,8 +224,8 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     /**
-     * This only delegates. lastDate and dateHeaderCount are not reset, so ids keep counting up
-     * across replacements.
+     * This only delegates. getHeaderId recounts lastDate and dateHeaderCount on every call, so
+     * nothing needs resetting here.
      */
     @Override
     public void replaceAll(List<Map<String, Object>> elements) {
@@ -245,11 +245,10 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
     }
 
     /**
-     * Ids depend on call order. Only the previous date is remembered, so positions are expected in
-     * list order. Dates A, A, B, B, A give ids 1, 1, 2, 2, 3. Asking for the same position twice
-     * in a row returns the same id, because its date equals lastDate. A negative position or an
-     * empty list gives -1. Past the end, a missing date or any exception returns the current
-     * count.
+     * Ids are counted from the start of the list on every call, so a position gets the same id in
+     * any call order. Dates A, A, B, B, A give ids 1, 1, 2, 2, 3. A negative position or an
+     * empty list gives -1. Past the end the count for the whole list is returned. A row with a
+     * missing date or any exception keeps the id of the row before it.
      */
     @Override
     public long getHeaderId(int position) {
@@ -260,25 +259,25 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
         if (CollectionUtil.isEmpty(dataList)) {
             return headerId;
         }
-        if (position > dataList.size() - 1) {
-            return dateHeaderCount;
-        }
-        try {
-            Map<String, Object> itemData = dataList.get(position);
-            if(itemData == null || !itemData.containsKey("presellDate")){
-                return dateHeaderCount;
+        lastDate = null;
+        dateHeaderCount = 0;
+        int last = Math.min(position, dataList.size() - 1);
+        for (int i = 0; i <= last; i++) {
+            try {
+                Map<String, Object> itemData = dataList.get(i);
+                if(itemData == null || !itemData.containsKey("presellDate")){
+                    continue;
+                }
+                String date = itemData.get("presellDate").toString();
+                if (!date.equals(lastDate)) {//显示标题栏，生成新的id
+                    lastDate = date;
+                    dateHeaderCount++;
+                }
+            } catch (Exception e) {
+                // 沿用上一个标题栏的id
             }
-            String date = itemData.get("presellDate").toString();
-            if (date.equals(lastDate)) {//如果和标题栏时间一样，不显示标题栏
-                return dateHeaderCount;
-            } else {//显示标题栏，并返回新的id
-                lastDate = date;
-                dateHeaderCount++;
-                return dateHeaderCount;
-            }
-        } catch (Exception e) {
-            return dateHeaderCount;
         }
+        return dateHeaderCount;
     }
     public PresellListAdapter.PresellHeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_company_head, parent, false);
