@@ -69,10 +69,11 @@ public class SMSHistoryAdapter extends BaseRecyclerAdapter<SMSHistoryBean> {
         myViewHolder.timeTv.setText(timeStr);
 
 //        内容预览
-        String note = "【" + data.getNote() + "】";
+        String note = data.getNote();
         String content = data.getContent();
+        myViewHolder.contentPreviewTv.setText("");
         if (!TextUtils.isEmpty(note)) {
-            SpannableString signature = NumberFormatUtil.buildColoredText(note, true, R.color.black, android.R.color.transparent, 1);
+            SpannableString signature = NumberFormatUtil.buildColoredText("【" + note + "】", true, R.color.black, android.R.color.transparent, 1);
             // setText must come before the append below. Otherwise content would be added to the
             // text left from a recycled row.
             myViewHolder.contentPreviewTv.setText(signature);
