@@ -132,13 +132,13 @@ public class SecondCategoriesAdapter extends RecyclerView.Adapter{
         final ThridCategories current = subCategories.get(position);
         // Uses the first list entry matching parentCategory by name and description, and falls
         // back to parentCategory when the list is empty.
-        final SecondCategories category = this.categories != null && this.categories.size() > 0 ?
+        final SecondCategories category = parent != null && this.categories != null && this.categories.size() > 0 ?
                 this.categories.stream().filter(x -> x.getName().equals(parentCategory.getName())
                         && x.getDescription().equals(parentCategory.getDescription())).findFirst().orElse(parent)
                 : parent;
         // If no subcategory matches, current itself is shown and acted on.
         final ThridCategories item = category != null && category.getSubCategorys() != null ? category.getSubCategorys().stream().filter(x -> x.getName().equals(current.getName())
-                && x.getDescription().equals(category.getDescription())).findFirst().orElse(current) : current;
+                && x.getDescription().equals(current.getDescription())).findFirst().orElse(current) : current;
 
         holder.tv.setText(item.getDescription());
 
