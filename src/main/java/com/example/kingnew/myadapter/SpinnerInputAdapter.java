@@ -3,9 +3,9 @@ package com.example.kingnew.myadapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +28,7 @@ public class SpinnerInputAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+    public View getDropDownView(final int position, @Nullable View convertView, @NonNull final ViewGroup parent) {
 
         // A fresh view is inflated every time and convertView is ignored.
         View v = View.inflate(getContext(), R.layout.spinner_item_layout_ios_goodsitemadd, null);
@@ -51,10 +51,10 @@ public class SpinnerInputAdapter extends ArrayAdapter<String> {
             lineView2.setVisibility(View.VISIBLE);
         }
 
-        v.setOnTouchListener(new View.OnTouchListener() {
+        v.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                // Runs on every touch event, not just on release. Entry 0 clears the field and
+            public void onClick(View v) {
+                // Acts only on a completed tap. Entry 0 clears the field and
                 // focuses it. Any other entry fills the field and puts the cursor at the end.
                 if (position != 0) {
                     editText.setText(labelStr);
@@ -63,8 +63,9 @@ public class SpinnerInputAdapter extends ArrayAdapter<String> {
                     editText.setText("");
                     editText.requestFocus();
                 }
-                // Returning false lets the spinner still handle the touch and close the drop-down.
-                return false;
+                // The row takes the tap, so it is passed on for the spinner to select the entry
+                // and close the drop-down.
+                ((AdapterView<?>) parent).performItemClick(v, position, getItemId(position));
             }
         });
 
