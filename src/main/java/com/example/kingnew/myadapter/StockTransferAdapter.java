@@ -140,26 +140,29 @@ public class StockTransferAdapter extends BaseRecyclerAdapter<StockTransferBean>
 
     // 按调拨日期分组：日期变化时分组 id 递增
     @Override public long getHeaderId(int position) {
-        // The result depends on call order, because lastAllocateDateText and sectionIndex persist
-        // across calls and each date change bumps the id. From a fresh adapter, querying positions
-        // 0, 1, 2 over dates D1, D1, D2 returns 1, 1, 2. A negative position or an empty list
-        // gives -1.
+        // The id is recounted from the first row on each call, and each date change bumps the id.
+        // Querying positions 0, 1, 2 over dates D1, D1, D2 returns 1, 1, 2. A negative position or
+        // an empty list gives -1.
         if (position < 0 || CollectionUtil.isEmpty(dataList)) {
             return -1;
         }
-        // A position past the end reuses the current group id without changing any state.
+        // A position past the end gets the group id of the last row.
         if (position > dataList.size() - 1) {
-            return sectionIndex;
+            position = dataList.size() - 1;
         }
+        lastAllocateDateText = null;
+        sectionIndex = 0;
         try {
-            StockTransferBean bean = dataList.get(position);
-            // Beans with no date (0 or below) join the current group.
-            if (bean.getAllocateDate() > 0) {
-                String dateText = DateFormats.formatDate(bean.getAllocateDate());
-                if (dateText.equals(lastAllocateDateText)) { return sectionIndex; }
-
-                lastAllocateDateText = dateText;
-                return ++ sectionIndex;
+            for (int i = 0; i <= position; i++) {
+                StockTransferBean bean = dataList.get(i);
+                // Beans with no date (0 or below) join the current group.
+                if (bean.getAllocateDate() > 0) {
+                    String dateText = DateFormats.formatDate(bean.getAllocateDate());
+                    if (!dateText.equals(lastAllocateDateText)) {
+                        lastAllocateDateText = dateText;
+                        ++ sectionIndex;
+                    }
+                }
             }
             return sectionIndex;
         } catch (Exception e) {
