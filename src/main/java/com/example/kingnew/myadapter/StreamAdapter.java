@@ -130,26 +130,22 @@ public class StreamAdapter extends BaseRecyclerAdapter<StreamBean> implements St
     @Override
     public long getHeaderId(int position) {
         // Returns -1 for a negative position or an empty list. A position past the end reuses the
-        // current id without advancing it.
+        // id of the last row.
         if (position < 0 || CollectionUtil.isEmpty(dataList)) return -1;
-        if (position > dataList.size()-1) return headerCount;
+        if (position > dataList.size()-1) return getHeaderId(dataList.size() - 1);
         try {
             StreamBean bean = dataList.get(position);
-            // Rows with no bean or a zero date stay in the current group.
-            if (bean == null || bean.getCreateDate() == 0) return headerCount;
+            // Rows with no bean or a zero date stay in the group of the row before them.
+            if (bean == null || bean.getCreateDate() == 0) return position > 0 ? getHeaderId(position - 1) : headerCount;
             String str = DateFormats.formatDate(bean.getCreateDate());
 
-            // Ids depend on call order. Each call whose date differs from the previous call's date
-            // gets the next id. For example, dates A, A, B give 1, 1, 2 on a fresh adapter.
-            if (str.equals(lastDate)) return headerCount;
-            else {
-                lastDate = str;
-                return ++headerCount;
-            }
+            // Ids depend only on the row's formatted date, so every row of one date gets the
+            // same non-negative id regardless of call order.
+            return str.hashCode() & 0xffffffffL;
 
         } catch (Exception e) {
-            // Any failure while reading or formatting keeps the current id.
-            return headerCount;
+            // Any failure while reading or formatting keeps the id of the row before it.
+            return position > 0 ? getHeaderId(position - 1) : headerCount;
         }
     }
 
