@@ -89,7 +89,7 @@ public class CircleTextView extends View {
                 width = getPaddingLeft() + getPaddingRight() + textBounds.width();
                 break;
             case MeasureSpec.EXACTLY:
-                width = widthSize + getPaddingLeft() + getPaddingRight();
+                width = widthSize;
                 break;
         }
 
@@ -104,7 +104,7 @@ public class CircleTextView extends View {
                 height = getPaddingTop() + getPaddingBottom() + textBounds.height();
                 break;
             case MeasureSpec.EXACTLY:
-                height = heightSize + getPaddingTop() + getPaddingBottom();
+                height = heightSize;
                 break;
         }
 
