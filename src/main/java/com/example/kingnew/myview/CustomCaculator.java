@@ -389,7 +389,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
             items.add(bf.toString());
         }
 
-        if (items.size() >= 1) {
+        if (items.size() >= 1 && !"-".equals(items.get(0)) && !"+".equals(items.get(0))) {
             result = new BigDecimal(items.get(0));
             // The loop stops before an operator with no right operand, so "5+" evaluates to 5.
             // With empty input, items is empty and result keeps its previous value.
