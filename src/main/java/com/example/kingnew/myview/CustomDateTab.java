@@ -151,7 +151,7 @@ public class CustomDateTab extends FrameLayout {
             selectedIndex = 3;
         }
 
-        scrollBar.setX(tabWidth * selectedIndex + indicatorOffset);
+        scrollBar.setTranslationX(tabWidth * selectedIndex + indicatorOffset * (selectedIndex * 2 + 1));
 
         dateGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
