@@ -78,7 +78,7 @@ public class CustomSalesRankViewGroup extends LinearLayout {
             }
 
             String name = "";
-            if (item.containsKey("name")) {
+            if (item.containsKey("name") && item.get("name") != null) {
                 name = item.get("name").toString();
             }
 
