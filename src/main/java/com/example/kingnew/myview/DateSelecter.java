@@ -360,7 +360,7 @@ public class DateSelecter extends LinearLayout {
         setYear(y);
         setMonth(M);
         setDay(d);
-        // With hour and minute hidden, the hour wheel is left as it was.
+        // With hour and minute hidden, both the hour and minute wheels are reset to 0.
         if(!hideHM){
             setHour(H);
             // zeroHM keeps the hour but forces the minute to 0.
@@ -369,7 +369,7 @@ public class DateSelecter extends LinearLayout {
             else
                 setMinute(0);
         }else{
-            setMinute(0);
+            setHour(0);
             setMinute(0);
         }
     }
