@@ -330,7 +330,7 @@ public class FoldLineViewGroup extends LinearLayout {
                         hasNegative = true;
                     }
                     //筛选最大值
-                    if(values[i] > maxValue) {
+                    if(i == 0 || values[i] > maxValue) {
                         maxValue = values[i];
                         maxIndex = i;
                     }
