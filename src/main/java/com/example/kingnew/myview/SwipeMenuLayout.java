@@ -20,6 +20,7 @@ public class SwipeMenuLayout extends ViewGroup {
     private int menuWidth;
     private float downX, downY, lastX;
     private boolean dragging;
+    private int scrollGeneration;
 
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,13 +48,16 @@ public class SwipeMenuLayout extends ViewGroup {
      * and runs after.
      */
     private void smoothScrollTo(final int x, final Runnable after) {
+        final int generation = ++scrollGeneration;
         scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, 200);
         invalidate();
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                scroller.abortAnimation();
-                scrollTo(x, 0);
+                if (generation == scrollGeneration) {
+                    scroller.abortAnimation();
+                    scrollTo(x, 0);
+                }
                 if (after != null) {
                     after.run();
                 }
@@ -132,6 +136,8 @@ public class SwipeMenuLayout extends ViewGroup {
                 downX = lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                scrollGeneration++;
+                scroller.forceFinished(true);
                 int x = getScrollX() + (int) (lastX - ev.getX());
                 scrollTo(Math.max(0, Math.min(menuWidth, x)), 0);
                 lastX = ev.getX();
