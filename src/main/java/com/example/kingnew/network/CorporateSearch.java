@@ -26,7 +26,9 @@ public class CorporateSearch {
             HttpClientHelper.postJson(ApiPaths.CORPORATE_SEARCH_NAME_PATH, json, listener);
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onError(ErrorMessages.defaultMessage);
+            if (listener != null) {
+                listener.onError(ErrorMessages.defaultMessage);
+            }
         }
     }
 
@@ -39,7 +41,9 @@ public class CorporateSearch {
             HttpClientHelper.postJson(ApiPaths.CORPORATE_SEARCH_PID_PATH, json, listener);
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onError(ErrorMessages.defaultMessage);
+            if (listener != null) {
+                listener.onError(ErrorMessages.defaultMessage);
+            }
         }
     }
 }
