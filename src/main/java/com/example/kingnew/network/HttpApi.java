@@ -34,20 +34,18 @@ public interface HttpApi {
                                     @Header("Authorization") String encodeToString,
                                     @QueryMap Map<String, Object> params);
 
-    @FormUrlEncoded
     @GET("{url}/{suburl}")
     Call<ResponseBody> formGet(@Path(value = "url") String urlParam,
                                @Path(value = "suburl") String suburl,
-                               @FieldMap Map<String, Object> map);
+                               @QueryMap Map<String, Object> map);
 
     @GET("{url}")
     Call<ResponseBody> getQuery(@Path(value = "url", encoded = true) String urlParam,
                                 @QueryMap Map<String, Object> map);
 
-    @FormUrlEncoded
     @GET("{url}")
     Call<ResponseBody> formGetByUrl(@Path(value = "url", encoded = true) String urlParam,
-                                    @FieldMap Map<String, Object> map);
+                                    @QueryMap Map<String, Object> map);
 
     /**
      * Form fields in the body, with the same Authorization header as getWithQuery.
