@@ -186,10 +186,18 @@ public final class HttpClientHelper {
     }
 
     /**
-     * A null body reaches onSuccess as "". An exception thrown inside onSuccess is also caught and
+     * A non-2xx status reaches onError. On a 2xx status a null body reaches onSuccess as "". An
+     * exception thrown inside onSuccess is also caught and
      * reported through onError.
      */
     private static void handleResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response, CommonOkhttpReqListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (!response.isSuccessful()) {
+            listener.onError(response.code() + " " + response.message());
+            return;
+        }
         try {
             listener.onSuccess(
                     response.body() == null
@@ -208,7 +216,9 @@ public final class HttpClientHelper {
      */
     private static void handleFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t, CommonOkhttpReqListener listener) {
         t.printStackTrace();
-        listener.onError(t.getMessage());
+        if (listener != null) {
+            listener.onError(t.getMessage());
+        }
     }
 
     /**
