@@ -71,6 +71,9 @@ public class JsonRpcClient {
         // Blocks the calling thread until the reply arrives or times out.
         Response<ResponseBody> response = call.execute();
         ResponseBody responseBody = response.body();
+        if (responseBody == null) {
+            throw new Exception("http error " + response.code());
+        }
         String responseText = responseBody.string();
         JSONObject rpcResponse;
         // Non-JSON text throws. "error" wins over "result", and a reply with neither throws
@@ -95,6 +98,9 @@ public class JsonRpcClient {
         Call<ResponseBody> call =  NetRequest.createLongTimeout(JsonRPCApi.class).get(service, NetRequest.basicAuthHeader(), RequestBody.create(MediaType.parse("application/json"), json));
         Response<ResponseBody> response = call.execute();
         ResponseBody responseBody = response.body();
+        if (responseBody == null) {
+            throw new Exception("http error " + response.code());
+        }
         String responseText = responseBody.string();
         JSONObject rpcResponse;
         try {
