@@ -94,7 +94,11 @@ public class NetRequest {
      * Blocks until the reply arrives, so it must run off the main thread. Returns the body text.
      */
     public static String executeCommonSync(String module, String method, Map<String, Object> params, boolean longTimeout) throws IOException {
-        ResponseBody body = commonCall(module, method, params, longTimeout).execute().body();
+        Response<ResponseBody> response = commonCall(module, method, params, longTimeout).execute();
+        if (!response.isSuccessful()) {
+            throw new IOException(response.code() + " " + response.message());
+        }
+        ResponseBody body = response.body();
         return body == null ? "" : body.string();
     }
 
