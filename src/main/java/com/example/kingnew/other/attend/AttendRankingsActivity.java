@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -201,6 +202,16 @@ public class AttendRankingsActivity extends BaseActivity implements View.OnClick
         rankByTotalTv.setOnClickListener(this);
         historyListBtn.setOnClickListener(this);
         monthListBtn.setOnClickListener(this);
+        scrollViewWithRecyler.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    scrollHandler.removeMessages(1);
+                    scrollHandler.sendEmptyMessageDelayed(1, 500);
+                }
+                return false;
+            }
+        });
         RefreshHeaderView header = new RefreshHeaderView(AttendRankingsActivity.this);
         ptrFrameLayout.setHeaderView(header);
         ptrFrameLayout.addPtrUIHandler(new RefreshHeader(AttendRankingsActivity.this,ptrFrameLayout));
@@ -410,6 +421,7 @@ public class AttendRankingsActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (ServerException e) {
                     ErrorMessages.showToastOnContext(context, e.getMessage());
+                    if (!showSelf) totalRankAdapter.setFooterState(context, FooterView.FooterState.Normal);
                 } catch (Exception e) {
                     onError(e.getMessage());
                 } finally {
@@ -420,6 +432,7 @@ public class AttendRankingsActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String e) {
+                if (!showSelf) totalRankAdapter.setFooterState(context, FooterView.FooterState.Normal);
                 totalRankLoaded = true;
                 finishLoadingIfDone();
                 ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(e, context));
