@@ -109,7 +109,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
     private static final long REFRESH_INTERVAL_MS = 3000;
 
     private WeekAttendAdapter weekAdapter;
-    private static DailyAttendRecordAdapter recordAdapter;
+    private DailyAttendRecordAdapter recordAdapter;
     private static RecordRefreshHandler refreshHandler;
 
     private PresenterMessageCharge messagePresenter;
@@ -283,14 +283,14 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             System.out.println(msg);
-            Activity activity = activityRef.get();
+            DailyAttendanceActivity activity = activityRef.get();
             if (activity == null) return;
             switch (msg.what) {
                 case MSG_REFRESH_RECORD:
                     if (isFirstRefresh) {
                         isFirstRefresh = false;
                     }
-                    recordAdapter.refreshFirstItem();
+                    activity.recordAdapter.refreshFirstItem();
                     if (isVisible) {
                         scheduleRecordRefresh();
                     }
@@ -439,6 +439,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
         if(!CollectionUtil.isEmpty(attendData.getAttendRank()) && attendData.getAttendRank().size() > 4){
             recordAdapter.replaceAll(attendData.getAttendRank());
             recordRvRl.setVisibility(View.VISIBLE);
+            refreshHandler.removeMessages(MSG_REFRESH_RECORD);
             scheduleRecordRefresh();
         }else{
             recordRvRl.setVisibility(View.GONE);
