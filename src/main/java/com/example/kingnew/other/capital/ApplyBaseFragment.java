@@ -572,12 +572,15 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                 Intent intent = new Intent(applyActivity,
                         GoodsImageActivity.class);
                 intent.putExtra("edit", true);
-                // Tiers 2 and 4 give the viewer the remote URL when there is one. Tier 3 gives it
-                // the local picture.
+                // Tiers 2 and 4 give the viewer the remote URL when there is one, and the local
+                // picture otherwise. Tier 3 gives it the local picture.
                 if (AppState.vipTier == 2 || AppState.vipTier == 4) {
                     if (!TextUtils.isEmpty(imgURL)) {
                         intent.putExtra("isByUrl", true);
                         intent.putExtra("imageUrl", imgURL);
+                    } else {
+                        PictureCache.pictureBytes = imageBytes;
+                        PictureCache.pictureBitmap = bitmap;
                     }
                 } else {
                     PictureCache.pictureBytes = imageBytes;
@@ -927,6 +930,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         if (!validateResult) {
             ErrorMessages.showToastOnContext(applyActivity,
                     "输入的身份证号码有误");
+            return;
         }
         if (TextUtils.isEmpty(bankcardNumberEt
                 .getText())) {
@@ -1450,7 +1454,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         Cursor cursor = null;
         int i = 0;
         if (countyCode == 0) {
-            cursor = db2.rawQuery("select * from wheelcity where regionid like '" + cityCode + "_____'",
+            cursor = db2.rawQuery("select * from wheelcity where regionid like '" + cityCode + "___'",
                     null);
             i = 0;
             while (cursor.moveToNext()) {
@@ -1553,9 +1557,9 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                     if (array!=null && array.length() > 0){
                         for (int i = 0;i < array.length();i++){
                             bankBranchList.add(array.get(i).toString());
-                            if (i == 0){
-                                bankBranchNameEt.setText(array.get(i).toString());
-                            }
+                        }
+                        if (!bankBranchList.contains(bankBranchNameEt.getText().toString())){
+                            bankBranchNameEt.setText(bankBranchList.get(0));
                         }
                     }
                 }catch (JSONException e){
