@@ -543,7 +543,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         companyNameEt.setText(result.getName());
         companyOnlyidEt.setText(result.getNo());
         contactNameEt.setText(result.getOperName());
-        contactPhoneEt.setText(AppState.storeName);
+        contactPhoneEt.setText("");
         legalRepresentativeNameEt.setText(result.getOperName());
         isFilling = false;
     }
