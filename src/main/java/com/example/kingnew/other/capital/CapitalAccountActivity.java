@@ -317,6 +317,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
         balanceAccountBtn.setOnClickListener(this);
         openAndHidden.setOnClickListener(this);
         accountDetailBtn.setOnClickListener(this);
+        explanationIv.setOnClickListener(this);
         historyBalanceLl.setOnClickListener(this);
         balanceAccountLl.setOnClickListener(this);
         ruleTv.setOnClickListener(this);
