@@ -119,7 +119,7 @@ public class CollectionServiceAgreementActivity extends BaseActivity implements 
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
