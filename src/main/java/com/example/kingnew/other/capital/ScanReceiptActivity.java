@@ -43,7 +43,7 @@ public class ScanReceiptActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onDenied(List<String> deniedPermissions) {
                 ErrorMessages.showToastOnContext(context, "相机权限被拒绝");
-                showCaptureFragment();
+                finish();
             }
         });
     }
