@@ -170,6 +170,6 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener {
 
 
     public static int getNavBarHeight(Context c) {
-        return getRealScreenHeight(c) - AppState.timeoutSeconds;
+        return getRealScreenHeight(c) - c.getResources().getDisplayMetrics().heightPixels;
     }
 }
