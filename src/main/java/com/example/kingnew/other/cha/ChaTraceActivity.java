@@ -156,7 +156,7 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);
             bundle.putString("result_string", "");
-            bundle.getInt("result_format", -1);
+            bundle.putInt("result_format", -1);
             resultIntent.putExtras(bundle);
             ChaTraceActivity.this.setResult(RESULT_OK, resultIntent);
             ChaTraceActivity.this.finish();
