@@ -105,15 +105,16 @@ public class TraceDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through the web view history first and closes the activity only when there is
-        // none. true is returned for every key, so all key presses stop here.
+        // none. Other keys are passed on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (detailsWebView.canGoBack()) {
                 detailsWebView.goBack();
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class TraceDetailsActivity extends BaseActivity implements View.OnClickLi
                     return true;
                 }
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
