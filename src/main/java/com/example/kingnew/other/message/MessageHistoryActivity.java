@@ -262,10 +262,17 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
                     ServerException.checkResponse(result, context);
                 } catch (ServerException e) {
                     ErrorMessages.showToastOnContext(context, e.getMessage());
+                    hideLoading();
+                    refreshLayout.refreshComplete();
+                    if (currentPage != 1) {
+                        adapter.setFooterState(context, FooterView.FooterState.Normal);
+                    }
+                    return;
                 } catch (JSONException e) {
                     onError(ErrorMessages.defaultMessage);
+                    return;
                 }
-                // Cleared on every success reply, whatever checkResponse reported.
+                // Cleared on every success reply that passed checkResponse.
                 hideLoading();
                 refreshLayout.refreshComplete();
                 ArrayList<SMSHistoryBean> histories = new Gson().fromJson(result, new TypeToken<List<SMSHistoryBean>>() {
@@ -305,6 +312,9 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
             public void onError(String error) {
                 hideLoading();
                 refreshLayout.refreshComplete();
+                if (currentPage != 1) {
+                    adapter.setFooterState(context, FooterView.FooterState.Normal);
+                }
                 ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(error, context));
             }
         });
@@ -330,8 +340,12 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
                     ServerException.checkResponse(result, context);
                 } catch (ServerException e) {
                     ErrorMessages.showToastOnContext(context, e.getMessage());
+                    hideLoading();
+                    refreshLayout.refreshComplete();
+                    return;
                 } catch (JSONException e) {
                     onError(ErrorMessages.defaultMessage);
+                    return;
                 }
                 hideLoading();
                 refreshLayout.refreshComplete();
