@@ -211,7 +211,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
         // Both the back and save paths of MessageSigntableActivity return RESULT_OK, so the label
         // is reloaded from AppState in either case.
         if (requestCode == REQUEST_CODE_SIGN_TABLE && resultCode == RESULT_OK) {
-            signtable.setText(AppState.lastError);
+            signtable.setText(NumberFormatUtil.isEmpty(AppState.lastError) ? "未填写" : AppState.lastError);
         }
     }
 
@@ -317,10 +317,12 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
                                 ? ErrorMessages.defaultMessage
                                 : resJsonObj.optString("message");
                         showToast(msg);
+                        restoreCheckPrompt(dialog);
                     }
                 } catch (ServerException serverEx) {
                     hideLoading();
                     showToast(serverEx.getMessage());
+                    restoreCheckPrompt(dialog);
                     serverEx.printStackTrace();
                 } catch (Exception jsonEx) {
                     onError(jsonEx.getMessage());
@@ -332,8 +334,17 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
             public void onError(String error) {
                 hideLoading();
                 showToast(ErrorMessages.defaultMessage);
+                restoreCheckPrompt(dialog);
             }
         });
+    }
+
+    private void restoreCheckPrompt(Dialog dialog) {
+        boolean saved = AppState.attendStatus == 1;
+        if (dialog == null && autoSendCheckPromptTb.isChecked() != saved) {
+            suppressedToggleIds.put(autoSendCheckPromptTb.getId(), true);
+            autoSendCheckPromptTb.setChecked(saved);
+        }
     }
 
     private void showSignDialog() {
