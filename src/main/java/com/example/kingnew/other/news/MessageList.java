@@ -132,6 +132,7 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -179,10 +180,16 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
                         JSONObject jsonObject = new JSONObject(response);
                         // Any result string containing "SUCCESS" counts as success.
                         if (jsonObject.getString("result").contains("SUCCESS")) {
-                            // Only the views are switched to the empty state; the adapter's data
-                            // is not touched here.
-                            noDataIv.setVisibility(View.VISIBLE);
-                            mRecyclerView.setVisibility(View.GONE);
+                            // The adapter's rows and ids are cleared and the views are switched
+                            // to the empty state.
+                            adapter.replaceAll(new ArrayList<NewMsgListBean>());
+                            if (!CollectionUtil.isEmpty(adapter.getMessageIds())) {
+                                adapter.getMessageIds().clear();
+                            }
+                            if (noDataIv != null) {
+                                noDataIv.setVisibility(View.VISIBLE);
+                                mRecyclerView.setVisibility(View.GONE);
+                            }
                         } else {
                             ErrorMessages.showToastOnContext(activity, ErrorMessages.defaultMessage);
                         }
@@ -280,6 +287,10 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
                         handleMessageResponse(response);
                     } catch (ServerException e) {
                         finishRefresh();
+                        if (!byRefresh) {
+                            startOffset -= PAGE_SIZE;
+                            adapter.setFooterState(activity, FooterView.FooterState.Normal);
+                        }
                         ErrorMessages.showToastOnContext(activity, e.getMessage());
                     } catch (JSONException e) {
                         finishRefresh();
@@ -290,6 +301,10 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
                 @Override
                 public void onError(String errorMessage) {
                     finishRefresh();
+                    if (!byRefresh) {
+                        startOffset -= PAGE_SIZE;
+                        adapter.setFooterState(activity, FooterView.FooterState.Normal);
+                    }
                     ErrorMessages.showToastOnContext(activity, ErrorMessages.getErrorMessage(errorMessage, activity));
                 }
             });
@@ -462,6 +477,9 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
         } catch (Exception e) {
             e.printStackTrace();
             // Footer goes back to Normal so the user can trigger load-more again.
+            if (startOffset != 0) {
+                startOffset -= PAGE_SIZE;
+            }
             adapter.setFooterState(activity, FooterView.FooterState.Normal);
             ErrorMessages.showToastOnContext(activity, ErrorMessages.defaultMessage);
         } finally {
