@@ -530,7 +530,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
         // replaces both with totalPrice minus discount and minus deposit.
         payable = new BigDecimal(totalPrice.doubleValue());//auto calculate
         finalAmount = new BigDecimal(payable.doubleValue());//auto calculate
-        billAmount.setText(NumberFormatUtil.formatAmount(totalAmount.getText().toString()));
+        billAmount.setText(NumberFormatUtil.formatAmount(totalPrice.toString()) + " 元");
 
         // Setting these two fields fires the text watcher, which recomputes payable and
         // finalAmount from totalPrice. totalPrice must therefore be complete before this point. In
