@@ -161,6 +161,7 @@ public class PresellListActivity extends BaseActivity {
     private boolean keyboardVisible = false;
     private PresellListAdapter presellAdapter;
     private StoreMemberBean selectedStoreMember;
+    private StoreMemberBean filterStoreMember;
     //预售定金总金额
     private String depositAmount = "0.00";
 
@@ -475,8 +476,8 @@ public class PresellListActivity extends BaseActivity {
     private void requestPresellList(final boolean isFirstPage) {
         showLoading();
         Map<String, Object> params = new LinkedHashMap<>();
-        // currentPage is advanced before the request. onSuccess replaces the list when it is 1 and
-        // appends otherwise.
+        // currentPage is advanced before the request. onSuccess replaces the list for the first
+        // page and appends otherwise.
         if (isFirstPage) {
             currentPage = 1;
         } else {
@@ -492,12 +493,12 @@ public class PresellListActivity extends BaseActivity {
         // userId rule: a chosen order creator always wins. Without one, reportLevel 0 limits
         // results to the current user, and any other level sends "0".
         String userId = "0";
-        if (selectedStoreMember == null) {
+        if (filterStoreMember == null) {
             if (AppState.reportLevel == 0) {
                 userId = AppState.userId;
             }
         } else {
-            userId = selectedStoreMember.getUserId();
+            userId = filterStoreMember.getUserId();
         }
         params.put("userId", userId);
         // Keywords come live from the search bar, not from filterKeywords.
@@ -543,7 +544,7 @@ public class PresellListActivity extends BaseActivity {
                                 presellOrder.put("customerPhone", item.optString("customerPhone", ""));
                                 orderList.add(presellOrder);
                             }
-                            if (currentPage == 1) {
+                            if (isFirstPage) {
                                 presellAdapter.replaceAll(orderList);
                             } else {
                                 presellAdapter.addAll(orderList);
@@ -559,7 +560,7 @@ public class PresellListActivity extends BaseActivity {
                         } else {
                             // An empty first page swaps the list for the empty image. An empty
                             // later page only ends the footer and keeps the loaded rows.
-                            if (currentPage == 1) {
+                            if (isFirstPage) {
                                 presellListRv.setVisibility(View.GONE);
                                 goodsoutwushuju.setVisibility(View.VISIBLE);
                             } else {
@@ -568,9 +569,11 @@ public class PresellListActivity extends BaseActivity {
                         }
                     } else {
                         ErrorMessages.showToast(responseJson.optString("msg",ErrorMessages.defaultMessage));
+                        restoreNextPage(isFirstPage);
                     }
                 } catch (ServerException serverException) {
                     ErrorMessages.showToast(serverException.getMessage());
+                    restoreNextPage(isFirstPage);
                 } catch (JSONException e) {
                     // A parse failure goes through onError for the error toast.
                     onError(e.getMessage());
@@ -582,8 +585,19 @@ public class PresellListActivity extends BaseActivity {
                 hideLoading();
                 ptrFrameLayout.refreshComplete();
                 ErrorMessages.showErrorToast(errMsg);
+                restoreNextPage(isFirstPage);
             }
         });
+    }
+
+    /**
+     * A failed next page gives its page number back and reopens the footer for another try.
+     */
+    private void restoreNextPage(boolean isFirstPage) {
+        if (!isFirstPage) {
+            currentPage--;
+            presellAdapter.setFooterState(context, FooterView.FooterState.Normal);
+        }
     }
 
     /**
@@ -606,6 +620,7 @@ public class PresellListActivity extends BaseActivity {
                     requestPresellList(isFirstPage);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    requestPresellList(isFirstPage);
                 }
             }
 
@@ -686,7 +701,8 @@ public class PresellListActivity extends BaseActivity {
                 || showRevokedBtn.isChecked()
                 || !"0".equals(selectedCustomerId)
                 || selectedStartTime != 0
-                || selectedEndTime != 0;
+                || selectedEndTime != 0
+                || selectedStoreMember != null;
         selectTextTv.setTextSelectStatus(haveSelected);
         // Pending choices become active only here; cancelling the pop keeps the previous query.
         filterOrderStatus = getOrderStatusFilter();
@@ -694,6 +710,7 @@ public class PresellListActivity extends BaseActivity {
         filterEndTime = selectedEndTime;
         filterKeywords = customerNameTv.getText().toString();
         filterCustomerId = selectedCustomerId;
+        filterStoreMember = selectedStoreMember;
         if (shouldCloseSelectPop) {
             hideSelectPop();
         }
