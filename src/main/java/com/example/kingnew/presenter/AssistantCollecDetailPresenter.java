@@ -105,6 +105,7 @@ public class AssistantCollecDetailPresenter implements PresenterAssistantCollecD
 
                     @Override
                     public void onError(String errorMessage) {
+                        collecView.hideLoading();
                         collecView.showError(ErrorMessages.getErrorMessageOrDefault(errorMessage, context, "获取销售详情数据失败"));
                     }
                 }, false);
