@@ -17,6 +17,7 @@ import com.example.kingnew.view.BisnessReportView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -70,6 +71,8 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
 
                             if (!CollectionUtil.isEmpty(listData)) {
                                 view.showBisnessReport(listData, allsale, allprofit);
+                            } else {
+                                view.showBisnessReport(new ArrayList<UserSalesInfoBean>(), allsale, allprofit);
                             }
                         } catch (ServerException se) {
                             view.showMessage(se.getMessage());
