@@ -230,6 +230,8 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                         } else {
                             throw new ServerException("验证码错误");
                         }
+                    } else {
+                        throw new Exception();
                     }
                 } catch (ServerException se) {
                     view.onCheckVerifyCodeFailed(se.getMessage());
@@ -306,7 +308,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
 
             @Override
             public void onError(String error) {
-                view.onVoiceVerifyCodeFailed(ErrorMessages.getErrorMessage(error, context));
+                view.onSmsLoginFailed(ErrorMessages.getErrorMessage(error, context));
             }
         });
     }
