@@ -133,15 +133,17 @@ public class GoodsListPresenter implements PresenterGoodsList {
             protected String syncGoodsItems(Object... params) {
                 //先尝试去拉取全部商品
                 List<GoodsItemBean> items = fetchGoodsItems();
-                // Unlike onGetGoodsList, the save here still runs when nothing was fetched, with
-                // an empty list.
+                // Unlike onGetGoodsList, the save here still runs when a successful fetch returned
+                // nothing, with an empty list. A failed fetch saves nothing.
                 if (CollectionUtil.isEmpty(items)) {
                     items = new ArrayList<>();
                 } else {
                     itemCount = items.size();
                 }
                 //更新商品数据
-                AreaRepository.getInstance(context).saveGoodsItems(items, AppState.storeId, AppState.userId);
+                if (TextUtils.isEmpty(pendingMessage)) {
+                    AreaRepository.getInstance(context).saveGoodsItems(items, AppState.storeId, AppState.userId);
+                }
                 return null;
             }
 
