@@ -52,6 +52,7 @@ public class MyStorePresenter implements PresenterMyStore {
 
     private Context context;
     private MyStoreView myStoreView;
+    private int shopsStatus;
 
     /**
      * Constructor used for injection. Only the context is stored; the URL provider and preference
@@ -99,6 +100,7 @@ public class MyStorePresenter implements PresenterMyStore {
         Map<String, Object> bodyParams = new HashMap<>();
         // statusCode is sent exactly as given. checkStores asks for 2.
         bodyParams.put("status", statusCode);
+        shopsStatus = statusCode;
         NetRequest.requestCommon("user", "get-user-stores-by-status", bodyParams, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String responseMessage) {
@@ -152,13 +154,16 @@ public class MyStorePresenter implements PresenterMyStore {
                     JsonResponse response = new JsonResponse();
                     response.json = responseMessage;
                     CreateNewStoreBean newStore = response.fromJson(CreateNewStoreBean.class, context);
+                    onRequestShops(shopsStatus);
                 } catch (Exception jsonE) {
+                    myStoreView.showMessage(ErrorMessages.getErrorMessageOrDefault(jsonE.getMessage(), context, "请求失败"));
+                    jsonE.printStackTrace();
                 }
             }
 
             @Override
             public void onError(String errorMessage) {
-
+                myStoreView.showMessage(ErrorMessages.getErrorMessageOrDefault(errorMessage, context, "请求失败"));
             }
         });
     }
