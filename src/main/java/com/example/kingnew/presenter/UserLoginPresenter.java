@@ -55,8 +55,8 @@ public class UserLoginPresenter implements PresenterUserLogin {
     public void onRequestCompanyID() {
         Map<String, Object> params = new HashMap<>();
         params.put("webId", "store.kingnew.me");
-        params.put("systemVersion", Build.PRODUCT);
-        params.put("systemName", Build.VERSION.RELEASE);
+        params.put("systemVersion", Build.VERSION.RELEASE);
+        params.put("systemName", Build.PRODUCT);
         params.put("appVersion", "1.0.0");
         params.put("phoneBrand", Build.BRAND);
         params.put("phoneModel", Build.MODEL);
