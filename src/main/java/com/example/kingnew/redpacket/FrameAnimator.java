@@ -296,6 +296,7 @@ public class FrameAnimator {
                     playFixedDelays(pendingFrame);
                     break;
             }
+            pendingMode = 0;
         }
     }
 
