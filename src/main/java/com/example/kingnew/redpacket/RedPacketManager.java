@@ -72,6 +72,7 @@ public class RedPacketManager {
                     if(g != null && q >0 && !TextUtils.isEmpty(g.getQrCode())){
                         String c = GoodsCategoryCache.extractTraceCode(g.getQrCode());
                         if(c.length() >= 11){
+                            ownQrCodes = new ArrayList<>();
                             String spu = c.substring(0, 11);
                             // The 11-character prefix group is preferred. The 8-character group is
                             // the fallback when no code sharing the 11-character prefix was
@@ -90,11 +91,11 @@ public class RedPacketManager {
                             if(ownQrCodes.size() > q){
                                 ownQrCodes = ownQrCodes.subList(0,q);
                             }
+                            selectedQrCodes.addAll(ownQrCodes);
                         }
                     }
                 }
             }
-            selectedQrCodes.addAll(ownQrCodes);
         }
 
         // Groups are dropped after every call, even when no request goes out below. Later fetches
