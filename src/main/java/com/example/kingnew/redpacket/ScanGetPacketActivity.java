@@ -290,6 +290,9 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
                 public void onError(String msg) {
 
                     Log.i("cj", "getData: mes = " + msg);
+                    if (TextUtils.equals(qrCode, json.optString("qrCode"))) {
+                        qrCode = "";//请求失败后允许重新扫同一个码
+                    }
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(msg, context));
                 }
             });
@@ -358,7 +361,9 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
             resultBundle.putString("result_string", result);
             resultBundle.putInt("result_format", type);
 
-            handleScanResult(resultBundle);//解析结果
+            if (!TextUtils.equals(result, qrCode)) {//同一个码只处理一次，避免重复领取
+                handleScanResult(resultBundle);//解析结果
+            }
 
             captureFragment.restartScan();//重新扫码
         }
