@@ -174,7 +174,7 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
         if (!shareTitle.equals("")) {
             web.setTitle(shareTitle);
         } else {
-            web.setDescription(" ");
+            web.setTitle(" ");
         }
 
         web.setThumb(image);
