@@ -158,7 +158,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity implements View.OnClic
                     boolean isUnifiedUnit = GoodsItemHelper.isEitherEmpty(data.getPackingQuantity(), data.getAccessoryUnit());
                     if (isUnifiedUnit) { // 单位是同一个单位,没有大单位
                         quantityStr.append(NumberFormatUtil.formatQuantity(data.getQuantity()));
-                        packingQuantityStr.append(data.getPackingQuantity()).append(" ").append(data.getPrimaryUnit());
+                        packingQuantityStr.append(data.getPrimaryUnit());
 
                     } else { // 单位不是同一个单位,有大单位
                         // For example, packing "500", accessory "g" and primary "bag" give "500
