@@ -521,6 +521,16 @@ public class GoodsAllStockActivityNew extends BaseActivity
             String keyword = intent.getStringExtra("searchKeyWords");
             orderBy = intent.getStringExtra("orderBy");
             sort = intent.getStringExtra("sort");
+            for (int i = 0; i < sortOptions.size(); i++) {
+                if (sortOptions.get(i).equals(new Pair<>(orderBy, sort))) {
+                    orderIndex = i;
+                }
+            }
+            if (orderIndex != 0) {
+                orderLl.setBackgroundResource(R.drawable.btn_select_bg_red);
+                orderTv.setTextColor(getResources().getColor(R.color.common_red_color));
+                orderIv.setImageResource(orderIndex == 1 ? R.drawable.ic_report_rank4 : R.drawable.ic_report_rank5);
+            }
             if (!TextUtils.isEmpty(keyword)) {
                 searchEt.setText(keyword);
                 // Posted so the cursor moves after the new text has been laid out.
@@ -659,6 +669,9 @@ public class GoodsAllStockActivityNew extends BaseActivity
                     // A malformed body is reported through the same path as a network error.
                     onError(e.getMessage());
                 } catch (ServerException e) {
+                    if (!isOnlyRefresh && adapter.getFooterState(context) == FooterView.FooterState.Loading) {
+                        adapter.setFooterState(context, FooterView.FooterState.Normal);
+                    }
                     ErrorMessages.showToastOnContext(GoodsAllStockActivityNew.this.context, e.getMessage());
                 }
             }
@@ -668,6 +681,9 @@ public class GoodsAllStockActivityNew extends BaseActivity
                 hideLoading();
                 refreshLayout.refreshComplete();
                 orderLl.setEnabled(true);
+                if (!isOnlyRefresh && adapter.getFooterState(context) == FooterView.FooterState.Loading) {
+                    adapter.setFooterState(context, FooterView.FooterState.Normal);
+                }
                 String message = ErrorMessages.getErrorMessage(msg, GoodsAllStockActivityNew.this.context);
                 ErrorMessages.showToastOnContext(GoodsAllStockActivityNew.this.context, message);
             }
