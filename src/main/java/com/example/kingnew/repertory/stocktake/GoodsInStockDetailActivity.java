@@ -272,18 +272,24 @@ public class GoodsInStockDetailActivity extends BaseActivity {
         params.put("itemId", allStockBean.getItemId());
         params.put("start", start);
         params.put("pageSize", pageSize);
+        final int requestStart = start;
         NetRequest.requestCommon("goodsstocktake", "get-single-goods-stocktake-detail-v380", params, new CommonOkhttpReqListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess(String response) {
-                // Every path ends in finishRefresh: directly here, in the ServerException catch,
-                // or through onError for a JSONException.
+                // A reply to a page that a later refresh has replaced is dropped. Every other path
+                // ends in finishRefresh: directly here, in the ServerException catch, or through
+                // onError for a JSONException.
+                if (requestStart != start) {
+                    return;
+                }
                 try {
                     ServerException.checkResponse(response, context);
                     finishRefresh();
                     updateDetailList(response);
                 } catch (ServerException e) {
                     finishRefresh();
+                    restoreLoadMore(requestStart);
                     ErrorMessages.showToastOnContext(context, e.getMessage());
                 } catch (JSONException e) {
                     onError(e.getMessage());
@@ -293,11 +299,19 @@ public class GoodsInStockDetailActivity extends BaseActivity {
             @Override
             public void onError(String message) {
                 finishRefresh();
+                restoreLoadMore(requestStart);
                 ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(message, context));
 
             }
         });
 
+    }
+
+    private void restoreLoadMore(int requestStart) {
+        if (requestStart != 0 && requestStart == start) {
+            start -= pageSize;
+            adapter.setFooterState(context, FooterView.FooterState.Normal);
+        }
     }
 
     /**
