@@ -435,7 +435,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
 
                         }else{
                           if (object.get("type").toString().equals("1")) {
-                              map.put("show_pic",R.drawable.yichexiao);
+                              continue;
                           }else{
                               map.put("show_pic",R.drawable.kongbai);
                           }
