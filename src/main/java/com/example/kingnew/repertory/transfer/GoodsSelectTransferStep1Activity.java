@@ -98,6 +98,12 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
     private int pageSize = 20;
 
     /**
+     * Increased on every refresh. A response is applied only if no refresh was started after its
+     * request.
+     */
+    private int searchGeneration = 0;
+
+    /**
      * Set only by layoutListener4. The touch listener reads it to decide whether to hide the
      * keyboard.
      */
@@ -298,8 +304,12 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
         // Refresh paths reset paging, so search and pull-down always restart at the first row.
         if (showLoading) showLoading();
 
-        if (refresh) pageStart = 0;
+        if (refresh) {
+            pageStart = 0;
+            searchGeneration++;
+        }
         else pageStart += pageSize;
+        final int generation = searchGeneration;
         final Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("groupId", AppState.groupId);
         paramsMap.put("supplierId", "0");
@@ -317,6 +327,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
 
             @Override
             public void onSuccess(String resultJson) {
+                if (generation != searchGeneration) return;
                 // The spinners are stopped before parsing, so they also stop when the response
                 // turns out to be invalid.
                 hideLoading();
@@ -331,6 +342,10 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
                     // Bad JSON is reported through the same path as a network error.
                     onError(ex.getMessage());
                 } catch (ServerException ex) {
+                    if (!refresh) {
+                        pageStart -= pageSize;
+                        goodsAdapter.setFooterState(context, FooterView.FooterState.Normal);
+                    }
                     ErrorMessages.showToastOnContext(context, ex.getMessage());
                 }
             }
@@ -338,8 +353,13 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
             //提示异常
             @Override
             public void onError(String errMsg) {
+                if (generation != searchGeneration) return;
                 hideLoading();
                 refreshLayout.refreshComplete();
+                if (!refresh) {
+                    pageStart -= pageSize;
+                    goodsAdapter.setFooterState(context, FooterView.FooterState.Normal);
+                }
                 errMsg = ErrorMessages.getErrorMessage(errMsg, context);
                 ErrorMessages.showToastOnContext(context, errMsg);
             }
