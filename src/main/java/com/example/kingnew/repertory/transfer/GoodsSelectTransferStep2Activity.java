@@ -583,6 +583,10 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
                 } catch (JSONException e) {
                     onError(e.getMessage());
                 } catch (ServerException e) {
+                    if (!clear) {
+                        start -= pageSize;
+                        adapter.setFooterState(context, FooterView.FooterState.Normal);
+                    }
                     ErrorMessages.showToastOnContext(context, e.getMessage());
                 }
             }
@@ -591,6 +595,10 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
             public void onError(String error) {
                 hideLoading();
                 refreshLayout.refreshComplete();
+                if (!clear) {
+                    start -= pageSize;
+                    adapter.setFooterState(context, FooterView.FooterState.Normal);
+                }
                 String showMsg = ErrorMessages.getErrorMessage(error, context);
                 ErrorMessages.showToastOnContext(context, showMsg);
             }
