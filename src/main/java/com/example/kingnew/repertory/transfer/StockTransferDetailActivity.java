@@ -39,6 +39,7 @@ import com.example.kingnew.util.dialog.CommonDialog;
 import com.example.kingnew.util.timearea.DateFormats;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -319,8 +320,7 @@ public class StockTransferDetailActivity extends BaseActivity implements View.On
         Map<String, String> map = new HashMap<>();
         goodsName = GoodsItemHelper.buildSpannableGoodsInfo(detailBean.getPackingQuantity(), detailBean.getAccessoryUnit(), detailBean.getItemName(), detailBean.getPrimaryUnit(), detailBean.getBulkUnit(), detailBean.getBulkQuantity()).toString();
         BigDecimal secondaryUnitQuantity;
-        // Worked example: quantity 25 with bulkQuantity 10 is 2.5, and rounding mode 6 (HALF_EVEN)
-        // at scale 0 gives 2. With 35 it gives 4.
+        // Worked example: quantity 25 with bulkQuantity 10 gives 2.5. With 35 it gives 3.5.
         if (detailBean.getBagSale() == 2) {
             // Sold by bag: convert the quantity into bulk units, falling back to 1 per bag
             if (NumberFormatUtil.isNumeric(detailBean.getBulkQuantity()))
@@ -332,7 +332,7 @@ public class StockTransferDetailActivity extends BaseActivity implements View.On
             if (secondaryUnitQuantity.doubleValue() == 0) {
                 secondaryUnitQuantity = new BigDecimal(1);
             }
-            quantityText = "" + new BigDecimal(detailBean.getQuantity()).divide(secondaryUnitQuantity, 0, 6);
+            quantityText = new BigDecimal(detailBean.getQuantity()).divide(secondaryUnitQuantity, MathContext.DECIMAL64).stripTrailingZeros().toPlainString();
             unitText = detailBean.getBulkUnit();
         } else {
             quantityText = "" + detailBean.getQuantity();
@@ -431,6 +431,7 @@ public class StockTransferDetailActivity extends BaseActivity implements View.On
             PrintIntentService.startPrint(context, printCommander);
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorMessages.showToastOnContext(context, "打印失败");
         }
     }
 
