@@ -582,6 +582,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
 
                                 }
                             } else {
+                                restoreLoadMore(resetOffset);
                                 if (TextUtils.isEmpty(jsonObject.optString("msg"))) {
                                     showToast(ErrorMessages.defaultMessage);
                                 } else {
@@ -593,18 +594,28 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
                             // error message.
                             onError(ex.getMessage());
                         } catch (ServerException ex) {
+                            restoreLoadMore(resetOffset);
                             ErrorMessages.showToastOnContext(context, ex.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(String e) {
+                        restoreLoadMore(resetOffset);
                         hideLoading();
                         refreshLayout.refreshComplete();
                         String errorMessage = ErrorMessages.getErrorMessage(e, context);
                         ErrorMessages.showToastOnContext(context, errorMessage);
                     }
                 }, true);
+    }
+
+    /** 加载更多失败时，恢复页码和底部状态，以便再次加载 **/
+    private void restoreLoadMore(boolean resetOffset) {
+        if (!resetOffset) {
+            pageOffset -= PAGE_SIZE;
+            stockTransferAdapter.setFooterState(context, FooterState.Normal);
+        }
     }
 
     @Override
