@@ -19,6 +19,9 @@ import java.util.Map;
  */
 public class MultiStoreLoginChecker {
 
+    /** True while a request is pending, so the cache test does not trust an unconfirmed value. */
+    private static boolean checking;
+
     public interface LoginCheckCallback {
         void onLoginSuccess();      // 登录成功
 
@@ -41,7 +44,7 @@ public class MultiStoreLoginChecker {
 
         // A non-empty channelId works as a cached result. The callback fires synchronously against
         // it, and no request is sent.
-        if (!TextUtils.isEmpty(AppState.channelId)) {
+        if (!checking && !TextUtils.isEmpty(AppState.channelId)) {
             if (AppState.channelId.equals(userId)) {
                 callback.onLoginSuccess();
             } else {
@@ -50,9 +53,12 @@ public class MultiStoreLoginChecker {
             return;
         }
 
-        // This is set before the request so the success path can store it. Every failure path
-        // resets it to "", so the next call sends the request again.
+        // This is set before the request, because NetRequest sends it as the Basic password the
+        // server checks. Until the reply, checking keeps the cache test from trusting it. Every
+        // failure path resets it to "", so the next call sends the request again.
         AppState.channelId = userId;
+        checking = true;
+        final String requestedUserId = userId;
 
         Map<String, Object> params = new HashMap<>();
         params.put("companyId", AppState.account);
@@ -65,6 +71,7 @@ public class MultiStoreLoginChecker {
                 new CommonOkhttpReqListener() {
                     @Override
                     public void onSuccess(String response) {
+                        checking = false;
                         try {
                             JsonResponse jsonResponse = new JsonResponse();
                             jsonResponse.json = response;
@@ -74,6 +81,7 @@ public class MultiStoreLoginChecker {
 
                             // A null parse result counts as a failure, the same as an exception.
                             if (result != null) {
+                                AppState.channelId = requestedUserId;
                                 AreaRepository repository = AreaRepository.getInstance(context);
                                 // Login info is saved only after a non-null result, before the
                                 // success callback.
@@ -95,6 +103,7 @@ public class MultiStoreLoginChecker {
 
                     @Override
                     public void onError(String errorMessage) {
+                        checking = false;
                         AppState.channelId = "";
                         callback.onLoginFailure();
                     }
