@@ -40,8 +40,9 @@ public class IntegralHelper {
                     repository.saveIntegral();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return 1;
                 }
-                // Exceptions are only logged and the result is 0 either way, so onResult shows no
+                // Exceptions are logged and give a non-zero result, so onResult shows the failure
                 // toast for them.
                 return 0;
             }
