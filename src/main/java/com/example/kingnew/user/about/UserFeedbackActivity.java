@@ -66,16 +66,17 @@ public class UserFeedbackActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through the WebView history before closing the activity. Returning true for
-        // every key consumes all keys, not only back.
+        // Back steps through the WebView history before closing the activity. Other keys are
+        // passed on to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -151,7 +152,7 @@ public class UserFeedbackActivity extends BaseActivity {
                 // Links are loaded inside this WebView instead of being passed to an external
                 // browser.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
