@@ -84,6 +84,12 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         createPresenter.setView(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void readIntentFlags() {
         fromGuide = getIntent().getBooleanExtra("fromGuide", false);
         if (fromGuide) {
@@ -128,6 +134,9 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         phoneEdit.addTextChangedListener(phoneWatcher);
         codeEdit.addTextChangedListener(phoneAndCodeWatcher);
         passwordEdit.addTextChangedListener(phoneAndCodeWatcher);
+        phoneEdit.setOnFocusChangeListener(phoneFocusListener);
+        codeEdit.setOnFocusChangeListener(codeFocusListener);
+        passwordEdit.setOnFocusChangeListener(passwordFocusListener);
         backButton.setOnClickListener(this);
         loginText.setOnClickListener(this);
         codeButton.setOnClickListener(this);
@@ -387,7 +396,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             Log.i("jdoe", "newuser: e = " + e.toString());
             showMessage("注册失败");
-            showLoading();
+            hideLoading();
         }
     }
 
@@ -414,7 +423,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             onLoginFailed(ErrorMessages.getErrorMessage(e.getMessage(), context));
-            showLoading();
+            hideLoading();
         }
     }
 
@@ -469,6 +478,9 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onVerifyCodeFailed(String s) {
+        hideLoading();
+        countDownTimer.cancel();
+        countDownTimer.onFinish();
         ErrorMessages.showToastOnContext(this, s);
     }
 
