@@ -112,6 +112,13 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        verifyCodeTimer.cancel();
+        callVoiceTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_btn:
