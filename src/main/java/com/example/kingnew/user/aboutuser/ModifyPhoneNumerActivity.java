@@ -76,6 +76,13 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        verifyCodeTimer.cancel();
+        callVoiceTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_btn:
@@ -184,6 +191,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
 
         backBtn.setOnClickListener(this);
         verifyCodeBtn.setOnClickListener(this);
+        callVoiceVerifyTv.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
         captchaIv.setOnClickListener(this);
         phoneNumberEt.addTextChangedListener(phoneTextWatcher);
