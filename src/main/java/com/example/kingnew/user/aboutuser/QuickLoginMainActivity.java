@@ -52,8 +52,8 @@ public class QuickLoginMainActivity extends BaseActivity{
     }
 
     public void checkAppUpdate() {
-        // The loading shown here is hidden by the result callback, onStop or onDestroy; the denial
-        // handler below does nothing.
+        // The loading shown here is hidden by the result callback, the denial handler below,
+        // onStop or onDestroy.
         showLoading();
         requestPermissions(Manifest.permission.READ_PHONE_STATE);
     }
@@ -71,6 +71,7 @@ public class QuickLoginMainActivity extends BaseActivity{
                 .onDenied(new com.yanzhenjie.permission.Action() {
                     @Override
                     public void onAction(@NonNull List<String> permissions) {
+                        hideLoading();
                     }
                 })
                 .start();
