@@ -113,6 +113,13 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         initPresenters();
     }
 
+    @Override
+    protected void onDestroy() {
+        verifyCodeTimer.cancel();
+        voiceCodeTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Both timers run for 60 seconds with one-second ticks. The captcha is loaded last, once the
      * views are bound and the presenters hold this activity as their view.
@@ -457,6 +464,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 userLoginPresenter.onRequestCompanyID();
             }
         } catch (Exception e) {
+            hideLoading();
             Log.i("dev", "getverifyCode: e = " + e.toString());
             ErrorMessages.showToastOnContext(this, "获取验证码失败");
         }
