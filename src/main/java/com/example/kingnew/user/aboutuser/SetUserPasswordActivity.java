@@ -160,6 +160,13 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        verifyCodeTimer.cancel();
+        voiceCodeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onVerifyCodeSuccess() {
         // startTimer marks the timer as restarted, so every later finish shows the "re-get" label.
         verifyCodeTimer.startTimer();
