@@ -294,8 +294,8 @@ public class ShanyanHelper {
 
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("webId", "store.kingnew.me");
-        param.put("systemVersion", android.os.Build.PRODUCT);
-        param.put("systemName", Build.VERSION.RELEASE);
+        param.put("systemVersion", Build.VERSION.RELEASE);
+        param.put("systemName", android.os.Build.PRODUCT);
         param.put("appVersion", "1.0.0");
         param.put("phoneBrand", Build.BRAND);
         param.put("phoneModel", Build.MODEL);
