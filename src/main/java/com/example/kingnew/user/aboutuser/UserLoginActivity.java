@@ -268,6 +268,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         createUserPresenter.setView(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        verifyCodeTimer.cancel();
+        callVoiceTimer.cancel();
+        super.onDestroy();
+    }
+
     private TextWatcher loginButtonWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -408,6 +415,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             case R.id.captcha_iv:
                 refreshCaptcha();
                 break;
+            case R.id.back_btn:
+                finish();
+                break;
             default:
                 break;
         }
@@ -464,8 +474,12 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onCompanyIdReceived() {
-        // A relogin reuses whatever credentials AppState currently holds.
-        loginPresenter.onRequestLogin(false);
+        // Continues the pending login in the mode that requested the company ID.
+        if (experienceLogin || passwordLoginMode) {
+            loginPresenter.onRequestLogin(false);
+        } else {
+            createUserPresenter.onSmsCodeLogin(phoneNumber, vertfyCodeEt.getText().toString());
+        }
     }
 
     @Override
@@ -622,6 +636,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // to the end of the text.
         if (forgetGestureLock && !ViewUtil.isExperienceAccount() && !TextUtils.isEmpty(AppState.deviceId)) {
             userNameEt.setText(AppState.deviceId);
+            phoneNumber = AppState.deviceId;
             userNameEt.setSelection(AppState.deviceId.length());
         }
 
