@@ -198,6 +198,7 @@ public class InvideInsiderActivity extends BaseActivity implements TextWatcher, 
             }
 
             // The toast and countdown start without waiting for the request result.
+            sendCodeButton.setEnabled(false);
             ErrorMessages.showToastOnContext(this, "验证码已发送");
             presenter.onRequestVerificationCode(phone);
             handler.sendEmptyMessageDelayed(MSG_COUNTDOWN, 1000);
@@ -293,6 +294,14 @@ public class InvideInsiderActivity extends BaseActivity implements TextWatcher, 
         // Finishing through the handler runs it on a later pass of the message loop, after this
         // call returns.
         handler.sendEmptyMessage(MSG_FINISH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
