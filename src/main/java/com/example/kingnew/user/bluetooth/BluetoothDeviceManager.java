@@ -124,12 +124,14 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
                 if (state == BluetoothDevice.BOND_BONDED) {
                     onBonded();
                 }else if(state == BluetoothDevice.BOND_NONE){
+                    pendingDevice = null;
                     ErrorMessages.showToastOnContext(context, "连接失败");
                     hideProgress();
                 }
-                // Any bond state broadcast, including the intermediate bonding state, re-enables
-                // selection.
-                connecting = false;
+                // A final bond state re-enables selection; the intermediate bonding state does not.
+                if (state != BluetoothDevice.BOND_BONDING) {
+                    connecting = false;
+                }
             }
         }
     };
@@ -197,9 +199,9 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
     private static BluetoothSocket socket;
     private BluetoothDevice connectedDevice;
     /**
-     * Static, so a selection made through one manager is seen by every instance.
+     * Per instance, so only the manager that was tapped completes the selection.
      */
-    private static BluetoothDevice pendingDevice;
+    private BluetoothDevice pendingDevice;
     private Set<BluetoothDevice> bondedDevices;
     private boolean connecting = false;
 
@@ -224,12 +226,19 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
             if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                 connecting = true;
                 // 通过反射调用createBond方法
-                BluetoothDevice.class.getMethod("createBond").invoke(device);
+                Object started = BluetoothDevice.class.getMethod("createBond").invoke(device);
+                if (Boolean.FALSE.equals(started)) {
+                    connecting = false;
+                    pendingDevice = null;
+                    ErrorMessages.showToastOnContext(context, "连接失败");
+                    hideProgress();
+                }
             } else {
                 onBonded();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            connecting = false;
             ErrorMessages.showToastOnContext(context, "连接失败");
             hideProgress();
         }
@@ -263,6 +272,7 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
         }
         adapter.markConnected(position);
         connectedDevice = pendingDevice;
+        pendingDevice = null;
         ErrorMessages.showToastOnContext(context, "已连接");
         hideProgress();
     }
