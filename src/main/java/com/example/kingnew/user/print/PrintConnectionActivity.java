@@ -106,14 +106,15 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
     private View.OnClickListener okClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Only the else branch reaches checkAppUpdate (through onBackPressed), which saves the
-            // width and sets the "connection" result.
+            // Both branches reach checkAppUpdate (the else branch through onBackPressed), which
+            // saves the width and sets the "connection" result.
             if (backToMain) {
                 Intent intent = new Intent(context, MainActivity.class);
                 // CLEAR_TOP finishes the activities stacked above an existing MainActivity, so the
                 // app returns to it instead of adding a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
+                checkAppUpdate();
             } else {
                 onBackPressed();
             }
