@@ -130,6 +130,7 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
                                 MyStoreConactActivity.this.finish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ErrorMessages.showToastOnContext(context, "修改失败");
                             }
                         }
 
