@@ -293,7 +293,8 @@ public class MyStoreSelectActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onStoreSelected(UserLoginBean.StoresBean storesBean) {
         // In login-store mode a tap switches the store and closes at once with OK. In export and
-        // transfer-to modes a tap only records the choice, and nextStepBtn acts on it. Other modes
+        // transfer-to modes a tap only records the choice, and nextStepBtn acts on it. In
+        // transfer-from mode a tap returns the store under "selectBean" at once. Other modes
         // ignore taps.
         if (isSelected) {
             StoreManager.selectStore(context, storesBean);
@@ -304,6 +305,14 @@ public class MyStoreSelectActivity extends BaseActivity implements View.OnClickL
             adapter.setSelectedStoreId(storesBean.getStoreId());
             adapter.notifyDataSetChanged();
             nextStepBtn.setEnabled(true);
+        } else if (isSelectTransferFrom) {
+            selectedStore = storesBean;
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("selectBean", selectedStore);
+            intent.putExtras(bundle);
+            setResult(RESULT_OK, intent);
+            finish();
         }
     }
 
