@@ -464,6 +464,10 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
         // A tap that RepeatClickGuard reports as a repeat is dropped without any feedback.
         if (!RepeatClickGuard.isRepeat()) {
             showLoading();
+            renewalFiveyearBtn.setEnabled(false);
+            renewalThreeyearBtn.setEnabled(false);
+            renewalOneyearBtn.setEnabled(false);
+            renewalHalfyearBtn.setEnabled(false);
             this.renewalLifelongBtn.setEnabled(false);
             double price = 1;
             // Price per renewal type. For example, RENEW_THREE_YEAR (2) orders at 199.
@@ -623,14 +627,20 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onVipEndDateUpdated(long vipEndDate) {
-        if (TextUtils.isEmpty(vipEndDate + "") && vipEndDate != 0) {
+        if (TextUtils.isEmpty(vipEndDate + "") || vipEndDate == 0) {
             return;
         }
         if (AppState.currentStore != null) {
             // Stored as a decimal millisecond string, the form showValidTime parses back.
             AppState.currentStore.setVipEndDate(vipEndDate + "");
+            showValidTime(1);
         }
-        showValidTime(1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
