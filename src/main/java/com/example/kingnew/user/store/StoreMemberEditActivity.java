@@ -113,7 +113,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
             }
             phoneTv.setText(storeMember.getScreenName());
             // For an owner the checkboxes are disabled and not loaded from the bean, so saving
-            // writes whatever state they already hold.
+            // leaves the owner's permissions as they are.
             if (storeMember.getType().equals("Owner")) {
                 typeTv.setText("店主");
                 checkboxPermission.setEnabled(false);
@@ -160,12 +160,14 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
                 storeMember.setName(nameEt.getText().toString());
                 // Checked maps back to "0" (own documents only) and unchecked to "1", mirroring
                 // fillData.
-                if (checkboxPermission.isChecked()) {
-                    storeMember.setViewOwn("0");
-                } else {
-                    storeMember.setViewOwn("1");
+                if (!storeMember.getType().equals("Owner")) {
+                    if (checkboxPermission.isChecked()) {
+                        storeMember.setViewOwn("0");
+                    } else {
+                        storeMember.setViewOwn("1");
+                    }
+                    storeMember.setIsAdjustRepertory(allowAdjustStockCb.isChecked() ? 1 : 0);
                 }
-                storeMember.setIsAdjustRepertory(allowAdjustStockCb.isChecked() ? 1 : 0);
                 storeMember.setNote(noteEt.getText().toString());
 
                 //提交修改
