@@ -32,7 +32,7 @@ public class ApkPackager {
      * One APK is built for each entry, in this order.
      */
     private static final String[] inviteCodes = {"14354", "36751", "36968", "47439", "69989", "81036", "86021", "97205", "293121", "293122", "293123", "661232", "8602191"};
-    private static boolean packaging = false;
+    private static volatile boolean packaging = false;
 
     static {
         moduleName = "app";
@@ -72,14 +72,19 @@ public class ApkPackager {
     private static void injectInviteCode(String inviteCode) throws Exception {
         File layoutFile = new File(layoutFilePath);
         InputStream xmlInputStream = new FileInputStream(layoutFile);
-        DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
-        // 不解析外部实体
-        dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
-        dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        dbFactory.setExpandEntityReferences(false);
-        DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-        Document doc = dBuilder.parse(xmlInputStream);
+        Document doc;
+        try {
+            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
+            // 不解析外部实体
+            dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            dbFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            dbFactory.setExpandEntityReferences(false);
+            DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
+            doc = dBuilder.parse(xmlInputStream);
+        } finally {
+            xmlInputStream.close();
+        }
 
         // item(1) is the second ClearableEditText in the layout. With fewer than two, it is null
         // and setAttribute throws, which main reports.
@@ -90,10 +95,14 @@ public class ApkPackager {
         // The layout is overwritten in place, so after the run it holds the last code from
         // inviteCodes.
         OutputStream xmlOutputStream = new FileOutputStream(layoutFile);
-        Result resultStream = new StreamResult(xmlOutputStream);
-        TransformerFactory transformerFactory = TransformerFactory.newInstance();
-        Transformer transformer = transformerFactory.newTransformer();
-        transformer.transform(new DOMSource(doc), resultStream);
+        try {
+            Result resultStream = new StreamResult(xmlOutputStream);
+            TransformerFactory transformerFactory = TransformerFactory.newInstance();
+            Transformer transformer = transformerFactory.newTransformer();
+            transformer.transform(new DOMSource(doc), resultStream);
+        } finally {
+            xmlOutputStream.close();
+        }
     }
 
     /**
@@ -104,7 +113,7 @@ public class ApkPackager {
     private static void buildAndRenameApk(String inviteCode) throws Exception {
         Runtime runtime = Runtime.getRuntime();
         runtime.exec("cmd.exe /C cd "+moduleName);
-        Process process = runtime.exec("cmd.exe /C gradle assembleKingnewRelease");
+        Process process = new ProcessBuilder("cmd.exe", "/C", "gradle", "assembleKingnewRelease").redirectErrorStream(true).start();
         BufferedReader inputBuffer = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String s = null;
         // Reading stdout to the end waits until gradle closes it, so the renames below run after
@@ -112,11 +121,16 @@ public class ApkPackager {
         while( (s=inputBuffer.readLine()) != null ) {
             System.out.println(s);
         }
+        if( process.waitFor() != 0 ) {
+            throw new Exception("gradle exit code: "+process.exitValue());
+        }
         File generatedApk = new File(releaseOutputDir+"\\app-kingnew-release.apk");
         File outputJson = new File(releaseOutputDir+"\\output.json");
         // Renaming keeps each APK from being overwritten by the next build. renameTo returns false
-        // without throwing if a file is missing.
-        generatedApk.renameTo(new File(releaseOutputDir+"\\app-kingnew-release-"+inviteCode+".apk"));
+        // without throwing, so a failed APK rename is thrown here and main reports it.
+        if( !generatedApk.renameTo(new File(releaseOutputDir+"\\app-kingnew-release-"+inviteCode+".apk")) ) {
+            throw new Exception("重命名失败："+generatedApk.getPath());
+        }
         outputJson.renameTo(new File(releaseOutputDir+"\\output-"+inviteCode+".json"));
     }
 
