@@ -86,8 +86,12 @@ public class AppVersionUtil {
 
         for(int i=0;i<length;i++){
             // A non-numeric segment such as "3b" makes Integer.parseInt throw
-            // NumberFormatException, and that exception propagates out of isUpdateRequired.
-            version[i] = Integer.parseInt(versionDivided[i]);
+            // NumberFormatException, and parseVersion then returns null.
+            try {
+                version[i] = Integer.parseInt(versionDivided[i]);
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
 
         return version;
