@@ -32,7 +32,7 @@ public class DeviceIdUtil {
      */
     protected static StringBuilder cachedDeviceId;
 
-    public static String getDeviceId(Context context) {
+    public static synchronized String getDeviceId(Context context) {
 
         // TextUtils.isEmpty takes a CharSequence, so a null or zero-length builder triggers a
         // build.
@@ -100,7 +100,12 @@ public class DeviceIdUtil {
                         // Appends happen only right before a return, so a failure earlier leaves
                         // just "kingnew" in the builder here.
                         ex.printStackTrace();
-                        cachedDeviceId.append("id").append(getUuid(context));
+                        try {
+                            cachedDeviceId.append("id").append(getUuid(context));
+                        } catch (RuntimeException e) {
+                            cachedDeviceId = null;
+                            throw e;
+                        }
                     }
                     // Reached after the catch fallback.
                     Log.e("getDeviceId : ", cachedDeviceId.toString());
@@ -118,10 +123,11 @@ public class DeviceIdUtil {
      */
     public static String getMacAddress() {
         String mac = "";
+        Process pp = null;
 
         try {
             // Only the first line of the command's output is used, trimmed and upper-cased.
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
@@ -133,9 +139,14 @@ public class DeviceIdUtil {
                     break;
                 }
             }
+            input.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         if (TextUtils.isEmpty(mac)) {
