@@ -70,8 +70,8 @@ public class DialogUtil {
     public static AlertDialog showIconAlertDialog(Context context, String title, String message, String confirmButtonText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(android.R.drawable.ic_menu_more);
-        builder.setTitle(message);
-        builder.setMessage(title);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The single button sits in the negative slot with no listener, so clicking it just
         // dismisses the dialog.
         builder.setNegativeButton(confirmButtonText, null);
