@@ -97,8 +97,8 @@ public class ErrorMessages {
         if (message.contains("me.kingnew.portlet.bussines.GoodsItemDeleteException")) {
             return "已开单的商品无法删除";
         }
-        // This branch shows a dialog that casts context to FragmentActivity, so a non-activity
-        // context fails here.
+        // This branch shows a dialog only when context is a FragmentActivity; other contexts get
+        // the text alone.
         if (message.contains("AssistantRoleException")) {
             showNotStoreStaffDialog(context);
             return "您已不是该店铺成员";
@@ -226,8 +226,10 @@ public class ErrorMessages {
         }, 0);
 
 
-        DialogUtil.showDialogFragment(((FragmentActivity) context).getSupportFragmentManager(),
-                commonDialog, CommonDialog.TAG2);
+        if (context instanceof FragmentActivity) {
+            DialogUtil.showDialogFragment(((FragmentActivity) context).getSupportFragmentManager(),
+                    commonDialog, CommonDialog.TAG2);
+        }
     }
 
 
