@@ -185,9 +185,10 @@ public class LookReportActivity extends BaseActivity implements View.OnClickList
                             reportTypeTv.setText("自动上报");
                             reportLl.setVisibility(View.VISIBLE);
                             // Period and date are 1-based indexes into the option arrays: period 1
-                            // reads PERIOD_OPTIONS[0] and date 15 reads DAY_OPTIONS[14]. Both must
-                            // be at least 1 and no larger than their array length.
-                            reportCycleTv.setText(DataReportActivity.PERIOD_OPTIONS[reportStatusBean.getData().getReportPeriod()-1]);
+                            // reads PERIOD_OPTIONS[0] and date 15 reads DAY_OPTIONS[14]. A period of 0
+                            // also reads PERIOD_OPTIONS[0]; the date must be at least 1. Neither may
+                            // be larger than its array length.
+                            reportCycleTv.setText(DataReportActivity.PERIOD_OPTIONS[Math.max(reportStatusBean.getData().getReportPeriod()-1, 0)]);
                             String date=DataReportActivity.DAY_OPTIONS[reportStatusBean.getData().getReportDate()-1];
                             reportDateTv.setText("当月"+date+"号");
 
