@@ -456,9 +456,7 @@ public class SupplierAddActivity extends BaseActivity implements
 				@SuppressLint("WrongConstant") SQLiteDatabase db = SupplierAddActivity.this.openOrCreateDatabase("kingnewTest", 0, null);
 				Cursor c;
 				if (countyCode == 0) {
-					// Five underscores here, so only regionids exactly five characters longer than
-					// cityCode match.
-					c = db.rawQuery("select * from wheelcity where regionid like '" + cityCode + "_____'", null);
+					c = db.rawQuery("select * from wheelcity where regionid like '" + cityCode + "___'", null);
 					int i = 0;
 					while (c.moveToNext()) {
 						townList.add(c.getString(2));
