@@ -133,9 +133,10 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
     }
 
     /**
-     * Ids depend on call order, since only the last formatted day is kept in lastDate. Positions
-     * are expected in list order. Days D1, D1, D2 give ids 1, 1, 2. A createDate of 0 or a null
-     * bean keeps the current group. A negative position or an empty list gives -1.
+     * Ids count the day changes from the first row up to the position, so the same position always
+     * gives the same id. Days D1, D1, D2 give ids 1, 1, 2. A createDate of 0 or a null bean keeps
+     * the current group. A negative position or an empty list gives -1; a position past the end
+     * gets the last row's id.
      */
     @Override
     public long getHeaderId(int position) {
@@ -147,23 +148,22 @@ public class ReceiptDetailAdapter extends BaseRecyclerAdapter<ReceiptDetailsBean
             return headerId;
         }
         if (position > dataList.size() - 1) {
-            return dateGroupCount;
+            position = dataList.size() - 1;
         }
+        lastDate = null;
+        dateGroupCount = 0;
         try {
-            ReceiptDetailsBean receiptDetailsBean = dataList.get(position);
-            if (null != receiptDetailsBean && receiptDetailsBean.getCreateDate() != 0) {
-                String date = DateFormats.formatDate(receiptDetailsBean.getCreateDate());
-                if (date.equals(lastDate)) {
-                    return dateGroupCount;
-                } else {
-                    lastDate = date;
-                    dateGroupCount++;
-                    return dateGroupCount;
+            for (int i = 0; i <= position; i++) {
+                ReceiptDetailsBean receiptDetailsBean = dataList.get(i);
+                if (null != receiptDetailsBean && receiptDetailsBean.getCreateDate() != 0) {
+                    String date = DateFormats.formatDate(receiptDetailsBean.getCreateDate());
+                    if (!date.equals(lastDate)) {
+                        lastDate = date;
+                        dateGroupCount++;
+                    }
                 }
-            } else {
-                return dateGroupCount;
             }
-
+            return dateGroupCount;
         } catch (Exception e) {
             return dateGroupCount;
         }
