@@ -3,9 +3,9 @@ package com.example.kingnew.myadapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public class StringSpinnerAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+    public View getDropDownView(final int position, @Nullable View convertView, @NonNull final ViewGroup parent) {
         // Builds a fresh view on every call and ignores convertView, so the line visibilities set
         // below never carry over to another row.
         View view = View.inflate(getContext(), R.layout.spinner_item_layout_ios_goodsitemadd, null);
@@ -43,16 +43,15 @@ public class StringSpinnerAdapter extends ArrayAdapter<String> {
         if(position==0){
             topLine.setVisibility(View.VISIBLE);
         }
-        view.setOnTouchListener(new View.OnTouchListener() {
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                // Runs on every touch event of the row, not only on a tap. The cursor moves to the
-                // end of the copied text.
+            public void onClick(View v) {
+                // Acts only on a completed tap. The cursor moves to the end of the copied text.
                 editText.setText(item);
                 editText.setSelection(item.length());
-                // Returning false leaves the event to the dropdown, so the dropdown still handles
-                // the touch.
-                return false;
+                // The row takes the tap, so it is passed on for the dropdown to select the entry
+                // and close.
+                ((AdapterView<?>) parent).performItemClick(v, position, getItemId(position));
             }
         });
         return view;
