@@ -111,6 +111,12 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
         checkAppUpdate();
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void checkAppUpdate(){
         backButton=(Button)findViewById(R.id.id_btnback);
         backButton.setOnClickListener(this);
