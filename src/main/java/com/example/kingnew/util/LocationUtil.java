@@ -80,7 +80,7 @@ public class LocationUtil {
         //定位类实例化
         if (locationClient == null)
             locationClient = ((DaggerApplication) ctx.getApplicationContext()).serviceManager;
-        appContext = ctx;
+        appContext = ctx.getApplicationContext();
         //定位操作
         locationClient.addLocationListener(locationListener);
         locationClient.startLocating();
