@@ -47,7 +47,7 @@ public class ViewUtil {
         ViewGroup.LayoutParams layoutParams = listView2.getLayoutParams();
         // Dividers sit only between rows. Three 50 px rows with a 2 px divider give 150 + 2 × 2 =
         // 154 px, enough to show every row without inner scrolling.
-        layoutParams.height = totalHeight + (listView2.getDividerHeight() * (adapter.getCount() - 1));
+        layoutParams.height = totalHeight + (listView2.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
         listView2.setLayoutParams(layoutParams);
 
     }
