@@ -40,10 +40,10 @@ public class ViewUtils {
         for (int i = 0; i < group.getChildCount(); i++) {
             final View child = group.getChildAt(i);
             if(child != null) {
-                child.setEnabled(false);
+                child.setEnabled(!enabled);
             }
             if (child instanceof ViewGroup) {
-                disableAllChildren((ViewGroup) child);
+                setGroupEnabledRecursive((ViewGroup) child, enabled);
             }
         }
 
