@@ -294,6 +294,25 @@ public class SalesJobsTest extends AppTestBase {
     }
 
     @Test
+    public void customerPriceDoesNotOverwriteATypedPrice() {
+        sell("13800001725");
+        phone.tap("销售开单");
+        pick(0, "1", null);
+        phone.tap("addgoodsarrbtn");
+        phone.row("customer_rv", 0);
+        phone.tap("btn_delete");
+        phone.tap("goodsitemselect_ll");
+        phone.row("goodsitem_list_recyclerview", 0);
+        assertEquals("100.00", text("price_et"));
+        phone.type("price_et", "500");
+        phone.type("quantity_et", "1");
+        phone.tap("confirm_btn");
+        assertScreen("GoodsOutPriceAlertDialog");
+        phone.back();
+        assertEquals("500", text("price_et"));
+    }
+
+    @Test
     public void createSalesReturn() {
         sell("13800001706");
         addIcons("销售 退货开单");

@@ -288,7 +288,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                     }
                     SpannableStringBuilder builder = new SpannableStringBuilder();
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(lastInPrice).append(" 元");
+                    stringBuilder.append(NumberFormatUtil.formatPrice(lastInPrice)).append(" 元");
 
                     if (!GoodsItemHelper.isEitherEmpty(packingQuantityText, accessoryUnit)) {
                         if (!bagSaleTg.isChecked() && !TextUtils.isEmpty(bulkUnit)) {
@@ -387,9 +387,10 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
             loadLastGoodsInPrice();
         }
         // A line the user has already edited keeps its entered price, and the customer's last
-        // price is not loaded over it.
+        // price is not loaded over it; it loads once, not again after an alert closes.
         if (isOutMode && !isGoodsEdited) {
             loadLastOutPrice();
+            isGoodsEdited = true;
         }
 
         boolean isGoodsListFromNet = isDeliveryMode && NetworkUtil.isNetworkAvailable(context);
@@ -778,7 +779,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
             } else {
                 if (!TextUtils.isEmpty(priceEt.getText())) {
                     priceEt.setText(NumberFormatUtil.formatPrice(new BigDecimal(priceEt.getText().toString())
-                            .multiply(new BigDecimal(packingQuantityText)).toString()));
+                            .multiply(packingQuantity).toString()));
                 } else {
                     priceEt.setText(NumberFormatUtil.formatPrice(retailPrice));
                 }
