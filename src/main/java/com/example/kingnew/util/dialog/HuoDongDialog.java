@@ -49,6 +49,9 @@ public class HuoDongDialog extends BaseActivity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
