@@ -145,7 +145,7 @@ public class ReportKeyDialog extends BaseActivity implements View.OnClickListene
             showLoading();
             Map<String, Object> values = new HashMap<>();
             values.put("reportCompanyId", AppState.adCode);
-            values.put("reportKey", AppState.cityCode);
+            values.put("reportKey", reportKeyEt.getText().toString());
             NetRequest.requestCommon("report", "update-report-key", values, new CommonOkhttpReqListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
