@@ -102,7 +102,7 @@ public class ReportKeyDialogFragment extends BaseDialogFragment implements View.
         // LinkedHashMap keeps the parameters in insertion order.
         Map<String, Object> values = new LinkedHashMap<>();
         values.put("reportCompanyId", AppState.adCode);
-        values.put("reportKey", AppState.cityCode);
+        values.put("reportKey", reportKeyEt.getText().toString());
         NetRequest.requestCommon("report", "update-report-key", values, new CommonOkhttpReqListener() {
             @SuppressLint("SetTextI18n")
             @Override
