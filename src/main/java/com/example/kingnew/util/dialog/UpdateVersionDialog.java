@@ -159,7 +159,7 @@ public class UpdateVersionDialog extends BaseActivity {
                 byte[] buf = new byte[2048];
 
                 FileOutputStream fos = null;
-                if (response != null && response.body() != null) {
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     final long total = response.body().contentLength();
                     totalBytes = total;
                     mProgressBar.setMax(100);
@@ -171,8 +171,10 @@ public class UpdateVersionDialog extends BaseActivity {
                         fos = new FileOutputStream(file);
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
-                            progress += 1.0 * len / total;
-                            updateProgressUi();
+                            if (total > 0) {
+                                progress += 1.0 * len / total;
+                                updateProgressUi();
+                            }
                         }
                         fos.flush();
                         onDownloadComplete();
