@@ -46,6 +46,9 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener, A
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         setContentView(R.layout.activity_photo_select);
         findViewById(R.id.back_btn).setOnClickListener(this);
         photoGrid = (GridView) findViewById(R.id.photo_grid);
@@ -151,6 +154,14 @@ public class PhotoSelect extends BaseActivity implements View.OnClickListener, A
                 ErrorMessages.showToastOnContext(context, "没有使用相机的权限");
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
     }
 
     @Override
