@@ -111,7 +111,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);
             bundle.putString("result_string", "");
-            bundle.getInt("result_format", -1);
+            bundle.putInt("result_format", -1);
             resultIntent.putExtras(bundle);
             ScanActivity.this.setResult(RESULT_OK, resultIntent);
             ScanActivity.this.finish();
