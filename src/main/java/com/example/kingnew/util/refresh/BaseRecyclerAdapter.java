@@ -152,9 +152,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         // position indexes dataList. An out-of-range value throws IndexOutOfBoundsException before
         // anything else runs.
         dataList.remove(position);
-        notifyItemRemoved(position);
+        int adapterPosition = headerView == null ? position : position + 1;
+        notifyItemRemoved(adapterPosition);
         if (position != dataList.size()) {
-            notifyItemRangeChanged(position, dataList.size() - position);
+            notifyItemRangeChanged(adapterPosition, dataList.size() - position);
         }
     }
 
@@ -171,7 +172,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * @describe 获取当前选中的数据
      */
     public T getItem(int position) {
-        if (position > dataList.size() - 1 || position < 0) {
+        int dataPosition = headerView == null ? position : position - 1;
+        if (dataPosition > dataList.size() - 1 || dataPosition < 0) {
             return null;
         }
         if (headerView == null) {
