@@ -269,6 +269,8 @@ public class CustomExpandableListView extends ExpandableListView {
         // stopLoadMore called from inside onLoadMore takes effect.
         if (footerView != null && footerView.getState() == FooterView.FooterState.TheEnd)
             return;
+        if (loadingMore)
+            return;
         loadingMore = true;
         if (footerView != null) {
             footerView.setState(FooterView.FooterState.Loading);
@@ -325,11 +327,14 @@ public class CustomExpandableListView extends ExpandableListView {
                         headerView.setState(2);  //变更刷新状态
                         if (listener != null) {
                             setRefreshTime("");
-                            // When RepeatClickGuard.isRepeat() is true, onRefresh is skipped, but
-                            // the header still enters the refreshing state.
+                            // When RepeatClickGuard.isRepeat() is true, onRefresh is skipped and
+                            // the header leaves the refreshing state again.
                             if (!RepeatClickGuard.isRepeat()) {  //重复点击
                                 listener.onRefresh();
                                 setFooterViewStatus(FooterView.FooterState.Normal);
+                            } else {
+                                refreshing = false;
+                                headerView.setState(0);
                             }
 
                         }
@@ -385,7 +390,7 @@ public class CustomExpandableListView extends ExpandableListView {
     @Override
     public void setOnScrollListener(OnScrollListener l) {
         scrollListener = l;
-
+        super.setOnScrollListener(l);
     }
 
     /**
