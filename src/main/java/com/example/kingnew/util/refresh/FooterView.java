@@ -82,7 +82,8 @@ public class FooterView extends RelativeLayout {
                     networkErrorView.setVisibility(View.GONE);
                 }
                 // endView is one field shared by all three end states. It is inflated from
-                // whichever end stub is reached first and reused after that.
+                // whichever end stub is reached first and reused after that; a button state
+                // inflates its own stub when endView has no import button.
                 if(endView == null){
                     endView = ((ViewStub)findViewById(R.id.end_viewstub)).inflate();
                 }else{
@@ -97,7 +98,10 @@ public class FooterView extends RelativeLayout {
                 if (networkErrorView!=null){
                     networkErrorView.setVisibility(View.GONE);
                 }
-                if(endView == null){
+                if(endView == null || endView.findViewById(R.id.import_btn) == null){
+                    if (endView != null) {
+                        endView.setVisibility(View.GONE);
+                    }
                     endView = ((ViewStub)findViewById(R.id.end_button1_viewstub)).inflate();
                 }else {
                     endView.setVisibility(View.VISIBLE);
@@ -122,7 +126,10 @@ public class FooterView extends RelativeLayout {
                 if (networkErrorView!=null){
                     networkErrorView.setVisibility(View.GONE);
                 }
-                if(endView == null){
+                if(endView == null || endView.findViewById(R.id.import_btn) == null){
+                    if (endView != null) {
+                        endView.setVisibility(View.GONE);
+                    }
                     endView = ((ViewStub)findViewById(R.id.end_button2_viewstub)).inflate();
                 }else {
                     endView.setVisibility(View.VISIBLE);
