@@ -158,15 +158,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         //分享的网址
         UMWeb webMedia = new UMWeb(contentUrl);
         //标题
-        if (!shareTitle.equals("")){
+        if (shareTitle != null && !shareTitle.equals("")){
             webMedia.setTitle(shareTitle);
         }else{
-            webMedia.setDescription(" ");
+            webMedia.setTitle(" ");
         }
         //缩略图
         webMedia.setThumb(image);
         //描述
-        if (!shareDescription.equals("")){
+        if (shareDescription != null && !shareDescription.equals("")){
             webMedia.setDescription(shareDescription);
         }else{
             webMedia.setDescription(" ");
