@@ -74,7 +74,7 @@ public class ShareHelper {
         if (!title.equals("")){
             webMedia.setTitle(title);
         }else{
-            webMedia.setDescription(" ");
+            webMedia.setTitle(" ");
         }
         //缩略图
         webMedia.setThumb(image);
