@@ -219,6 +219,7 @@ public class CitySelect extends BaseActivity {
                     //从assets 加载新数据进去sqlite数据库
                     InputStream cityCsvStream = getAssets().open("citydata.csv");
                     BufferedReader reader = new BufferedReader(new InputStreamReader(cityCsvStream));
+                    try {
                     // Skips the CSV header line.
                     reader.readLine();
                     String line;
@@ -248,6 +249,9 @@ public class CitySelect extends BaseActivity {
                     }
                     db.setTransactionSuccessful();
                     db.endTransaction();
+                    } finally {
+                        reader.close();
+                    }
                 }
             }
             // provinceNames is sized from this count. The lvl = 1 query below must return the same
@@ -385,7 +389,9 @@ public class CitySelect extends BaseActivity {
         provinceWheel.setVisibleItems(7);
         cityWheel.setVisibleItems(7);
         districtWheel.setVisibleItems(7);
-        onProvinceChanged();
+        if (!CollectionUtil.isEmpty(provinceNames)) {
+            onProvinceChanged();
+        }
     }
 
     /**
