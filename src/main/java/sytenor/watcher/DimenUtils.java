@@ -17,9 +17,9 @@ public class DimenUtils {
             TypedValue value = sTypedValue;
             Resources resources = context.getResources();
             resources.getValue(dimenResId, value, true);
-            // The declared number is returned without unit conversion and then truncated: 16.5dp
-            // yields 16.
-            return (int) TypedValue.complexToFloat(value.data);
+            // The dimension is converted to pixels for the current display metrics and then
+            // truncated.
+            return (int) TypedValue.complexToDimension(value.data, resources.getDisplayMetrics());
         }
     }
 }
