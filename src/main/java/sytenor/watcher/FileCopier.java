@@ -84,6 +84,7 @@ public class FileCopier {
                     try {
                         isCopy = dst.createNewFile();
                     } catch (IOException e) {
+                        isCopy = false;
                         e.printStackTrace();
                         System.out.println(name + "拷贝失败，原因是" + e.getMessage());
                     }
