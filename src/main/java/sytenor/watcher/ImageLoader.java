@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.example.kingnew.myview.RoundCornerTransform;
@@ -42,7 +43,8 @@ public class ImageLoader {
     public static void loadImageSized(Context context, String url, int defRes, ImageView view, int width, int height, boolean skipCache) {
         if (AndroidUtils.isActivityAlive(context)) {
             // Width and height are passed straight into the request chain after the placeholder.
-            Glide.with(context).load(url).placeholder(defRes).centerCrop().crossFade().override(width, height).into(view);
+            Glide.with(context).load(url).placeholder(defRes).centerCrop().crossFade().override(width, height)
+                    .skipMemoryCache(skipCache).diskCacheStrategy(skipCache ? DiskCacheStrategy.NONE : DiskCacheStrategy.RESULT).into(view);
         }
     }
 
