@@ -118,7 +118,7 @@ public class ArrearsAdapter extends BaseRecyclerAdapter<ArrearsOrderBean> {
                         // "A、B、C". Account type 1 hides the names, and getItem() must not be null.
                         String name = "";
                         for (int i = 0;i <bean.getItem().size(); i++){
-                            name = name + ((ArrearsOrderBean.ItemBean) bean.getItem().get(i)).getName();
+                            name = name + bean.getItem().get(i).getName();
                             if (i != bean.getItem().size() - 1){
                                 name = name + "、";
                             }
@@ -155,7 +155,7 @@ public class ArrearsAdapter extends BaseRecyclerAdapter<ArrearsOrderBean> {
                         holder.goodsNameText.setVisibility(View.VISIBLE);
                         String name = "";
                         for (int i = 0;i <bean.getItem().size(); i++){
-                            name = name + ((ArrearsOrderBean.ItemBean) bean.getItem().get(i)).getName();
+                            name = name + bean.getItem().get(i).getName();
                             if (i != bean.getItem().size() - 1){
                                 name = name + "、";
                             }

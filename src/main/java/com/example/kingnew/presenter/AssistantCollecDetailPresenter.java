@@ -37,7 +37,7 @@ public class AssistantCollecDetailPresenter implements PresenterAssistantCollecD
 
     @Override
     public void setView(CollecDetailView view) {
-        setCollecView((CollecDetailView) view);
+        setCollecView(view);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AssistantSalesReturnPresenter implements PresenterAssistantSalesRet
 
     @Override
     public void setView(AssistantSalesReturnView view) {
-        setSalesReturnView((AssistantSalesReturnView)view);
+        setSalesReturnView(view);
     }
 
     @Inject

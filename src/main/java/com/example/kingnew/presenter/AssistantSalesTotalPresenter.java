@@ -27,7 +27,7 @@ public class AssistantSalesTotalPresenter implements PresenterAssistantSalesTota
 
     @Override
     public void setView(AssistantSalesTotalView view) {
-        setSalesTotalView((AssistantSalesTotalView)view);
+        setSalesTotalView(view);
     }
 
     @Inject

@@ -34,7 +34,7 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
 
     @Override
     public void setView(BisnessReportView view) {
-        setBisnessReportView((BisnessReportView)view);
+        setBisnessReportView(view);
     }
 
     @Inject

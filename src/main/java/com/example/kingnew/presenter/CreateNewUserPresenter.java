@@ -42,7 +42,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
 
     @Override
     public void setView(CreateNewUserView view) {
-        setCreateNewUserView((CreateNewUserView)view);
+        setCreateNewUserView(view);
     }
 
     @Inject

@@ -50,7 +50,7 @@ public class GoodsListPresenter implements PresenterGoodsList {
 
     @Override
     public void setView(GoodsListView v) {
-        bindView((GoodsListView) v);
+        bindView(v);
     }
 
     public GoodsListPresenter(Context context) {

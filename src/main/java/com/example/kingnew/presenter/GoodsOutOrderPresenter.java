@@ -32,7 +32,7 @@ public class GoodsOutOrderPresenter implements PresenterGoodsoutorder {
 
     @Override
     public void setView(GoodsOutOrderView v) {
-        bindView((GoodsOutOrderView) v);
+        bindView(v);
     }
 
     @Inject

@@ -44,7 +44,7 @@ public class InsiderPresenter implements PresenterInsider {
 
     @Override
     public void setView(InsiderView v) {
-        bindView((InsiderView) v);
+        bindView(v);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
 
     @Override
     public void setView(InviteInsiderView v) {
-        bindView((InviteInsiderView) v);
+        bindView(v);
     }
 
     @Inject

@@ -39,7 +39,7 @@ public class MesChargeHistoryPresenter implements PresenterMesChargeHistory {
     @Override
     public void setView(MesChargeHistoryView view) {
         // The view must be a MesChargeHistoryView, or this cast throws.
-        setMesChargeView((MesChargeHistoryView) view);
+        setMesChargeView(view);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MessageChargePresenter implements PresenterMessageCharge {
 
     @Override
     public void setView(MessageChargeView view) {
-        setMessageChargeView((MessageChargeView) view);
+        setMessageChargeView(view);
     }
 
 

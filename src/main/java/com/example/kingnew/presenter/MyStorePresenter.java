@@ -65,7 +65,7 @@ public class MyStorePresenter implements PresenterMyStore {
 
     @Override
     public void setView(MyStoreView view) {
-        setMyStoreView((MyStoreView) view);
+        setMyStoreView(view);
     }
 
 

@@ -76,7 +76,7 @@ public class MultiStoreLoginChecker {
                             JsonResponse jsonResponse = new JsonResponse();
                             jsonResponse.json = response;
 
-                            UserLoginBean result = (UserLoginBean) jsonResponse.fromJsonWithFlag(
+                            UserLoginBean result = jsonResponse.fromJsonWithFlag(
                                     UserLoginBean.class, context, true);
 
                             // A null parse result counts as a failure, the same as an exception.

@@ -663,9 +663,9 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 // non-letter spells count as "#". The match is case-sensitive, and if no row
                 // matches nothing scrolls.
                 for (int position = 0; position < adapter.getDataCount(); position++) {
-                    String fullPinyin = ((CustomerListBean) adapter.getItem(position)).getCustomerNameSpell();
+                    String fullPinyin = adapter.getItem(position).getCustomerNameSpell();
                     String firstPinyin = TextUtils.isEmpty(fullPinyin) ? "#" :
-                            ((CustomerListBean) adapter.getItem(position)).getCustomerNameSpell().substring(0, 1);
+                            adapter.getItem(position).getCustomerNameSpell().substring(0, 1);
                     Pattern pattern = Pattern.compile("^[^a-zA-Z]");
                     Matcher matcher = pattern.matcher(firstPinyin);
                     if (matcher.matches()) {

@@ -1929,7 +1929,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                             openGoodsSelect(false, true);
                         }
                     });
-                    String batchNumber = (String) goodsMapList.get(position).get("batchNumber");
+                    String batchNumber = goodsMapList.get(position).get("batchNumber");
                     TextView batchNumberTv = (TextView) v.findViewById(R.id.batch_number_tv);
                     if (TextUtils.isEmpty(batchNumber)) {
                         batchNumberTv.setVisibility(View.GONE);

@@ -23,20 +23,20 @@ public class StockTransferActivity$$ViewBinder<T extends StockTransferActivity> 
     }
 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.closeBtn = (Button)((Button)finder.castView((View)finder.findRequiredView(source, R.id.close_btn, "field 'closeBtn'"), R.id.close_btn, "field 'closeBtn'"));
-        target.transferOutStoreNameTv = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.transfer_out_store_name_tv, "field 'transferOutStoreNameTv'"), R.id.transfer_out_store_name_tv, "field 'transferOutStoreNameTv'"));
-        target.transferOutStoreLl = (LinearLayout)((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.transfer_out_store_ll, "field 'transferOutStoreLl'"), R.id.transfer_out_store_ll, "field 'transferOutStoreLl'"));
-        target.transferInStoreNameTv = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.transfer_in_store_name_tv, "field 'transferInStoreNameTv'"), R.id.transfer_in_store_name_tv, "field 'transferInStoreNameTv'"));
-        target.transferInStoreLl = (LinearLayout)((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.transfer_in_store_ll, "field 'transferInStoreLl'"), R.id.transfer_in_store_ll, "field 'transferInStoreLl'"));
-        target.selectGoodsTv = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.select_goods_tv, "field 'selectGoodsTv'"), R.id.select_goods_tv, "field 'selectGoodsTv'"));
-        target.goodsItemLv = (ListView)((ListView)finder.castView((View)finder.findRequiredView(source, R.id.goods_item_lv, "field 'goodsItemLv'"), R.id.goods_item_lv, "field 'goodsItemLv'"));
-        target.remarksContent = (ClearableEditText)((ClearableEditText)finder.castView((View)finder.findRequiredView(source, R.id.remarks_content, "field 'remarksContent'"), R.id.remarks_content, "field 'remarksContent'"));
-        target.printTg = (ToggleButton)((ToggleButton)finder.castView((View)finder.findRequiredView(source, R.id.print_tg, "field 'printTg'"), R.id.print_tg, "field 'printTg'"));
-        target.printerConnectWarningRl = (RelativeLayout)((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.printer_connect_warning_rl, "field 'printerConnectWarningRl'"), R.id.printer_connect_warning_rl, "field 'printerConnectWarningRl'"));
-        target.dateTv = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.date_tv, "field 'dateTv'"), R.id.date_tv, "field 'dateTv'"));
-        target.editDateLl = (LinearLayout)((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.edit_date_ll, "field 'editDateLl'"), R.id.edit_date_ll, "field 'editDateLl'"));
-        target.saveBtn = (Button)((Button)finder.castView((View)finder.findRequiredView(source, R.id.save_btn, "field 'saveBtn'"), R.id.save_btn, "field 'saveBtn'"));
-        target.saveAndNewBtn = (Button)((Button)finder.castView((View)finder.findRequiredView(source, R.id.save_and_new_btn, "field 'saveAndNewBtn'"), R.id.save_and_new_btn, "field 'saveAndNewBtn'"));
+        target.closeBtn = (Button)finder.castView((View)finder.findRequiredView(source, R.id.close_btn, "field 'closeBtn'"), R.id.close_btn, "field 'closeBtn'");
+        target.transferOutStoreNameTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.transfer_out_store_name_tv, "field 'transferOutStoreNameTv'"), R.id.transfer_out_store_name_tv, "field 'transferOutStoreNameTv'");
+        target.transferOutStoreLl = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.transfer_out_store_ll, "field 'transferOutStoreLl'"), R.id.transfer_out_store_ll, "field 'transferOutStoreLl'");
+        target.transferInStoreNameTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.transfer_in_store_name_tv, "field 'transferInStoreNameTv'"), R.id.transfer_in_store_name_tv, "field 'transferInStoreNameTv'");
+        target.transferInStoreLl = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.transfer_in_store_ll, "field 'transferInStoreLl'"), R.id.transfer_in_store_ll, "field 'transferInStoreLl'");
+        target.selectGoodsTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.select_goods_tv, "field 'selectGoodsTv'"), R.id.select_goods_tv, "field 'selectGoodsTv'");
+        target.goodsItemLv = (ListView)finder.castView((View)finder.findRequiredView(source, R.id.goods_item_lv, "field 'goodsItemLv'"), R.id.goods_item_lv, "field 'goodsItemLv'");
+        target.remarksContent = (ClearableEditText)finder.castView((View)finder.findRequiredView(source, R.id.remarks_content, "field 'remarksContent'"), R.id.remarks_content, "field 'remarksContent'");
+        target.printTg = (ToggleButton)finder.castView((View)finder.findRequiredView(source, R.id.print_tg, "field 'printTg'"), R.id.print_tg, "field 'printTg'");
+        target.printerConnectWarningRl = (RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.printer_connect_warning_rl, "field 'printerConnectWarningRl'"), R.id.printer_connect_warning_rl, "field 'printerConnectWarningRl'");
+        target.dateTv = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.date_tv, "field 'dateTv'"), R.id.date_tv, "field 'dateTv'");
+        target.editDateLl = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.edit_date_ll, "field 'editDateLl'"), R.id.edit_date_ll, "field 'editDateLl'");
+        target.saveBtn = (Button)finder.castView((View)finder.findRequiredView(source, R.id.save_btn, "field 'saveBtn'"), R.id.save_btn, "field 'saveBtn'");
+        target.saveAndNewBtn = (Button)finder.castView((View)finder.findRequiredView(source, R.id.save_and_new_btn, "field 'saveAndNewBtn'"), R.id.save_and_new_btn, "field 'saveAndNewBtn'");
     }
 
     /**

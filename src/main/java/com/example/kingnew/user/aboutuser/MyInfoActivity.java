@@ -228,7 +228,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // the upload.
         portraitBitmap = BitmapFactory.decodeByteArray(portraitBytes, 0, portraitBytes.length);
         //压缩图片 压缩后如果大于10000字节则继续压缩 质量最低到20左右
-        int quality = (int) (100 - portraitBytes.length / 10000);
+        int quality = 100 - portraitBytes.length / 10000;
         // Quality is 100 minus one per full 10000 bytes of the picked image: 300000 bytes gives
         // 70, and under 10000 bytes gives 100. At 760000 bytes or more it would fall below 25, so
         // it is clamped here.

@@ -154,7 +154,7 @@ public class InsiderManager extends BaseActivity implements View.OnClickListener
     public void onItemClick(View view, int position) {
         // position indexes the presenter's list, so the adapter must show that same list in the
         // same order.
-        StoreMemberBean member = (StoreMemberBean) presenter.getStoreMembers().get(position);
+        StoreMemberBean member = presenter.getStoreMembers().get(position);
         if (selectMode) {
             Intent intent = new Intent();
             intent.putExtra("storeMemberBean", member);
