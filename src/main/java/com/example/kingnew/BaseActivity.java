@@ -66,9 +66,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected ActivityComponent activityComponent;
     protected LoadingDialog loadingDialog;
     @Inject
-    protected UrlProvider apiClient;
+    protected UrlProvider urlProvider;
     @Inject
-    protected PreferenceUtil userManager;
+    protected PreferenceUtil preferenceUtil;
     private InputMethodManager inputMethodManager;
     private Toast toast = null;
     private View contentView;
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection runs first so apiClient and userManager are set before subclasses use them in
+        // Injection runs first so urlProvider and preferenceUtil are set before subclasses use them in
         // their own onCreate.
         initComponent();
         initStatusBar();
@@ -164,10 +164,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         if (TextUtils.isEmpty(AppState.storeId)) return;
         // A session start of 0 means no background stop was recorded. Only MainActivity uses the
         // one-shot shareEnabled flag in that case, and clears it so it fires once.
-        if (AppState.shareEnabled && getActiveTime() == 0 && context instanceof MainActivity) {
+        if (AppState.shareEnabled && getBackgroundTime() == 0 && context instanceof MainActivity) {
             AppState.shareEnabled = false;
             showActivityDialogIfNeeded();
-        } else if (getActiveTime() > 0) {
+        } else if (getBackgroundTime() > 0) {
             showActivityDialogIfNeeded();
         }
         if (!TextUtils.isEmpty(AppState.groupId) && context instanceof MainActivity) {
@@ -183,11 +183,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     protected void onStop() {
         super.onStop();
-        // isAppInBackground returns true while this process is foreground, so the time is recorded
+        // isAppInForeground returns true while this process is foreground, so the time is recorded
         // only once the process has left the foreground, not when moving between this app's
         // screens.
-        if (!isAppInBackground() && ReportStepManager.isActivityActive()) {
-            recordActiveTime();
+        if (!isAppInForeground() && ReportStepManager.isActivityActive()) {
+            recordBackgroundTime();
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
 
-    public boolean isAppInBackground() {
+    public boolean isAppInForeground() {
         final String packageName = getApplicationContext().getPackageName();
         final ActivityManager activityManager = (ActivityManager) getApplicationContext()
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void showActivityDialogIfNeeded() {
         // 10 * 60 * 1000 = 600,000 ms, so the dialog needs at least ten minutes since the recorded
         // stop.
-        if (System.currentTimeMillis() - getActiveTime() >= 10 * 60 * 1000
+        if (System.currentTimeMillis() - getBackgroundTime() >= 10 * 60 * 1000
                 && ReportStepManager.isActivityActive()) {
             //弹活动对话框
             if (!TextUtils.isEmpty(AppState.startPageInfo.getImageUrl())) {
@@ -258,11 +258,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
-    public void recordActiveTime() {
+    public void recordBackgroundTime() {
         AppState.sessionStart = System.currentTimeMillis();
     }
 
-    public long getActiveTime() {
+    public long getBackgroundTime() {
         return AppState.sessionStart;
     }
 
@@ -492,8 +492,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         hideLoading();
     }
 
-    public PreferenceUtil getUserManager() {
-        return userManager;
+    public PreferenceUtil getPreferenceUtil() {
+        return preferenceUtil;
     }
 
     protected boolean isKeyboardShown() {

@@ -11,21 +11,21 @@ import javax.inject.Provider;
  * Fills BaseActivity's @Inject fields (hand-written in Dagger's form).
  */
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
-    private final Provider<UrlProvider> apiClientProvider;
-    private final Provider<PreferenceUtil> userManagerProvider;
+    private final Provider<UrlProvider> urlProviderProvider;
+    private final Provider<PreferenceUtil> preferenceUtilProvider;
 
-    public BaseActivity_MembersInjector(Provider<UrlProvider> apiClientProvider, Provider<PreferenceUtil> userManagerProvider) {
-        this.apiClientProvider = apiClientProvider;
-        this.userManagerProvider = userManagerProvider;
+    public BaseActivity_MembersInjector(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider) {
+        this.urlProviderProvider = urlProviderProvider;
+        this.preferenceUtilProvider = preferenceUtilProvider;
     }
 
     @Override
     public void injectMembers(BaseActivity instance) {
-        instance.apiClient = apiClientProvider.get();
-        instance.userManager = userManagerProvider.get();
+        instance.urlProvider = urlProviderProvider.get();
+        instance.preferenceUtil = preferenceUtilProvider.get();
     }
 
-    public static MembersInjector<BaseActivity> create(Provider<UrlProvider> apiClientProvider, Provider<PreferenceUtil> userManagerProvider) {
-        return new BaseActivity_MembersInjector(apiClientProvider, userManagerProvider);
+    public static MembersInjector<BaseActivity> create(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider) {
+        return new BaseActivity_MembersInjector(urlProviderProvider, preferenceUtilProvider);
     }
 }

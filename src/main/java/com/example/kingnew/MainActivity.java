@@ -752,7 +752,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
         StartupHelper.init();
        // Uses the storeId, groupId and userId already held in AppState at this point.
-       GoodsItemHelper.syncGoodsIfNeeded(this, AppState.storeId, AppState.groupId, AppState.userId, userManager);
+       GoodsItemHelper.syncGoodsIfNeeded(this, AppState.storeId, AppState.groupId, AppState.userId, preferenceUtil);
         CustomerConfigLoader.load(this, null);
         IntegralHelper.loadIntegral(context);
         mainPresenter = activityComponent.getPresenterMain();
@@ -1896,10 +1896,10 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         if (firstRotate) {
             // Once per activity instance, the saved firstRoatateDate is compared with today's
             // formatted date. On a new date it is saved and the red packet spins once.
-            String firstRoatateDate = userManager.getString("firstRoatateDate");
+            String firstRoatateDate = preferenceUtil.getString("firstRoatateDate");
             String currentDate = DateFormats.formatDate(System.currentTimeMillis());
             if (!currentDate.equals(firstRoatateDate)) {
-                userManager.putString("firstRoatateDate", currentDate);
+                preferenceUtil.putString("firstRoatateDate", currentDate);
                 if(rotateCenterAnim !=null) {
                     redPacketIv.startAnimation(rotateCenterAnim);
                 }
@@ -1995,7 +1995,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         loadGuideFlags();
         initMessageAndMenu();
         // The goods cache holds one store's goods; the sync key includes the store, so the new store's goods replace them.
-        GoodsItemHelper.syncGoodsIfNeeded(this, AppState.storeId, AppState.groupId, AppState.userId, userManager);
+        GoodsItemHelper.syncGoodsIfNeeded(this, AppState.storeId, AppState.groupId, AppState.userId, preferenceUtil);
 
         storeSelectCount = 0;
         hideMask();

@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
      */
     private void showProtocolDialog() {
         /**此标志决定是否显示引导界面*/
-        firstIn = userManager.getBoolean("isFirstIn", true);
+        firstIn = preferenceUtil.getBoolean("isFirstIn", true);
         // When isFirstIn is false the agreement was already accepted, so start-up goes on with no
         // dialog.
         if(!firstIn){
@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         AppState.maxRetry = resources.getDimensionPixelSize(id);    //系统初始化： 获取设备status栏高度
 
-        firstIn = userManager.getBoolean("isFirstIn", true);//此标志决定是否显示引导界面
+        firstIn = preferenceUtil.getBoolean("isFirstIn", true);//此标志决定是否显示引导界面
         AppState.loggedIn = firstIn;
         // Must run after settingsStore is assigned, because initFeatureFlags writes through it.
         loadPreferences();//加载本地配置信息
@@ -390,7 +390,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
                 null);
         AppState.sessionKey = deviceAddPreferences.getString("deviceName",
                 null);
-        AppState.autoLocate = userManager.getBoolean("isShowShareDialog",
+        AppState.autoLocate = preferenceUtil.getBoolean("isShowShareDialog",
                 true);
     }
 
@@ -704,7 +704,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
         }finally{
             // In finally, so the first-run flag is cleared and the login screen opens even if a
             // flag write throws.
-            userManager.putBoolean("isFirstIn", false);
+            preferenceUtil.putBoolean("isFirstIn", false);
             startActivity(new Intent(this, UserLoginActivity.class));
             finish();
         }

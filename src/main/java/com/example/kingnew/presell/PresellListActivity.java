@@ -742,7 +742,7 @@ public class PresellListActivity extends BaseActivity {
             eyeIv.setImageResource(R.drawable.icon_eye_close3);
         }
         // Persisted on every call, including after each list response.
-        userManager.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
+        preferenceUtil.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class CategoriesSelectActivity extends BaseActivity {
                     @Override
                     public void onItemAdded(int position) {
                         // 离线开单读取保存的分类，增删后同步一次
-                        GoodsItemHelper.syncCategories(context, AppState.groupId, userManager);
+                        GoodsItemHelper.syncCategories(context, AppState.groupId, preferenceUtil);
                     }
                 }, new SecondCategoriesAdapter.OnCategoryClickListener() {
                     @Override

@@ -235,7 +235,7 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
                 }
             }
             // Users who ticked the "don't show again" box skip the warning and submit directly.
-            boolean showConfirmDialog = !userManager.getBoolean(
+            boolean showConfirmDialog = !preferenceUtil.getBoolean(
                     "GoodsOutQuantityHintDialogCheckBox", false);
             // With debugMode, the warning lets the user carry on and submit. Otherwise the dialog
             // blocks the sale and only offers to go stocking up.

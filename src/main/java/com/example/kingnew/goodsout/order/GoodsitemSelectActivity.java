@@ -1026,7 +1026,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // Flag 1017 reads the first category that onCategoriesLoaded saved, instead of asking the
         // presenter.
         if (flag == 1017) {
-            selectedFirstCategory = JsonUtil.fromJson3(userManager.getString("firstCategories"), FirstCategories.class);
+            selectedFirstCategory = JsonUtil.fromJson3(preferenceUtil.getString("firstCategories"), FirstCategories.class);
         } else {
             presenter.onGetAllCategory();
         }
@@ -1398,7 +1398,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     selectedFirstCategory = firstCategoriesList.get(0);
 
                     if (selectedFirstCategory != null) {
-                        userManager.putString("firstCategories", JsonUtil.toJson2(selectedFirstCategory));
+                        preferenceUtil.putString("firstCategories", JsonUtil.toJson2(selectedFirstCategory));
                     }
                 }
             } catch (Exception e) {

@@ -299,7 +299,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
             if (!CollectionUtil.isEmpty(categoryList)) {
                 firstCategories = categoryList.get(0);
                 if (firstCategories != null) {
-                    hostActivity.getUserManager().putString("firstCategories", JsonUtil.toJson2(firstCategories));
+                    hostActivity.getPreferenceUtil().putString("firstCategories", JsonUtil.toJson2(firstCategories));
                 }
             }
 

@@ -857,6 +857,6 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             accountNumTv.setText("***** 元");
             eyeIv.setImageResource(R.drawable.icon_eye_close3);
         }
-        userManager.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
+        preferenceUtil.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
     }
 }

@@ -1205,7 +1205,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         if (goodsOutQuantity > totalStockQuantity) {
             boolean showAlert = AppState.debugMode;
             if (showAlert) {
-                boolean showHint = !userManager.getBoolean("GoodsOutQuantityHintDialogCheckBox", false) && AppState.reportCheckEnabled;
+                boolean showHint = !preferenceUtil.getBoolean("GoodsOutQuantityHintDialogCheckBox", false) && AppState.reportCheckEnabled;
                 if (showHint) {
                     showQuantityHint();
                 } else {

@@ -103,7 +103,7 @@ public class UpdateVersionDialog extends BaseActivity {
         Log.i("wyy", "onActivityResult: resultCode = " + resultCode);
         if (requestCode == 1) {
             openApkInstaller();
-            userManager.putBoolean("isFromeUpdate", false);
+            preferenceUtil.putBoolean("isFromeUpdate", false);
             DaggerApplication.getInstance().exitApp();
         }
 
@@ -241,7 +241,7 @@ public class UpdateVersionDialog extends BaseActivity {
                     "application/vnd.android.package-archive");
             this.startActivity(intent);
         }
-        userManager.putBoolean("isFromeUpdate", false);
+        preferenceUtil.putBoolean("isFromeUpdate", false);
         DaggerApplication.getInstance().exitApp();
     }
 
