@@ -165,8 +165,8 @@ public class SplashActivity extends BaseActivity implements AuthView {
      */
     private void continueInit(){
         findViews();
-        checkAppUpdate();
-        resetListeners();
+        initStartup();
+        loadStartPageData();
     }
 
     /**
@@ -266,7 +266,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
     /**
      * 启动页相关请求，不处理回调
      */
-    private void resetListeners() {
+    private void loadStartPageData() {
         // Passing null means the results of these requests are not handled on this screen.
         ActivityApi.loadStartPage(context, null);
         ActivityApi.loadBanner(context, null);
@@ -279,8 +279,8 @@ public class SplashActivity extends BaseActivity implements AuthView {
         progressLoadCity = (ProgressBar) findViewById(R.id.progress_loadcity);
     }
 
-    //封装了启动逻辑checkAppUpdate
-    public void checkAppUpdate() {
+    //封装了启动逻辑initStartup
+    public void initStartup() {
         if (StartService.instance == null) {
             startService(new Intent(context, StartService.class));
 
@@ -380,9 +380,9 @@ public class SplashActivity extends BaseActivity implements AuthView {
         AppState.mapEnabled=prefs.getBoolean("showAssiantOnly", true);
         initFeatureFlags(prefs);
 
-        SharedPreferences prefs2 = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
-        AppState.offlineMode = prefs2.getBoolean("isprint", false);
-        AppState.pageSize = prefs2.getInt("printsize",1);
+        SharedPreferences printPrefs = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
+        AppState.offlineMode = printPrefs.getBoolean("isprint", false);
+        AppState.pageSize = printPrefs.getInt("printsize",1);
 
         SharedPreferences deviceAddPreferences = getSharedPreferences(
                 Constants.DEVICEADDRESSPREFERENCES, MODE_PRIVATE);
@@ -512,14 +512,14 @@ public class SplashActivity extends BaseActivity implements AuthView {
             // Skips the header row.
             reader.readLine();// 表头
             String line = null;
-            int addMessage = 0;
+            int batchRowCount = 0;
 
             db.beginTransaction();// 开始事务
             while ((line = reader.readLine()) != null) {
-                addMessage = addMessage + 1;
-                if (addMessage == CITY_BATCH_SIZE) {
+                batchRowCount = batchRowCount + 1;
+                if (batchRowCount == CITY_BATCH_SIZE) {
                     incrementProgress();
-                    addMessage = 0;
+                    batchRowCount = 0;
                 }
 
                 String item[] = line.split(",");// CSV格式文件为逗号分隔符文件，这里根据逗号切分
@@ -529,25 +529,25 @@ public class SplashActivity extends BaseActivity implements AuthView {
                     continue;
                 }
 
-                String product0 = item[0];// 地区ID
-                String product1 = item[1];// 上级ID
-                String product2 = item[2];// 城市名
-                String product3 = item[3];// 城市等级
-                String product4 = "0";
+                String regionId = item[0];// 地区ID
+                String higherId = item[1];// 上级ID
+                String cityName = item[2];// 城市名
+                String level = item[3];// 城市等级
+                String isLast = "0";
                 // Level "4" rows are marked thelast = 1. All other levels get 0.
-                if ("4".equals(product3)) {
-                    product4 = "1";
+                if ("4".equals(level)) {
+                    isLast = "1";
                 }
 
                 db.execSQL("INSERT INTO wheelcity (regionid,higherid,cityname,lvl,thelast) VALUES ("
-                        + product0
+                        + regionId
                         + ","
-                        + product1
+                        + higherId
                         + ",'"
-                        + product2
+                        + cityName
                         + "',"
-                        + product3
-                        + "," + product4 + ")");
+                        + level
+                        + "," + isLast + ")");
 
             }
             db.setTransactionSuccessful(); // 设置事务表示成功，不设置会自动回滚不提交
