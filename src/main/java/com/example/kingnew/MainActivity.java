@@ -325,7 +325,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      * Drives the banner auto-advance; it is created in initComponents before setupBanner can use
      * it.
      */
-    private Handler handler2;
+    private Handler bannerHandler;
     /**
      * Steps finished or skipped by request callbacks call showNextStartupDialog again so the queue
      * moves on.
@@ -422,7 +422,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         // The grid is rebuilt on every resume, so icon choices made in TianjiaActivity show on
         // return.
         buildFunctionButtons();
-        checkAppUpdate();
+        showUserInfo();
         updateStoreTitle();  ///////////////顶部标题初始化
 
         // Each resume advances the startup dialog queue by one step.
@@ -665,7 +665,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     protected void onDestroy() {
         // Receivers and pending banner posts are released before super.onDestroy.
         unregisterReceivers();
-        handler2.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -742,9 +742,9 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     // ==================== Init Components ====================
 
     private void initComponents() {
-        // handler2 and startupTaskQueue must exist before setupBanner or showNextStartupDialog can
+        // bannerHandler and startupTaskQueue must exist before setupBanner or showNextStartupDialog can
         // be reached below.
-        handler2 = new Handler();
+        bannerHandler = new Handler();
         startupTaskQueue = new ReportStepManager(this);
         rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim_layout);
         rotateCenterAnim = AnimationUtils.loadAnimation(this, R.anim.rotate_anim_center_layout);
@@ -1382,7 +1382,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      * Builds one grid cell with its icon above the text. All sizes scale from a 750-wide design by
      * the screen width in AppState.retryCount.
      */
-    private TextView createMenuItem(Drawable resId, int id) {
+    private TextView createMenuItem(Drawable icon, int id) {
         TextView tv = new TextView(this);
 
         tv.          setBackgroundColor(Color.WHITE);
@@ -1406,8 +1406,8 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 (AppState.retryCount * 220) / 750 - 4);
         lp.setMargins(2, 2, 2, 2);
         tv.setLayoutParams(lp);
-        resId.setBounds(0, 0, AppState.retryCount * 72 / 750, AppState.retryCount * 72 / 750);
-        tv.setCompoundDrawables(null, resId, null, null);
+        icon.setBounds(0, 0, AppState.retryCount * 72 / 750, AppState.retryCount * 72 / 750);
+        tv.setCompoundDrawables(null, icon, null, null);
         tv.setPadding(0, AppState.retryCount * 55 / 750, 0, 0);
         tv.setGravity(Gravity.CENTER);
         tv.          setTextColor(Color.parseColor("#333333"));
@@ -1429,7 +1429,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      * Fills the drawer's name label with userName, or "姓名未设置" when empty. The phone label takes
      * deviceId, falling back to the saved user's username; it is left as is when neither exists.
      */
-    public void checkAppUpdate() {
+    public void showUserInfo() {
         if (TextUtils.isEmpty(AppState.userName)) {
             leftStoreName.setText("姓名未设置");
         } else {
@@ -1525,7 +1525,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     @Override
     public void onLoginSuccess() {
         loadUserAvatar();
-        checkAppUpdate();
+        showUserInfo();
         updateStoreTitle();
         if (TextUtils.isEmpty(AppState.storeId)) {
             showStoreSelection();
@@ -2238,7 +2238,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         ViewUtils.setPagerScrollDuration(miniBannerPager, 300);
         // Clears auto-advance posts from an earlier call, since runnables posted to a Handler
         // carry what 0. Without this, each menu refresh would add another timer.
-        handler2.removeMessages(0);
+        bannerHandler.removeMessages(0);
         if(AppState.reportCheckEnabled) {
             Runnable runnable = new Runnable() {
                 @Override
@@ -2250,10 +2250,10 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                         targetIndex = 0;
                     }
                     miniBannerPager.setCurrentItem(targetIndex);
-                    handler2.postDelayed(this, 5000);
+                    bannerHandler.postDelayed(this, 5000);
                 }
             };
-            handler2.postDelayed(runnable, 5000);
+            bannerHandler.postDelayed(runnable, 5000);
         }
         miniBannerPager.setCurrentItem(0);
     }
