@@ -48,14 +48,14 @@ public class GoodsInPriceAlertDialog extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_goods_in_price_alert);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        showPrices();
     }
 
     /**
      * Reads the prices from intent extras. For example, "12.5" is shown as "12.5 元" in red,
      * current price first.
      */
-    private void checkAppUpdate() {
+    private void showPrices() {
         Intent intent = getIntent();
         lastPrice = intent.getStringExtra("lastGoodsInPrice");
         currentPrice = intent.getStringExtra("currentGoodsInPrice");

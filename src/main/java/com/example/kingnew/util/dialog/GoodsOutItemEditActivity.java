@@ -375,14 +375,14 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
     @Override
     protected void onResume() {
         super.onResume();
-        checkAppUpdate();
+        loadPricesAndStock();
     }
 
     /**
      * Called from onResume, so these requests repeat each time the screen returns to the
      * foreground, including after one of the alert activities closes.
      */
-    private void checkAppUpdate() {
+    private void loadPricesAndStock() {
         if (isFromGoodsIn) {
             loadLastGoodsInPrice();
         }

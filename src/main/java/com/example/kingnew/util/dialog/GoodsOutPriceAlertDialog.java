@@ -47,14 +47,14 @@ public class GoodsOutPriceAlertDialog extends BaseActivity {
         setContentView(R.layout.dialog_goods_in_price_alert);
         ButterKnife.bind(this);
 
-        checkAppUpdate();
+        showPrices();
     }
 
     /**
      * Reads both prices from the launching Intent and builds the message; the extras are strings
      * shown exactly as given, so any number formatting is up to the caller.
      */
-    private void checkAppUpdate() {
+    private void showPrices() {
 
         Intent intent = getIntent();
 

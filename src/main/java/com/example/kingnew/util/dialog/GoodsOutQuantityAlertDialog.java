@@ -40,13 +40,13 @@ public class GoodsOutQuantityAlertDialog extends BaseActivity {
         setContentView(R.layout.dialog_goods_in_price_alert);
         ButterKnife.bind(this);
 
-        checkAppUpdate();
+        setupTexts();
     }
 
     /**
      * Button labels are swapped against their ids: btn_ok reads 取消 and btn_cancel reads 去进货.
      */
-    private void checkAppUpdate() {
+    private void setupTexts() {
 
         contentMainTv.setText(R.string.goods_out_quantity_alert);
         contentTv.setVisibility(View.GONE);

@@ -233,7 +233,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
 
         // Listeners and filters are attached before initComponent fills the fields, so the initial
         // setText calls already compute the total through the watcher.
-        checkAppUpdate();
+        setListeners();
         initComponent();
     }
 
@@ -242,7 +242,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
         setTranslucentStatus();
     }
 
-    private void checkAppUpdate(){
+    private void setListeners(){
 
         goodsoutreturnbtn.setOnClickListener(submitListener);
         btnback.setOnClickListener(backListener);

@@ -75,12 +75,12 @@ public class HuoDongDialog extends BaseActivity implements View.OnClickListener{
         // gives "4s 跳过".
         countDownTimer = new HuoDongDialog.SkipCountDownTimer(5000, 1000);
         countDownTimer.start();
-        checkAppUpdate();
+        showActivityImage();
         //重新拉取启动页信息
         ActivityApi.loadStartPage(context, (ActivityApi.StartPageCallback) null);
     }
 
-    public void checkAppUpdate(){
+    public void showActivityImage(){
 
         // AppState.startPageInfo must be set before this activity starts.
         Glide.with(context).load(AppState.startPageInfo.getImageUrl()).skipMemoryCache(true).fitCenter().into(idHuodong);

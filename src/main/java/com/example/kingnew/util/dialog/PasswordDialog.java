@@ -43,9 +43,9 @@ public class PasswordDialog extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.dialog_password_layout);
         ButterKnife.bind(this);
         // Must run after ButterKnife.bind, because it attaches the listeners to the bound views.
-        checkAppUpdate();
+        setListeners();
     }
-    private void checkAppUpdate() {
+    private void setListeners() {
         passwordEt.addTextChangedListener(textWatcher);//输入框监听
         //去设置
         goShezhi.setOnClickListener(this);

@@ -53,9 +53,9 @@ public class ReportDataDetailsDialog extends BaseActivity implements View.OnClic
         ButterKnife.bind(this);
         initComponent();
         // Click listeners are attached before the request starts.
-        checkAppUpdate();
+        loadReportData();
     }
-    private void checkAppUpdate() {
+    private void loadReportData() {
         Intent intent = getIntent();
         // If the extra is missing, bean is null. requestDetails then returns at once and the
         // placeholder text stays.

@@ -92,9 +92,9 @@ public class ReportKeyDialog extends BaseActivity implements View.OnClickListene
                 closeDialog();
                 break;
             case R.id.yesbtn:
-                // checkAppUpdate returns true when the field is empty, so the request is sent only
+                // isReportKeyEmpty returns true when the field is empty, so the request is sent only
                 // when some text is present.
-                if(!checkAppUpdate()) submitReportKey();
+                if(!isReportKeyEmpty()) submitReportKey();
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class ReportKeyDialog extends BaseActivity implements View.OnClickListene
     };
 
     //校验是否输入了签名秘钥,未输入时返回true
-    public boolean checkAppUpdate() {
+    public boolean isReportKeyEmpty() {
         // TextUtils.isEmpty treats both null and "" as empty. The watcher runs only after an edit,
         // so the button's first state comes from the layout.
         if (TextUtils.isEmpty(reportKeyEt.getText())) {

@@ -156,7 +156,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(LocationUtil.getLocationAddress())) {
                     // Starts the animation before the request so it plays while the request is
                     // pending. Every outcome of openRedPacket stops it through initComponent.
-                    checkAppUpdate();
+                    createOpenAnimation();
                     openRedPacket();
                 } else {
                     requestLocationPermission();
@@ -244,7 +244,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onGranted() {
                         LocationUtil.startLocation(ScanGetPackgetDialog.this); //开启定位
-                        checkAppUpdate();
+                        createOpenAnimation();
                     }
 
                     @Override
@@ -264,7 +264,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
      * Creates the opening animation. It returns early while one exists, so repeated taps never
      * stack animators. initComponent clears the field, so the next call builds a fresh one.
      */
-    public void checkAppUpdate() {
+    public void createOpenAnimation() {
         //开始播放
         if (null != openAnimation) {
             return;

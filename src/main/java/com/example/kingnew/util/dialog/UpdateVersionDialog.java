@@ -77,10 +77,10 @@ public class UpdateVersionDialog extends BaseActivity {
         setFinishOnTouchOutside(false);
         setContentView(R.layout.dialog_update_layout);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        showUpdateInfo();
     }
 
-    private void checkAppUpdate() {
+    private void showUpdateInfo() {
         if (AppState.updateVersion != null) {
             if (!AppState.updateVersion.isIsForced()) {
                 cancelBtn.setVisibility(View.VISIBLE);
