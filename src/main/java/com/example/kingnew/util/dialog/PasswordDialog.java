@@ -65,7 +65,7 @@ public class PasswordDialog extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         // Back closes the dialog the same way as the back button does, and the confirm listener is
         // not called.
-        initComponent();
+        closeDialog();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PasswordDialog extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.btnback:
-                initComponent();
+                closeDialog();
                 break;
             case R.id.yesbtn:
                 // The loading indicator is hidden in both callbacks, so every result of the check
@@ -93,12 +93,12 @@ public class PasswordDialog extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onLoginSuccess() {
                         hideLoading();
-                        // The listener stays null unless setListener2 was called. In that case a
+                        // The listener stays null unless setOnConfirmListener was called. In that case a
                         // successful check just closes the dialog.
                         if(listener !=null){
                             listener.onConfirm();
                         }
-                        initComponent();
+                        closeDialog();
                     }
 
                     @Override
@@ -141,7 +141,7 @@ public class PasswordDialog extends BaseActivity implements View.OnClickListener
     };
 
     //关闭
-    private void initComponent(){
+    private void closeDialog(){
         finish();
         // Passing 0, 0 removes the closing animation.
         overridePendingTransition(0, 0);
@@ -151,13 +151,13 @@ public class PasswordDialog extends BaseActivity implements View.OnClickListener
     public void showToast(String msg) {
         super.showToast(msg);
         // Every toast shown through this activity also closes it.
-        initComponent();
+        closeDialog();
     }
     public interface OnConfirmListener{
         void onConfirm();
     }
 
-    public void setListener2(OnConfirmListener listener) {
+    public void setOnConfirmListener(OnConfirmListener listener) {
         this.listener = listener;
     }
 }

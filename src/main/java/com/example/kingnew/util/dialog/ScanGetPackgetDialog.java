@@ -155,7 +155,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
                 // openRedPacket, so the user must tap again.
                 if (!TextUtils.isEmpty(LocationUtil.getLocationAddress())) {
                     // Starts the animation before the request so it plays while the request is
-                    // pending. Every outcome of openRedPacket stops it through initComponent.
+                    // pending. Every outcome of openRedPacket stops it through stopOpenAnimation.
                     createOpenAnimation();
                     openRedPacket();
                 } else {
@@ -262,7 +262,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
 
     /**
      * Creates the opening animation. It returns early while one exists, so repeated taps never
-     * stack animators. initComponent clears the field, so the next call builds a fresh one.
+     * stack animators. stopOpenAnimation clears the field, so the next call builds a fresh one.
      */
     public void createOpenAnimation() {
         //开始播放
@@ -287,7 +287,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
             }
 
             // Resets the button to the first frame image whenever the animation is paused, which
-            // initComponent does after every request.
+            // stopOpenAnimation does after every request.
             @Override
             public void onPaused() {
                 openIv.setBackgroundResource(R.drawable.icon_open_red_packet1);
@@ -296,7 +296,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
     }
 
     //停止开红包动画
-    public void initComponent() {
+    public void stopOpenAnimation() {
         // The null check lets every request outcome call this, even when no animation was started.
         if (null != openAnimation) {
             openAnimation.pause();
@@ -314,7 +314,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(String result) {
                     RedPacketOpenBean redPacketOpenBean = JsonUtil.fromJson3(result, RedPacketOpenBean.class);
-                    initComponent();
+                    stopOpenAnimation();
                     // Only status 200 shows an amount. Any other status shows the same "not set or
                     // used up" toast.
                     if (redPacketOpenBean.getStatus() == 200) {
@@ -326,13 +326,13 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(String error) {
-                    initComponent();
+                    stopOpenAnimation();
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(error, context));
                 }
             });
         } catch (Exception e) {
             // Exceptions thrown while sending only stop the animation; no message is shown.
-            initComponent();
+            stopOpenAnimation();
         }
     }
 

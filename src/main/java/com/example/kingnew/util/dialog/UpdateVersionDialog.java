@@ -114,7 +114,7 @@ public class UpdateVersionDialog extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initComponent() {
+    private void closeDialog() {
         finish();
         overridePendingTransition(0, 0);
     }
@@ -124,7 +124,7 @@ public class UpdateVersionDialog extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancel_btn:
-                initComponent();
+                closeDialog();
                 break;
             case R.id.update_btn:
                 downloadApk(AppState.updateVersion.getUrl());
@@ -282,6 +282,6 @@ public class UpdateVersionDialog extends BaseActivity {
     @Override
     public void showToast(String msg) {
         super.showToast(msg);
-        initComponent();
+        closeDialog();
     }
 }
