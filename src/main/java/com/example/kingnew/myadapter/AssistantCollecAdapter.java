@@ -28,9 +28,9 @@ import me.kingnew.zz.R;
 public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean> implements StickyHeaderAdapter<AssistantCollecAdapter.CollecHeaderHolder> {
 
     /**
-     * Only header views are inflated from context2. Item views use the parent's context.
+     * Only header views are inflated from context. Item views use the parent's context.
      */
-    private Context context2;
+    private Context context;
     private CollecItemClickListener listener;
     /**
      * lastDate and sectionCount are kept but not used for header IDs; the ID returned for a
@@ -41,7 +41,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
 
     public AssistantCollecAdapter(Context context) {
 
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AssistantCollecAdapter extends BaseRecyclerAdapter<CollecDetailBean
      */
     @Override
     public CollecHeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(context2).inflate(R.layout.item_company_head, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_company_head, parent, false);
         return new CollecHeaderHolder(view);
     }
 

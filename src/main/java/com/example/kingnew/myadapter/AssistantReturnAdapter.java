@@ -28,9 +28,9 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
 
 
     /**
-     * context3 resolves the text colors and inflates header views.
+     * context resolves the text colors and inflates header views.
      */
-    private Context context3;
+    private Context context;
     private LayoutInflater inflater;
     private String lastDate;
     private int sectionCount;
@@ -38,7 +38,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
 
     public AssistantReturnAdapter(Context context) {
 
-        this.context3 = context;
+        this.context = context;
         // The inflater is created once from the constructor's context and reused for every item
         // view.
         inflater = LayoutInflater.from(context);
@@ -73,10 +73,10 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
             myHolder.cancelIv.setVisibility(View.VISIBLE);
         }
 
-        myHolder.nameTv.setTextColor(context3.getResources().getColor(textColor));
-        myHolder.salesTv.setTextColor(context3.getResources().getColor(textColor));
-        myHolder.goodsTv.setTextColor(context3.getResources().getColor(textColor));
-        myHolder.yuanTv.setTextColor(context3.getResources().getColor(textColor));
+        myHolder.nameTv.setTextColor(context.getResources().getColor(textColor));
+        myHolder.salesTv.setTextColor(context.getResources().getColor(textColor));
+        myHolder.goodsTv.setTextColor(context.getResources().getColor(textColor));
+        myHolder.yuanTv.setTextColor(context.getResources().getColor(textColor));
 
         myHolder.nameTv.setText(bean.getCustomerName());
         String bili = NumberFormatUtil.formatAmount(bean.getTotalAmount());
@@ -144,7 +144,7 @@ public class AssistantReturnAdapter extends BaseRecyclerAdapter<AssistantOrderRe
      */
     @Override
     public ReturnHeaderHolder onCreateHeaderViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(context3).inflate(R.layout.item_company_head, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_company_head, parent, false);
         return new ReturnHeaderHolder(view);
     }
 

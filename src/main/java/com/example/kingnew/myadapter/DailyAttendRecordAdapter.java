@@ -26,10 +26,10 @@ import me.kingnew.zz.R;
  */
 public class DailyAttendRecordAdapter extends BaseRecyclerAdapter<DailyAttendBean.AttendRankBean> {
 
-    private Context context7;
+    private Context context;
 
-    public DailyAttendRecordAdapter(Context context7) {
-        this.context7 = context7;
+    public DailyAttendRecordAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class DailyAttendRecordAdapter extends BaseRecyclerAdapter<DailyAttendBea
             // A fixed suffix is appended to the time; a null time shows as the text "null"
             // followed by the suffix.
             myViewHolder.attendDateTv.setText(item.getAttendTime() + "之前");
-            ImageLoader.loadImageWithTransform(context7, PictureCache.getImageUrl(item.getPicUrl()), R.drawable.touxiang_default, myViewHolder.portraitIv);
+            ImageLoader.loadImageWithTransform(context, PictureCache.getImageUrl(item.getPicUrl()), R.drawable.touxiang_default, myViewHolder.portraitIv);
         }
     }
 

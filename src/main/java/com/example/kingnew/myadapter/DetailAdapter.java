@@ -36,7 +36,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> impl
     private int dateGroupCount;
     private String lastDate;
     private LayoutInflater inflater;
-    private Context context8;
+    private Context context;
     private int titleColor;
     private int normalColor;
     private int infoColor;
@@ -54,11 +54,11 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> impl
         bindHeaderViewHolder((HeaderViewHolder)viewHolder,i);
     }
 
-    public DetailAdapter(Context context8) {
-        this.context8 = context8;
-        this.inflater = LayoutInflater.from(context8);
-        titleColor = context8.getResources().getColor(R.color.list_text_gray_color);
-        normalColor = context8.getResources().getColor(R.color.list_text_normal_color);
+    public DetailAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        titleColor = context.getResources().getColor(R.color.list_text_gray_color);
+        normalColor = context.getResources().getColor(R.color.list_text_normal_color);
         // Opaque gray for the info line on rows whose show_pic is not R.drawable.yichexiao.
         infoColor = 0xFF999999;
     }
@@ -225,7 +225,7 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> impl
     }
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(context8).inflate(R.layout.item_company_head, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_company_head, parent, false);
         return new HeaderViewHolder(view);
     }
 
