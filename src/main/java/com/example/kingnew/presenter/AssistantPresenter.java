@@ -25,7 +25,7 @@ public class AssistantPresenter implements PresenterAssistantInfo {
     private StoreMemberInfoView view;
 
     @Inject
-    public AssistantPresenter(UrlProvider urlProvider, PreferenceUtil appHelper, Context context) {
+    public AssistantPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
         this.context = context;
     }
 

@@ -14,22 +14,22 @@ import javax.inject.Provider;
  * provider.
  */
 public final class AssistantPresenterFactory implements Factory<AssistantPresenter> {
-  private final Provider<UrlProvider> networkConfigProvider;
+  private final Provider<UrlProvider> urlProviderProvider;
 
-  private final Provider<PreferenceUtil> appHelperProvider;
+  private final Provider<PreferenceUtil> preferenceUtilProvider;
 
   private final Provider<Context> contextProvider;
 
   public AssistantPresenterFactory(
-      Provider<UrlProvider> networkConfigProvider,
-      Provider<PreferenceUtil> appHelperProvider,
+      Provider<UrlProvider> urlProviderProvider,
+      Provider<PreferenceUtil> preferenceUtilProvider,
       Provider<Context> contextProvider) {
     // These asserts run only when Java assertions are enabled. Otherwise a null provider fails
     // later, on the first get().
-    assert networkConfigProvider != null;
-    this.networkConfigProvider = networkConfigProvider;
-    assert appHelperProvider != null;
-    this.appHelperProvider = appHelperProvider;
+    assert urlProviderProvider != null;
+    this.urlProviderProvider = urlProviderProvider;
+    assert preferenceUtilProvider != null;
+    this.preferenceUtilProvider = preferenceUtilProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
   }
@@ -43,13 +43,13 @@ public final class AssistantPresenterFactory implements Factory<AssistantPresent
     // Argument order must match the AssistantPresenter constructor: URL provider, preference util,
     // context.
     return new AssistantPresenter(
-        networkConfigProvider.get(), appHelperProvider.get(), contextProvider.get());
+        urlProviderProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
   }
 
   public static Factory<AssistantPresenter> create(
-      Provider<UrlProvider> networkConfigProvider,
-      Provider<PreferenceUtil> appHelperProvider,
+      Provider<UrlProvider> urlProviderProvider,
+      Provider<PreferenceUtil> preferenceUtilProvider,
       Provider<Context> contextProvider) {
-    return new AssistantPresenterFactory(networkConfigProvider, appHelperProvider, contextProvider);
+    return new AssistantPresenterFactory(urlProviderProvider, preferenceUtilProvider, contextProvider);
   }
 }

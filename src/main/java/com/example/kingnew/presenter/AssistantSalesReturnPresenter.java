@@ -24,9 +24,9 @@ import java.util.Map;
 import javax.inject.Inject;
 
 public class AssistantSalesReturnPresenter implements PresenterAssistantSalesReturn {
-    private final UrlProvider api;
+    private final UrlProvider urlProvider;
     private AssistantSalesReturnView view;
-    private final PreferenceUtil utils;
+    private final PreferenceUtil preferenceUtil;
     private Context context;
 
     @Override
@@ -35,9 +35,9 @@ public class AssistantSalesReturnPresenter implements PresenterAssistantSalesRet
     }
 
     @Inject
-    public AssistantSalesReturnPresenter(UrlProvider api, PreferenceUtil utils, Context context) {
-        this.api = api;
-        this.utils = utils;
+    public AssistantSalesReturnPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
+        this.urlProvider = urlProvider;
+        this.preferenceUtil = preferenceUtil;
         this.context = context;
     }
 

@@ -10,25 +10,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class AssistantSalesReturnPresenterFactory implements Factory<AssistantSalesReturnPresenter> {
-    private final Provider<UrlProvider> apiProvider;
-    private final Provider<PreferenceUtil> utilsProvider;
+    private final Provider<UrlProvider> urlProviderProvider;
+    private final Provider<PreferenceUtil> preferenceUtilProvider;
     private final Provider<Context> contextProvider;
 
-    public AssistantSalesReturnPresenterFactory(Provider<UrlProvider> apiProvider, Provider<PreferenceUtil> utilsProvider, Provider<Context> contextProvider) {
-        assert apiProvider != null;
-        this.apiProvider = apiProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
+    public AssistantSalesReturnPresenterFactory(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
+        assert urlProviderProvider != null;
+        this.urlProviderProvider = urlProviderProvider;
+        assert preferenceUtilProvider != null;
+        this.preferenceUtilProvider = preferenceUtilProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
 
     @Override
     public AssistantSalesReturnPresenter get() {
-        return new AssistantSalesReturnPresenter(apiProvider.get(), utilsProvider.get(), contextProvider.get());
+        return new AssistantSalesReturnPresenter(urlProviderProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
     }
 
-    public static Factory<AssistantSalesReturnPresenter> create(Provider<UrlProvider> apiProvider, Provider<PreferenceUtil> utilsProvider, Provider<Context> contextProvider) {
-        return new AssistantSalesReturnPresenterFactory(apiProvider, utilsProvider, contextProvider);
+    public static Factory<AssistantSalesReturnPresenter> create(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
+        return new AssistantSalesReturnPresenterFactory(urlProviderProvider, preferenceUtilProvider, contextProvider);
     }
 }

@@ -20,9 +20,9 @@ import java.util.Map;
 import javax.inject.Inject;
 
 public class AssistantSalesTotalPresenter implements PresenterAssistantSalesTotal {
-    private final UrlProvider api;
+    private final UrlProvider urlProvider;
     private AssistantSalesTotalView view;
-    private final PreferenceUtil utils;
+    private final PreferenceUtil preferenceUtil;
     private Context context;
 
     @Override
@@ -31,9 +31,9 @@ public class AssistantSalesTotalPresenter implements PresenterAssistantSalesTota
     }
 
     @Inject
-    public AssistantSalesTotalPresenter(UrlProvider api, PreferenceUtil utils, Context context) {
-        this.api = api;
-        this.utils = utils;
+    public AssistantSalesTotalPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
+        this.urlProvider = urlProvider;
+        this.preferenceUtil = preferenceUtil;
         this.context = context;
     }
 

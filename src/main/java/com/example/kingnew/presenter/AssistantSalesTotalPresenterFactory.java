@@ -10,25 +10,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class AssistantSalesTotalPresenterFactory implements Factory<AssistantSalesTotalPresenter> {
-    private final Provider<UrlProvider> apiProvider;
-    private final Provider<PreferenceUtil> utilsProvider;
+    private final Provider<UrlProvider> urlProviderProvider;
+    private final Provider<PreferenceUtil> preferenceUtilProvider;
     private final Provider<Context> contextProvider;
 
-    public AssistantSalesTotalPresenterFactory(Provider<UrlProvider> apiProvider, Provider<PreferenceUtil> utilsProvider, Provider<Context> contextProvider) {
-        assert apiProvider != null;
-        this.apiProvider = apiProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
+    public AssistantSalesTotalPresenterFactory(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
+        assert urlProviderProvider != null;
+        this.urlProviderProvider = urlProviderProvider;
+        assert preferenceUtilProvider != null;
+        this.preferenceUtilProvider = preferenceUtilProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
 
     @Override
     public AssistantSalesTotalPresenter get() {
-        return new AssistantSalesTotalPresenter(apiProvider.get(), utilsProvider.get(), contextProvider.get());
+        return new AssistantSalesTotalPresenter(urlProviderProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
     }
 
-    public static Factory<AssistantSalesTotalPresenter> create(Provider<UrlProvider> apiProvider, Provider<PreferenceUtil> utilsProvider, Provider<Context> contextProvider) {
-        return new AssistantSalesTotalPresenterFactory(apiProvider, utilsProvider, contextProvider);
+    public static Factory<AssistantSalesTotalPresenter> create(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
+        return new AssistantSalesTotalPresenterFactory(urlProviderProvider, preferenceUtilProvider, contextProvider);
     }
 }

@@ -27,9 +27,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BisnessReportPresenter implements PresenterBisnessReport {
-    private final UrlProvider api;
+    private final UrlProvider urlProvider;
     private BisnessReportView view;
-    private final PreferenceUtil utils;
+    private final PreferenceUtil preferenceUtil;
     private Context context;
 
     @Override
@@ -38,9 +38,9 @@ public class BisnessReportPresenter implements PresenterBisnessReport {
     }
 
     @Inject
-    public BisnessReportPresenter(UrlProvider api, PreferenceUtil utils, Context context) {
-        this.api = api;
-        this.utils = utils;
+    public BisnessReportPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
+        this.urlProvider = urlProvider;
+        this.preferenceUtil = preferenceUtil;
         this.context = context;
     }
 

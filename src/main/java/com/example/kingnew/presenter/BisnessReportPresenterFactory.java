@@ -10,25 +10,25 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class BisnessReportPresenterFactory implements Factory<BisnessReportPresenter> {
-    private final Provider<UrlProvider> apiProvider;
-    private final Provider<PreferenceUtil> utilsProvider;
+    private final Provider<UrlProvider> urlProviderProvider;
+    private final Provider<PreferenceUtil> preferenceUtilProvider;
     private final Provider<Context> contextProvider;
 
-    public BisnessReportPresenterFactory(Provider<UrlProvider> apiProvider, Provider<PreferenceUtil> utilsProvider, Provider<Context> contextProvider) {
-        assert apiProvider != null;
-        this.apiProvider = apiProvider;
-        assert utilsProvider != null;
-        this.utilsProvider = utilsProvider;
+    public BisnessReportPresenterFactory(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
+        assert urlProviderProvider != null;
+        this.urlProviderProvider = urlProviderProvider;
+        assert preferenceUtilProvider != null;
+        this.preferenceUtilProvider = preferenceUtilProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
 
     @Override
     public BisnessReportPresenter get() {
-        return new BisnessReportPresenter(apiProvider.get(), utilsProvider.get(), contextProvider.get());
+        return new BisnessReportPresenter(urlProviderProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
     }
 
-    public static Factory<BisnessReportPresenter> create(Provider<UrlProvider> apiProvider, Provider<PreferenceUtil> utilsProvider, Provider<Context> contextProvider) {
-        return new BisnessReportPresenterFactory(apiProvider, utilsProvider, contextProvider);
+    public static Factory<BisnessReportPresenter> create(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
+        return new BisnessReportPresenterFactory(urlProviderProvider, preferenceUtilProvider, contextProvider);
     }
 }

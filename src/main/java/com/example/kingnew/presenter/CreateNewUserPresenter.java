@@ -34,7 +34,7 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 public class CreateNewUserPresenter implements PresenterCreateNewUser {
-    private final UrlProvider api;
+    private final UrlProvider urlProvider;
     private CreateNewUserView view;
     private JsonResponse networkResponse;
     private Context context;
@@ -46,8 +46,8 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
     }
 
     @Inject
-    public CreateNewUserPresenter(UrlProvider api, Context context) {
-        this.api = api;
+    public CreateNewUserPresenter(UrlProvider urlProvider, Context context) {
+        this.urlProvider = urlProvider;
         this.context = context;
         userPreferences = AreaRepository.getInstance(context);
     }

@@ -9,22 +9,22 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class CreateNewUserPresenterFactory implements Factory<CreateNewUserPresenter> {
-    private final Provider<UrlProvider> apiProvider;
+    private final Provider<UrlProvider> urlProviderProvider;
     private final Provider<Context> contextProvider;
 
-    public CreateNewUserPresenterFactory(Provider<UrlProvider> apiProvider, Provider<Context> contextProvider) {
-        assert apiProvider != null;
-        this.apiProvider = apiProvider;
+    public CreateNewUserPresenterFactory(Provider<UrlProvider> urlProviderProvider, Provider<Context> contextProvider) {
+        assert urlProviderProvider != null;
+        this.urlProviderProvider = urlProviderProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
 
     @Override
     public CreateNewUserPresenter get() {
-        return new CreateNewUserPresenter(apiProvider.get(), contextProvider.get());
+        return new CreateNewUserPresenter(urlProviderProvider.get(), contextProvider.get());
     }
 
-    public static Factory<CreateNewUserPresenter> create(Provider<UrlProvider> apiProvider, Provider<Context> contextProvider) {
-        return new CreateNewUserPresenterFactory(apiProvider, contextProvider);
+    public static Factory<CreateNewUserPresenter> create(Provider<UrlProvider> urlProviderProvider, Provider<Context> contextProvider) {
+        return new CreateNewUserPresenterFactory(urlProviderProvider, contextProvider);
     }
 }

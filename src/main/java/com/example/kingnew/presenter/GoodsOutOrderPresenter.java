@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Saves outbound goods orders either through the server or into the local repository.
  */
 public class GoodsOutOrderPresenter implements PresenterGoodsoutorder {
-    private final UrlProvider network;
+    private final UrlProvider urlProvider;
 
     private GoodsOutOrderView view;
     private Context context;
@@ -36,8 +36,8 @@ public class GoodsOutOrderPresenter implements PresenterGoodsoutorder {
     }
 
     @Inject
-    public GoodsOutOrderPresenter(UrlProvider network, Context context) {
-        this.network = network;
+    public GoodsOutOrderPresenter(UrlProvider urlProvider, Context context) {
+        this.urlProvider = urlProvider;
         this.context = context;
     }
 

@@ -14,14 +14,14 @@ import javax.inject.Provider;
  */
 public final class GoodsOutOrderPresenterFactory implements Factory<GoodsOutOrderPresenter> {
 
-    private final Provider<UrlProvider> networkProvider;
+    private final Provider<UrlProvider> urlProviderProvider;
     private final Provider<Context> contextProvider;
 
-    public GoodsOutOrderPresenterFactory(Provider<UrlProvider> networkProvider, Provider<Context> contextProvider) {
+    public GoodsOutOrderPresenterFactory(Provider<UrlProvider> urlProviderProvider, Provider<Context> contextProvider) {
         // These asserts run only with assertions enabled. Otherwise a null provider fails later,
         // inside createPresenter.
-        assert networkProvider != null;
-        this.networkProvider = networkProvider;
+        assert urlProviderProvider != null;
+        this.urlProviderProvider = urlProviderProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
@@ -33,11 +33,11 @@ public final class GoodsOutOrderPresenterFactory implements Factory<GoodsOutOrde
     }
 
     public GoodsOutOrderPresenter createPresenter() {
-        return new GoodsOutOrderPresenter(networkProvider.get(), contextProvider.get());
+        return new GoodsOutOrderPresenter(urlProviderProvider.get(), contextProvider.get());
     }
 
-    public static Factory<GoodsOutOrderPresenter> create(Provider<UrlProvider> networkProvider, Provider<Context> contextProvider) {
-        return new GoodsOutOrderPresenterFactory(networkProvider, contextProvider);
+    public static Factory<GoodsOutOrderPresenter> create(Provider<UrlProvider> urlProviderProvider, Provider<Context> contextProvider) {
+        return new GoodsOutOrderPresenterFactory(urlProviderProvider, contextProvider);
     }
 
 

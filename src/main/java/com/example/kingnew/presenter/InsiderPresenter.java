@@ -32,8 +32,8 @@ import org.json.JSONObject;
  * Loads store assistants or all store users and keeps the last parsed list for getStoreMembers.
  */
 public class InsiderPresenter implements PresenterInsider {
-    private final UrlProvider network;
-    private final PreferenceUtil storeHelper;
+    private final UrlProvider urlProvider;
+    private final PreferenceUtil preferenceUtil;
 
     private InsiderView view;
     private Context context;
@@ -153,9 +153,9 @@ public class InsiderPresenter implements PresenterInsider {
     }
 
     @Inject
-    public InsiderPresenter(UrlProvider network, PreferenceUtil storeHelper, Context context) {
-        this.network = network;
-        this.storeHelper = storeHelper;
+    public InsiderPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
+        this.urlProvider = urlProvider;
+        this.preferenceUtil = preferenceUtil;
         this.context = context;
         members = new ArrayList<>();
     }

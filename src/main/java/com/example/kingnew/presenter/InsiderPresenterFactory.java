@@ -15,17 +15,17 @@ import javax.inject.Provider;
  */
 public final class InsiderPresenterFactory implements Factory<InsiderPresenter> {
 
-    private final Provider<UrlProvider> networkProvider;
-    private final Provider<PreferenceUtil> storeHelperProvider;
+    private final Provider<UrlProvider> urlProviderProvider;
+    private final Provider<PreferenceUtil> preferenceUtilProvider;
     private final Provider<Context> contextProvider;
 
-    public InsiderPresenterFactory(Provider<UrlProvider> networkProvider, Provider<PreferenceUtil> storeHelperProvider, Provider<Context> contextProvider) {
+    public InsiderPresenterFactory(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
         // These asserts run only with assertions enabled. Otherwise a null provider fails later,
         // when createPresenter calls get() on it.
-        assert networkProvider != null;
-        this.networkProvider = networkProvider;
-        assert storeHelperProvider != null;
-        this.storeHelperProvider = storeHelperProvider;
+        assert urlProviderProvider != null;
+        this.urlProviderProvider = urlProviderProvider;
+        assert preferenceUtilProvider != null;
+        this.preferenceUtilProvider = preferenceUtilProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
@@ -37,14 +37,14 @@ public final class InsiderPresenterFactory implements Factory<InsiderPresenter> 
     }
 
     public InsiderPresenter createPresenter() {
-        return new InsiderPresenter(networkProvider.get(), storeHelperProvider.get(), contextProvider.get());
+        return new InsiderPresenter(urlProviderProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
     }
 
     /**
      * Same as calling the constructor, but returned as the Factory interface.
      */
-    public static Factory<InsiderPresenter> create(Provider<UrlProvider> networkProvider, Provider<PreferenceUtil> storeHelperProvider, Provider<Context> contextProvider) {
-        return new InsiderPresenterFactory(networkProvider, storeHelperProvider, contextProvider);
+    public static Factory<InsiderPresenter> create(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
+        return new InsiderPresenterFactory(urlProviderProvider, preferenceUtilProvider, contextProvider);
     }
 
 

@@ -24,8 +24,8 @@ import javax.inject.Inject;
  * Invites a store assistant and requests an SMS verification code for a phone number.
  */
 public class InviteInsiderPresenter implements PresenterInviteInsider {
-    private final UrlProvider network;
-    private final PreferenceUtil storeHelper;
+    private final UrlProvider urlProvider;
+    private final PreferenceUtil preferenceUtil;
 
     private InviteInsiderView view;
     private JsonResponse service;
@@ -37,9 +37,9 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
     }
 
     @Inject
-    public InviteInsiderPresenter(UrlProvider network, PreferenceUtil storeHelper, Context context) {
-        this.network = network;
-        this.storeHelper = storeHelper;
+    public InviteInsiderPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
+        this.urlProvider = urlProvider;
+        this.preferenceUtil = preferenceUtil;
         this.context = context;
     }
 

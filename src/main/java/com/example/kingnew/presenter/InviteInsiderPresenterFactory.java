@@ -15,17 +15,17 @@ import javax.inject.Provider;
  */
 public final class InviteInsiderPresenterFactory implements Factory<InviteInsiderPresenter> {
 
-    private final Provider<UrlProvider> networkProvider;
-    private final Provider<PreferenceUtil> storeHelperProvider;
+    private final Provider<UrlProvider> urlProviderProvider;
+    private final Provider<PreferenceUtil> preferenceUtilProvider;
     private final Provider<Context> contextProvider;
 
-    public InviteInsiderPresenterFactory(Provider<UrlProvider> networkProvider, Provider<PreferenceUtil> storeHelperProvider, Provider<Context> contextProvider) {
+    public InviteInsiderPresenterFactory(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
         // These asserts run only with assertions enabled. Otherwise a null provider fails later,
         // when createPresenter calls get() on it.
-        assert networkProvider != null;
-        this.networkProvider = networkProvider;
-        assert storeHelperProvider != null;
-        this.storeHelperProvider = storeHelperProvider;
+        assert urlProviderProvider != null;
+        this.urlProviderProvider = urlProviderProvider;
+        assert preferenceUtilProvider != null;
+        this.preferenceUtilProvider = preferenceUtilProvider;
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
@@ -37,14 +37,14 @@ public final class InviteInsiderPresenterFactory implements Factory<InviteInside
     }
 
     public InviteInsiderPresenter createPresenter() {
-        return new InviteInsiderPresenter(networkProvider.get(), storeHelperProvider.get(), contextProvider.get());
+        return new InviteInsiderPresenter(urlProviderProvider.get(), preferenceUtilProvider.get(), contextProvider.get());
     }
 
     /**
      * Same as calling the constructor, but returned as the Factory interface.
      */
-    public static Factory<InviteInsiderPresenter> create(Provider<UrlProvider> networkProvider, Provider<PreferenceUtil> storeHelperProvider, Provider<Context> contextProvider) {
-        return new InviteInsiderPresenterFactory(networkProvider, storeHelperProvider, contextProvider);
+    public static Factory<InviteInsiderPresenter> create(Provider<UrlProvider> urlProviderProvider, Provider<PreferenceUtil> preferenceUtilProvider, Provider<Context> contextProvider) {
+        return new InviteInsiderPresenterFactory(urlProviderProvider, preferenceUtilProvider, contextProvider);
     }
 
 

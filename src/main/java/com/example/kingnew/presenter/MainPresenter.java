@@ -32,7 +32,7 @@ public class MainPresenter implements PresenterMain {
     private MainView view;
 
     @Inject
-    public MainPresenter(UrlProvider urlProvider, PreferenceUtil appHelper, Context context) {
+    public MainPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
         this.context = context;
     }
 

@@ -59,7 +59,7 @@ public class MyStorePresenter implements PresenterMyStore {
      * util are not kept.
      */
     @Inject
-    public MyStorePresenter(UrlProvider urlProvider, PreferenceUtil appHelper, Context context) {
+    public MyStorePresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
         this.context = context;
     }
 

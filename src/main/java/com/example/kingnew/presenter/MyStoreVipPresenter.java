@@ -37,7 +37,7 @@ public class MyStoreVipPresenter implements PresenterMyStoreVip {
     private String outTradeNo;
 
     @Inject
-    public MyStoreVipPresenter(UrlProvider urlProvider, PreferenceUtil appHelper, Context context) {
+    public MyStoreVipPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
         this.context = context;
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");

@@ -26,7 +26,7 @@ public class NewStoreVipPresenter implements PresenterNewStoreVip {
     private StoreVipView view;
 
     @Inject
-    public NewStoreVipPresenter(UrlProvider urlProvider, PreferenceUtil appHelper, Context context) {
+    public NewStoreVipPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
         this.context = context;
     }
 

@@ -22,7 +22,7 @@ public class ResetPasswordPresenter implements PresenterResetPassword {
     private ResetPasswordView view;
 
     @Inject
-    public ResetPasswordPresenter(UrlProvider urlProvider, PreferenceUtil appHelper, Context context) {
+    public ResetPasswordPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
         this.context = context;
     }
 

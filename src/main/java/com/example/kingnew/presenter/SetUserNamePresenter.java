@@ -22,7 +22,7 @@ public class SetUserNamePresenter implements PresenterSetUserName {
     private SetUserNameView view;
 
     @Inject
-    public SetUserNamePresenter(UrlProvider urlProvider, PreferenceUtil appHelper, Context context) {
+    public SetUserNamePresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
         this.context = context;
     }
 

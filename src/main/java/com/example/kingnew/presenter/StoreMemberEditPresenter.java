@@ -29,7 +29,7 @@ public class StoreMemberEditPresenter implements PresenterStoreMemberEdit {
     private StoreMemberEditView view;
 
     @Inject
-    public StoreMemberEditPresenter(UrlProvider urlProvider, PreferenceUtil appHelper, Context context) {
+    public StoreMemberEditPresenter(UrlProvider urlProvider, PreferenceUtil preferenceUtil, Context context) {
         this.context = context;
     }
 
