@@ -7,10 +7,10 @@ import com.example.kingnew.view.GoodsListView;
  */
 public interface PresenterGoodsList extends Presenter<GoodsListView> {
 
-    void onGetGoodsList(String categoryId, String searchCondition, boolean isFromScan, boolean isGetMoreData);
+    void onGetGoodsList(String keyword, String categoryId, boolean showDisabled, boolean showLoading);
 
     void onSyncGoodsItemList();
 
-    void onGetStoreHQInfo(boolean b);
+    void onGetStoreHQInfo(boolean showError);
 
 }

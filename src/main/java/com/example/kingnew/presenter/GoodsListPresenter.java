@@ -59,7 +59,7 @@ public class GoodsListPresenter implements PresenterGoodsList {
 
     @SuppressLint("CheckResult")
     @Override
-    public void onGetGoodsList(final String s, final String v, final boolean localGoods, final boolean showLoading) {
+    public void onGetGoodsList(final String keyword, final String categoryId, final boolean showDisabled, final boolean showLoading) {
 
         new AsyncTask() {
             @Override
@@ -79,10 +79,10 @@ public class GoodsListPresenter implements PresenterGoodsList {
             }
 
             protected List<GoodsItemBean> loadGoods(Object... params) {
-                List<GoodsItemBean> listGoods = AreaRepository.getInstance(context).queryGoods(localGoods, s, v);
-                // The server is asked only when the local result is empty and s is empty. A
+                List<GoodsItemBean> listGoods = AreaRepository.getInstance(context).queryGoods(showDisabled, keyword, categoryId);
+                // The server is asked only when the local result is empty and keyword is empty. A
                 // filtered query that finds nothing never triggers a full download.
-                if (CollectionUtil.isEmpty(listGoods) && TextUtils.isEmpty(s)) { //没有的话去拉取全部数据并更新
+                if (CollectionUtil.isEmpty(listGoods) && TextUtils.isEmpty(keyword)) { //没有的话去拉取全部数据并更新
                     //先去拉取全部商品
                     List<GoodsItemBean> items = fetchGoodsItems();
                     // Only a non-empty fetch is saved, so a failed or empty fetch leaves stored
@@ -91,7 +91,7 @@ public class GoodsListPresenter implements PresenterGoodsList {
                         AreaRepository.getInstance(context).saveGoodsItems(items, AppState.storeId, AppState.userId);
                     }
                     //重新查找计算
-                    listGoods = AreaRepository.getInstance(context).queryGoods(localGoods, s, v);
+                    listGoods = AreaRepository.getInstance(context).queryGoods(showDisabled, keyword, categoryId);
                 }
                 Collections.sort(listGoods);//通过重写compareTo实现排序
                 return listGoods;
