@@ -9,20 +9,20 @@ import me.kingnew.dian.GoodsItemBean;
 
 public interface PresenterGoodsItemSelect extends Presenter<GoodsItemSelectView> {
 
-    void onLoadDataBySecondCategories(String categoryId, SecondCategories data);
+    void onLoadDataBySecondCategories(String keyword, SecondCategories data);
 
     /**
      * Results come back through the listener, not through the view.
      */
     void onSynchronizeAllGoods(final OnSynchronizeListener listener);
 
-    void onGetAllItemBySupplierId(String itemId, String typeId);
+    void onGetAllItemBySupplierId(String supplierId, String keyword);
 
     void onGetAllItemByPage(int page, int pageSize);
 
     void onGetAllItem(String cid);
 
-    void onGetItemsByGroupCategory(String itemTitle,String groupCategoryId);
+    void onGetItemsByGroupCategory(String categoryId,String keyword);
 
     void onGetAllCategory();
 

@@ -8,7 +8,7 @@ import me.kingnew.dian.OffLineGoodsOutOrder;
 
 public interface PresenterGoodsoutorder extends Presenter<GoodsOutOrderView> {
 
-    void saveGoodsItem(Map<String, Object> entity, boolean isNewBuild);
+    void saveGoodsItem(Map<String, Object> entity, boolean offlineOrder);
     /**
      * Offline orders take a typed OffLineGoodsOutOrder, not the map that saveGoodsItem uses.
      */

@@ -7,7 +7,7 @@ import java.util.List;
 
 public interface PresenterInsider extends Presenter<InsiderView> {
 
-    void getAllStoreUsers(int userid);
+    void getAllStoreUsers(int queryType);
 
     void onRequestInsiders();
 

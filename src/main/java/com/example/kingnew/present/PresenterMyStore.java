@@ -4,7 +4,7 @@ import com.example.kingnew.view.MyStoreView;
 import com.example.kingnew.javabean.UserLoginBean;
 
 public interface PresenterMyStore extends Presenter<MyStoreView> {
-    void onRequestShops(int userID);
+    void onRequestShops(int statusCode);
 
     void onCreateStore();
 

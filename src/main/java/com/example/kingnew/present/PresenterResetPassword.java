@@ -7,5 +7,5 @@ public interface PresenterResetPassword extends Presenter<ResetPasswordView> {
     /**
      * The phone number, new password and code are all plain strings, and no country code is taken.
      */
-    void onResetPassword(String phoneNum,String pwd,String verifyCode);
+    void onResetPassword(String pwd,String verifyCode,String phoneNum);
 }

@@ -3,7 +3,7 @@ package com.example.kingnew.present;
 import com.example.kingnew.view.VerifyCodeView;
 
 public interface PresenterSetPsd extends Presenter<VerifyCodeView> {
-    void onSetPsdAfterLogin(String userId, String pwd);
+    void onSetPsdAfterLogin(String verifyCode, String pwd);
 
     /**
      * The creation path takes no user id, unlike onSetPsdAfterLogin.
