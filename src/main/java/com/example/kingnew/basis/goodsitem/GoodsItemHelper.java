@@ -295,11 +295,11 @@ public class GoodsItemHelper {
         return spec;
     }
 
-    public static CharSequence buildPriceText(String packingQuantity, String accessoryUnit, String price, String totalNum, String salePackingUnit, String baseAccessoryUnitRatio, int travelId) {
+    public static CharSequence buildPriceText(String packingQuantity, String accessoryUnit, String price, String totalNum, String primaryUnit, String bulkUnit, int saleUnitType) {
 
         StringBuffer priceBuffer = new StringBuffer();
         if (!isEitherEmpty(packingQuantity, accessoryUnit)) {
-            String purUnit = getSaleUnit(travelId, salePackingUnit, accessoryUnit, baseAccessoryUnitRatio);
+            String purUnit = getSaleUnit(saleUnitType, primaryUnit, accessoryUnit, bulkUnit);
             priceBuffer.append(NumberFormatUtil.formatPrice(price))
                     .append(" 元")
                     .append("/")
@@ -320,19 +320,19 @@ public class GoodsItemHelper {
     /**
      * 按所选单位换算单价和数量后生成价格文本
      */
-    public static CharSequence buildPriceWithConversion(String packingQuantity, String accessoryUnit, String price, String totalNum, String salePackingUnit, String baseAccessoryUnitRatio, String rate, int travelId) {
+    public static CharSequence buildPriceWithConversion(String packingQuantity, String accessoryUnit, String price, String totalNum, String primaryUnit, String bulkUnit, String rate, int saleUnitType) {
         StringBuffer priceBuffer = new StringBuffer();
         if (!isEitherEmpty(packingQuantity, accessoryUnit)) {
-            String purUnit = getSaleUnit(travelId, salePackingUnit, accessoryUnit, baseAccessoryUnitRatio);
+            String purUnit = getSaleUnit(saleUnitType, primaryUnit, accessoryUnit, bulkUnit);
             String showTotalNum = NumberFormatUtil.formatQuantity(totalNum);
             String showPrice = price;
             try {
                 // Mode 1 converts to the accessory unit. Price 50, packing 10 and quantity 2
                 // become 5 per unit and 20 units.
-                if (travelId == 1) {
+                if (saleUnitType == 1) {
                     showPrice = NumberFormatUtil.formatPrice(BigDecimalUtil.divide3(price, packingQuantity));
                     showTotalNum = NumberFormatUtil.formatQuantity(BigDecimalUtil.multiply3(showTotalNum, packingQuantity));
-                } else if (travelId == 2) {
+                } else if (saleUnitType == 2) {
                     showPrice = NumberFormatUtil.formatPrice(BigDecimalUtil.multiply3(price, rate));
                     showTotalNum = NumberFormatUtil.formatQuantity(BigDecimalUtil.divide3(showTotalNum, rate));
                 }
@@ -356,18 +356,18 @@ public class GoodsItemHelper {
         return priceBuffer;
     }
 
-    public static String getSaleUnit(int travelId, String salePackingUnit, String accessoryUnit, String baseAccessoryUnitRatio) {
-        // Mode 0 and any unknown mode use salePackingUnit. Mode 2 returns the text passed as
-        // baseAccessoryUnitRatio.
-        switch (travelId) {
+    public static String getSaleUnit(int saleUnitType, String primaryUnit, String accessoryUnit, String bulkUnit) {
+        // Mode 0 and any unknown mode use primaryUnit. Mode 2 returns the text passed as
+        // bulkUnit.
+        switch (saleUnitType) {
             case 0:
-                return salePackingUnit;
+                return primaryUnit;
             case 1:
                 return accessoryUnit;
             case 2:
-                return baseAccessoryUnitRatio;
+                return bulkUnit;
         }
-        return salePackingUnit;
+        return primaryUnit;
     }
 
     public static CharSequence buildSubtotal(String price, String saleCount) {
