@@ -1131,7 +1131,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         // A direct save goes to the server only when the receipt link was not used and the pay
         // type is not scan payment. The other paths go straight to SMS or printing.
         if (!toReceipt && payType != PAY_TYPE_NONE) {
-            ConverterHolder.intTypeAdapter.requestVerifyCode(paramsMap, new RequestListenerWithCheck(context) {
+            ConverterHolder.intTypeAdapter.addGoodsOutOrder(paramsMap, new RequestListenerWithCheck(context) {
 
                 @Override
                 public void onCheckedSuccess(String resultContent) {

@@ -19,7 +19,7 @@ public class IntTypeAdapter {
     /**
      * Saves a sales order built from params; the reply carries its orderId.
      */
-    public void requestVerifyCode(Map<String, Object> params, RequestListenerWithCheck listener) {
+    public void addGoodsOutOrder(Map<String, Object> params, RequestListenerWithCheck listener) {
         NetRequest.requestCommon(ServiceInterface.PUBLIC_GOODSOUTORDER_URL, "add-goods-out-order-v440", params, listener);
     }
 
