@@ -20,13 +20,13 @@ public class DoubleTypeAdapter {
     }
 
     /**
-     * status 1 on, 0 off; signTable is the SMS signature.
+     * status 1 on, 0 off; smsSignature is the SMS signature.
      */
-    public void updateCheckPrompt(int status, String signTable, CommonOkhttpReqListener listener) {
+    public void updateDebtSmsSetting(int status, String smsSignature, CommonOkhttpReqListener listener) {
         Map<String, Object> params = new HashMap<>();
         params.put("storeId", AppState.storeId);
         params.put("debtSmsPerMonth", status);
-        params.put("debtSmsNote", signTable);
+        params.put("debtSmsNote", smsSignature);
         NetRequest.requestCommon(ServiceInterface.PUBLIC_ORGANIZATION_URL, ServiceInterface.UPDATE_DELB_SMS_PER_MONTH, params, listener);
     }
 }

@@ -292,7 +292,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
         // The status sent comes from the switch's current position: 1 for on, 0 for off.
         final int status = autoSendCheckPromptTb.isChecked() ? 1 : 0;
         showLoading();
-        ConverterHolder.doubleTypeAdapter.updateCheckPrompt(status, signTableStr, new CommonOkhttpReqListener() {
+        ConverterHolder.doubleTypeAdapter.updateDebtSmsSetting(status, signTableStr, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
                 try {
