@@ -15,43 +15,43 @@ public class RepeatClickGuard {
      */
     private static long lastCallTime = 0;
     private static int lastKey = -1;
-    private static int lastExtra = -1;
+    private static int lastPosition = -1;
 
     public static boolean isRepeat() {
-        // The stored lastExtra is passed as position, so only key -1 and the elapsed time decide.
+        // The stored lastPosition is passed as position, so only key -1 and the elapsed time decide.
         // The overload below works the same way.
-        return isRepeat(-1, intervalMillis, lastExtra);
+        return isRepeat(-1, intervalMillis, lastPosition);
     }
 
-    public static boolean isRepeat(int lastKey) {
-        return isRepeat(lastKey, intervalMillis, lastExtra);
+    public static boolean isRepeat(int key) {
+        return isRepeat(key, intervalMillis, lastPosition);
     }
 
-    public static boolean isRepeat(int lastKey, int position) {
-        return isRepeat(lastKey, intervalMillis, position);
+    public static boolean isRepeat(int key, int position) {
+        return isRepeat(key, intervalMillis, position);
     }
 
     /**
      * 是否重复点击
-     * @param lastKey    key
-     * @param Interval   interval (ms)
-     * @param position   extra
+     * @param key        key
+     * @param interval   interval (ms)
+     * @param position   position
      * @return 是否重复点击
      */
-    public static boolean isRepeat(int lastKey, long Interval, int position) {
+    public static boolean isRepeat(int key, long interval, int position) {
         long now = System.currentTimeMillis();
-        long timeD = now - lastCallTime;
+        long elapsed = now - lastCallTime;
 
         // A repeat leaves lastCallTime untouched, so the window runs from the last accepted click.
         // With 1000 ms, clicks at 0, 600 and 1100 ms are accepted, repeated and accepted.
-        if ((RepeatClickGuard.lastKey == lastKey)
-                && (position == lastExtra)
-                && (lastCallTime > 0) && (timeD < Interval)) {
+        if ((RepeatClickGuard.lastKey == key)
+                && (position == lastPosition)
+                && (lastCallTime > 0) && (elapsed < interval)) {
             return true;
         } else {
             lastCallTime = now;
-            RepeatClickGuard.lastKey = lastKey;
-            RepeatClickGuard.lastExtra = position;
+            RepeatClickGuard.lastKey = key;
+            RepeatClickGuard.lastPosition = position;
             return false;
         }
     }
