@@ -33,12 +33,12 @@ public class JpushDianReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         try {
             if (bundle.get("cn.jpush.android.EXTRA") != null){
-                JSONObject testJasonObject = new JSONObject(bundle.get("cn.jpush.android.EXTRA").toString());
+                JSONObject extraJson = new JSONObject(bundle.get("cn.jpush.android.EXTRA").toString());
                 // getString throws when the key is absent. A missing classNameId therefore leaves
                 // both fields unchanged, and a missing classPk leaves only classPk unchanged. The
                 // catch below only logs.
-                classNameId = testJasonObject.getString("classNameId");
-                classPk = testJasonObject.getString("classPk");
+                classNameId = extraJson.getString("classNameId");
+                classPk = extraJson.getString("classPk");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class JpushDianReceiver extends BroadcastReceiver {
 
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
 
-            int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+            int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
             if (classNameId.equals("")) {
             } else if (classNameId.equals("3")||classNameId.equals("0")) {
             } else if (classNameId.equals("1")) {
@@ -115,9 +115,9 @@ public class JpushDianReceiver extends BroadcastReceiver {
                     Iterator<String> it =  json.keys();
 
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String extraKey = it.next().toString();
                         sBuffer.append("\nkey:" + key + ", value: [" +
-                                myKey + " - " +json.optString(myKey) + "]");
+                                extraKey + " - " +json.optString(extraKey) + "]");
                     }
                 } catch (JSONException e) {
                 }
