@@ -161,11 +161,11 @@ public class JsonRpcClient {
     /**
      * Reads until read returns 0 or less and does not close the stream.
      */
-    byte[] readStream(InputStream stunnelStream) throws Exception {
+    byte[] readStream(InputStream inputStream) throws Exception {
         byte[] buf = new byte[4096];
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         int r = 0;
-        while((r = stunnelStream.read(buf)) > 0 ) {
+        while((r = inputStream.read(buf)) > 0 ) {
             bout.write(buf, 0, r);
         }
         return bout.toByteArray();
