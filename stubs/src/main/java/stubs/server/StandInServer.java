@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class StandInServer {
 
-    /** The setting NetConfig.getClientIp() reads the server address from. */
+    /** The setting NetConfig.getServerUrl() reads the server address from. */
     public static final String ADDRESS_PROPERTY = "kingnew.server";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String API = "/api/jsonws/";

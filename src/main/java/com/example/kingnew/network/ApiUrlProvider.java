@@ -14,7 +14,7 @@ import javax.inject.Singleton;
 @Singleton
 public class ApiUrlProvider implements UrlProvider {
 
-    private static final String baseUrl = NetConfig.getClientIp();
+    private static final String baseUrl = NetConfig.getServerUrl();
     private String jsonWsUrl = "";
     private Context context;
 

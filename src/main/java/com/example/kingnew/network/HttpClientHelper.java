@@ -46,7 +46,7 @@ public final class HttpClientHelper {
      */
     private static OkHttpClient httpClient = buildClient(30);
     private static Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl(NetConfig.getClientIp() + "/dian/")
+            .baseUrl(NetConfig.getServerUrl() + "/dian/")
             .addConverterFactory(new JsonConverterFactory())
             .client(httpClient)
             .build();

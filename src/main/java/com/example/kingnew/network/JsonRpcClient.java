@@ -52,7 +52,7 @@ public class JsonRpcClient {
     }
 
     public JsonRpcClient(){
-        this.baseUrl = NetConfig.getClientIp()  + "/api/jsonws/";
+        this.baseUrl = NetConfig.getServerUrl()  + "/api/jsonws/";
     }
 
     public void setCredentials(String username, String password) {

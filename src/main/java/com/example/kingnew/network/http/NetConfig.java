@@ -16,7 +16,7 @@ public class NetConfig {
 
     public static final List<Certificate> certificates = new ArrayList<>();
 
-    public static String getClientIp() {
+    public static String getServerUrl() {
         return System.getProperty("kingnew.server", "https://app.example");
     }
 

@@ -45,9 +45,9 @@ import retrofit2.Retrofit;
  */
 public class NetRequest {
 
-    private static final Retrofit api = build(NetConfig.getClientIp() + "/api/jsonws/", 30000, 30000);
-    private static final Retrofit apiLongTimeout = build(NetConfig.getClientIp() + "/api/jsonws/", JsonRpcClient.connectTimeout, JsonRpcClient.readTimeout);
-    private static final Retrofit root = build(NetConfig.getClientIp() + "/", 30000, 30000);
+    private static final Retrofit api = build(NetConfig.getServerUrl() + "/api/jsonws/", 30000, 30000);
+    private static final Retrofit apiLongTimeout = build(NetConfig.getServerUrl() + "/api/jsonws/", JsonRpcClient.connectTimeout, JsonRpcClient.readTimeout);
+    private static final Retrofit root = build(NetConfig.getServerUrl() + "/", 30000, 30000);
 
     private static Retrofit build(String baseUrl, int connectTimeout, int readTimeout) {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -142,7 +142,7 @@ public class NetRequest {
      * Address of the captcha picture; each load gives a new picture.
      */
     public static String getVerifyCodeUrl() {
-        return NetConfig.getClientIp() + ServiceInterface.GET_CAPTCHA_IMAGE_URL;
+        return NetConfig.getServerUrl() + ServiceInterface.GET_CAPTCHA_IMAGE_URL;
     }
 
     public static void vagueSearchCommerce(String keyword, CommonOkhttpReqListener listener) {

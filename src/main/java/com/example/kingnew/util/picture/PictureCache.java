@@ -23,7 +23,7 @@ public class PictureCache {
         if (url == null || url.startsWith("http")) {
             return url;
         }
-        return NetConfig.getClientIp() + (url.startsWith("/") ? "" : "/") + url;
+        return NetConfig.getServerUrl() + (url.startsWith("/") ? "" : "/") + url;
     }
 
     public static int getImageSize() {
