@@ -138,14 +138,14 @@ public class ErrorMessages {
      * 携带默认错误字符串
      *
      * @param message
-     * @param isFirst
+     * @param fallbackMessage
      * @return
      */
-    public static String getErrorMessageOrDefault(String message, Context context, String isFirst) {
+    public static String getErrorMessageOrDefault(String message, Context context, String fallbackMessage) {
         String errorMessage = getErrorMessage(message, context);
         if (TextUtils.isEmpty(errorMessage)
                 || errorMessage.equals(defaultMessage)) {
-            errorMessage = isFirst;
+            errorMessage = fallbackMessage;
         }
         return errorMessage;
     }
@@ -153,8 +153,8 @@ public class ErrorMessages {
     /**
      * @return 没有context默认使用appContext
      */
-    public static String getErrorMessageForDefault(String message, String isFirst) {
-        return getErrorMessageOrDefault(message, DaggerApplication.appContext, isFirst);
+    public static String getErrorMessageForDefault(String message, String fallbackMessage) {
+        return getErrorMessageOrDefault(message, DaggerApplication.appContext, fallbackMessage);
     }
 
     /**
