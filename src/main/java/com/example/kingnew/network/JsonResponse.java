@@ -42,11 +42,11 @@ public class JsonResponse {
         return null;
     }
 
-    public <T> T fromJsonWithFlag(Class<T> classOfT, Context context, boolean isLongin) throws ServerException {
+    public <T> T fromJsonWithFlag(Class<T> classOfT, Context context, boolean silent) throws ServerException {
         try {
             if (!TextUtils.isEmpty(json)) {
-                // Same as fromJson, but isLongin is passed through to checkResponse.
-                ServerException.checkResponse(json, context,isLongin);
+                // Same as fromJson, but silent is passed through to checkResponse.
+                ServerException.checkResponse(json, context,silent);
                 T t = gson.fromJson(json, classOfT);
                 parsedResult = t;
                 return t;
