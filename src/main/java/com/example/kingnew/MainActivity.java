@@ -1182,7 +1182,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     @SuppressLint("RtlHardcoded")
     private void openVideoTutorial() {
         // 1061 is the same number given to the tutorial entry in addTutorialEntry.
-        AnalyticsEvents.reportPayResult(context, 1061);
+        AnalyticsEvents.reportMenuEvent(context, 1061);
         dl.closeDrawer(Gravity.LEFT);
         startActivity(new Intent(context, UserShuoming.class));
     }
@@ -1316,7 +1316,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                     Intent intent = new Intent(context, ((TubiaoMes) ((TextView) v).getTag()).getActivity());
                     intent.putExtra("flag", ((TubiaoMes) ((TextView) v).getTag()).getNumber());
                     startActivityForResult(intent, ((TubiaoMes) ((TextView) v).getTag()).getNumber());
-                    AnalyticsEvents.reportPayResult(context, ((TubiaoMes) ((TextView) v).getTag()).getNumber());
+                    AnalyticsEvents.reportMenuEvent(context, ((TubiaoMes) ((TextView) v).getTag()).getNumber());
                 }
 
             } catch (Exception e) {
@@ -1331,7 +1331,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         public void onClick(View v) {
             if (RepeatClickGuard.isRepeat()) return;
 
-            AnalyticsEvents.reportPayResult(context, 1001);
+            AnalyticsEvents.reportMenuEvent(context, 1001);
             Intent intent = new Intent(context, TianjiaActivity.class);
             startActivityForResult(intent, requestAddGoods);
         }

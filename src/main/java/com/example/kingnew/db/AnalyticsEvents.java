@@ -9,7 +9,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class AnalyticsEvents {
 
-    public static void reportPayResult(Context context, int number) {
-        MobclickAgent.onEvent(context, String.valueOf(number));
+    public static void reportMenuEvent(Context context, int menuNumber) {
+        MobclickAgent.onEvent(context, String.valueOf(menuNumber));
     }
 }
