@@ -37,11 +37,11 @@ public class MiniProgramLauncher {
      * Registers the app id before sendReq. A null or empty path is left unset, so the request
      * keeps its default path.
      */
-    public static void launchMiniProgram(Context context, String gh, String path) {
+    public static void launchMiniProgram(Context context, String miniProgramId, String path) {
         final IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
         api.registerApp("YOUR_WECHAT_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-        req.userName = gh;
+        req.userName = miniProgramId;
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
         if (!TextUtils.isEmpty(path)) {
             req.path = path;
@@ -49,7 +49,7 @@ public class MiniProgramLauncher {
         api.sendReq(req);
     }
 
-    public static void launchWeChatMiniProgram(Context context, String id, String path) {
+    public static void launchWeChatMiniProgram(Context context, String miniProgramId, String path) {
         if (isWeChatInstalled(context)) {
             PackageManager pm = context.getPackageManager();
             Intent launchIntent = pm.getLaunchIntentForPackage("com.tencent.mm");
@@ -67,7 +67,7 @@ public class MiniProgramLauncher {
             final IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_SECOND_WECHAT_APP_ID");
             api.registerApp("YOUR_SECOND_WECHAT_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-            req.userName = id;
+            req.userName = miniProgramId;
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
             if (!TextUtils.isEmpty(path)) {
                 req.path = path;
