@@ -398,76 +398,76 @@ public class SplashActivity extends BaseActivity implements AuthView {
         // Each block runs once per install. The marker key is written right after the flag writes.
         // For every flag the second setFlag value is the one left stored.
         if(!prefs.getBoolean("isReadSmsStatus", false)){
-            settingsStore.setFlag("faduanxin", true);
-            settingsStore.setFlag("faduanxin", false);
+            settingsStore.setHomeIconShown("faduanxin", true);
+            settingsStore.setHomeIconShown("faduanxin", false);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isReadSmsStatus", true);
             editor.apply();
         }
         if(!prefs.getBoolean("isReadChargeStatus", false)){
-            settingsStore.setFlag("kuaisuchongzhi", true);
-            settingsStore.setFlag("kuaisuchongzhi", false);
+            settingsStore.setHomeIconShown("kuaisuchongzhi", true);
+            settingsStore.setHomeIconShown("kuaisuchongzhi", false);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isReadChargeStatus", true);
             editor.apply();
         }
         if(!prefs.getBoolean("isReadBalanceStatus", false)){
-            settingsStore.setFlag("shouzhiguanli", true);
-            settingsStore.setFlag("shouzhiguanli", false);
+            settingsStore.setHomeIconShown("shouzhiguanli", true);
+            settingsStore.setHomeIconShown("shouzhiguanli", false);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isReadBalanceStatus", true);
             editor.apply();
         }
         if(!prefs.getBoolean("isFastScanReceiptStatus", false)){
-            settingsStore.setFlag("fastscancode", true);
-            settingsStore.setFlag("fastscancode", false);
+            settingsStore.setHomeIconShown("fastscancode", true);
+            settingsStore.setHomeIconShown("fastscancode", false);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isFastScanReceiptStatus", true);
             editor.apply();
         }
 
         if(!prefs.getBoolean("isJingYingBaoBiaoStatus", false)){
-            settingsStore.setFlag("jingyingbaobiao", false);
+            settingsStore.setHomeIconShown("jingyingbaobiao", false);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isJingYingBaoBiaoStatus", true);
             editor.apply();
         }
 
         if(!prefs.getBoolean("isNongziAccountsStatus", false)){
-            settingsStore.setFlag("nongziaccounts", false);
+            settingsStore.setHomeIconShown("nongziaccounts", false);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isNongziAccountsStatus", true);
             editor.apply();
         }
         if(!prefs.getBoolean("isDianVipStatus", false)){
-            settingsStore.setFlag("dianvip", false);
+            settingsStore.setHomeIconShown("dianvip", false);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isDianVipStatus", true);
             editor.apply();
         }
         if(!prefs.getBoolean("isStockManageStatus", false)){
-            settingsStore.setFlag("chakucun", false);
-            settingsStore.setFlag("chakucun", true);
+            settingsStore.setHomeIconShown("chakucun", false);
+            settingsStore.setHomeIconShown("chakucun", true);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isStockManageStatus", true);
             editor.apply();
         }
         if(!prefs.getBoolean("isVideoStatus", false)){
-            settingsStore.setFlag("shipinjiaocheng", false);
-            settingsStore.setFlag("shipinjiaocheng", true);
+            settingsStore.setHomeIconShown("shipinjiaocheng", false);
+            settingsStore.setHomeIconShown("shipinjiaocheng", true);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isVideoStatus", true);
             editor.apply();
         }
         if(!prefs.getBoolean("isPresell", false)){
-            settingsStore.setFlag("yushou", false);
-            settingsStore.setFlag("yushou", true);
+            settingsStore.setHomeIconShown("yushou", false);
+            settingsStore.setHomeIconShown("yushou", true);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isPresell", true);
             editor.apply();
         }
         if(!prefs.getBoolean("isNiushop", false)){
-            settingsStore.setFlag("niushop", false);
+            settingsStore.setHomeIconShown("niushop", false);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("isNiushop", true);
             editor.apply();
@@ -663,21 +663,21 @@ public class SplashActivity extends BaseActivity implements AuthView {
 
     private void setFeatureFlagsOn() {
         //统一打开以下功能模块的开关
-        settingsStore.setFlag("kaidan", true);
-        settingsStore.setFlag("xiaoshouliushui", true);
-        settingsStore.setFlag("yushou", true);
-        settingsStore.setFlag("chakucun", true);
-        settingsStore.setFlag("shangpinguanli", true);
-        settingsStore.setFlag("kehuguanli", true);
-        settingsStore.setFlag("nongzizhuisu", true);
-        settingsStore.setFlag("fastscancode", true);
+        settingsStore.setHomeIconShown("kaidan", true);
+        settingsStore.setHomeIconShown("xiaoshouliushui", true);
+        settingsStore.setHomeIconShown("yushou", true);
+        settingsStore.setHomeIconShown("chakucun", true);
+        settingsStore.setHomeIconShown("shangpinguanli", true);
+        settingsStore.setHomeIconShown("kehuguanli", true);
+        settingsStore.setHomeIconShown("nongzizhuisu", true);
+        settingsStore.setHomeIconShown("fastscancode", true);
     }
 
     private void showVideoHintIfNeeded() {
         SharedPreferences prefs = context.getSharedPreferences("first_pref", MODE_PRIVATE);
         if(prefs.getBoolean("showShipinShuoming",true)){
-            settingsStore.setFlag("shipinjiaocheng", true);
-            settingsStore.setFlag("shipinjiaocheng", false);
+            settingsStore.setHomeIconShown("shipinjiaocheng", true);
+            settingsStore.setHomeIconShown("shipinjiaocheng", false);
             prefs.edit().putBoolean("showShipinShuoming",false).apply();
         }
     }
@@ -689,15 +689,15 @@ public class SplashActivity extends BaseActivity implements AuthView {
     private void goToLogin(){
         try {
             //功能记录的
-            settingsStore.setFlag("kaidan", false);
-            settingsStore.setFlag("xiaoshouliushui", false);
-            settingsStore.setFlag("yushou", false);
-            settingsStore.setFlag("jinhuo", false);
-            settingsStore.setFlag("jingyinggaikuang", false);
-            settingsStore.setFlag("kehuguanli", false);
-            settingsStore.setFlag("shangjiaguanli", false);
-            settingsStore.setFlag("shangpinguanli", false);
-            settingsStore.setFlag("nongzizhuisu", false);
+            settingsStore.setHomeIconShown("kaidan", false);
+            settingsStore.setHomeIconShown("xiaoshouliushui", false);
+            settingsStore.setHomeIconShown("yushou", false);
+            settingsStore.setHomeIconShown("jinhuo", false);
+            settingsStore.setHomeIconShown("jingyinggaikuang", false);
+            settingsStore.setHomeIconShown("kehuguanli", false);
+            settingsStore.setHomeIconShown("shangjiaguanli", false);
+            settingsStore.setHomeIconShown("shangpinguanli", false);
+            settingsStore.setHomeIconShown("nongzizhuisu", false);
             setFeatureFlagsOn();
         } catch (Exception e) {
             Log.i("kn_log", "goGuide: 420 e = " + e.toString());

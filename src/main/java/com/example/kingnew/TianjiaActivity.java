@@ -60,7 +60,7 @@ public class TianjiaActivity extends BaseActivity implements View.OnClickListene
                 box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        dbHelper.setFlag(mes.getTubiaotag(), isChecked);
+                        dbHelper.setHomeIconShown(mes.getTubiaotag(), isChecked);
                     }
                 });
                 row.addView(box, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -74,8 +74,8 @@ public class AreaRepository {
     // ==================== home grid ====================
 
     /** Shows (true) or hides (false) the home-grid icon with this tag. */
-    public void setFlag(String tag, boolean chosen) {
-        if (chosen) {
+    public void setHomeIconShown(String tag, boolean shown) {
+        if (shown) {
             session.getTubiaoChoseDao().insertOrReplace(new TubiaoChose(tag));
         } else {
             session.getTubiaoChoseDao().deleteByKey(tag);

@@ -33,9 +33,9 @@ public class StorageRulesTest extends AppTestBase {
     @Test
     public void homeGridFlagsAreStoredAndCleared() {
         AreaRepository repository = AreaRepository.getInstance(DaggerApplication.appContext);
-        repository.setFlag("1011", true);
-        repository.setFlag("1046", true);
-        repository.setFlag("1046", false);
+        repository.setHomeIconShown("1011", true);
+        repository.setHomeIconShown("1046", true);
+        repository.setHomeIconShown("1046", false);
         List<String> chosen = new ArrayList<>();
         for (TubiaoChose choice : repository.getTubiaoChoices()) {
             chosen.add(choice.getIschosename());
