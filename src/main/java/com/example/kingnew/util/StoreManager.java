@@ -71,11 +71,11 @@ public class StoreManager {
 
         if (AppState.mapEnabled) {
             if (!AppState.reportCheckEnabled) {
-                int cc = 0;
+                int notOwnedCount = 0;
                 for (UserLoginBean.StoresBean store : AppState.stores) {
                     if (!isOrganizationOwner(store)) {
-                        cc++;
-                        if (cc > 1) {
+                        notOwnedCount++;
+                        if (notOwnedCount > 1) {
                             return true;
                         }
                     }
@@ -297,12 +297,12 @@ public class StoreManager {
                 .getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE);
 
         if (!TextUtils.isEmpty(userBean.getPortraitURL())) {
-            final String portraitURLWithoutBackTrack = userBean.getPortraitURL().replaceAll("\\\\", "");
-            if (!TextUtils.isEmpty(portraitURLWithoutBackTrack)) {
+            final String portraitUrl = userBean.getPortraitURL().replaceAll("\\\\", "");
+            if (!TextUtils.isEmpty(portraitUrl)) {
                 // The avatar loads asynchronously. AppState.avatarBitmap stays null until the
                 // callback runs and posts UPDATE_TOUXIANG_MESSAGE.
                 com.bumptech.glide.Glide.with(appCtx)
-                        .load(PictureCache.getImageUrl(portraitURLWithoutBackTrack))
+                        .load(PictureCache.getImageUrl(portraitUrl))
                         .asBitmap()
                         .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                             @Override
@@ -445,8 +445,8 @@ public class StoreManager {
     public static boolean isShanghaiOrGuangdong() {
         // This is a prefix match on the decimal text of the code. 310000 and 4403 give true, but
         // 131 gives false because indexOf must return 0.
-        String address = String.valueOf(AppState.currentStore.getProvinceCode());
-        if (address.indexOf("31") == 0 || address.indexOf("44") == 0) {
+        String provinceCode = String.valueOf(AppState.currentStore.getProvinceCode());
+        if (provinceCode.indexOf("31") == 0 || provinceCode.indexOf("44") == 0) {
             return true;
         }
         return false;
