@@ -19,11 +19,11 @@ public class ViewUtil {
 
     /**
      * ListView嵌套ListView Item</>setListViewHeight
-     * @param listView2
+     * @param listView
      */
-    public static void setListViewHeight(ListView listView2) {
+    public static void setListViewHeight(ListView listView) {
         //得到ListView对象的适配器
-        ListAdapter adapter = listView2.getAdapter();
+        ListAdapter adapter = listView.getAdapter();
         //如果适配器没有创建，则返回
         if (adapter == null){
             return;
@@ -36,7 +36,7 @@ public class ViewUtil {
         for (int index = 0; index < count; index++) {
             // A null convertView makes the adapter build a fresh view per row, so every row is
             // created and measured on each call.
-            View view = adapter.getView(index, null, listView2);
+            View view = adapter.getView(index, null, listView);
             //第一个参数为int宽度规格,第二个参数为int高度规格,得到view的尺寸
             view.measure(widthMeasure, 0);
             //对totalHeight进行更新,高度增加
@@ -44,30 +44,30 @@ public class ViewUtil {
         }
 
         //执行listView的管理方法
-        ViewGroup.LayoutParams layoutParams = listView2.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
         // Dividers sit only between rows. Three 50 px rows with a 2 px divider give 150 + 2 × 2 =
         // 154 px, enough to show every row without inner scrolling.
-        layoutParams.height = totalHeight + (listView2.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
-        listView2.setLayoutParams(layoutParams);
+        layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0));
+        listView.setLayoutParams(layoutParams);
 
     }
 
     /**
      * 是否为空或包含ls或AM
-     * @param mBelongName
+     * @param screenName
      * @return
      */
-    public static boolean hasLsOrAm(String mBelongName) {
+    public static boolean hasLsOrAm(String screenName) {
 
         // Null or empty returns true here, whereas hasAm and hasLs return false for it.
-        if (TextUtils.isEmpty(mBelongName)){
+        if (TextUtils.isEmpty(screenName)){
             return true;
         }
 
         // Matching is case-sensitive, so "LS" or "am" do not count.
-        if (TextUtils.isEmpty(mBelongName) ||
-                !(mBelongName.contains("ls") ||
-                        mBelongName.contains("AM"))) {
+        if (TextUtils.isEmpty(screenName) ||
+                !(screenName.contains("ls") ||
+                        screenName.contains("AM"))) {
             return false;
         }else {
             return true;
@@ -76,13 +76,13 @@ public class ViewUtil {
 
     /**
      * 是否包含AM
-     * @param mBelongName
+     * @param screenName
      * @return
      */
-    public static boolean hasAm(String mBelongName) {
+    public static boolean hasAm(String screenName) {
         // Null or empty gives false, and a lower-case "am" does not match.
-        if ( !TextUtils.isEmpty(mBelongName) &&
-                mBelongName.contains("AM") ) {
+        if ( !TextUtils.isEmpty(screenName) &&
+                screenName.contains("AM") ) {
             return true;
         }else {
             return false;
@@ -91,12 +91,12 @@ public class ViewUtil {
 
     /**
      * 是否包含ls
-     * @param mBelongName
+     * @param screenName
      * @return
      */
-    public static boolean hasLs(String mBelongName) {
-        if ( !TextUtils.isEmpty(mBelongName) &&
-                mBelongName.contains("ls") ) {
+    public static boolean hasLs(String screenName) {
+        if ( !TextUtils.isEmpty(screenName) &&
+                screenName.contains("ls") ) {
             return true;
         }else {
             return false;
