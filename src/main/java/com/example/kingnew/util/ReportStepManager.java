@@ -22,7 +22,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Picks which startup prompt to show next for the current store: activity, privacy, attend, then
+ * Picks which startup prompt to show next for the current store: activity, app update, attend, then
  * the Guangdong and Guangxi report prompts.
  */
 public class ReportStepManager {
@@ -33,7 +33,7 @@ public class ReportStepManager {
      */
     private int currentStep = -1;
     private static final int STEP_ACTIVITY = 1;//活动
-    public static final int STEP_PRIVACY = 2;
+    public static final int STEP_UPDATE = 2;
     public static final int STEP_ATTEND = 3;//签到
     public static final int STEP_GUANGDONG_INFO = 4;
     public static final int STEP_GUANGDONG_PROTOCOL = 5;
@@ -49,7 +49,7 @@ public class ReportStepManager {
      * instances, while currentStep belongs to one instance.
      */
     private static boolean activityShown;
-    private static boolean privacyShown;
+    private static boolean updateShown;
     private static boolean attendShown;
     private static boolean guangdongInfoShown;
     private static boolean guangdongProtocolShown;
@@ -71,9 +71,9 @@ public class ReportStepManager {
             if (isActivityActive() && !activityShown) {
                 activityShown = true;
                 return currentStep = STEP_ACTIVITY;
-            } else if (!privacyShown && AppVersionUtil.isUpdateRequired(context)) {
-                privacyShown = true;
-                currentStep = STEP_PRIVACY;
+            } else if (!updateShown && AppVersionUtil.isUpdateRequired(context)) {
+                updateShown = true;
+                currentStep = STEP_UPDATE;
                 return currentStep;
             } else if (!attendShown && isLegacyCheck() && AppState.attendStatus != 1) {
                 attendShown = true;
