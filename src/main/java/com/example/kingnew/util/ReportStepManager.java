@@ -111,11 +111,11 @@ public class ReportStepManager {
 
             // Keyed per store. A missing key gives "", which never equals a formatted date, so the
             // first check is true.
-            String date1 = context.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).getString(AppState.storeId + "GuangxiInfoDate", "");
+            String lastShownDate = context.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).getString(AppState.storeId + "GuangxiInfoDate", "");
             String date = DateFormats.formatDate(System.currentTimeMillis());
             // The date is written only when the dialog is shown, not when this returns true, so
             // the prompt comes back on the next launch until a dialog is actually shown.
-            return !date.equals(date1) ? true : false;
+            return !date.equals(lastShownDate) ? true : false;
         }
         return false;
     }
@@ -184,9 +184,9 @@ public class ReportStepManager {
     public boolean isGuangdongReportNeeded() {
         //判断是否需要打开一次广东省监管备案页面
         if (AppState.reportCheckEnabled && !TextUtils.isEmpty(AppState.companyProvince) && AppState.companyProvince.startsWith("广东省")) {
-            String date1 = context.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).getString(AppState.storeId + "GuangdongInfoDate", "");
+            String lastShownDate = context.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).getString(AppState.storeId + "GuangdongInfoDate", "");
             String date = DateFormats.formatDate(System.currentTimeMillis());
-            return !date.equals(date1) ? true : false;
+            return !date.equals(lastShownDate) ? true : false;
         }
         return false;
     }
