@@ -23,13 +23,13 @@ public class PushUtil {
         if (!TextUtils.isEmpty(AppState.pushId) && !AppState.pushId.equals("0")) {
             pushId = AppState.pushId;
         } else {
-            long l = System.currentTimeMillis();
+            long nowMillis = System.currentTimeMillis();
             String uuid = UUID.randomUUID().toString();
             // A 36-char UUID from index 20 is 3 hex chars, a dash and 12 hex chars. Without the
             // dash that is 15 chars, so the id is a 13-digit millisecond count plus 15 hex chars,
             // 28 chars in all.
             String sub = uuid.substring(20);
-            pushId = l + sub.replace("-", "");
+            pushId = nowMillis + sub.replace("-", "");
             //保存本地
             ctx.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).edit()
                             .putString(Constants.SP_KEY_JPUSHID, pushId).apply();
