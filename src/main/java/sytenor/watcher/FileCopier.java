@@ -17,18 +17,18 @@ public class FileCopier {
      * prefix from stdin, and a missing line leaves that value empty.
      */
     public static void main(String[] args) {
-        String ipFilePath = "";
-        String opFilePath = "";
+        String inputDir = "";
+        String outputDir = "";
         String namePrefix = "";
         //      1.  输入位图路径
         System.out.println("请输入切图源路径，按回车结束:");
         Scanner scanner = new Scanner(System.in);
         if (scanner.hasNextLine()) {
-            ipFilePath = scanner.nextLine();
+            inputDir = scanner.nextLine();
         }
         System.out.println("请输入拷贝路径，按回车结束:");
         if (scanner.hasNextLine()) {
-            opFilePath = scanner.nextLine();
+            outputDir = scanner.nextLine();
         }
         System.out.println("请输入文件名前缀，按回车结束，没有前缀直接按回车:");
         if (scanner.hasNextLine()) {
@@ -38,11 +38,11 @@ public class FileCopier {
 
         //      2.  输出位图路径
         // 创建文件输入对象
-        File fileInput = new File(ipFilePath);
+        File fileInput = new File(inputDir);
         // Paths are joined with a backslash separator.
-        File fileWriteDrawable = new File(opFilePath + "\\drawable");
-        File fileWriteDrawableXHDPI = new File(opFilePath + "\\drawable-xhdpi");
-        File fileWriteDrawableXXHDPI = new File(opFilePath + "\\drawable-xxhdpi");
+        File fileWriteDrawable = new File(outputDir + "\\drawable");
+        File fileWriteDrawableXHDPI = new File(outputDir + "\\drawable-xhdpi");
+        File fileWriteDrawableXXHDPI = new File(outputDir + "\\drawable-xxhdpi");
 
         boolean isFileInputOk = fileInput.exists() && fileInput.isDirectory();
         // Output folders are created here even when the source check later fails, because all four
@@ -58,21 +58,21 @@ public class FileCopier {
             if (Objects.nonNull(names) && names.length != 0) {
                 System.out.println("共需复制" + names.length + "个文件：");
                 for (String name : names) {
-                    File src = new File(ipFilePath + "\\" + name);
+                    File src = new File(inputDir + "\\" + name);
                     // Subfolders are skipped, so only regular files are copied.
                     boolean isCopy = src.isFile();
                     if (!isCopy) continue;
 
-                    String opName;
+                    String outputPath;
                     if (name.contains("@2x")) {
-                        opName = fileWriteDrawableXHDPI.getPath() + "\\" + namePrefix + name.replaceAll("@2x", "");
+                        outputPath = fileWriteDrawableXHDPI.getPath() + "\\" + namePrefix + name.replaceAll("@2x", "");
                     } else if (name.contains("@3x")) {
-                        opName = fileWriteDrawableXXHDPI.getPath() + "\\" + namePrefix + name.replaceAll("@3x", "");
+                        outputPath = fileWriteDrawableXXHDPI.getPath() + "\\" + namePrefix + name.replaceAll("@3x", "");
                     } else {
-                        opName = fileWriteDrawable.getPath() + "\\" + namePrefix + name;
+                        outputPath = fileWriteDrawable.getPath() + "\\" + namePrefix + name;
                     }
 
-                    File dst = new File(opName);
+                    File dst = new File(outputPath);
 
                     boolean isCover = false;
                     // An existing target is deleted first. If that fails, createNewFile returns
