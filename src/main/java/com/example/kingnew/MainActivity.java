@@ -365,10 +365,10 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        // Runs after onCreate, so AppState.retryCount already holds the screen width in pixels
+        // Runs after onCreate, so AppState.screenWidth already holds the screen width in pixels
         // from initComponents. The drawer spans that width minus left_right_margin, e.g. 1080 px
         // minus a 60 px margin leaves 1020 px.
-        drawerSv.getLayoutParams().width = AppState.retryCount - (int) (getResources().getDimension(R.dimen.left_right_margin));///////侧滑大小
+        drawerSv.getLayoutParams().width = AppState.screenWidth - (int) (getResources().getDimension(R.dimen.left_right_margin));///////侧滑大小
     }
 
     @Override
@@ -393,21 +393,21 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         requestStartupPermissions();
 
 
-        // The status bar height is looked up once per process and cached in AppState.maxRetry; 0
+        // The status bar height is looked up once per process and cached in AppState.statusBarHeight; 0
         // means it has not been measured yet.
-        if (AppState.maxRetry == 0) {   ///状态栏高度
+        if (AppState.statusBarHeight == 0) {   ///状态栏高度
             Resources resources = getResources();
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = resources.getDimensionPixelSize(resourceId); ///获取状态栏高度
-            AppState.maxRetry = statusBarHeight;    //全局保存 状态栏高度
+            AppState.statusBarHeight = statusBarHeight;    //全局保存 状态栏高度
         }
         // Pushes the top bar down by the status bar height so it starts below the status bar.
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) topBar.getLayoutParams();
-        params1.topMargin = AppState.maxRetry; ////////得到状态栏高度
+        params1.topMargin = AppState.statusBarHeight; ////////得到状态栏高度
         topBar.setLayoutParams(params1);
 
         showVersionName();
-        // Must run after AppState.maxRetry is set above, because offsetByStatusBar adds it to the
+        // Must run after AppState.statusBarHeight is set above, because offsetByStatusBar adds it to the
         // guide margins.
         initGuideViews();
         // The mask starts hidden; hideMask also clears AppState.loggedIn.
@@ -761,7 +761,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         loginPresenter.setView(this);
 
         //初始化公司信息   account  token
-        if (AppState.retryCount == 0) { /////////////////判断第一次进来
+        if (AppState.screenWidth == 0) { /////////////////判断第一次进来
             initializing = !AppState.vipFlag;
             if (!AppState.vipFlag) {
                 reloginAndFetchInfo();
@@ -770,16 +770,16 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-            // Screen width goes into AppState.retryCount and height into AppState.timeoutSeconds.
+            // Screen width goes into AppState.screenWidth and height into AppState.screenHeight.
             // The slideshow keeps a 480:750 ratio to the width, e.g. 1080 * 480 / 750 = 691 px.
-            AppState.retryCount = displayMetrics.widthPixels;/////////屏幕的宽
-            AppState.timeoutSeconds = displayMetrics.heightPixels; ////屏幕的高
+            AppState.screenWidth = displayMetrics.widthPixels;/////////屏幕的宽
+            AppState.screenHeight = displayMetrics.heightPixels; ////屏幕的高
 
             /////轮播图 高度
-            slideshowView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppState.retryCount * 480 / 750));
+            slideshowView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppState.screenWidth * 480 / 750));
         } else {
             /////轮播图 高度
-            slideshowView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppState.retryCount * 480 / 750));
+            slideshowView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppState.screenWidth * 480 / 750));
 
 
         }
@@ -929,7 +929,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) yindaoId.getLayoutParams();
             // The guide image keeps a 16:9 portrait ratio to the screen width, e.g. 1080 *
             // 1.7777778 = 1920 px.
-            params.height = (int) (AppState.retryCount * 1.7777778F);
+            params.height = (int) (AppState.screenWidth * 1.7777778F);
             if (AppState.reportCheckEnabled) {
                 // The more button is disabled while the guide covers it. Tapping the image or the
                 // button closes the guide and re-enables it.
@@ -975,7 +975,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             }
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) yindaoSideId.getLayoutParams();
-            params.height = (int) (AppState.retryCount * 1.7777778F);
+            params.height = (int) (AppState.screenWidth * 1.7777778F);
 
             mMoreButton.setEnabled(false);
             yindaoSideId.setVisibility(View.VISIBLE);
@@ -1203,7 +1203,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         // Rows are 220/750 of the screen width tall, e.g. 1080 * 220 / 750 = 316 px.
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppState.retryCount * 220 / 750));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppState.screenWidth * 220 / 750));
 
         // count is one more than the number of icons placed so far; a row is closed after every
         // fourth icon.
@@ -1261,7 +1261,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         int index = count % 4;
         for (int i = 0; i < index; i++) {
             TextView textView = new TextView(this);
-            textView.setLayoutParams(new LinearLayout.LayoutParams((AppState.retryCount - 6) / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
+            textView.setLayoutParams(new LinearLayout.LayoutParams((AppState.screenWidth - 6) / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setGravity(Gravity.CENTER);
             textView.setVisibility(View.INVISIBLE);
             linearLayout.addView(textView);
@@ -1271,7 +1271,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         // the account is an experience account or the padding count was 0.
         if ((ViewUtil.isExperienceAccount() || index == 0) && count >= 12) {
             LinearLayout llTemp = new LinearLayout(this);
-            llTemp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppState.retryCount * 220 / 750));
+            llTemp.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppState.screenWidth * 220 / 750));
             llTemp.setOrientation(LinearLayout.HORIZONTAL);
             buttongroupll.addView(llTemp);
         }
@@ -1380,7 +1380,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
     /**
      * Builds one grid cell with its icon above the text. All sizes scale from a 750-wide design by
-     * the screen width in AppState.retryCount.
+     * the screen width in AppState.screenWidth.
      */
     private TextView createMenuItem(Drawable icon, int id) {
         TextView tv = new TextView(this);
@@ -1402,18 +1402,18 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
         // For a 1080 px width: cell (1080 - 6) / 4 = 268 wide and 316 - 4 = 312 tall, icon 1080 *
         // 72 / 750 = 103 px square, top padding 1080 * 55 / 750 = 79 px.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(((AppState.retryCount - 6) / 4),
-                (AppState.retryCount * 220) / 750 - 4);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(((AppState.screenWidth - 6) / 4),
+                (AppState.screenWidth * 220) / 750 - 4);
         lp.setMargins(2, 2, 2, 2);
         tv.setLayoutParams(lp);
-        icon.setBounds(0, 0, AppState.retryCount * 72 / 750, AppState.retryCount * 72 / 750);
+        icon.setBounds(0, 0, AppState.screenWidth * 72 / 750, AppState.screenWidth * 72 / 750);
         tv.setCompoundDrawables(null, icon, null, null);
-        tv.setPadding(0, AppState.retryCount * 55 / 750, 0, 0);
+        tv.setPadding(0, AppState.screenWidth * 55 / 750, 0, 0);
         tv.setGravity(Gravity.CENTER);
         tv.          setTextColor(Color.parseColor("#333333"));
 
         //////////////屏幕宽不超过600 用12号字体
-        if (AppState.retryCount <= 600) {
+        if (AppState.screenWidth <= 600) {
             // Widths up to 600 px use 12 dip text, wider screens 14 dip.
             tv.         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         } else {
@@ -2030,10 +2030,10 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      */
     private void layoutOwnerGuideImage(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.leftMargin = AppState.retryCount * 52 / 750;
-        params.topMargin = AppState.retryCount * 512 / 750;
-        params.width = AppState.retryCount * 510 / 750;
-        params.height = AppState.retryCount * 372 / 750;
+        params.leftMargin = AppState.screenWidth * 52 / 750;
+        params.topMargin = AppState.screenWidth * 512 / 750;
+        params.width = AppState.screenWidth * 510 / 750;
+        params.height = AppState.screenWidth * 372 / 750;
         view.setLayoutParams(params);
     }
 
@@ -2042,24 +2042,24 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      */
     private void layoutMemberGuideImage(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.leftMargin = AppState.retryCount * 16 / 750;
-        params.topMargin = AppState.retryCount * 512 / 750;
-        params.width = AppState.retryCount * 510 / 750;
-        params.height = AppState.retryCount * 372 / 750;
+        params.leftMargin = AppState.screenWidth * 16 / 750;
+        params.topMargin = AppState.screenWidth * 512 / 750;
+        params.width = AppState.screenWidth * 510 / 750;
+        params.height = AppState.screenWidth * 372 / 750;
         view.setLayoutParams(params);
     }
 
     private void layoutMemberGuideView(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.leftMargin = AppState.retryCount * 34 / 750;
-        params.topMargin = AppState.retryCount * 512 / 750;
+        params.leftMargin = AppState.screenWidth * 34 / 750;
+        params.topMargin = AppState.screenWidth * 512 / 750;
         view.setLayoutParams(params);
     }
 
     private void layoutOwnerGuideView(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.leftMargin = AppState.retryCount * 221 / 750;
-        params.topMargin = AppState.retryCount * 512 / 750;
+        params.leftMargin = AppState.screenWidth * 221 / 750;
+        params.topMargin = AppState.screenWidth * 512 / 750;
         view.setLayoutParams(params);
     }
 
@@ -2069,7 +2069,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      */
     private void offsetByStatusBar(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        params.topMargin = params.topMargin + AppState.maxRetry;
+        params.topMargin = params.topMargin + AppState.statusBarHeight;
         view.setLayoutParams(params);
     }
 

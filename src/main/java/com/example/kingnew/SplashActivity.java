@@ -292,15 +292,15 @@ public class SplashActivity extends BaseActivity implements AuthView {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Screen width, screen height and status bar height are stored in retryCount,
-        // timeoutSeconds and maxRetry.
-        AppState.retryCount = dm.widthPixels;           //系统初始化： 获取设备宽度
-        AppState.timeoutSeconds = dm.heightPixels;      //系统初始化： 获取设备高度
+        // Screen width, screen height and status bar height are stored in screenWidth,
+        // screenHeight and statusBarHeight.
+        AppState.screenWidth = dm.widthPixels;           //系统初始化： 获取设备宽度
+        AppState.screenHeight = dm.heightPixels;      //系统初始化： 获取设备高度
         Resources resources = getResources();
         // getIdentifier returns 0 when the dimen is missing. getDimensionPixelSize(0) would then
         // throw Resources.NotFoundException.
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
-        AppState.maxRetry = resources.getDimensionPixelSize(id);    //系统初始化： 获取设备status栏高度
+        AppState.statusBarHeight = resources.getDimensionPixelSize(id);    //系统初始化： 获取设备status栏高度
 
         firstIn = preferenceUtil.getBoolean("isFirstIn", true);//此标志决定是否显示引导界面
         AppState.loggedIn = firstIn;

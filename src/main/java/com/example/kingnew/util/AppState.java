@@ -83,9 +83,9 @@ public class AppState {
     public static String refreshToken = "";
     public static int pageIndex = 1;
     public static String apiHost;
-    public static int retryCount;
-    public static int timeoutSeconds;
-    public static int maxRetry;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int statusBarHeight;
     public static String appKey;
     public static boolean offlineMode;
     public static int vipLevel = VipHelper.NOTVIP;

@@ -30,7 +30,7 @@ public class ViewUtil {
         }
         int totalHeight = 0;
         int widthMeasure = View.MeasureSpec.makeMeasureSpec
-                (AppState.retryCount, View.MeasureSpec.AT_MOST);
+                (AppState.screenWidth, View.MeasureSpec.AT_MOST);
         //将适配器中的内容转换成item视图转换成为view,通过getView方法
         int count = adapter.getCount();
         for (int index = 0; index < count; index++) {

@@ -2285,7 +2285,7 @@ import org.json.JSONObject;
 
     /**
      * The guide shows once per AppState.printEnabled, and the flag is saved as "isguideadd" so it
-     * stays off afterwards. The guide height is derived from AppState.retryCount.
+     * stays off afterwards. The guide height is derived from AppState.screenWidth.
      */
     private void showGuide() {
         if (AppState.printEnabled && !isEditMode) {
@@ -2294,7 +2294,7 @@ import org.json.JSONObject;
             editor.putBoolean("isguideadd", AppState.printEnabled);
             editor.apply();
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) yindao_id.getLayoutParams();
-            int height = (int) (AppState.retryCount * 1.7083334F);
+            int height = (int) (AppState.screenWidth * 1.7083334F);
             layoutParams.height = height;
             yindao_id.setVisibility(View.VISIBLE);
             buttonYindao.setVisibility(View.VISIBLE);

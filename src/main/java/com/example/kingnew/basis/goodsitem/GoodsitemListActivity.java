@@ -537,7 +537,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         if (goodsCount >= 1) {
             if (AppState.gpsRequired && AppState.gpsRequired) {
                 final ObjectAnimator animator = ObjectAnimator.ofFloat(handIv, "x",
-                        AppState.retryCount - 200, 20).setDuration(1500);
+                        AppState.screenWidth - 200, 20).setDuration(1500);
                 // The hand moves for 1500 ms per pass and repeats 500 times while the overlay is
                 // up.
                 animator.setRepeatCount(500);

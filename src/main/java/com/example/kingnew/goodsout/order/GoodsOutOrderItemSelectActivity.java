@@ -558,7 +558,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
         // instance to fl_my_container again.
         if (captureFragment == null) {
             captureFragment = new CaptureFragment();
-            captureFragment.setRetry(AppState.retryCount,AppState.timeoutSeconds - 120);
+            captureFragment.setRetry(AppState.screenWidth,AppState.screenHeight - 120);
             com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera_scan_bar);
             captureFragment.setAnalyzeCallback(scanListener);
         }

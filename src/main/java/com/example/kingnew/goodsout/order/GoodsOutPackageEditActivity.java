@@ -85,9 +85,9 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         int y = location[1];
-        // Fields whose screen y is above half of AppState.timeoutSeconds are left in place. Lower
+        // Fields whose screen y is above half of AppState.screenHeight are left in place. Lower
         // fields shift up by the difference: with a gap of 300 and y = 800, content moves to -500.
-        int gap = AppState.timeoutSeconds / 2;
+        int gap = AppState.screenHeight / 2;
         if (y > gap && isKeyboardShown()) {
             getContentView().animate().translationY(-(y - gap)).start();
         }

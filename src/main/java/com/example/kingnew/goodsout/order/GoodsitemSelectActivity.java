@@ -972,7 +972,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     public void run() {
                         final int[] location = new int[2];
                         view.getLocationOnScreen(location);
-                        lastClickPoint = new Point(AppState.retryCount / 2, location[1] + view.getMeasuredHeight() / 2);
+                        lastClickPoint = new Point(AppState.screenWidth / 2, location[1] + view.getMeasuredHeight() / 2);
                     }
                 });
 
@@ -1266,9 +1266,9 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
         int[] startLocation = new int[2];
         // Coordinates are made relative to contentFL by subtracting its window position. Start x
-        // is AppState.retryCount / 2 and start y is the tapped row's centre.
+        // is AppState.screenWidth / 2 and start y is the tapped row's centre.
         contentFL.getLocationInWindow(startLocation);
-        int[] myStartLocation = new int[]{AppState.retryCount / 2, point.y};
+        int[] myStartLocation = new int[]{AppState.screenWidth / 2, point.y};
 
         int[] endLocation = new int[2];// 存放动画结束位置的X、Y坐标
         shakeimage.getLocationInWindow(endLocation); // shakeimage是用来存放动画结束位置的控件
@@ -1290,7 +1290,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0f, pathMeasure.getLength());
         // Never shorter than 400 ms.
-        long duration = (long) Math.max(500f * (endY - startY) / AppState.timeoutSeconds, 400);
+        long duration = (long) Math.max(500f * (endY - startY) / AppState.screenHeight, 400);
 
         // Reset for each flight so the cart animation fires once, after 30% of the path.
         isRotating = false;
@@ -1512,7 +1512,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void showCaptureFragment() {
         if (captureFragment == null) {
             captureFragment = new CaptureFragment();
-            captureFragment.setRetry(AppState.retryCount, (AppState.timeoutSeconds - 120));
+            captureFragment.setRetry(AppState.screenWidth, (AppState.screenHeight - 120));
             // 为二维码扫描界面设置定制化界面
             com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera_scan_bar);
             // 设置扫描结果回调

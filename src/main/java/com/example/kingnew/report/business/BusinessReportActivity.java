@@ -124,28 +124,28 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
     private void initViews() {
         //饼状图
         pieChart.setColors(pieColors);
-        scrollRedBar.setMaxWidth(AppState.retryCount / 6);
-        scrollRedBar.setMinimumWidth(AppState.retryCount / 6);
+        scrollRedBar.setMaxWidth(AppState.screenWidth / 6);
+        scrollRedBar.setMinimumWidth(AppState.screenWidth / 6);
         scrollRedBar.setMaxHeight(3);
         //API<17时，这个偏移量好像是正的
         if (Build.VERSION.SDK_INT < 17) {
-            redBarOffset = AppState.retryCount / 20;
+            redBarOffset = AppState.screenWidth / 20;
         } else {
             redBarOffset = 0;
         }
         // Bar width is screenWidth/6 inside a tab of screenWidth/4. The gap (1/4 - 1/6)/2 = 1/24
         // centres it: on a 1080 px screen the tab is 270, the bar 180 and the offset 45.
-        redBarOffset += AppState.retryCount / 24;
+        redBarOffset += AppState.screenWidth / 24;
         timeType = 0;
         if (rbtnDetailsToday.isChecked()) {
             scrollRedBar.setX(redBarOffset);
         } else if (rbtnDetailsSeven.isChecked()) {
-            scrollRedBar.setX(AppState.retryCount / 4 + redBarOffset);
+            scrollRedBar.setX(AppState.screenWidth / 4 + redBarOffset);
         } else if (rbtnDetailsThirty.isChecked()) {
-            scrollRedBar.setX(AppState.retryCount * 2 / 4 + redBarOffset);
+            scrollRedBar.setX(AppState.screenWidth * 2 / 4 + redBarOffset);
             pieChart.setDatas(0.0);
         } else if (rbtnDetailsOther.isChecked()) {
-            scrollRedBar.setX(AppState.retryCount * 3 / 4 + redBarOffset);
+            scrollRedBar.setX(AppState.screenWidth * 3 / 4 + redBarOffset);
         }
 
         //售货员列表
@@ -311,7 +311,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Read before the switch below changes timeType, so the animation starts from the old
         // tab's position.
-        final float oriPos = AppState.retryCount * timeType / 4 + redBarOffset;//原初位置
+        final float oriPos = AppState.screenWidth * timeType / 4 + redBarOffset;//原初位置
         int oriTimeType = timeType;
 
         llTimeSelect.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
             duration = (timeType - oriTimeType) * 100;
         }
         //设置红条位移动画
-        float endPos = AppState.retryCount * timeType / 4 + redBarOffset;
+        float endPos = AppState.screenWidth * timeType / 4 + redBarOffset;
         // Animates translationX from the old tab's x to the new tab's x, both including
         // redBarOffset.
         ObjectAnimator animator = ObjectAnimator.ofFloat(scrollRedBar, "translationX", oriPos, endPos);

@@ -111,9 +111,9 @@ public class GoodsListSelectStoreDialog extends BaseDialogFragment implements Go
         window.setGravity(Gravity.BOTTOM);
         window.setAttributes(windowLayoutParams);
 
-        // Reapplied each resume as two thirds of AppState.timeoutSeconds in integer arithmetic,
+        // Reapplied each resume as two thirds of AppState.screenHeight in integer arithmetic,
         // e.g. 1920 gives 1280.
-        itemListRv.setMaxHeight(AppState.timeoutSeconds * 2 / 3);
+        itemListRv.setMaxHeight(AppState.screenHeight * 2 / 3);
     }
 
     private void setupRecyclerView() {

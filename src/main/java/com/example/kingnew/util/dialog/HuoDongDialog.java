@@ -69,7 +69,7 @@ public class HuoDongDialog extends BaseActivity implements View.OnClickListener{
     private void startCountdown(){
 
         FrameLayout.LayoutParams btfParams = (FrameLayout.LayoutParams) idGoBtn.getLayoutParams();
-        btfParams.topMargin += AppState.maxRetry;
+        btfParams.topMargin += AppState.statusBarHeight;
         idGoBtn.setLayoutParams(btfParams);
         // 5 seconds in 1-second ticks. onTick shows the remaining whole seconds, e.g. 4999 ms
         // gives "4s 跳过".

@@ -112,9 +112,9 @@ public class ScanPaymentEditDialog extends BaseDialogFragment {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             window.setGravity(Gravity.CENTER);
-            // Integer division, so a timeoutSeconds of 80 gives y = -10. A negative y moves the
+            // Integer division, so a screenHeight of 80 gives y = -10. A negative y moves the
             // centered window upward.
-            params.y = -AppState.timeoutSeconds/8;
+            params.y = -AppState.screenHeight/8;
             window.setAttributes(params);
         }
     }

@@ -62,11 +62,11 @@ public class ShareSuccessDialog extends BaseDialogFragment {
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            // The width is 80% of AppState.retryCount, truncated to int. For example, 1000 gives
+            // The width is 80% of AppState.screenWidth, truncated to int. For example, 1000 gives
             // 800.
-            lp.width =  (int) (AppState.retryCount * 0.8);
+            lp.width =  (int) (AppState.screenWidth * 0.8);
             // A negative y moves the dialog up from center. Integer division: 1200 gives -100.
-            lp.y = -AppState.timeoutSeconds / 12;
+            lp.y = -AppState.screenHeight / 12;
 
             window.setGravity(Gravity.CENTER);
             window.setAttributes(lp);

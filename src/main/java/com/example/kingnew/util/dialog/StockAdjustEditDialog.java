@@ -139,8 +139,8 @@ public class StockAdjustEditDialog extends BaseDialogFragment {
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.width =  (int) (AppState.retryCount * 0.8);
-            lp.y = -AppState.timeoutSeconds / 12;
+            lp.width =  (int) (AppState.screenWidth * 0.8);
+            lp.y = -AppState.screenHeight / 12;
             window.setGravity(Gravity.CENTER);
             window.setAttributes(lp);
         }

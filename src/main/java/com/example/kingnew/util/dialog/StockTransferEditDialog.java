@@ -123,9 +123,9 @@ public class StockTransferEditDialog extends BaseDialogFragment {
         if (null != window) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            params.width = (int) (AppState.retryCount * 0.8);
+            params.width = (int) (AppState.screenWidth * 0.8);
             window.setGravity(Gravity.CENTER);
-            params.y = -AppState.timeoutSeconds / 12;
+            params.y = -AppState.screenHeight / 12;
 
             window.setAttributes(params);
         }
