@@ -382,7 +382,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
 
         SharedPreferences printPrefs = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
         AppState.offlineMode = printPrefs.getBoolean("isprint", false);
-        AppState.pageSize = printPrefs.getInt("printsize",1);
+        AppState.printPaperSize = printPrefs.getInt("printsize",1);
 
         SharedPreferences deviceAddPreferences = getSharedPreferences(
                 Constants.DEVICEADDRESSPREFERENCES, MODE_PRIVATE);

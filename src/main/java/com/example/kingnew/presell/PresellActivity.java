@@ -905,9 +905,9 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
     public void checkAppUpdate() {
         try {
             printParams = new PrintIntentService.PrintCommander();
-            // The title layout depends on AppState.pageSize; the format codes go to PrintCommander
+            // The title layout depends on AppState.printPaperSize; the format codes go to PrintCommander
             // unchanged.
-            if (AppState.pageSize != 1) {
+            if (AppState.printPaperSize != 1) {
                 printParams.addCommand(4).appendSectionTitle(AppState.companyName + "预售单据", false).newLine().addCommand(0);
             } else {
                 printParams.addCommand(14).addCommand(15).appendLargeTitle(AppState.companyName + "预售单据", false).newLine().addCommand(0);

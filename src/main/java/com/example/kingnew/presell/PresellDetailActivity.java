@@ -246,8 +246,8 @@ public class PresellDetailActivity extends BaseActivity {
             PrintIntentService.PrintCommander pc = new PrintIntentService.PrintCommander();
             PreSellOrderDetailBean.DataBean dataBean = orderBean.getData();
 
-            // The header uses different printer commands when AppState.pageSize is 1.
-            if (AppState.pageSize != 1) {
+            // The header uses different printer commands when AppState.printPaperSize is 1.
+            if (AppState.printPaperSize != 1) {
                 pc.addCommand(4)
                         .appendSectionTitle(AppState.companyName + "预售单据", false)
                         .newLine()

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class AppState {
 
-    public static int pageSize = 1;
+    public static int printPaperSize = 1;
     public static String sessionKey;
     public static int avatarSize = 40;
     public static int smallIconSize = 32;

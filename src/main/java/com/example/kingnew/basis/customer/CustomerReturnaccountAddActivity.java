@@ -597,9 +597,9 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
         try
         {
             printCommander = new PrintIntentService.PrintCommander();
-            // Header commands depend on AppState.pageSize. Only accountType 2 and 8 set a title;
+            // Header commands depend on AppState.printPaperSize. Only accountType 2 and 8 set a title;
             // any other type leaves it empty.
-            if (AppState.pageSize != 1)
+            if (AppState.printPaperSize != 1)
             {
                 if (accountType == 2)
                 {
@@ -725,7 +725,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 str = "您有总余额:" + NumberFormatUtil.formatAmount((-remaining) + "") + " 元";
                 printCommander.appendLine(str);
             }
-            if (AppState.pageSize != 0)
+            if (AppState.printPaperSize != 0)
             {
                 printCommander.appendLine("本人确认以上交易" + "  客户签名:");
             }

@@ -806,9 +806,9 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
             printBuffer = new StringBuffer();
 
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
-            // pageSize 1 selects the large title; any other value selects the normal title. Mode 0
+            // printPaperSize 1 selects the large title; any other value selects the normal title. Mode 0
             // is restored before the body in both cases.
-            if (AppState.pageSize != 1) {
+            if (AppState.printPaperSize != 1) {
                 receiptPrinter.appendSectionTitle(printBean.getStorename() + "记账单", false, printBuffer);
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
@@ -851,8 +851,8 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
                 case TYPE_DEFAULT:
                     break;
             }
-            // When pageSize is 0, the confirmation and signature text are split over two lines.
-            if (AppState.pageSize != 0) {
+            // When printPaperSize is 0, the confirmation and signature text are split over two lines.
+            if (AppState.printPaperSize != 0) {
                 receiptPrinter.appendLine("本人确认以上交易   收款人签名:", printBuffer);
             } else {
                 receiptPrinter.appendLine("本人确认以上交易", printBuffer);

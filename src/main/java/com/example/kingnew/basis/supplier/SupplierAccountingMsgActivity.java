@@ -471,8 +471,8 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             ReceiptPrinter receipt = new ReceiptPrinter();
             // The title is sent alone under its own text mode, and mode 0 is restored before the
             // body. The buffer is then replaced so the title is not printed again with the body.
-            // AppState.pageSize 1 uses the large title form.
-            if (AppState.pageSize != 1){
+            // AppState.printPaperSize 1 uses the large title form.
+            if (AppState.printPaperSize != 1){
                 receipt.appendSectionTitle(printBean.getStorename()+"记账单", false, printContent);
                 printer.sendCommand(4);
                 printer.printText(printContent.toString());
@@ -513,9 +513,9 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                     break;
             }
 
-            // pageSize 0 puts the signature prompt on its own line. Other sizes keep it on the
+            // printPaperSize 0 puts the signature prompt on its own line. Other sizes keep it on the
             // same line.
-            if (AppState.pageSize != 0) {
+            if (AppState.printPaperSize != 0) {
                 receipt.appendLine("本人确认以上交易   收款人签名:", printContent);
             }else {
                 receipt.appendLine("本人确认以上交易", printContent);

@@ -864,7 +864,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
 
             // The title is sent on its own between the printer commands, and the buffer then
             // restarts. This way those commands apply to the title only.
-            if (AppState.pageSize == 1) {
+            if (AppState.printPaperSize == 1) {
                 receiptPrinter.appendLargeTitle(AppState.companyName + "进货单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);

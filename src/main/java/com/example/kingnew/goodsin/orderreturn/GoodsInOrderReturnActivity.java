@@ -708,7 +708,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
             printBuffer = new StringBuffer();
             ReceiptPrinter receiptPrinterutil = new ReceiptPrinter();
             //标题居中
-            if (AppState.pageSize != 1) {
+            if (AppState.printPaperSize != 1) {
                 receiptPrinterutil.appendSectionTitle(AppState.companyName + "进货退货单据", false, printBuffer);
                 printerHelper.sendCommand(4);//标题居中
                 printerHelper.printText(printBuffer.toString());

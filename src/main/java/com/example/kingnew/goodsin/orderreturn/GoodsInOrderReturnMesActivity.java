@@ -523,14 +523,14 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
     // 生成并打印进货退货单据
     public String checkAppUpdate() {
         // Builds and prints the receipt. The title is printed on its own, wrapped in printer
-        // commands chosen by AppState.pageSize. The buffer is then reset so the title is not
+        // commands chosen by AppState.printPaperSize. The buffer is then reset so the title is not
         // printed again with the body. The method returns only the body text. After an exception
         // it returns whatever was built so far, and the body is not printed.
         try {
             printBuffer = new StringBuffer();
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
 
-            if (AppState.pageSize != 1) {
+            if (AppState.printPaperSize != 1) {
                 receiptPrinter.appendSectionTitle(AppState.companyName + "进货退货单据", false,printBuffer);
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());

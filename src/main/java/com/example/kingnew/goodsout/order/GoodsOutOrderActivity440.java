@@ -1465,7 +1465,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             printCommander = new PrintIntentService.PrintCommander();
             String CompanyName = AppState.companyName + "销售单据";
 
-            if (AppState.pageSize != 1) {
+            if (AppState.printPaperSize != 1) {
                 printCommander.addCommand(4);
                 printCommander.appendSectionTitle(CompanyName, false);
                 printCommander.newLine().addCommand(0);
@@ -1559,10 +1559,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
 
             printCommander.appendDivider(true)
                     .appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
-            // Any non-cash order gets a signature line. With pageSize 0, the line is split into
+            // Any non-cash order gets a signature line. With printPaperSize 0, the line is split into
             // two.
             if (payType != PAY_TYPE_CASH) {
-                if (AppState.pageSize == 0) {
+                if (AppState.printPaperSize == 0) {
                     printCommander.appendLine("本人确认以上交易");
                     printCommander.appendLine("客户签名:");
                 } else {

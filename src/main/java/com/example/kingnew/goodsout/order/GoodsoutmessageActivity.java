@@ -713,9 +713,9 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             } else {
                 title = AppState.companyName + "预售转销售单据";
             }
-            // Only pageSize 1 uses the second header form. Every other value, including 0, takes
+            // Only printPaperSize 1 uses the second header form. Every other value, including 0, takes
             // the first.
-            if (AppState.pageSize != 1) {
+            if (AppState.printPaperSize != 1) {
                 printBuilder.addCommand(4).appendSectionTitle(title, false).newLine().addCommand(0);
             } else {
                 printBuilder.addCommand(14).addCommand(15).appendLargeTitle(title, false).newLine().addCommand(0);
@@ -813,10 +813,10 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 
             //底部预留客户签字
             printBuilder.appendDivider(true).appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
-            // Signature lines print for every bill type except cash. A pageSize of 0 splits them
+            // Signature lines print for every bill type except cash. A printPaperSize of 0 splits them
             // over two lines.
             if (goodsOutMes.getBillType() != 1) {
-                if (AppState.pageSize != 0) {
+                if (AppState.printPaperSize != 0) {
                     printBuilder.appendLine("本人确认以上交易  客户签名:");
                 } else {
                     printBuilder.appendLine("本人确认以上交易").appendLine("客户签名:");

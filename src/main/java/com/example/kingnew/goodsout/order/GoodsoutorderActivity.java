@@ -1566,7 +1566,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             } else {
                 title = AppState.companyName + "销售单据";
             }
-            if (AppState.pageSize != 1) {
+            if (AppState.printPaperSize != 1) {
                 printService
                         .addCommand(4)
                         .appendSectionTitle(title, false)
@@ -1666,10 +1666,10 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
             printService.appendDivider(true).appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
             // The customer signature line is left out for cash settlement (PAY_TYPE_PARTIAL).
-            // AppState.pageSize decides whether it is printed on one line or two.
+            // AppState.printPaperSize decides whether it is printed on one line or two.
             if (payType != PAY_TYPE_PARTIAL) {
 
-                if (AppState.pageSize != 0) {
+                if (AppState.printPaperSize != 0) {
                     printService.appendLine("本人确认以上交易  客户签名:");
                 } else {
                     printService.appendLine("本人确认以上交易").appendLine("客户签名:");

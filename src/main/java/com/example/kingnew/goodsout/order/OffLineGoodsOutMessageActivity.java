@@ -390,8 +390,8 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             // with a failure message.
             OffLineCustomer offLineCustomerBeanList = AreaRepository.getInstance(context).findCustomerById(offLineOrder.getCustomerId());
 
-            // The header command sequence depends on AppState.pageSize being 1 or not.
-            if (AppState.pageSize != 1) {
+            // The header command sequence depends on AppState.printPaperSize being 1 or not.
+            if (AppState.printPaperSize != 1) {
                 printCommander
                         .addCommand(4)
                         .appendSectionTitle(AppState.companyName + "销售单据", false)
@@ -509,10 +509,10 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                     .appendDivider(true)
                     .appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
 
-            // The signature line appears for every bill type except "1", including null; pageSize
+            // The signature line appears for every bill type except "1", including null; printPaperSize
             // 0 splits it into two lines.
             if(!"1".equals(billType)){
-                if (AppState.pageSize != 0) {
+                if (AppState.printPaperSize != 0) {
                     printCommander.appendLine("本人确认以上交易  客户签名:");
                 } else {
                     printCommander.appendLine("本人确认以上交易")

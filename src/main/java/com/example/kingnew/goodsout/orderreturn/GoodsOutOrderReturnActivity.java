@@ -1016,7 +1016,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
 
             //打印单据抬头
-            if (AppState.pageSize == 1) {
+            if (AppState.printPaperSize == 1) {
                 receiptPrinter.appendLargeTitle(AppState.companyName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(14);
                 bluetoothPrinter.sendCommand(15);
@@ -1068,7 +1068,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
             // A signature line is added unless the refund was cash. Page size 0 puts it on two
             // lines.
             if (!"1".equals(orderParams.get("billType").toString())) {
-                if (AppState.pageSize == 0) {
+                if (AppState.printPaperSize == 0) {
                     receiptPrinter.appendLine("本人确认以上交易", printBuffer);
                     receiptPrinter.appendLine("客户签名:", printBuffer);
                 } else {

@@ -492,8 +492,8 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         try {
             printBuffer = new StringBuffer();
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
-            //打印标题，所有pageSize都会打印标题
-            if (AppState.pageSize != 1) {
+            //打印标题，所有printPaperSize都会打印标题
+            if (AppState.printPaperSize != 1) {
                 receiptPrinter.appendSectionTitle(AppState.companyName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(0x04);
                 bluetoothPrinter.printText(printBuffer.toString());
@@ -558,10 +558,10 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                         break;
                 }
             }
-            // Every non-cash settlement gets a customer signature line. pageSize 0 splits it over
+            // Every non-cash settlement gets a customer signature line. printPaperSize 0 splits it over
             // two lines.
             if (goodsOutReturnMes.getBillType() != 1) {
-                if (AppState.pageSize != 0) {
+                if (AppState.printPaperSize != 0) {
                     receiptPrinter.appendLine("本人确认以上交易  客户签名:", printBuffer);
                 } else {
                     receiptPrinter.appendLine("本人确认以上交易", printBuffer);

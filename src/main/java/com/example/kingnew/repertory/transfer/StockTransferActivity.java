@@ -568,8 +568,8 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
         // throws. Print errors are only logged.
         try {
             PrintIntentService.PrintCommander cmd = new PrintIntentService.PrintCommander();
-            // The header uses different formatting when AppState.pageSize is 1.
-            if (AppState.pageSize != 1) {
+            // The header uses different formatting when AppState.printPaperSize is 1.
+            if (AppState.printPaperSize != 1) {
                 cmd.addCommand(4).appendSectionTitle("库存调拨单据", false).newLine().addCommand(0);
             } else {
                 cmd.addCommand(14).addCommand(15).appendLargeTitle("库存调拨单据", false).newLine().addCommand(0);

@@ -394,8 +394,8 @@ public class StockTransferDetailActivity extends BaseActivity implements View.On
     public void printBill() {
         try {
             PrintIntentService.PrintCommander printCommander = new PrintIntentService.PrintCommander();
-            // pageSize 1 gets its own header commands. Every other value uses the default header.
-            switch (AppState.pageSize) {
+            // printPaperSize 1 gets its own header commands. Every other value uses the default header.
+            switch (AppState.printPaperSize) {
                 case 1:
                     printCommander.addCommand(14)
                             .addCommand(15)

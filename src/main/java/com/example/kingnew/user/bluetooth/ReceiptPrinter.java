@@ -13,7 +13,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * 小票排版：把各行按纸宽（AppState.pageSize：0 = 58mm，1 = 76mm，2 = 80mm）排进 StringBuffer，
+ * 小票排版：把各行按纸宽（AppState.printPaperSize：0 = 58mm，1 = 76mm，2 = 80mm）排进 StringBuffer，
  * 再由 BluetoothPrinter.printText 发给打印机。汉字占两个字符宽。
  */
 public class ReceiptPrinter {
@@ -22,7 +22,7 @@ public class ReceiptPrinter {
     private static final char ESC = 0x1B;
 
     public static int getLineWidth() {
-        return AppState.pageSize >= 0 && AppState.pageSize < LINE_WIDTHS.length ? LINE_WIDTHS[AppState.pageSize] : LINE_WIDTHS[0];
+        return AppState.printPaperSize >= 0 && AppState.printPaperSize < LINE_WIDTHS.length ? LINE_WIDTHS[AppState.printPaperSize] : LINE_WIDTHS[0];
     }
 
     /** 打印宽度：ASCII 占 1，其余（汉字等）占 2 */

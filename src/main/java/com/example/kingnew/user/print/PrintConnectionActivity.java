@@ -48,7 +48,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
 
     /**
      * Index into the width list built in initPrinterViews (0 = 58mm, 1 = 76mm, 2 = 80mm). It is
-     * overwritten from AppState.pageSize on start.
+     * overwritten from AppState.printPaperSize on start.
      */
     private int selected_size = 1;
     private ArrayList<BillTypeBean> billTypes = new ArrayList<>();
@@ -171,8 +171,8 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
         } else {
             bondedDeviceManager.enableBluetooth(this);
         }
-        // A pageSize outside 0..2 leaves no width marked as selected.
-        selected_size = AppState.pageSize;
+        // A printPaperSize outside 0..2 leaves no width marked as selected.
+        selected_size = AppState.printPaperSize;
         printtogglebtn.setChecked(AppState.offlineMode);
         List<String> sizes = new ArrayList<>();
         sizes.add("58mm");
@@ -210,8 +210,8 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
     }
 
     public void checkAppUpdate() {
-        AppState.pageSize = selected_size;
-        savePrintSize(AppState.pageSize);
+        AppState.printPaperSize = selected_size;
+        savePrintSize(AppState.printPaperSize);
         // The device managers are released only while the adapter is enabled.
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
 

@@ -45,7 +45,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
     RecyclerView printList;
     private BillTypeAdapter sizeAdapter;
     /**
-     * Index into the width list (0 = 58mm, 1 = 76mm, 2 = 80mm), loaded from AppState.pageSize.
+     * Index into the width list (0 = 58mm, 1 = 76mm, 2 = 80mm), loaded from AppState.printPaperSize.
      */
     private int selected_size = 1;
     private ArrayList<BillTypeBean> billTypes = new ArrayList<>();
@@ -85,13 +85,13 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
         switch (view.getId()) {
             case R.id.id_btnback:
                 // Back saves the width as well, so leaving without Save still keeps the selection.
-                AppState.pageSize = selected_size;
-                savePrintSize(AppState.pageSize);
+                AppState.printPaperSize = selected_size;
+                savePrintSize(AppState.printPaperSize);
                 finish();
                 break;
             case R.id.savebtn:
-                AppState.pageSize = selected_size;
-                savePrintSize(AppState.pageSize);
+                AppState.printPaperSize = selected_size;
+                savePrintSize(AppState.printPaperSize);
                 ErrorMessages.showToastOnContext(this, "保存成功");
                 finish();
                 break;
@@ -106,7 +106,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
 
     private void initComponent() {
         // A value outside 0..2 leaves no width marked as selected.
-        selected_size = AppState.pageSize;
+        selected_size = AppState.printPaperSize;
         printtogglebtn.setChecked(AppState.offlineMode);
         List<String> sizes = new ArrayList<>();
         sizes.add("58mm");
