@@ -381,7 +381,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
         initFeatureFlags(prefs);
 
         SharedPreferences printPrefs = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
-        AppState.offlineMode = printPrefs.getBoolean("isprint", false);
+        AppState.receiptPrintEnabled = printPrefs.getBoolean("isprint", false);
         AppState.printPaperSize = printPrefs.getInt("printsize",1);
 
         SharedPreferences deviceAddPreferences = getSharedPreferences(

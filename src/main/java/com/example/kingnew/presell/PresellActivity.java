@@ -334,10 +334,10 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
         // setChecked notifies the listener only when the state changes. With AppState.bannerShown
         // false the listener does not run, so the colors stay as in the layout.
         descriptionToogleBtn.setChecked(AppState.bannerShown);
-        printtogglebtn.setChecked(AppState.offlineMode);
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         // Repeats the print toggle listener's check, because setChecked does not call it when the
         // toggle already has the requested state.
-        if (AppState.offlineMode && !BluetoothHelper.isSavedDeviceBonded()) {
+        if (AppState.receiptPrintEnabled && !BluetoothHelper.isSavedDeviceBonded()) {
             printerConnectWarningRl.setVisibility(View.VISIBLE);
         } else {
             printerConnectWarningRl.setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class AppState {
     public static int screenHeight;
     public static int statusBarHeight;
     public static String appKey;
-    public static boolean offlineMode;
+    public static boolean receiptPrintEnabled;
     public static int vipLevel = VipHelper.NOTVIP;
     public static int vipStatus;
     public static int vipTier = 3;

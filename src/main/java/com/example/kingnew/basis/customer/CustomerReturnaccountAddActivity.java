@@ -270,7 +270,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
         grayColor = getResources().getColor(R.color.textcolor_gray_normal);
 
         // Offline mode turns printing on by default, and warns when no saved device is bonded.
-        if (AppState.offlineMode && !BluetoothHelper.isSavedDeviceBonded())
+        if (AppState.receiptPrintEnabled && !BluetoothHelper.isSavedDeviceBonded())
         {
             printerConnectWarningRl.setVisibility(View.VISIBLE);
         }
@@ -280,7 +280,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
         }
         // The toggle listener is already bound, so this setChecked re-evaluates the warning with
         // the same condition as above.
-        printtogglebtn.setChecked(AppState.offlineMode);
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
 
         Intent intent = getIntent();
         if (intent.hasExtra("customermes"))

@@ -313,13 +313,13 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
         }
         saveBtn.setEnabled(false);
         // accountType is still -1 at this point, so the TYPE_DEFAULT test is always true here.
-        if(AppState.offlineMode && !BluetoothHelper.isSavedDeviceBonded() && accountType != TYPE_DEFAULT ) {
+        if(AppState.receiptPrintEnabled && !BluetoothHelper.isSavedDeviceBonded() && accountType != TYPE_DEFAULT ) {
             //开始单据打印并打开实时打印 显示未配置/未连接蓝牙设备
             printerConnectWarningRl.setVisibility(View.VISIBLE);
         } else {
             printerConnectWarningRl.setVisibility(View.GONE);
         }
-        printToggleBtn.setChecked(AppState.offlineMode);
+        printToggleBtn.setChecked(AppState.receiptPrintEnabled);
 
         billTypeNames = new ArrayList();
         // Paying payables is offered only when there is a payable balance, and a refund only when

@@ -96,7 +96,7 @@ public class GoodsInorderActivity extends BaseActivity {
         descriptionEt = (EditText) findViewById(R.id.description_et);
         saveBtn = findViewById(R.id.save_btn);
         printCb = (CheckBox) findViewById(R.id.print_cb);
-        printCb.setChecked(AppState.offlineMode);
+        printCb.setChecked(AppState.receiptPrintEnabled);
         findViewById(R.id.back_btn).setOnClickListener(this);
         supplierTv.setOnClickListener(this);
         dateTv.setOnClickListener(this);

@@ -400,12 +400,12 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
         billDate.setText(DateFormats.dateFormat.format(billDateMillis));
 
         //初始化打印机是否开启
-        if (AppState.offlineMode && !BluetoothHelper.isSavedDeviceBonded()) {
+        if (AppState.receiptPrintEnabled && !BluetoothHelper.isSavedDeviceBonded()) {
             printerConnectWarningRl.setVisibility(View.VISIBLE);
         } else {
             printerConnectWarningRl.setVisibility(View.GONE);
         }
-        printtogglebtn.setChecked(AppState.offlineMode);
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
 
         refreshAccountLabels();
     }

@@ -522,15 +522,15 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         // colours.
         collectionRemindTb.setChecked(AppState.analyticsEnabled);
 
-        printtogglebtn.setChecked(AppState.offlineMode);
-        if (AppState.offlineMode && !BluetoothHelper.isSavedDeviceBonded()) {
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
+        if (AppState.receiptPrintEnabled && !BluetoothHelper.isSavedDeviceBonded()) {
             printerConnectWarningRl.setVisibility(View.VISIBLE);
         } else {
             printerConnectWarningRl.setVisibility(View.GONE);
         }
 
         // refreshCustomerInfo turns this off again straight away.
-        offsetToggleButton.setChecked(AppState.offlineMode);
+        offsetToggleButton.setChecked(AppState.receiptPrintEnabled);
 
         // Loyalty
         integralToogleBtn.setChecked(AppState.guideShown);

@@ -327,16 +327,16 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         collectionRemindDateTv.setText(DateFormats.dateFormat.format(collectionRemindTime));
         collectionRemindTb.setChecked(AppState.analyticsEnabled);
 
-        printtogglebtn.setChecked(AppState.offlineMode);
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         // The warning shows only when printing starts on and no saved printer is bonded;
         // printerListener keeps it in step afterwards.
-        if (AppState.offlineMode && !BluetoothHelper.isSavedDeviceBonded()) {
+        if (AppState.receiptPrintEnabled && !BluetoothHelper.isSavedDeviceBonded()) {
             printerConnectWarningRl.setVisibility(View.VISIBLE);
         } else {
             printerConnectWarningRl.setVisibility(View.GONE);
         }
 
-        offsetToggleButton.setChecked(AppState.offlineMode);
+        offsetToggleButton.setChecked(AppState.receiptPrintEnabled);
 
         sendSMSLayout.setVisibility(View.GONE);
         sendtogglebtn.setChecked(false);

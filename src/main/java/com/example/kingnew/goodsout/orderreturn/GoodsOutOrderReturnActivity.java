@@ -491,9 +491,9 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
         billDateTV.setText(DateFormats.dateFormat.format(billDateMillis));
         // In offline mode the print switch starts on. The warning then shows when no saved printer
         // is bonded, and setChecked below recomputes it through printSwitchListener.
-        boolean noSavedPrinter = AppState.offlineMode && !BluetoothHelper.isSavedDeviceBonded();
+        boolean noSavedPrinter = AppState.receiptPrintEnabled && !BluetoothHelper.isSavedDeviceBonded();
         printerConnectWarningRl.setVisibility(noSavedPrinter ? View.VISIBLE : View.GONE);
-        printtogglebtn.setChecked(AppState.offlineMode);
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         loadGoodsOutOrder(getIntent());
     }
 

@@ -225,7 +225,7 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
         transferInStoreNameTv.setText(toStore.getName());
         transferOutStoreNameTv.setText(AppState.companyName);
         // The print toggle starts from the offline-mode flag.
-        printTg.setChecked(AppState.offlineMode);
+        printTg.setChecked(AppState.receiptPrintEnabled);
         // Copy mode locks the goods choice and hides save-and-new. This must run after
         // initComponent, because setOnClickListener makes a view clickable again and would undo
         // setClickable(false).

@@ -72,7 +72,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
     private boolean backToMain;
 
     /**
-     * Stores "isprint" and mirrors it into AppState.offlineMode. Because bindListeners runs first,
+     * Stores "isprint" and mirrors it into AppState.receiptPrintEnabled. Because bindListeners runs first,
      * a later setChecked also reaches here when it changes the toggle.
      */
     private CompoundButton.OnCheckedChangeListener printSwitchListener = new CompoundButton.OnCheckedChangeListener() {
@@ -86,7 +86,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
             editor.putBoolean("isprint", isChecked);
             // apply() writes in the background, so the UI thread is not blocked.
             editor.apply();
-            AppState.offlineMode = isChecked;
+            AppState.receiptPrintEnabled = isChecked;
         }
     };
 
@@ -173,7 +173,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
         }
         // A printPaperSize outside 0..2 leaves no width marked as selected.
         selected_size = AppState.printPaperSize;
-        printtogglebtn.setChecked(AppState.offlineMode);
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         List<String> sizes = new ArrayList<>();
         sizes.add("58mm");
         sizes.add("76mm");
@@ -245,7 +245,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
     }
 
     private void initToggleAndLog() {
-        printtogglebtn.setChecked(AppState.offlineMode);
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         // Chooses the analytics event by entry point. PrintSetupActivity passes "printset" as
         // true.
         boolean fromSetup = getIntent().getBooleanExtra("printset", false);

@@ -50,7 +50,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
     private int selected_size = 1;
     private ArrayList<BillTypeBean> billTypes = new ArrayList<>();
     /**
-     * Uses the same "isprint" key and AppState.offlineMode as the pairing screen, so a change on
+     * Uses the same "isprint" key and AppState.receiptPrintEnabled as the pairing screen, so a change on
      * one screen sets the other's initial toggle state.
      */
     private CompoundButton.OnCheckedChangeListener switchListener = new CompoundButton.OnCheckedChangeListener() {
@@ -64,7 +64,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
             editor.putBoolean("isprint", isChecked);
             // commit() writes synchronously on the UI thread, unlike apply().
             editor.commit();
-            AppState.offlineMode = isChecked;
+            AppState.receiptPrintEnabled = isChecked;
         }
     };
 
@@ -107,7 +107,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
     private void initComponent() {
         // A value outside 0..2 leaves no width marked as selected.
         selected_size = AppState.printPaperSize;
-        printtogglebtn.setChecked(AppState.offlineMode);
+        printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         List<String> sizes = new ArrayList<>();
         sizes.add("58mm");
         sizes.add("76mm");
