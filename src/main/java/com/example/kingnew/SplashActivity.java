@@ -386,9 +386,9 @@ public class SplashActivity extends BaseActivity implements AuthView {
 
         SharedPreferences deviceAddPreferences = getSharedPreferences(
                 Constants.DEVICEADDRESSPREFERENCES, MODE_PRIVATE);
-        AppState.appKey = deviceAddPreferences.getString("deviceAddress",
+        AppState.printerAddress = deviceAddPreferences.getString("deviceAddress",
                 null);
-        AppState.sessionKey = deviceAddPreferences.getString("deviceName",
+        AppState.printerName = deviceAddPreferences.getString("deviceName",
                 null);
         AppState.autoLocate = preferenceUtil.getBoolean("isShowShareDialog",
                 true);

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 在后台把排好的小票（PrintCommander）发给保存的蓝牙打印机（AppState.appKey）
+ * 在后台把排好的小票（PrintCommander）发给保存的蓝牙打印机（AppState.printerAddress）
  */
 public class PrintIntentService extends IntentService {
 
@@ -43,7 +43,7 @@ public class PrintIntentService extends IntentService {
         if (commander == null) {
             return;
         }
-        BluetoothPrinter printer = new BluetoothPrinter(this, AppState.appKey);
+        BluetoothPrinter printer = new BluetoothPrinter(this, AppState.printerAddress);
         if (!printer.connect()) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

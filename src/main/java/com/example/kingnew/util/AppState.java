@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class AppState {
 
     public static int printPaperSize = 1;
-    public static String sessionKey;
+    public static String printerName;
     public static int avatarSize = 40;
     public static int smallIconSize = 32;
     public static int largeIconSize = 48;
@@ -86,7 +86,7 @@ public class AppState {
     public static int screenWidth;
     public static int screenHeight;
     public static int statusBarHeight;
-    public static String appKey;
+    public static String printerAddress;
     public static boolean receiptPrintEnabled;
     public static int vipLevel = VipHelper.NOTVIP;
     public static int vipStatus;

@@ -158,7 +158,7 @@ public class CustomerGoodsoutCountActivity extends BaseActivity {
                     showToast("未连接蓝牙打印机");
                     return;
                 }
-                BluetoothPrinter printer = new BluetoothPrinter(context, AppState.appKey);
+                BluetoothPrinter printer = new BluetoothPrinter(context, AppState.printerAddress);
                 if (!printer.connect()) {
                     showToast("蓝牙打印机连接失败");
                     BluetoothPrinter.setConnectionState(context, false);

@@ -786,7 +786,7 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
 
     private void connectAndPrint() {
         if (BluetoothHelper.isSavedDeviceBonded()) {
-            printer = new BluetoothPrinter(this, AppState.appKey);
+            printer = new BluetoothPrinter(this, AppState.printerAddress);
             // A failed connect records the printer as disconnected and skips the receipt.
             if (!printer.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");

@@ -445,7 +445,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
         // Only a device that was saved earlier and is still bonded is used. Otherwise the user is
         // sent to PrintConnectionActivity to pick one.
         if (BluetoothHelper.isSavedDeviceBonded()) {
-            printer = new BluetoothPrinter(this, AppState.appKey);
+            printer = new BluetoothPrinter(this, AppState.printerAddress);
             if (!printer.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(this, false);

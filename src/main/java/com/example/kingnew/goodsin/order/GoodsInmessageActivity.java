@@ -840,7 +840,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         // If Bluetooth is off, the user is sent to the printer connection screen. If connecting
         // fails, the saved printer setting is turned off.
         if (BluetoothHelper.isBluetoothEnabled()) {
-            printer = new BluetoothPrinter(this, AppState.appKey);
+            printer = new BluetoothPrinter(this, AppState.printerAddress);
             if (!printer.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(this, false);

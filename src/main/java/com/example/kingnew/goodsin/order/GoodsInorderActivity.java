@@ -362,7 +362,7 @@ public class GoodsInorderActivity extends BaseActivity {
                     finish();
                     return;
                 }
-                BluetoothPrinter printer = new BluetoothPrinter(context, AppState.appKey);
+                BluetoothPrinter printer = new BluetoothPrinter(context, AppState.printerAddress);
                 if (!printer.connect()) {
                     showToast("蓝牙打印机连接失败");
                     BluetoothPrinter.setConnectionState(context, false);

@@ -689,7 +689,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
         // Only a bonded saved device is used. A failed connection records the disconnected state.
         if (BluetoothHelper.isSavedDeviceBonded()) {
             // 已配对则连接打印机
-            printerHelper = new BluetoothPrinter(this, AppState.appKey);
+            printerHelper = new BluetoothPrinter(this, AppState.printerAddress);
             if (!printerHelper.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(this, false);

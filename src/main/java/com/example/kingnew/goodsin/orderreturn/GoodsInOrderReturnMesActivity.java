@@ -507,7 +507,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
         if (BluetoothHelper.isSavedDeviceBonded()) {
             // Connects only when the saved printer is bonded; otherwise the user is sent to the
             // connection screen. A failed connect closes the connection before returning.
-            printer = new BluetoothPrinter(this, AppState.appKey);
+            printer = new BluetoothPrinter(this, AppState.printerAddress);
             if (!printer.connect()) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(this, false);

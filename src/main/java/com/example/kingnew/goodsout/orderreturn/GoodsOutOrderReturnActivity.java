@@ -992,7 +992,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
     private void connectPrinter() {
         MobclickAgent.onEvent(context, "041301");
         if (BluetoothHelper.isSavedDeviceBonded()) {
-            bluetoothPrinter = new BluetoothPrinter(this, AppState.appKey);
+            bluetoothPrinter = new BluetoothPrinter(this, AppState.printerAddress);
             boolean isPrinterConnectSuccess = bluetoothPrinter.connect();
             if (!isPrinterConnectSuccess) {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");

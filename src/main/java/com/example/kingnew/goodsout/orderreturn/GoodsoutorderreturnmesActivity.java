@@ -468,7 +468,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
     private void connectAndPrint() {
         // 判断是否连接好了蓝牙
         if (BluetoothHelper.isSavedDeviceBonded()) {
-            bluetoothPrinter = new BluetoothPrinter(GoodsoutorderreturnmesActivity.this, AppState.appKey);
+            bluetoothPrinter = new BluetoothPrinter(GoodsoutorderreturnmesActivity.this, AppState.printerAddress);
             if (bluetoothPrinter.connect()) {
                 checkAppUpdate();
             } else {

@@ -64,7 +64,7 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
         // any new device.
         bondedDevices = bluetoothAdapter.getBondedDevices();
         // Without a saved address, connectedDevice stays null.
-        if (TextUtils.isEmpty(AppState.appKey)) {
+        if (TextUtils.isEmpty(AppState.printerAddress)) {
             return;
         }
         try {
@@ -72,7 +72,7 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
             // failure the exception is printed and connectedDevice stays null.
             Constructor<BluetoothDevice> c = BluetoothDevice.class.getDeclaredConstructor(String.class);
             c.setAccessible(true);
-            connectedDevice = c.newInstance(AppState.appKey);
+            connectedDevice = c.newInstance(AppState.printerAddress);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
                 hideProgress();
                 // The saved printer, if it is bonded, is shown in the status text (name, else
                 // address) instead of being listed.
-                if (bondedDevices.contains(device) && device.getAddress().equals(AppState.appKey)) {
+                if (bondedDevices.contains(device) && device.getAddress().equals(AppState.printerAddress)) {
                     if(!TextUtils.isEmpty(device.getName())){
                         statusView.setText(device.getName());
                     }else {
@@ -251,18 +251,18 @@ public class BluetoothDeviceManager implements BluetoothDeviceAdapter.OnDeviceSe
         if (pendingDevice == null) {
             return;
         }
-        AppState.appKey = pendingDevice.getAddress();
-        AppState.sessionKey = pendingDevice.getName();
+        AppState.printerAddress = pendingDevice.getAddress();
+        AppState.printerName = pendingDevice.getName();
         SharedPreferences preferences = context.getSharedPreferences(Constants.DEVICEADDRESSPREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("deviceAddress", AppState.appKey);
-        editor.putString("deviceName", AppState.sessionKey);
+        editor.putString("deviceAddress", AppState.printerAddress);
+        editor.putString("deviceName", AppState.printerName);
         editor.apply();
         if (statusView != null) {
             if(TextUtils.isEmpty(pendingDevice.getName())){
-                statusView.setText(AppState.appKey);
+                statusView.setText(AppState.printerAddress);
             }else{
-                statusView.setText(AppState.sessionKey);
+                statusView.setText(AppState.printerName);
             }
         }
         // The previous device is put back into the list before connectedDevice is replaced by the

@@ -14,7 +14,7 @@ public class BluetoothHelper {
     }
 
     public static boolean isSavedDeviceBonded() {
-        return isDeviceBonded(AppState.appKey);
+        return isDeviceBonded(AppState.printerAddress);
     }
 
     /**

@@ -43,11 +43,11 @@ public class BluetoothPrinter {
             context.startService(new Intent(context, PrinterConnectService.class));
             return;
         }
-        AppState.appKey = "";
-        AppState.sessionKey = "";
+        AppState.printerAddress = "";
+        AppState.printerName = "";
         SharedPreferences.Editor editor = context.getSharedPreferences(Constants.DEVICEADDRESSPREFERENCES, Context.MODE_PRIVATE).edit();
-        editor.putString("deviceAddress", AppState.appKey);
-        editor.putString("deviceName", AppState.sessionKey);
+        editor.putString("deviceAddress", AppState.printerAddress);
+        editor.putString("deviceName", AppState.printerName);
         editor.apply();
     }
 

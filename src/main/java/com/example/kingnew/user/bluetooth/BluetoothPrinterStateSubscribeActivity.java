@@ -21,7 +21,7 @@ import com.example.kingnew.util.AppState;
 public abstract class BluetoothPrinterStateSubscribeActivity extends BaseActivity {
 	protected Handler handler;
 	/**
-	 * Reacts only when the link to the saved printer (matched by address in AppState.appKey) is
+	 * Reacts only when the link to the saved printer (matched by address in AppState.printerAddress) is
 	 * lost, and then stores the current device values.
 	 */
 	private BroadcastReceiver disconnectReceiver = new BroadcastReceiver() {
@@ -35,7 +35,7 @@ public abstract class BluetoothPrinterStateSubscribeActivity extends BaseActivit
 					(action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED) &&
 							intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) == BluetoothAdapter.STATE_OFF)) {
 				final BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-				if (device.getAddress().equals(AppState.appKey)) {
+				if (device.getAddress().equals(AppState.printerAddress)) {
 					saveDevice();
 				}
 			}
@@ -73,8 +73,8 @@ public abstract class BluetoothPrinterStateSubscribeActivity extends BaseActivit
 	protected void saveDevice(){
 		SharedPreferences preferences = DaggerApplication.appContext.getSharedPreferences(Constants.DEVICEADDRESSPREFERENCES, MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("deviceAddress", AppState.appKey);
-		editor.putString("deviceName", AppState.sessionKey);
+		editor.putString("deviceAddress", AppState.printerAddress);
+		editor.putString("deviceName", AppState.printerName);
 		editor.apply();
 	}
 }

@@ -26,9 +26,9 @@ public class PrinterConnectService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// A new connector is built on every start command, even when no address is saved.
-		connector = new BluetoothPrinter(this, AppState.appKey, handler);
+		connector = new BluetoothPrinter(this, AppState.printerAddress, handler);
 		// With no saved address, no connection is tried and nothing is cleared.
-		if(!TextUtils.isEmpty(AppState.appKey)){
+		if(!TextUtils.isEmpty(AppState.printerAddress)){
 			final Runnable timeoutTask = new Runnable() {
 				@Override
 				public void run() {
@@ -58,12 +58,12 @@ public class PrinterConnectService extends Service {
 	 * Empties both the in-memory values and the stored copy under the keys that saveDevice writes.
 	 */
 	private void clearDeviceInfo(){
-		AppState.appKey = "";
-		AppState.sessionKey = "";
+		AppState.printerAddress = "";
+		AppState.printerName = "";
 		SharedPreferences preferences = DaggerApplication.appContext.getSharedPreferences(Constants.DEVICEADDRESSPREFERENCES, MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("deviceAddress", AppState.appKey);
-		editor.putString("deviceName", AppState.sessionKey);
+		editor.putString("deviceAddress", AppState.printerAddress);
+		editor.putString("deviceName", AppState.printerName);
 		editor.apply();
 	}
 

@@ -222,10 +222,10 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
                 unbondedDeviceSearcher.manager.release();
             }
         }
-        // When appKey is empty no result is set, so the caller gets the default RESULT_CANCELED.
-        if (!TextUtils.isEmpty(AppState.appKey)) {
+        // When printerAddress is empty no result is set, so the caller gets the default RESULT_CANCELED.
+        if (!TextUtils.isEmpty(AppState.printerAddress)) {
             Intent intent = new Intent();
-            intent.putExtra("connection", AppState.appKey);
+            intent.putExtra("connection", AppState.printerAddress);
             setResult(RESULT_OK, intent);
         }
         finish();
