@@ -103,7 +103,7 @@ public class AppState {
      * The value 1 makes nextStep skip the attend step.
      */
     public static int attendStatus;
-    public static String lastError = "";
+    public static String smsSignature = "";
     public static long lastLoginTime;
     public static String region = "";
     public static String language = "";

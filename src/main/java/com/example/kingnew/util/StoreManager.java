@@ -289,7 +289,7 @@ public class StoreManager {
         AppState.companyName = "";
 
         AppState.avatarBitmap = null;
-        AppState.lastError = "";
+        AppState.smsSignature = "";
 
         AppState.userLogin = userBean;
 

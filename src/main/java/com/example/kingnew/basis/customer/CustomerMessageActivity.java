@@ -376,7 +376,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                 com.umeng.analytics.MobclickAgent.onEvent(context, "080604");
                 // A valid signature is required before the reminder text is shown. Otherwise one
                 // is requested, and the dialog opens only on confirm; cancel does nothing.
-                if(SmsHelper.isSignatureValid(AppState.lastError))
+                if(SmsHelper.isSignatureValid(AppState.smsSignature))
                 {
                     showSendSmsDialog();
                 }else
@@ -461,7 +461,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
             sendSmsDialog.setTitle("确认发送");
             // The signature appears only in the dialog text. smsContent excludes it, and sendSms
             // passes the signature to SmsHelper separately.
-            String smsSignText = "【" + AppState.lastError + "】";
+            String smsSignText = "【" + AppState.smsSignature + "】";
             String smsContentTexT1 = "客户[" + customerName + "] 你好，截止今年" + DateFormats.dateFormat.format(System.currentTimeMillis()) + "，你在本单位仍有累计赊账共计 ";
             String smsContentText2 =  NumberFormatUtil.formatAmount(customerAccount) + "元";
             smsContent = smsContentTexT1+smsContentText2+"，请及时归还。谢谢！";
@@ -643,7 +643,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                             } else{
                                 // The signature is checked again just before sending. If one has
                                 // to be requested, sending happens only on confirm.
-                                if(SmsHelper.isSignatureValid(AppState.lastError)){
+                                if(SmsHelper.isSignatureValid(AppState.smsSignature)){
                                     sendSms();
                                 }else{
                                     SmsHelper.requestSignature(context,new SmsHelper.SmsCallback()
@@ -697,7 +697,7 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
             customerIdsList.add(customerId);
             showLoading();
             SmsHelper.sendSms(SMS_SEND_TYPE, SMS_SEND_TYPE_BATCH,
-                    context, customerIdsList, AppState.lastError,
+                    context, customerIdsList, AppState.smsSignature,
                     smsContent, new SmsHelper.SmsCallback() {
                         @Override
                         public void onFinish() {

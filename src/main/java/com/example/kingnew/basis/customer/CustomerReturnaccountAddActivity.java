@@ -1146,7 +1146,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                 {
                     // If SMS is not enabled the user is asked first. Refusing continues to
                     // printing without a message.
-                    if (SmsHelper.isSignatureValid(AppState.lastError))
+                    if (SmsHelper.isSignatureValid(AppState.smsSignature))
                     {
                         sendSms();
                     }
@@ -1178,7 +1178,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
             {
                 if (sendtogglebtn.isChecked())//勾选才发送短信通知
                 {
-                    if (SmsHelper.isSignatureValid(AppState.lastError))
+                    if (SmsHelper.isSignatureValid(AppState.smsSignature))
                     {
                         sendSms();
                     }
@@ -1271,7 +1271,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
         if (!TextUtils.isEmpty(phone))
         {
             customerIds.add(customerId);
-            smsPackage = new SmsHelper.SmsPackage(1, type, false, customerIds, AppState.lastError, sms);
+            smsPackage = new SmsHelper.SmsPackage(1, type, false, customerIds, AppState.smsSignature, sms);
             // In funds mode the package is kept and passed to the next screen instead of being
             // sent now.
             if (!isFundsMode)

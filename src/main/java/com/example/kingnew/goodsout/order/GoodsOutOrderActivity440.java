@@ -1279,7 +1279,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      * Every path ends in printIfEnabled, including a cancelled SMS confirmation.
      */
     private void prepareSms() {
-        if (SmsHelper.isSignatureValid(AppState.lastError)) {
+        if (SmsHelper.isSignatureValid(AppState.smsSignature)) {
             sendOrderSms();
         } else {
             SmsHelper.requestSignature(context, new SmsHelper.SmsCallback() {
@@ -1306,7 +1306,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         List<String> selectIds = new ArrayList<>();
         if (NumberFormatUtil.isPhoneNumber(customer.getScreenName())) {
             selectIds.add(customer.getCustomerId());
-            smsPackage = new SmsHelper.SmsPackage(1, 4, false, selectIds, AppState.lastError,
+            smsPackage = new SmsHelper.SmsPackage(1, 4, false, selectIds, AppState.smsSignature,
                     getString(R.string.sms_reminders_content1)
                             + customer.getCustomerName()
                             + getString(R.string.sms_reminders_content9)

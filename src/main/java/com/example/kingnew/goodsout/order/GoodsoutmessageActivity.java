@@ -950,7 +950,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         // The amount is read back from billAmountTv, whose text is the formatted bill amount
         // followed by " 元".
         SMSSendService.sendSmsPackage(new SmsHelper.SmsPackage(1,
-                4, false, customerIds, AppState.lastError,
+                4, false, customerIds, AppState.smsSignature,
                 getString(R.string.sms_reminders_content1)
                         + goodsOutMes.getCustomerName()
                         + getString(R.string.sms_reminders_content9)

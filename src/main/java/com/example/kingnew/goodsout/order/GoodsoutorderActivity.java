@@ -986,7 +986,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // If an SMS package is already available the reminder is sent at once. Otherwise a package is
     // requested, and printing continues whether the package becomes ready or the user skips.
     private void sendSmsIfNeeded() {
-        if (SmsHelper.isSignatureValid(AppState.lastError)) {
+        if (SmsHelper.isSignatureValid(AppState.smsSignature)) {
             sendSmsReminder();
         } else {
             SmsHelper.requestSignature(context, new SmsHelper.SmsCallback() {
@@ -1156,7 +1156,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         //判断是否是手机号类型
         if (NumberFormatUtil.isPhoneNumber(phoneNum)) {
             phoneNumList.add(customerId);
-            smsPackage = new SmsHelper.SmsPackage(1, 4, false, phoneNumList, AppState.lastError,
+            smsPackage = new SmsHelper.SmsPackage(1, 4, false, phoneNumList, AppState.smsSignature,
                     getString(R.string.sms_reminders_content1) + customeruserTv.getText().toString() + getString(R.string.sms_reminders_content9)
                             + joinGoodsNames() + getString(R.string.sms_reminders_content10)
                             + NumberFormatUtil.formatAmount(billAmountTv.getText().toString())

@@ -21,10 +21,10 @@ public class MessageNotifier {
     }
 
     /**
-     * 服务器保存的短信签名（update-debt-sms-per-month 的 debtSmsNote）放回 AppState.lastError，
+     * 服务器保存的短信签名（update-debt-sms-per-month 的 debtSmsNote）放回 AppState.smsSignature，
      * 供消息设置页显示和发短信使用。
      */
     public static void showNotification(Context context, String signature) {
-        AppState.lastError = signature;
+        AppState.smsSignature = signature;
     }
 }

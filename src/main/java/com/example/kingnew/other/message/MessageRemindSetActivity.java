@@ -146,8 +146,8 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
 
         // An empty signature shows "未填写" here, so the label never shows a blank value on first
         // load.
-        if (!NumberFormatUtil.isEmpty(AppState.lastError)) {
-            signtable.setText(AppState.lastError);
+        if (!NumberFormatUtil.isEmpty(AppState.smsSignature)) {
+            signtable.setText(AppState.smsSignature);
         } else {
             signtable.setText("未填写");
         }
@@ -211,7 +211,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
         // Both the back and save paths of MessageSigntableActivity return RESULT_OK, so the label
         // is reloaded from AppState in either case.
         if (requestCode == REQUEST_CODE_SIGN_TABLE && resultCode == RESULT_OK) {
-            signtable.setText(NumberFormatUtil.isEmpty(AppState.lastError) ? "未填写" : AppState.lastError);
+            signtable.setText(NumberFormatUtil.isEmpty(AppState.smsSignature) ? "未填写" : AppState.smsSignature);
         }
     }
 
@@ -277,9 +277,9 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
             // Turning this switch off, or turning it on when a signature already exists, uploads
             // straight away. Only turning it on with an empty signature asks for one first.
             case R.id.auto_send_check_prompt_tb://判断是否有签名
-                boolean isEmpty = (TextUtils.isEmpty(AppState.lastError));
+                boolean isEmpty = (TextUtils.isEmpty(AppState.smsSignature));
                 if (!isEmpty || !autoSendCheckPromptTb.isChecked()) {
-                    uploadSignTable(AppState.lastError, null);
+                    uploadSignTable(AppState.smsSignature, null);
                 } else {
                     showSignDialog();
                 }
@@ -306,7 +306,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
                     if ("200".equals(codeString)) {
                         ErrorMessages.showToast(status == 1 ? "已开启" : "已关闭");
                         AppState.attendStatus = status;
-                        AppState.lastError = signTableStr;
+                        AppState.smsSignature = signTableStr;
                         hideLoading();
                         if (dialog != null) {
                             signtable.setText(signTableStr);
@@ -371,7 +371,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
             final Button confirmButton = (Button) dialog.findViewById(R.id.dialog_confirm_btn);
             Button cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_btn);
             final ClearableEditText signEt = (ClearableEditText) dialog.findViewById(R.id.sign_et);
-            signEt.setText(AppState.lastError);
+            signEt.setText(AppState.smsSignature);
             // Confirm stays enabled only while the signature field holds text.
             signEt.addTextChangedListener(new SimpleTextWatcher() {
                 @Override

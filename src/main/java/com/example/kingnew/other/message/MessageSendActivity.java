@@ -66,7 +66,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void showSignature() {
-        signatureTv.setText(SmsHelper.isSignatureValid(AppState.lastError) ? "【" + AppState.lastError + "】" : "设置短信签名");
+        signatureTv.setText(SmsHelper.isSignatureValid(AppState.smsSignature) ? "【" + AppState.smsSignature + "】" : "设置短信签名");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
             case R.id.send_btn:
                 if (TextUtils.isEmpty(contentEt.getText().toString().trim())) {
                     showToast("请输入短信内容");
-                } else if (!SmsHelper.isSignatureValid(AppState.lastError)) {
+                } else if (!SmsHelper.isSignatureValid(AppState.smsSignature)) {
                     SmsHelper.requestSignature(context, new SmsHelper.SmsCallback() {
                         @Override
                         public void onConfirm() {
@@ -136,7 +136,7 @@ public class MessageSendActivity extends BaseActivity implements View.OnClickLis
         for (CustomerSimpleBean customer : customerList) {
             customerIds.add(customer.getCustomerId());
         }
-        SmsHelper.sendSms(smsType, 1, context, customerIds, AppState.lastError, contentEt.getText().toString().trim(), new SmsHelper.SmsCallback() {
+        SmsHelper.sendSms(smsType, 1, context, customerIds, AppState.smsSignature, contentEt.getText().toString().trim(), new SmsHelper.SmsCallback() {
             @Override
             public void onSuccess(String message) {
                 showToast(message);

@@ -18,7 +18,7 @@ import com.example.kingnew.util.AppState;
 import me.kingnew.zz.R;
 
 /**
- * Lets the user edit the SMS signature kept in AppState.lastError.
+ * Lets the user edit the SMS signature kept in AppState.smsSignature.
  */
 public class MessageSigntableActivity extends BaseActivity{
 
@@ -38,7 +38,7 @@ public class MessageSigntableActivity extends BaseActivity{
         initComponent();
     }
     private void checkAppUpdate() {
-        signtableEt.setText(AppState.lastError);
+        signtableEt.setText(AppState.smsSignature);
     }
 
     @OnClick({R.id.id_btnback, R.id.savesigntable})

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.example.kingnew.util.AppState;
 
 /**
- * 短信签名：保存在 AppState.lastError，短信设置页（MessageRemindSetActivity）显示它并随设置上传
+ * 短信签名：保存在 AppState.smsSignature，短信设置页（MessageRemindSetActivity）显示它并随设置上传
  */
 public class SignStorage {
 
@@ -13,6 +13,6 @@ public class SignStorage {
     }
 
     public static void save(Context context, String signature) {
-        AppState.lastError = signature;
+        AppState.smsSignature = signature;
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 给客户发短信：短信签名（AppState.lastError）的检查与设置、剩余条数查询、发送
+ * 给客户发短信：短信签名（AppState.smsSignature）的检查与设置、剩余条数查询、发送
  */
 public class SmsHelper {
 
@@ -133,7 +133,7 @@ public class SmsHelper {
                                 onError(new JSONObject(response).optString("message", ErrorMessages.defaultMessage));
                                 return;
                             }
-                            AppState.lastError = signature;
+                            AppState.smsSignature = signature;
                             dialog.dismiss();
                             callback.onConfirm();
                         } catch (ServerException e) {
