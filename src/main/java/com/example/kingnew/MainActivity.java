@@ -1647,11 +1647,11 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     @Override
     public void commonDialogBtnCancelListener(int requestCode, int resultCode) {
         switch (requestCode) {
-            // Cancel on the gesture reset dialog switches the lock off: AppState.region is emptied
+            // Cancel on the gesture reset dialog switches the lock off: AppState.gestureLockPattern is emptied
             // and the preference keyed by the user id is saved as "".
             case 6:
                 ErrorMessages.showToastOnContext(context, "已关闭屏幕锁");
-                AppState.region = "";
+                AppState.gestureLockPattern = "";
                 SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME_COMPANY, Activity.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(AppState.userId, "");

@@ -645,7 +645,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
                     SharedPreferences prefs = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE);
                     // A lock value is stored per user under the user id as the key. An empty value
                     // means no lock.
-                    AppState.region = prefs.getString(AppState.userId, "");
+                    AppState.gestureLockPattern = prefs.getString(AppState.userId, "");
 
                     MessageManager.init(context);
                     presenter.onRequestLogin(true);
@@ -722,8 +722,8 @@ public class SplashActivity extends BaseActivity implements AuthView {
     private void navigateAfterLogin() {
         // Read again rather than reusing the value from checkLoginState, since this path is also
         // reached from handleLoginError.
-        AppState.region = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE).getString(AppState.userId, "");
-        if(!TextUtils.isEmpty(AppState.region)){
+        AppState.gestureLockPattern = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE).getString(AppState.userId, "");
+        if(!TextUtils.isEmpty(AppState.gestureLockPattern)){
             Intent intent = new Intent(context, SetLockAcitivity.class);
             // Lock type 3 is passed as-is to SetLockAcitivity.
             intent.putExtra("locktype", 3);

@@ -74,9 +74,9 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // The lock screen may have set a gesture meanwhile, so the switch follows AppState.region.
+        // The lock screen may have set a gesture meanwhile, so the switch follows AppState.gestureLockPattern.
         gestureLockTb.setOnCheckedChangeListener(null);
-        gestureLockTb.setChecked(!TextUtils.isEmpty(AppState.region));
+        gestureLockTb.setChecked(!TextUtils.isEmpty(AppState.gestureLockPattern));
         gestureLockTb.setOnCheckedChangeListener(gestureLockListener);
     }
 
@@ -88,7 +88,7 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
                 intent.putExtra("locktype", 4);
                 startActivity(intent);
             } else {
-                AppState.region = "";
+                AppState.gestureLockPattern = "";
                 SharedPreferences.Editor editor = getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).edit();
                 editor.putString(AppState.userId, "");
                 editor.apply();

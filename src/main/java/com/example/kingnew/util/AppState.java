@@ -105,7 +105,7 @@ public class AppState {
     public static int attendStatus;
     public static String smsSignature = "";
     public static long lastLoginTime;
-    public static String region = "";
+    public static String gestureLockPattern = "";
     public static String language = "";
     public static String timeZone = "";
 

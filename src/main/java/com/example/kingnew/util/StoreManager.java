@@ -321,8 +321,8 @@ public class StoreManager {
 
         MessageManager.init(appCtx);
 
-        // region is stored per user, keyed by userId.
-        AppState.region = sharedPreferences.getString(AppState.userId, "");
+        // gestureLockPattern is stored per user, keyed by userId.
+        AppState.gestureLockPattern = sharedPreferences.getString(AppState.userId, "");
 
         if(!isCached) {
             //如果不是来自于缓存的登陆操作，则需同步数据

@@ -456,7 +456,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * A failure wipes deviceId, channelId and region so a later attempt does not reuse them. An
+     * A failure wipes deviceId, channelId and gestureLockPattern so a later attempt does not reuse them. An
      * empty message falls back to a generic text.
      */
     @Override
@@ -464,7 +464,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         hideLoading();
         AppState.deviceId = "";
         AppState.channelId = "";
-        AppState.region = "";
+        AppState.gestureLockPattern = "";
         if (!TextUtils.isEmpty(message)) {
             ErrorMessages.showToastOnContext(context, message);
         } else {

@@ -17,7 +17,7 @@ import me.kingnew.zz.R;
 
 /**
  * 手势密码。locktype 3：启动时验证，通过后进入主页，忘记时重新登录；locktype 4：设置（重置）手势，
- * 两次一致后保存。手势按用户存在 SP company 中，键为 userId，当前值在 AppState.region
+ * 两次一致后保存。手势按用户存在 SP company 中，键为 userId，当前值在 AppState.gestureLockPattern
  */
 public class SetLockAcitivity extends BaseActivity implements View.OnClickListener, LockPatternView.OnPatternListener {
     private static final int MIN_POINTS = 4;
@@ -65,7 +65,7 @@ public class SetLockAcitivity extends BaseActivity implements View.OnClickListen
     public void onPatternDetected(String pattern) {
         patternView.clearPattern();
         if (lockType == 3) {
-            if (pattern.equals(AppState.region)) {
+            if (pattern.equals(AppState.gestureLockPattern)) {
                 startActivity(new Intent(context, MainActivity.class));
                 finish();
             } else if (--triesLeft > 0) {
@@ -82,7 +82,7 @@ public class SetLockAcitivity extends BaseActivity implements View.OnClickListen
         } else if (firstPattern.equals(pattern)) {
             getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).edit()
                     .putString(AppState.userId, pattern).apply();
-            AppState.region = pattern;
+            AppState.gestureLockPattern = pattern;
             ErrorMessages.showToastOnContext(context, "手势密码设置成功");
             finish();
         } else {
