@@ -810,17 +810,17 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     }
 
     private void loadGuideFlags() {
-        // Guide flags from SP_NAME_COMPANY are mirrored into AppState: isguide into darkMode,
-        // isguideside into scanEnabled, isguideadd into printEnabled, isguidegoods into
-        // gpsRequired and isguideselect into offlineSynced. Missing keys read false, except
+        // Guide flags from SP_NAME_COMPANY are mirrored into AppState: isguide into mainGuidePending,
+        // isguideside into sideGuidePending, isguideadd into goodsAddGuidePending, isguidegoods into
+        // goodsListGuidePending and isguideselect into storeSelectGuidePending. Missing keys read false, except
         // isguideselect, which reads true.
         SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME_COMPANY, Activity.MODE_PRIVATE);
         // 获取引导是否显示的标记
-        AppState.darkMode = sharedPreferences.getBoolean("isguide", false);
-        AppState.scanEnabled = sharedPreferences.getBoolean("isguideside", false);
-        AppState.printEnabled = sharedPreferences.getBoolean("isguideadd", false);
-        AppState.gpsRequired = sharedPreferences.getBoolean("isguidegoods", false);
-        AppState.offlineSynced = sharedPreferences.getBoolean("isguideselect", true);  /////显示店铺选择
+        AppState.mainGuidePending = sharedPreferences.getBoolean("isguide", false);
+        AppState.sideGuidePending = sharedPreferences.getBoolean("isguideside", false);
+        AppState.goodsAddGuidePending = sharedPreferences.getBoolean("isguideadd", false);
+        AppState.goodsListGuidePending = sharedPreferences.getBoolean("isguidegoods", false);
+        AppState.storeSelectGuidePending = sharedPreferences.getBoolean("isguideselect", true);  /////显示店铺选择
     }
 
     //    ===========================消息=========================
@@ -918,11 +918,11 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     private void showMainGuide() {
         // The flag is cleared and saved before the guide shows, so it appears at most once even if
         // the screen is left mid-guide.
-        if (AppState.darkMode) {
-            AppState.darkMode = false;
+        if (AppState.mainGuidePending) {
+            AppState.mainGuidePending = false;
             SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME_COMPANY, Activity.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putBoolean("isguide", AppState.darkMode);
+            editor.putBoolean("isguide", AppState.mainGuidePending);
             editor.apply();
 
             //设置按照正确的像素比例适配屏幕尺寸
@@ -959,12 +959,12 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
     private void showSideGuide() {
         // Same once-only rule as showMainGuide, keyed by isguideside.
-        if (AppState.scanEnabled) {   /////侧滑动画guide
-            AppState.scanEnabled = false;
+        if (AppState.sideGuidePending) {   /////侧滑动画guide
+            AppState.sideGuidePending = false;
 
             SharedPreferences sharedPreferences = getSharedPreferences(Constants.SP_NAME_COMPANY, Activity.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putBoolean("isguideside", AppState.scanEnabled);
+            editor.putBoolean("isguideside", AppState.sideGuidePending);
             editor.apply();
 
 

@@ -79,16 +79,16 @@ public class GuideActivity440 extends BaseActivity {
         ButterKnife.bind(this);
 
         // 重置各页面的引导标记
-        AppState.darkMode = true;
-        AppState.scanEnabled = true;
-        AppState.printEnabled = true;
-        AppState.gpsRequired = true;
+        AppState.mainGuidePending = true;
+        AppState.sideGuidePending = true;
+        AppState.goodsAddGuidePending = true;
+        AppState.goodsListGuidePending = true;
         // All four keys are stored as true, because they copy the AppState fields set just above.
         SharedPreferences.Editor agopre = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE).edit();
-        agopre.putBoolean("isguide", AppState.darkMode);
-        agopre.putBoolean("isguideside", AppState.scanEnabled);
-        agopre.putBoolean("isguideadd", AppState.printEnabled);
-        agopre.putBoolean("isguidegoods", AppState.gpsRequired);
+        agopre.putBoolean("isguide", AppState.mainGuidePending);
+        agopre.putBoolean("isguideside", AppState.sideGuidePending);
+        agopre.putBoolean("isguideadd", AppState.goodsAddGuidePending);
+        agopre.putBoolean("isguidegoods", AppState.goodsListGuidePending);
         agopre.apply();
 
         // The page count of 3 is fixed here and must match the length of bgResIds, contentResIds,

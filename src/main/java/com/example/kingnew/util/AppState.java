@@ -111,15 +111,15 @@ public class AppState {
 
     public static boolean wifiOnly = false;
 
-    public static boolean darkMode = false;
+    public static boolean mainGuidePending = false;
 
-    public static boolean scanEnabled = false;
+    public static boolean sideGuidePending = false;
 
-    public static boolean printEnabled = false;
+    public static boolean goodsAddGuidePending = false;
 
-    public static boolean gpsRequired = false;
+    public static boolean goodsListGuidePending = false;
 
-    public static boolean offlineSynced = false;
+    public static boolean storeSelectGuidePending = false;
 
     public static boolean shareEnabled = true;
 

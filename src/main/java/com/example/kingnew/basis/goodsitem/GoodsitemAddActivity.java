@@ -2284,14 +2284,14 @@ import org.json.JSONObject;
     }
 
     /**
-     * The guide shows once per AppState.printEnabled, and the flag is saved as "isguideadd" so it
+     * The guide shows once per AppState.goodsAddGuidePending, and the flag is saved as "isguideadd" so it
      * stays off afterwards. The guide height is derived from AppState.screenWidth.
      */
     private void showGuide() {
-        if (AppState.printEnabled && !isEditMode) {
-            AppState.printEnabled = false;
+        if (AppState.goodsAddGuidePending && !isEditMode) {
+            AppState.goodsAddGuidePending = false;
             SharedPreferences.Editor editor = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE).edit();
-            editor.putBoolean("isguideadd", AppState.printEnabled);
+            editor.putBoolean("isguideadd", AppState.goodsAddGuidePending);
             editor.apply();
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) yindao_id.getLayoutParams();
             int height = (int) (AppState.screenWidth * 1.7083334F);

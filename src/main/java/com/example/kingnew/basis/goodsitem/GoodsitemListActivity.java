@@ -530,21 +530,21 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Runs only when at least one item is listed. It clears AppState.gpsRequired and stores that
+     * Runs only when at least one item is listed. It clears AppState.goodsListGuidePending and stores that
      * false value under "isguidegoods" before showing the overlay.
      */
     private void showGuideAnimation() {
         if (goodsCount >= 1) {
-            if (AppState.gpsRequired && AppState.gpsRequired) {
+            if (AppState.goodsListGuidePending && AppState.goodsListGuidePending) {
                 final ObjectAnimator animator = ObjectAnimator.ofFloat(handIv, "x",
                         AppState.screenWidth - 200, 20).setDuration(1500);
                 // The hand moves for 1500 ms per pass and repeats 500 times while the overlay is
                 // up.
                 animator.setRepeatCount(500);
                 animator.start();
-                AppState.gpsRequired = false;
+                AppState.goodsListGuidePending = false;
                 SharedPreferences.Editor sp_edit = getSharedPreferences(Constants.SP_NAME_COMPANY, 0).edit();
-                sp_edit.putBoolean("isguidegoods", AppState.gpsRequired);
+                sp_edit.putBoolean("isguidegoods", AppState.goodsListGuidePending);
                 sp_edit.apply();
                 yindaoId.setVisibility(View.VISIBLE);
                 yindaoId.setOnClickListener(new View.OnClickListener() {
