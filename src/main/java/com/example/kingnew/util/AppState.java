@@ -98,7 +98,7 @@ public class AppState {
     public static boolean cacheEnabled = true;
     public static boolean imageEnabled = true;
     public static boolean logEnabled = true;
-    public static boolean analyticsEnabled = true;
+    public static boolean accountingRemindEnabled = true;
     /**
      * The value 1 makes nextStep skip the attend step.
      */

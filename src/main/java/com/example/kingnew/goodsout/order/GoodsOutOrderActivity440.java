@@ -520,7 +520,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         collectionRemindDateTv.setText(DateFormats.dateFormat.format(collectionRemindDate));
         // The reminder toggle is restored from AppState, which also fires its listener to set the
         // colours.
-        collectionRemindTb.setChecked(AppState.analyticsEnabled);
+        collectionRemindTb.setChecked(AppState.accountingRemindEnabled);
 
         printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         if (AppState.receiptPrintEnabled && !BluetoothHelper.isSavedDeviceBonded()) {

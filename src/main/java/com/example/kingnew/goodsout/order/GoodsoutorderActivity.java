@@ -325,7 +325,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         outOrderTime = System.currentTimeMillis();
         outorderbilldateTv.setText(DateFormats.dateFormat.format(outOrderTime));
         collectionRemindDateTv.setText(DateFormats.dateFormat.format(collectionRemindTime));
-        collectionRemindTb.setChecked(AppState.analyticsEnabled);
+        collectionRemindTb.setChecked(AppState.accountingRemindEnabled);
 
         printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         // The warning shows only when printing starts on and no saved printer is bonded;

@@ -26,7 +26,7 @@ public class MessageManager {
         AppState.autoSendAfterGoodsout = prefs.getBoolean(user + "autoSendAfterGoodsout", false);
         AppState.autoSendAfterRefund = prefs.getBoolean(user + "autoSendAfterRefund", false);
         AppState.autoSendAfterGathered = prefs.getBoolean(user + "autoSendAfterGathered", false);
-        AppState.analyticsEnabled = prefs.getBoolean(user + "accountingRemind", true);
+        AppState.accountingRemindEnabled = prefs.getBoolean(user + "accountingRemind", true);
     }
 
     public static void saveSettings(Context context) {
@@ -38,8 +38,8 @@ public class MessageManager {
                 .apply();
     }
 
-    /** 记账提醒开关（AppState.analyticsEnabled） */
+    /** 记账提醒开关（AppState.accountingRemindEnabled） */
     public static void updateAccountingRemind(Context context) {
-        preferences(context).edit().putBoolean(AppState.userId + "accountingRemind", AppState.analyticsEnabled).apply();
+        preferences(context).edit().putBoolean(AppState.userId + "accountingRemind", AppState.accountingRemindEnabled).apply();
     }
 }

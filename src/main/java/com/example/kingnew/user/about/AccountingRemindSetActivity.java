@@ -46,18 +46,18 @@ public class AccountingRemindSetActivity extends BaseActivity implements View.On
 
     private void checkAppUpdate() {
         backBtn.setOnClickListener(this);
-        // Each toggle change writes AppState.analyticsEnabled first. Then
+        // Each toggle change writes AppState.accountingRemindEnabled first. Then
         // MessageManager.updateAccountingRemind runs with the new value.
         remindersTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppState.analyticsEnabled = remindersTb.isChecked();
+                AppState.accountingRemindEnabled = remindersTb.isChecked();
                 MessageManager.updateAccountingRemind(context);
             }
         });
     }
 
     private void initComponent() {
-        remindersTb.setChecked(AppState.analyticsEnabled);
+        remindersTb.setChecked(AppState.accountingRemindEnabled);
     }
 }
