@@ -252,8 +252,8 @@ public class AreaRepository {
             integral.setUserId(AppState.userId);
             integral.setStoreId(AppState.storeId);
         }
-        integral.setConsume(AppState.startId);
-        integral.setIntegral(AppState.endId);
+        integral.setConsume(AppState.pointsSpendUnit);
+        integral.setIntegral(AppState.pointsPerSpendUnit);
         integral.setDescription(AppState.pendingAction);
         integral.setIntegralsw(AppState.guideShown);
         integral.setDescriptionsw(AppState.bannerShown);

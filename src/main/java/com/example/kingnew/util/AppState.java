@@ -138,8 +138,8 @@ public class AppState {
      * Empty or "0" makes PushUtil.getPushId generate a new id.
      */
     public static String pushId="";
-    public static long startId=1;
-    public static long endId=1;
+    public static long pointsSpendUnit=1;
+    public static long pointsPerSpendUnit=1;
 
     public static String pendingAction = "";
 

@@ -945,13 +945,13 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
     }
 
     /**
-     * Points = bill amount × endId / startId, truncated toward zero. Example: a bill of 123.45
-     * with endId 1 and startId 10 gives 12.
+     * Points = bill amount × pointsPerSpendUnit / pointsSpendUnit, truncated toward zero. Example: a bill of 123.45
+     * with pointsPerSpendUnit 1 and pointsSpendUnit 10 gives 12.
      */
     private void updateIntegralAmount() {
         if (useIntegral) {
             double billAmount = NumberFormatUtil.toDouble(billAmountTv.getText().toString());
-            long integral = (long) (billAmount * AppState.endId / AppState.startId);
+            long integral = (long) (billAmount * AppState.pointsPerSpendUnit / AppState.pointsSpendUnit);
             integralEt.setText("" + integral);
         }
 

@@ -2188,11 +2188,11 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
         if (isIntegralEnabled) {
             double billAmount = NumberFormatUtil.toDouble(billAmountTv.getText().toString().replace(" 元", ""));
-            // Points are bill × AppState.endId / AppState.startId, truncated toward zero. Example:
-            // a bill of 85.6 with endId 2 and startId 1 gives 171.2, shown as 171. If startId is
+            // Points are bill × AppState.pointsPerSpendUnit / AppState.pointsSpendUnit, truncated toward zero. Example:
+            // a bill of 85.6 with pointsPerSpendUnit 2 and pointsSpendUnit 1 gives 171.2, shown as 171. If pointsSpendUnit is
             // 0, the division gives Infinity (NaN for a zero bill), and the cast turns that into
             // Long.MAX_VALUE (or 0).
-            double integral = billAmount * AppState.endId / AppState.startId;
+            double integral = billAmount * AppState.pointsPerSpendUnit / AppState.pointsSpendUnit;
             integralEt.setText("" + (long) (integral));
         }
     }

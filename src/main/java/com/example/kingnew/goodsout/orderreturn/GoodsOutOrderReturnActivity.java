@@ -952,7 +952,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
      */
     private void refreshTotals() {
         totalAmountTV.setText(NumberFormatUtil.formatAmount(totalAmount.toString()) + " 元");
-        totalPointTv.setText((NumberFormatUtil.formatInteger(totalAmount.doubleValue() * AppState.endId / AppState.startId)));
+        totalPointTv.setText((NumberFormatUtil.formatInteger(totalAmount.doubleValue() * AppState.pointsPerSpendUnit / AppState.pointsSpendUnit)));
         // The points row needs a non-zero total and points on the source order.
         if (totalAmount.doubleValue() != 0 && pointAmount > 0) {
             totalPointLl.setVisibility(View.VISIBLE);

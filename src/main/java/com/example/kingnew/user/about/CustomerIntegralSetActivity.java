@@ -51,11 +51,11 @@ public class CustomerIntegralSetActivity extends BaseActivity implements View.On
                         && !NumberFormatUtil.isEmpty(inputIntegralEt.getText().toString().trim())
                         && !inputConsumeEt.getText().toString().trim().equals("0")
                         && !inputIntegralEt.getText().toString().trim().equals("0")) {
-                    // The consume amount goes into AppState.startId and the integral amount into
-                    // AppState.endId. IntegralHelper.saveIntegral persists them on a background
+                    // The consume amount goes into AppState.pointsSpendUnit and the integral amount into
+                    // AppState.pointsPerSpendUnit. IntegralHelper.saveIntegral persists them on a background
                     // task, and finish() does not wait for it.
-                    AppState.startId = Long.parseLong(inputConsumeEt.getText().toString().trim());
-                    AppState.endId = Long.parseLong(inputIntegralEt.getText().toString().trim());
+                    AppState.pointsSpendUnit = Long.parseLong(inputConsumeEt.getText().toString().trim());
+                    AppState.pointsPerSpendUnit = Long.parseLong(inputIntegralEt.getText().toString().trim());
                     IntegralHelper.saveIntegral(context);
                     finish();
                 } else {
@@ -73,7 +73,7 @@ public class CustomerIntegralSetActivity extends BaseActivity implements View.On
     private void initComponent() {
         // The stored longs are shown as text. After IntegralHelper.loadIntegral they are at least
         // 1.
-        inputConsumeEt.setText(AppState.startId + "");
-        inputIntegralEt.setText(AppState.endId + "");
+        inputConsumeEt.setText(AppState.pointsSpendUnit + "");
+        inputIntegralEt.setText(AppState.pointsPerSpendUnit + "");
     }
 }

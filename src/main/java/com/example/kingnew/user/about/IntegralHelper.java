@@ -85,17 +85,17 @@ public class IntegralHelper {
                     AreaRepository repository = AreaRepository.getInstance(context);
                     Integral integral = repository.getIntegral();
                     if (integral != null) {
-                        // A stored value of 0 or less becomes 1, so startId and endId are always
-                        // at least 1. For example, a stored consume of 0 loads as startId 1.
+                        // A stored value of 0 or less becomes 1, so pointsSpendUnit and pointsPerSpendUnit are always
+                        // at least 1. For example, a stored consume of 0 loads as pointsSpendUnit 1.
                         if (integral.getConsume() > 0) {
-                            AppState.startId = integral.getConsume();
+                            AppState.pointsSpendUnit = integral.getConsume();
                         } else {
-                            AppState.startId = 1;
+                            AppState.pointsSpendUnit = 1;
                         }
                         if (integral.getIntegral() > 0) {
-                            AppState.endId = integral.getIntegral();
+                            AppState.pointsPerSpendUnit = integral.getIntegral();
                         } else {
-                            AppState.endId = 1;
+                            AppState.pointsPerSpendUnit = 1;
                         }
                         // The description and both switch flags are copied as stored, with no
                         // fallback.
