@@ -254,9 +254,9 @@ public class AreaRepository {
         }
         integral.setConsume(AppState.pointsSpendUnit);
         integral.setIntegral(AppState.pointsPerSpendUnit);
-        integral.setDescription(AppState.pendingAction);
-        integral.setIntegralsw(AppState.guideShown);
-        integral.setDescriptionsw(AppState.bannerShown);
+        integral.setDescription(AppState.orderDescription);
+        integral.setIntegralsw(AppState.pointsEnabled);
+        integral.setDescriptionsw(AppState.orderDescriptionEnabled);
         session.getIntegralDao().insertOrReplace(integral);
     }
 

@@ -304,11 +304,11 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
                 }
                 descriptionTv.setTextColor(descriptionColor);
                 descriptionTv2.setTextColor(descriptionColor);
-                // When the description is switched on, the saved text in AppState.pendingAction
+                // When the description is switched on, the saved text in AppState.orderDescription
                 // replaces whatever description holds. That includes a description restored from
                 // presellData in bindCustomer.
                 if (descriptionChecked) {
-                    description.setText(AppState.pendingAction);
+                    description.setText(AppState.orderDescription);
                 }
             }
         });
@@ -331,9 +331,9 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
         bindCustomer(copyOrder);
         outorderbilldate.setText(DateFormats.dateTimeFormat.format(billDate));
         outorderpeople.setText(isEdit && presellData != null ? presellData.getOperatorUserName() : AppState.userName);
-        // setChecked notifies the listener only when the state changes. With AppState.bannerShown
+        // setChecked notifies the listener only when the state changes. With AppState.orderDescriptionEnabled
         // false the listener does not run, so the colors stay as in the layout.
-        descriptionToogleBtn.setChecked(AppState.bannerShown);
+        descriptionToogleBtn.setChecked(AppState.orderDescriptionEnabled);
         printtogglebtn.setChecked(AppState.receiptPrintEnabled);
         // Repeats the print toggle listener's check, because setChecked does not call it when the
         // toggle already has the requested state.
@@ -839,8 +839,8 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
      * Stores the description text and toggle state; onCreate starts the next order with them.
      */
     private void saveDescriptionSettings() {
-        AppState.pendingAction = description.getText().toString().trim();
-        AppState.bannerShown = descriptionChecked;
+        AppState.orderDescription = description.getText().toString().trim();
+        AppState.orderDescriptionEnabled = descriptionChecked;
         IntegralHelper.saveIntegral(context);
     }
 

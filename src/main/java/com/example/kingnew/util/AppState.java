@@ -141,11 +141,11 @@ public class AppState {
     public static long pointsSpendUnit=1;
     public static long pointsPerSpendUnit=1;
 
-    public static String pendingAction = "";
+    public static String orderDescription = "";
 
-    public static boolean guideShown = false;
+    public static boolean pointsEnabled = false;
 
-    public static boolean bannerShown = false;
+    public static boolean orderDescriptionEnabled = false;
 
     public static boolean locationGranted;
     /**

@@ -401,7 +401,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 // The remembered description is re-applied whenever the amount due changes, as
                 // long as the description toggle is on.
                 if (useDescription) {
-                    description.setText(AppState.pendingAction);
+                    description.setText(AppState.orderDescription);
                 }
 
                 updateCreditAndChange();
@@ -487,7 +487,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 descriptionTv2.setTextColor(color);
 
                 if (useDescription) {
-                    description.setText(AppState.pendingAction);
+                    description.setText(AppState.orderDescription);
                 }
             }
         });
@@ -533,16 +533,16 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         offsetToggleButton.setChecked(AppState.receiptPrintEnabled);
 
         // Loyalty
-        integralToogleBtn.setChecked(AppState.guideShown);
+        integralToogleBtn.setChecked(AppState.pointsEnabled);
         // The listener is not relied on for these colours, because setChecked fires it only when
         // the state actually changes.
-        int color = AppState.guideShown ? textColor : hintColor;
+        int color = AppState.pointsEnabled ? textColor : hintColor;
         integralTv.setTextColor(color);
         integralTv2.setTextColor(color);
         integralEt.setTextColor(color);
 
         // description
-        descriptionToogleBtn.setChecked(AppState.bannerShown);
+        descriptionToogleBtn.setChecked(AppState.orderDescriptionEnabled);
 
         // Customer info must be shown before the goods list, because refreshGoodsList ends in
         // updatePayableAmount, which reads customer.getAccount().
@@ -597,7 +597,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         // and the remembered setting is on.
         boolean hasLs = ViewUtil.hasLs(customer.getScreenName());
         integralLl.setVisibility(hasLs ? View.GONE : View.VISIBLE);
-        integralToogleBtn.setChecked(!hasLs && AppState.guideShown);
+        integralToogleBtn.setChecked(!hasLs && AppState.pointsEnabled);
     }
 
     /**
@@ -961,9 +961,9 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      * These remembered values are read by initViews the next time the screen opens.
      */
     private void saveOrderPreferences() {
-        AppState.pendingAction = description.getText().toString().trim();
-        AppState.guideShown = useIntegral;
-        AppState.bannerShown = useDescription;
+        AppState.orderDescription = description.getText().toString().trim();
+        AppState.pointsEnabled = useIntegral;
+        AppState.orderDescriptionEnabled = useDescription;
         IntegralHelper.saveIntegral(context);
     }
 

@@ -343,13 +343,13 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
         // The points and description toggles start from the values saveSettings stored after the
         // previous order.
-        integralToogleBtn.setChecked(AppState.guideShown);
-        int color = AppState.guideShown ? checkedColor : uncheckedColor;
+        integralToogleBtn.setChecked(AppState.pointsEnabled);
+        int color = AppState.pointsEnabled ? checkedColor : uncheckedColor;
         integralTv.setTextColor(color);
         integralTv2.setTextColor(color);
         integralEt.setTextColor(color);
 
-        descriptionToogleBtn.setChecked(AppState.bannerShown);
+        descriptionToogleBtn.setChecked(AppState.orderDescriptionEnabled);
 
         initPageMode();
         initBillTypes();
@@ -521,7 +521,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             descriptionTv2.setTextColor(color);
 
             if (isDescriptionEnabled) {
-                descriptionEt.setText(AppState.pendingAction);
+                descriptionEt.setText(AppState.orderDescription);
             }
         }
     };
@@ -618,9 +618,9 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             updateSaveButton(topayVal);
 
             // While the description toggle is on, every to-pay change sets the description back to
-            // AppState.pendingAction.
+            // AppState.orderDescription.
             if (isDescriptionEnabled) {
-                descriptionEt.setText(AppState.pendingAction);
+                descriptionEt.setText(AppState.orderDescription);
             }
         }
     };
@@ -2065,13 +2065,13 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         updatePaymentFields();
 
         // Customers for whom ViewUtil.hasLs is true get no points row, with points switched off.
-        // All others go back to the saved preference in AppState.guideShown.
+        // All others go back to the saved preference in AppState.pointsEnabled.
         if (ViewUtil.hasLs(screenName)) {
             integralLl.setVisibility(View.GONE);
             integralToogleBtn.setChecked(false);
         } else {
             integralLl.setVisibility(View.VISIBLE);
-            integralToogleBtn.setChecked(AppState.guideShown);
+            integralToogleBtn.setChecked(AppState.pointsEnabled);
         }
     }
 
@@ -2200,9 +2200,9 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // Stores this order's description text and the states of the points and description toggles as
     // defaults for the next order.
     private void saveSettings() {
-        AppState.pendingAction = descriptionEt.getText().toString().trim();
-        AppState.guideShown = isIntegralEnabled;
-        AppState.bannerShown = isDescriptionEnabled;
+        AppState.orderDescription = descriptionEt.getText().toString().trim();
+        AppState.pointsEnabled = isIntegralEnabled;
+        AppState.orderDescriptionEnabled = isDescriptionEnabled;
 
         IntegralHelper.saveIntegral(context);
     }

@@ -99,9 +99,9 @@ public class IntegralHelper {
                         }
                         // The description and both switch flags are copied as stored, with no
                         // fallback.
-                        AppState.pendingAction = integral.getDescription();
-                        AppState.guideShown = integral.getIntegralsw();
-                        AppState.bannerShown = integral.getDescriptionsw();
+                        AppState.orderDescription = integral.getDescription();
+                        AppState.pointsEnabled = integral.getIntegralsw();
+                        AppState.orderDescriptionEnabled = integral.getDescriptionsw();
                     }
                 }
                 // This always returns 0, so the failure toast in onResult is not shown for any
