@@ -834,13 +834,13 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
         // Names longer than 5 characters are cut to 5 plus "...", e.g. "ABCDEFGH" shows as
         // "ABCDE...".
-        if (TextUtils.isEmpty(AppState.companyName)) {   /////店铺名称
+        if (TextUtils.isEmpty(AppState.currentStoreName)) {   /////店铺名称
             actionbarTitle.setText("店铺名未设置");
 
-        } else if (AppState.companyName.length() > 5) {
-            actionbarTitle.setText(AppState.companyName.substring(0, 5) + "...");
+        } else if (AppState.currentStoreName.length() > 5) {
+            actionbarTitle.setText(AppState.currentStoreName.substring(0, 5) + "...");
         } else {
-            actionbarTitle.setText(AppState.companyName);
+            actionbarTitle.setText(AppState.currentStoreName);
         }
 
         updateStoreChangeVisibility();

@@ -908,9 +908,9 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             // The title layout depends on AppState.printPaperSize; the format codes go to PrintCommander
             // unchanged.
             if (AppState.printPaperSize != 1) {
-                printParams.addCommand(4).appendSectionTitle(AppState.companyName + "预售单据", false).newLine().addCommand(0);
+                printParams.addCommand(4).appendSectionTitle(AppState.currentStoreName + "预售单据", false).newLine().addCommand(0);
             } else {
-                printParams.addCommand(14).addCommand(15).appendLargeTitle(AppState.companyName + "预售单据", false).newLine().addCommand(0);
+                printParams.addCommand(14).addCommand(15).appendLargeTitle(AppState.currentStoreName + "预售单据", false).newLine().addCommand(0);
             }
             printParams.appendBlankLines(1);
             // 单据抬头结束
@@ -956,9 +956,9 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             }
             printParams.appendSectionTitle("", false);
             printParams.appendSectionTitle(getString(R.string.pesticide_attention), false);
-            printParams.appendSectionTitle("店铺信息", true).appendLine("店名:" + AppState.companyName)
-                    .appendLine("联系方式:" + AppState.storeName)
-                    .appendLine("地址:" + AppState.companyCity)
+            printParams.appendSectionTitle("店铺信息", true).appendLine("店名:" + AppState.currentStoreName)
+                    .appendLine("联系方式:" + AppState.storeContact)
+                    .appendLine("地址:" + AppState.storeShortAddress)
                     .appendSectionTitle("谢谢惠顾！", false)
                     .appendFeedLines(4).newLine();
             PrintIntentService.startPrint(context, printParams);

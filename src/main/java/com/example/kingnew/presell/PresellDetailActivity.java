@@ -249,13 +249,13 @@ public class PresellDetailActivity extends BaseActivity {
             // The header uses different printer commands when AppState.printPaperSize is 1.
             if (AppState.printPaperSize != 1) {
                 pc.addCommand(4)
-                        .appendSectionTitle(AppState.companyName + "预售单据", false)
+                        .appendSectionTitle(AppState.currentStoreName + "预售单据", false)
                         .newLine()
                         .addCommand(0);
             } else {
                 pc.addCommand(14);
                 pc.addCommand(15);
-                pc.appendLargeTitle(AppState.companyName + "预售单据", false)
+                pc.appendLargeTitle(AppState.currentStoreName + "预售单据", false)
                         .newLine()
                         .addCommand(0);
             }
@@ -300,9 +300,9 @@ public class PresellDetailActivity extends BaseActivity {
             pc.appendSectionTitle(getString(R.string.pesticide_attention), false);
             //商铺信息
             pc.appendSectionTitle("店铺信息", true)
-                    .appendLine("店名:" + AppState.companyName)
-                    .appendLine("联系方式:" + AppState.storeName)
-                    .appendLine("地址:" + AppState.companyCity);
+                    .appendLine("店名:" + AppState.currentStoreName)
+                    .appendLine("联系方式:" + AppState.storeContact)
+                    .appendLine("地址:" + AppState.storeShortAddress);
             pc.appendSectionTitle("谢谢惠顾！", false)
                     .appendFeedLines(4)
                     .newLine();

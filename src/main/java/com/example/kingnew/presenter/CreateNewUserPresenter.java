@@ -91,8 +91,8 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                     AppState.storeId = user.getStoreId();
                     UserMessageRegistrar.register(context);
                     AppState.groupId = user.getGroupId() + "";
-                    AppState.storeName = AppState.deviceId;
-                    AppState.storeAddress = phoneNum;
+                    AppState.storeContact = AppState.deviceId;
+                    AppState.storeOwnerPhone = phoneNum;
                     IntegralHelper.loadIntegral(com.example.kingnew.DaggerApplication.appContext);
                     if (AppState.currentStore == null) {
                         AppState.currentStore = new UserLoginBean.StoresBean();
@@ -122,7 +122,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("type", type);
-        params.put("storeName", AppState.companyName);
+        params.put("storeName", AppState.currentStoreName);
         params.put("userId", AppState.userId);
         params.put("randNum", randNum);
         params.put("source", "android");

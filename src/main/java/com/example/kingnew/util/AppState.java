@@ -23,12 +23,12 @@ public class AppState {
     public static int avatarSize = 40;
     public static int smallIconSize = 32;
     public static int largeIconSize = 48;
-    public static String companyName = "";
+    public static String currentStoreName = "";
     /**
      * ReportStepManager matches its prefix against "广东省" and "广西" to pick the province prompts.
      */
-    public static String companyProvince = "";
-    public static String companyCity = "";
+    public static String storeFullAddress = "";
+    public static String storeShortAddress = "";
     /**
      * Empty makes ReportStepManager.nextStep return -1. It is also the prefix of the per-store
      * prompt-date preference keys.
@@ -38,8 +38,8 @@ public class AppState {
      * Null until set; checkAttend sends it as is.
      */
     public static String groupId;//查询签到信息时使用
-    public static String storeName = "";
-    public static String storeAddress = "";
+    public static String storeContact = "";
+    public static String storeOwnerPhone = "";
     public static ArrayList<UserLoginBean.StoresBean> stores;//店铺列表
     public static UserLoginBean.StoresBean currentStore;//当前操作店铺
     /**

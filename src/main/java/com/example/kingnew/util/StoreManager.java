@@ -118,21 +118,21 @@ public class StoreManager {
      */
     public static void selectStore(Context context, UserLoginBean.StoresBean selectedStore) {
         AppState.currentStore = selectedStore;
-        AppState.companyName = selectedStore.getName();
+        AppState.currentStoreName = selectedStore.getName();
         AppState.storeId = selectedStore.getStoreId();
         // The numeric group id becomes a String, e.g. 42 becomes "42".
         AppState.groupId = "" + selectedStore.getGroupId();
         AppState.reportCheckEnabled = isOrganizationOwner(selectedStore);
         AppState.vipStatus = selectedStore.getVipId();
         AppState.vipLevel = selectedStore.getVipAuditStatus();
-        // companyProvince receives the full address and companyCity the short one.
+        // storeFullAddress receives the full address and storeShortAddress the short one.
         // saveStoreToPrefs stores them under "storeaddress" and "storeaddress2".
-        AppState.companyProvince = getFullAddress(selectedStore);
-        AppState.companyCity = getShortAddress(selectedStore);
+        AppState.storeFullAddress = getFullAddress(selectedStore);
+        AppState.storeShortAddress = getShortAddress(selectedStore);
         AppState.reportLevel = selectedStore.getViewOwn();
         AppState.reportType = selectedStore.getIsAdjustRepertory();
-        AppState.storeName = selectedStore.getContactInfo();
-        AppState.storeAddress = selectedStore.getOwnNumber();   //店长电话
+        AppState.storeContact = selectedStore.getContactInfo();
+        AppState.storeOwnerPhone = selectedStore.getOwnNumber();   //店长电话
 
         // 将store相关信息保存到sharedPrefs中，用于再次登录自动选择门店使用
         saveStoreToPrefs(context);
@@ -152,10 +152,10 @@ public class StoreManager {
         // When the user has several stores, loginUser reads "oldStoreId" back to reselect this
         // store.
         sharedPreferencesEditor.putString("oldStoreId", AppState.storeId);
-        sharedPreferencesEditor.putString("oldStorename", AppState.companyName);
-        sharedPreferencesEditor.putString("storeaddress", AppState.companyProvince);
-        sharedPreferencesEditor.putString("storeaddress2", AppState.companyCity);
-        sharedPreferencesEditor.putString("shopKeeperNumber", AppState.storeAddress);
+        sharedPreferencesEditor.putString("oldStorename", AppState.currentStoreName);
+        sharedPreferencesEditor.putString("storeaddress", AppState.storeFullAddress);
+        sharedPreferencesEditor.putString("storeaddress2", AppState.storeShortAddress);
+        sharedPreferencesEditor.putString("shopKeeperNumber", AppState.storeOwnerPhone);
         // apply() writes to disk in the background. The new values are readable from the
         // preferences at once.
         sharedPreferencesEditor.apply();
@@ -214,17 +214,17 @@ public class StoreManager {
     }
 
     public static void clearStoreInfo() {
-        AppState.companyName = "";
+        AppState.currentStoreName = "";
         AppState.groupId = "";
         AppState.storeId = "";
-        AppState.companyProvince = "";
+        AppState.storeFullAddress = "";
         AppState.stores = null;
         AppState.currentStore = null;
         // Defaults after clearing: the owner flag is true and report level and type are 1. With
         // stores null, needsStoreSelection and hasStoreNamed return false.
         AppState.reportCheckEnabled = true;
-        AppState.storeAddress = "";
-        AppState.storeName = "";
+        AppState.storeOwnerPhone = "";
+        AppState.storeContact = "";
         AppState.reportLevel = 1;
         AppState.reportType = 1;
         AppState.vipLevel = VipHelper.NOTVIP;
@@ -286,7 +286,7 @@ public class StoreManager {
         AppState.vipFlag = true;
         AppState.storeId = "";
         AppState.groupId = "";
-        AppState.companyName = "";
+        AppState.currentStoreName = "";
 
         AppState.avatarBitmap = null;
         AppState.smsSignature = "";

@@ -203,7 +203,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
     //界面原件
     @SuppressLint("SetTextI18n")
     private void initComponent() {
-        storeNameEt.setText(AppState.companyName);
+        storeNameEt.setText(AppState.currentStoreName);
 
         billTypeNames = new ArrayList<>();
         billTypeNames.add(MANUAL_REPORT_TEXT);
@@ -375,7 +375,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
             Map<String, Object> formMap = new HashMap<>();
             formMap.put("userId", AppState.userId);
             formMap.put("storeId", AppState.storeId);
-            formMap.put("storeName", AppState.companyName);
+            formMap.put("storeName", AppState.currentStoreName);
             formMap.put("companyName", NumberFormatUtil.toRequestParam(unitNameEt.getText().toString()));
             formMap.put("creditCode", NumberFormatUtil.toRequestParam(socialIdnoEt.getText().toString()));
             formMap.put("businessLicense", NumberFormatUtil.toRequestParam(businessLicenseEt.getText().toString()));

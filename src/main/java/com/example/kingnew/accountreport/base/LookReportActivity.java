@@ -103,7 +103,7 @@ public class LookReportActivity extends BaseActivity implements View.OnClickList
         //加载上报数据信息
         loadReportInfo();
 
-        storeNameEt.setText(AppState.companyName);
+        storeNameEt.setText(AppState.currentStoreName);
 
         // setText resets the view and the appends follow in order, so the two styled spans sit
         // between the plain quote segments; reordering changes the sentence.

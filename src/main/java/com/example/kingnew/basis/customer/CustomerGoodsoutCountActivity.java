@@ -166,14 +166,14 @@ public class CustomerGoodsoutCountActivity extends BaseActivity {
                 }
                 ReceiptPrinter receipt = new ReceiptPrinter();
                 StringBuffer text = new StringBuffer();
-                receipt.appendSectionTitle(AppState.companyName + "收款单", false, text);
+                receipt.appendSectionTitle(AppState.currentStoreName + "收款单", false, text);
                 for (String line : detailTv.getText().toString().split("\n")) {
                     receipt.appendLine(line, text);
                 }
                 receipt.appendSectionTitle("店铺信息", true, text);
-                receipt.appendLine("店名:" + AppState.companyName, text);
-                receipt.appendLine("联系方式:" + AppState.storeName, text);
-                receipt.appendLine("地址:" + AppState.companyCity, text);
+                receipt.appendLine("店名:" + AppState.currentStoreName, text);
+                receipt.appendLine("联系方式:" + AppState.storeContact, text);
+                receipt.appendLine("地址:" + AppState.storeShortAddress, text);
                 receipt.appendFeedLines(4, text);
                 printer.printText(text.toString());
                 printer.close();

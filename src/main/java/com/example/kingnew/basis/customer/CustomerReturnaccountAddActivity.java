@@ -603,11 +603,11 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
             {
                 if (accountType == 2)
                 {
-                    str = AppState.companyName + "收款单";
+                    str = AppState.currentStoreName + "收款单";
                 }
                 else if (accountType == 8)
                 {
-                    str = AppState.companyName + "退款单";
+                    str = AppState.currentStoreName + "退款单";
                 }
                 printCommander.addCommand(4)
                         .appendSectionTitle(str, false)
@@ -618,11 +618,11 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
             {
                 if (accountType == 2)
                 {
-                    str = AppState.companyName + "收款单";
+                    str = AppState.currentStoreName + "收款单";
                 }
                 else if (accountType == 8)
                 {
-                    str = AppState.companyName + "退款单";
+                    str = AppState.currentStoreName + "退款单";
                 }
                 printCommander.addCommand(14)
                         .addCommand(15)
@@ -743,9 +743,9 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
 
             printCommander
                     .appendSectionTitle("店铺信息", true)
-                    .appendLine("店名:" + AppState.companyName)
-                    .appendLine("联系方式:" + AppState.storeName) // 联系方式
-                    .appendLine("地址:" + AppState.companyCity)
+                    .appendLine("店名:" + AppState.currentStoreName)
+                    .appendLine("联系方式:" + AppState.storeContact) // 联系方式
+                    .appendLine("地址:" + AppState.storeShortAddress)
                     .appendSectionTitle("谢谢惠顾", false)
                     .appendFeedLines(4).newLine();
             // In funds mode the commander is only built; it travels to the next screen through the

@@ -569,7 +569,7 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
                                     // printBean must be set before requestPrintPermission(),
                                     // because printReceipt() reads it. The three empty strings are
                                     // the repayment-only amounts.
-                                    printBean = new PrintSupplierAddinBean(AppState.companyName, accountDate, AppState.userName, supplierName,
+                                    printBean = new PrintSupplierAddinBean(AppState.currentStoreName, accountDate, AppState.userName, supplierName,
                                             discountAmountEt.getText().toString(), descriptionEt.getText().toString(),
                                             "", "", "");
 
@@ -680,7 +680,7 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
                             if (printToggleBtn.isChecked()) {
                                 // The three repayment amounts are copied from the request
                                 // parameters, so the receipt shows what was sent.
-                                printBean = new PrintSupplierAddinBean(AppState.companyName, accountDate, AppState.userName, supplierName,
+                                printBean = new PrintSupplierAddinBean(AppState.currentStoreName, accountDate, AppState.userName, supplierName,
                                         discountAmountEt.getText().toString(), descriptionEt.getText().toString(),
                                         params.get("totalAmount").toString(), params.get("discountAmount").toString(), params.get("receiveAmount").toString());
                                 //打印
@@ -866,9 +866,9 @@ public class SupplierAccountingActivity extends BluetoothPrinterStateSubscribeAc
 
 
             receiptPrinter.appendSectionTitle("店铺信息", true, printBuffer);
-            receiptPrinter.appendLine("店名:" + AppState.companyName, printBuffer);
-            receiptPrinter.appendLine("联系方式:" + AppState.storeName, printBuffer);
-            receiptPrinter.appendLine("地址:" + AppState.companyCity, printBuffer);
+            receiptPrinter.appendLine("店名:" + AppState.currentStoreName, printBuffer);
+            receiptPrinter.appendLine("联系方式:" + AppState.storeContact, printBuffer);
+            receiptPrinter.appendLine("地址:" + AppState.storeShortAddress, printBuffer);
 
             receiptPrinter.appendSectionTitle("谢谢惠顾！", false, printBuffer);
 

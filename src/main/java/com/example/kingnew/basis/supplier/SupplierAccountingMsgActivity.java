@@ -408,12 +408,12 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
         // account and discount amount, while discount and paid amount are passed as raw text.
         switch (accountType) {
             case 10:
-                printBean = new PrintSupplierAddinBean(AppState.companyName, accountBean.getAccountDate(), AppState.userName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "",accountBean.getNote(),
+                printBean = new PrintSupplierAddinBean(AppState.currentStoreName, accountBean.getAccountDate(), AppState.userName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "",accountBean.getNote(),
                         NumberFormatUtil.formatAmount(accountBean.getAccountAmount() + accountBean.getDiscountAmount()), accountBean.getDiscountAmount() + "", accountBean.getAccountAmount() + "");
                 break;
             case 5:
             case 6:
-                printBean = new PrintSupplierAddinBean(AppState.companyName, accountBean.getAccountDate(), AppState.userName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "", accountBean.getNote(),
+                printBean = new PrintSupplierAddinBean(AppState.currentStoreName, accountBean.getAccountDate(), AppState.userName, accountBean.getSupplierName(), accountBean.getAccountAmount() + "", accountBean.getNote(),
                       "","","");
                 break;
         }
@@ -528,9 +528,9 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
             }
 
             receipt.appendSectionTitle("店铺信息", true, printContent);
-            receipt.appendLine("店名:" + AppState.companyName, printContent);
-            receipt.appendLine("联系方式:" + AppState.storeName, printContent);
-            receipt.appendLine("地址:" + AppState.companyCity, printContent);
+            receipt.appendLine("店名:" + AppState.currentStoreName, printContent);
+            receipt.appendLine("联系方式:" + AppState.storeContact, printContent);
+            receipt.appendLine("地址:" + AppState.storeShortAddress, printContent);
 
             receipt.appendSectionTitle("谢谢惠顾！", false, printContent);
             receipt.appendFeedLines(4, printContent);

@@ -865,7 +865,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
             // The title is sent on its own between the printer commands, and the buffer then
             // restarts. This way those commands apply to the title only.
             if (AppState.printPaperSize == 1) {
-                receiptPrinter.appendLargeTitle(AppState.companyName + "进货单据", false, printBuffer);
+                receiptPrinter.appendLargeTitle(AppState.currentStoreName + "进货单据", false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
 
@@ -873,7 +873,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
                 printBuffer = new StringBuffer();
                 printer.sendCommand(0);
             } else {
-                receiptPrinter.appendSectionTitle(AppState.companyName + "进货单据", false, printBuffer);
+                receiptPrinter.appendSectionTitle(AppState.currentStoreName + "进货单据", false, printBuffer);
 
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
@@ -932,9 +932,9 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
 
             //店铺信息
             receiptPrinter.appendSectionTitle("店铺信息", true, printBuffer);
-            receiptPrinter.appendLine("店名:" + AppState.companyName, printBuffer);
-            receiptPrinter.appendLine("联系方式:" + AppState.storeName, printBuffer);
-            receiptPrinter.appendLine("地址:" + AppState.companyCity, printBuffer);
+            receiptPrinter.appendLine("店名:" + AppState.currentStoreName, printBuffer);
+            receiptPrinter.appendLine("联系方式:" + AppState.storeContact, printBuffer);
+            receiptPrinter.appendLine("地址:" + AppState.storeShortAddress, printBuffer);
 
             // Line feeds after the shop details push the text past the printer's tear-off point.
             receiptPrinter.appendFeedLines(4, printBuffer);

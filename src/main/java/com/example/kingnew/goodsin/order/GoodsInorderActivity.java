@@ -372,7 +372,7 @@ public class GoodsInorderActivity extends BaseActivity {
                 ReceiptPrinter receipt = new ReceiptPrinter();
                 StringBuffer text = new StringBuffer();
                 try {
-                    receipt.appendSectionTitle(AppState.companyName + "进货单据", false, text);
+                    receipt.appendSectionTitle(AppState.currentStoreName + "进货单据", false, text);
                     receipt.appendLine("开单日期:" + DateFormats.dateFormat.format(billDateMillis), text);
                     receipt.appendLine("开单人:" + AppState.userName, text);
                     receipt.appendSectionTitle("供应商信息", true, text);
@@ -387,9 +387,9 @@ public class GoodsInorderActivity extends BaseActivity {
                     receipt.appendLine("本次付款:" + NumberFormatUtil.formatAmount(order.get("creditAmount").toString()) + " 元", text);
                     receipt.appendLine("转为应付款:" + NumberFormatUtil.formatAmount(order.get("payableAmount").toString()) + " 元", text);
                     receipt.appendSectionTitle("店铺信息", true, text);
-                    receipt.appendLine("店名:" + AppState.companyName, text);
-                    receipt.appendLine("联系方式:" + AppState.storeName, text);
-                    receipt.appendLine("地址:" + AppState.companyCity, text);
+                    receipt.appendLine("店名:" + AppState.currentStoreName, text);
+                    receipt.appendLine("联系方式:" + AppState.storeContact, text);
+                    receipt.appendLine("地址:" + AppState.storeShortAddress, text);
                     receipt.appendFeedLines(4, text);
                     printer.printText(text.toString());
                 } catch (JSONException e) {

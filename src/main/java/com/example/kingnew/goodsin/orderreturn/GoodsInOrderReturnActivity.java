@@ -709,7 +709,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
             ReceiptPrinter receiptPrinterutil = new ReceiptPrinter();
             //标题居中
             if (AppState.printPaperSize != 1) {
-                receiptPrinterutil.appendSectionTitle(AppState.companyName + "进货退货单据", false, printBuffer);
+                receiptPrinterutil.appendSectionTitle(AppState.currentStoreName + "进货退货单据", false, printBuffer);
                 printerHelper.sendCommand(4);//标题居中
                 printerHelper.printText(printBuffer.toString());
                 // Alignment goes back to the left before the body is printed.
@@ -718,7 +718,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
                 printBuffer = new StringBuffer();
             } else {
                 //标题居中(放大)
-                receiptPrinterutil.appendLargeTitle(AppState.companyName + "进货退货单据", false, printBuffer);
+                receiptPrinterutil.appendLargeTitle(AppState.currentStoreName + "进货退货单据", false, printBuffer);
                 printerHelper.sendCommand(14);
                 printerHelper.sendCommand(15);
                 printerHelper.printText(printBuffer.toString());
@@ -760,9 +760,9 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
             }
 
             receiptPrinterutil.appendSectionTitle("店铺信息", true, printBuffer);
-            receiptPrinterutil.appendLine("店名:" + AppState.companyName, printBuffer);
-            receiptPrinterutil.appendLine("联系方式:" + AppState.storeName, printBuffer);
-            receiptPrinterutil.appendLine("地址:" + AppState.companyCity, printBuffer);
+            receiptPrinterutil.appendLine("店名:" + AppState.currentStoreName, printBuffer);
+            receiptPrinterutil.appendLine("联系方式:" + AppState.storeContact, printBuffer);
+            receiptPrinterutil.appendLine("地址:" + AppState.storeShortAddress, printBuffer);
             //末尾空行
             receiptPrinterutil.appendFeedLines(4, printBuffer);
             printerHelper.printText(printBuffer.toString());

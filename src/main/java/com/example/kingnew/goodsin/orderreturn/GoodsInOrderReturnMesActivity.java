@@ -531,13 +531,13 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
 
             if (AppState.printPaperSize != 1) {
-                receiptPrinter.appendSectionTitle(AppState.companyName + "进货退货单据", false,printBuffer);
+                receiptPrinter.appendSectionTitle(AppState.currentStoreName + "进货退货单据", false,printBuffer);
                 printer.sendCommand(4);
                 printer.printText(printBuffer.toString());
                 printer.sendCommand(0);
                 printBuffer = new StringBuffer();
             } else {
-                receiptPrinter.appendLargeTitle(AppState.companyName + "进货退货单据",false, printBuffer);
+                receiptPrinter.appendLargeTitle(AppState.currentStoreName + "进货退货单据",false, printBuffer);
                 printer.sendCommand(14);
                 printer.sendCommand(15);
                 printer.printText(printBuffer.toString());
@@ -575,9 +575,9 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 receiptPrinter.appendLine(printJson.getString("description"),printBuffer);
             }
             receiptPrinter.appendSectionTitle("店铺信息", true,printBuffer);
-            receiptPrinter.appendLine("店名:" + AppState.companyName,printBuffer);
-            receiptPrinter.appendLine("联系方式:" + AppState.storeName,printBuffer);
-            receiptPrinter.appendLine("地址:" + AppState.companyCity,printBuffer);
+            receiptPrinter.appendLine("店名:" + AppState.currentStoreName,printBuffer);
+            receiptPrinter.appendLine("联系方式:" + AppState.storeContact,printBuffer);
+            receiptPrinter.appendLine("地址:" + AppState.storeShortAddress,printBuffer);
             receiptPrinter.appendFeedLines(4,printBuffer);
             printer.printText(printBuffer.toString());
         } catch (Exception e) {

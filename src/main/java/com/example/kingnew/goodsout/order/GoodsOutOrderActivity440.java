@@ -1463,7 +1463,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
     public void checkAppUpdate() {
         try {
             printCommander = new PrintIntentService.PrintCommander();
-            String CompanyName = AppState.companyName + "销售单据";
+            String CompanyName = AppState.currentStoreName + "销售单据";
 
             if (AppState.printPaperSize != 1) {
                 printCommander.addCommand(4);
@@ -1595,10 +1595,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             printCommander.appendSectionTitle(getString(R.string.pesticide_attention), false);
 
             printCommander.appendSectionTitle("店铺信息", true)
-                    .appendLine("店名:" + AppState.companyName)
+                    .appendLine("店名:" + AppState.currentStoreName)
                     .appendLine("联系方式:" +
-                            AppState.storeName)
-                    .appendLine("地址:" + AppState.companyCity)
+                            AppState.storeContact)
+                    .appendLine("地址:" + AppState.storeShortAddress)
                     .appendSectionTitle("谢谢惠顾！", false)
                     .appendFeedLines(4).newLine();
 

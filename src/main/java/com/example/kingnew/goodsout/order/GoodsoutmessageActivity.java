@@ -709,9 +709,9 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             printBuilder = new PrintIntentService.PrintCommander();
             String title;
             if (goodsOutMes.getOrderType() == 0) {
-                title = AppState.companyName + "销售单据";
+                title = AppState.currentStoreName + "销售单据";
             } else {
-                title = AppState.companyName + "预售转销售单据";
+                title = AppState.currentStoreName + "预售转销售单据";
             }
             // Only printPaperSize 1 uses the second header form. Every other value, including 0, takes
             // the first.
@@ -839,8 +839,8 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             printBuilder.appendSectionTitle("",false);
             printBuilder.appendSectionTitle(getString(R.string.pesticide_attention),false);
 
-            printBuilder.appendSectionTitle("店铺信息", true).appendLine("店名:" + AppState.companyName)
-                    .appendLine("联系方式:" + AppState.storeName).appendLine("地址:" + AppState.companyCity)
+            printBuilder.appendSectionTitle("店铺信息", true).appendLine("店名:" + AppState.currentStoreName)
+                    .appendLine("联系方式:" + AppState.storeContact).appendLine("地址:" + AppState.storeShortAddress)
                     .appendSectionTitle("谢谢惠顾！", false);
             printBuilder.appendFeedLines(4).newLine();
 

@@ -1562,9 +1562,9 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             printService = new PrintIntentService.PrintCommander();
             String title;
             if (pageFlag == 2) {
-                title = AppState.companyName + "预售转销售单据";
+                title = AppState.currentStoreName + "预售转销售单据";
             } else {
-                title = AppState.companyName + "销售单据";
+                title = AppState.currentStoreName + "销售单据";
             }
             if (AppState.printPaperSize != 1) {
                 printService
@@ -1698,9 +1698,9 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             }
             printService.appendSectionTitle("", false).appendSectionTitle(getString(R.string.pesticide_attention), false);
             printService.appendSectionTitle("店铺信息", true)
-                    .appendLine("店名:" + AppState.companyName)
-                    .appendLine("联系方式:" + AppState.storeName)
-                    .appendLine("地址:" + AppState.companyCity)
+                    .appendLine("店名:" + AppState.currentStoreName)
+                    .appendLine("联系方式:" + AppState.storeContact)
+                    .appendLine("地址:" + AppState.storeShortAddress)
                     .appendSectionTitle("谢谢惠顾！", false)
                     .appendFeedLines(4)
                     .newLine();

@@ -394,7 +394,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
             if (AppState.printPaperSize != 1) {
                 printCommander
                         .addCommand(4)
-                        .appendSectionTitle(AppState.companyName + "销售单据", false)
+                        .appendSectionTitle(AppState.currentStoreName + "销售单据", false)
                         .newLine()
                         .addCommand(0);
             }
@@ -402,7 +402,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                 printCommander
                         .addCommand(14)
                         .addCommand(15)
-                        .appendLargeTitle(AppState.companyName + "销售单据", false)
+                        .appendLargeTitle(AppState.currentStoreName + "销售单据", false)
                         .newLine()
                         .addCommand(0);
             }
@@ -529,9 +529,9 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
 
             printCommander
                     .appendSectionTitle("店铺信息", true)
-                    .appendLine("店名:" + AppState.companyName)
-                    .appendLine("联系方式:" + AppState.storeName)
-                    .appendLine("地址:" + AppState.companyCity)
+                    .appendLine("店名:" + AppState.currentStoreName)
+                    .appendLine("联系方式:" + AppState.storeContact)
+                    .appendLine("地址:" + AppState.storeShortAddress)
                     .appendSectionTitle("谢谢惠顾！", false)
                     .appendFeedLines(4)
                     .newLine();

@@ -1017,7 +1017,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
 
             //打印单据抬头
             if (AppState.printPaperSize == 1) {
-                receiptPrinter.appendLargeTitle(AppState.companyName + "销售退货单据", false, printBuffer);
+                receiptPrinter.appendLargeTitle(AppState.currentStoreName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(14);
                 bluetoothPrinter.sendCommand(15);
                 bluetoothPrinter.printText(printBuffer.toString());
@@ -1027,7 +1027,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
 
                 bluetoothPrinter.sendCommand(0);
             } else {
-                receiptPrinter.appendSectionTitle(AppState.companyName + "销售退货单据", false, printBuffer);
+                receiptPrinter.appendSectionTitle(AppState.currentStoreName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(4);
                 bluetoothPrinter.printText(printBuffer.toString());
                 bluetoothPrinter.sendCommand(0);
@@ -1112,9 +1112,9 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                 receiptPrinter.appendLine(orderParams.get("description").toString(), printBuffer);
             }
             receiptPrinter.appendSectionTitle("店铺信息", true, printBuffer);
-            receiptPrinter.appendLine("店名:" + AppState.companyName, printBuffer);
-            receiptPrinter.appendLine("联系方式:" + AppState.storeName, printBuffer);
-            receiptPrinter.appendLine("地址:" + AppState.companyCity, printBuffer);
+            receiptPrinter.appendLine("店名:" + AppState.currentStoreName, printBuffer);
+            receiptPrinter.appendLine("联系方式:" + AppState.storeContact, printBuffer);
+            receiptPrinter.appendLine("地址:" + AppState.storeShortAddress, printBuffer);
             receiptPrinter.appendSectionTitle("谢谢惠顾！", false, printBuffer);
             receiptPrinter.appendFeedLines(4, printBuffer);
             bluetoothPrinter.printText(printBuffer.toString());

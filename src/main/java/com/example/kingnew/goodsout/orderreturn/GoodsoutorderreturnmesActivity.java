@@ -494,13 +494,13 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
             //打印标题，所有printPaperSize都会打印标题
             if (AppState.printPaperSize != 1) {
-                receiptPrinter.appendSectionTitle(AppState.companyName + "销售退货单据", false, printBuffer);
+                receiptPrinter.appendSectionTitle(AppState.currentStoreName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(0x04);
                 bluetoothPrinter.printText(printBuffer.toString());
                 bluetoothPrinter.sendCommand(0x00);
                 printBuffer = new StringBuffer();
             } else {
-                receiptPrinter.appendLargeTitle(AppState.companyName + "销售退货单据", false, printBuffer);
+                receiptPrinter.appendLargeTitle(AppState.currentStoreName + "销售退货单据", false, printBuffer);
                 bluetoothPrinter.sendCommand(0x0e);
                 bluetoothPrinter.sendCommand(0x0f);
                 bluetoothPrinter.printText(printBuffer.toString());
@@ -590,9 +590,9 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
                 receiptPrinter.appendLine(goodsOutReturnMes.getDescription(), printBuffer);
             }
             receiptPrinter.appendSectionTitle("店铺信息", true, printBuffer);
-            receiptPrinter.appendLine("店名:" + AppState.companyName, printBuffer);
-            receiptPrinter.appendLine("联系方式:" + AppState.storeName, printBuffer);
-            receiptPrinter.appendLine("地址:" + AppState.companyCity, printBuffer);
+            receiptPrinter.appendLine("店名:" + AppState.currentStoreName, printBuffer);
+            receiptPrinter.appendLine("联系方式:" + AppState.storeContact, printBuffer);
+            receiptPrinter.appendLine("地址:" + AppState.storeShortAddress, printBuffer);
 
             receiptPrinter.appendSectionTitle("谢谢惠顾！", false, printBuffer);
             //多打印几行空格

@@ -334,12 +334,12 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
         // 分享
         ShareHelper shareHelper = new ShareHelper(this);
         // Unlike the circle share, this share passes a description built from
-        // AppState.companyName.
+        // AppState.currentStoreName.
         shareHelper.shareToWeixin(
                 AttendHelper.getDefaultImageUrl(),
                 AttendHelper.getShareUrl(attendUrl, attendInfo.getAttendStreamId()),
                 "我已使用免费农资电子台账软件店管家 " + attendInfo.getDayAmount() + " 天，每天签到领现金，邀你一起来",
-                AppState.companyName + "邀请你也来用免费好用的店管家农资电子台账软件",
+                AppState.currentStoreName + "邀请你也来用免费好用的店管家农资电子台账软件",
                 new UMShareListener() {
 
                     @Override

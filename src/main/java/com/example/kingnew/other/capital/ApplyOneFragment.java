@@ -64,8 +64,8 @@ public class ApplyOneFragment extends ApplyBaseFragment {
         super.bindEditListeners();
         // The company name fills the store name only when it is non-empty. A blank value leaves
         // the field unchanged.
-        if (!NumberFormatUtil.isEmpty(AppState.companyName)) {
-            storeNameEt.setText(AppState.companyName);
+        if (!NumberFormatUtil.isEmpty(AppState.currentStoreName)) {
+            storeNameEt.setText(AppState.currentStoreName);
         }
         cardFrontTv.setText("上传收款人身份证");
         imageTv.setText("上传照片");

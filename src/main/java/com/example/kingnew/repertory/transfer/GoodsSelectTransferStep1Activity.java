@@ -244,7 +244,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
     }
 
     private void showStoreNames() {
-        transferFromStoreNameTv.setText(AppState.companyName);
+        transferFromStoreNameTv.setText(AppState.currentStoreName);
         if (transferToStore != null) {
             transferToStoreNameTv.setText(transferToStore.getName());
             transferToStoreNameTv.setCompoundDrawables(null, null, null, null);

@@ -223,7 +223,7 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
         dateMillis = System.currentTimeMillis();
         dateTv.setText(DateFormats.dateTimeFormat.format(dateMillis));
         transferInStoreNameTv.setText(toStore.getName());
-        transferOutStoreNameTv.setText(AppState.companyName);
+        transferOutStoreNameTv.setText(AppState.currentStoreName);
         // The print toggle starts from the offline-mode flag.
         printTg.setChecked(AppState.receiptPrintEnabled);
         // Copy mode locks the goods choice and hides save-and-new. This must run after
@@ -577,7 +577,7 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
             cmd.appendBlankLines(1);
             cmd.appendLine("开单日期:" + DateFormats.formatDate(dateMillis))
                     .appendLine("开单人:" + AppState.userName)
-                    .appendLine("调出店铺：" + AppState.companyName)
+                    .appendLine("调出店铺：" + AppState.currentStoreName)
                     .appendLine("调入店铺：" + toStore.getName());
             cmd.appendSectionTitle("商品信息", true);
             // Prints one section per list row, reusing the strings shown on screen.

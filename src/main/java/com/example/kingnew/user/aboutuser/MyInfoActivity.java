@@ -123,24 +123,24 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // 用户名
         mynongziname.setText(AppState.userName);      //设置姓名
         // 店铺名称
-        if (TextUtils.isEmpty(AppState.companyName)) {
+        if (TextUtils.isEmpty(AppState.currentStoreName)) {
             TextViewHelper.setText(dianpuname, "未设置");
         } else {
-            TextViewHelper.setText(dianpuname, AppState.companyName);
+            TextViewHelper.setText(dianpuname, AppState.currentStoreName);
         }
 
         // 店铺地址
-        if (TextUtils.isEmpty(AppState.companyProvince)) {
+        if (TextUtils.isEmpty(AppState.storeFullAddress)) {
             TextViewHelper.setText(dianpuplace, "未设置");
         } else {
-            TextViewHelper.setText(dianpuplace, AppState.companyProvince);
+            TextViewHelper.setText(dianpuplace, AppState.storeFullAddress);
         }
 
         // 联系人信息
-        if (TextUtils.isEmpty(AppState.storeName)) {
+        if (TextUtils.isEmpty(AppState.storeContact)) {
             TextViewHelper.setText(conactinfoTv, "未设置");
         } else {
-            TextViewHelper.setText(conactinfoTv, AppState.storeName);
+            TextViewHelper.setText(conactinfoTv, AppState.storeContact);
         }
 
         // 店主可以编辑信息，店员只能查看
@@ -209,13 +209,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 mynongziname.setText(AppState.userName);
                 break;
             case REQUEST_STORE_NAME:
-                TextViewHelper.setText(dianpuname, AppState.companyName);
+                TextViewHelper.setText(dianpuname, AppState.currentStoreName);
                 break;
             case REQUEST_STORE_PLACE:
-                TextViewHelper.setText(dianpuplace, AppState.companyProvince);
+                TextViewHelper.setText(dianpuplace, AppState.storeFullAddress);
                 break;
             case REQUEST_CONTACT:
-                TextViewHelper.setText(conactinfoTv, AppState.storeName);
+                TextViewHelper.setText(conactinfoTv, AppState.storeContact);
                 break;
             default:
                 ;

@@ -212,7 +212,7 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("phone", AppState.deviceId);
         params.put("type", "103");
-        params.put("storeName", AppState.companyName);
+        params.put("storeName", AppState.currentStoreName);
         params.put("userId", AppState.userId);
         params.put("randNum", "");
         params.put("source", "android");

@@ -63,13 +63,13 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
     private void initData() {
         Intent intent = getIntent();
         // With a storeId extra, the given store and contact info are edited. Otherwise the active
-        // store is edited, prefilled from AppState.storeName.
+        // store is edited, prefilled from AppState.storeContact.
         if (intent.hasExtra("storeId")) {
             storeId = intent.getStringExtra("storeId");
             contactInfo = intent.getStringExtra("contactInfo");
         } else {
             storeId = AppState.storeId;
-            contactInfo = AppState.storeName;
+            contactInfo = AppState.storeContact;
         }
 
         contactInfoTv.setSingleLine(false);
@@ -117,7 +117,7 @@ public class MyStoreConactActivity extends BaseActivity implements View.OnClickL
                                 // AppState is updated only when the edited store is the active one
                                 // and the response carries a non-empty value.
                                 if (storeId.equals(AppState.storeId) && !TextUtils.isEmpty(content)) {
-                                    AppState.storeName = content;
+                                    AppState.storeContact = content;
                                     if (AppState.currentStore != null) {
                                         AppState.currentStore.setContactInfo(content);
                                     }

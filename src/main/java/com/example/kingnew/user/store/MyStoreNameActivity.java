@@ -21,7 +21,7 @@ import java.util.Map;
 import me.kingnew.zz.R;
 
 /**
- * 修改当前店铺的名称；成功后 AppState.companyName 为新名称，以 RESULT_OK 返回
+ * 修改当前店铺的名称；成功后 AppState.currentStoreName 为新名称，以 RESULT_OK 返回
  */
 public class MyStoreNameActivity extends BaseActivity implements View.OnClickListener {
     private EditText nameEt;
@@ -33,7 +33,7 @@ public class MyStoreNameActivity extends BaseActivity implements View.OnClickLis
         nameEt = (EditText) findViewById(R.id.dianpuname);
         ((TextView) findViewById(R.id.actionbar_title)).setText("店铺名称");
         nameEt.setHint("请输入店铺名称");
-        nameEt.setText(AppState.companyName);
+        nameEt.setText(AppState.currentStoreName);
         nameEt.setSelection(nameEt.getText().length());
         findViewById(R.id.id_btnback).setOnClickListener(this);
         findViewById(R.id.savenongziname).setOnClickListener(this);
@@ -67,7 +67,7 @@ public class MyStoreNameActivity extends BaseActivity implements View.OnClickLis
                 hideLoading();
                 try {
                     ServerException.checkResponse(response, context);
-                    AppState.companyName = name;
+                    AppState.currentStoreName = name;
                     if (AppState.currentStore != null) {
                         AppState.currentStore.setName(name);
                     }

@@ -192,9 +192,9 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
             }
         }
         AppState.currentStore = edited;
-        AppState.companyName = edited.getName();
-        AppState.companyProvince = StoreManager.getFullAddress(edited);
-        AppState.companyCity = StoreManager.getShortAddress(edited);
+        AppState.currentStoreName = edited.getName();
+        AppState.storeFullAddress = StoreManager.getFullAddress(edited);
+        AppState.storeShortAddress = StoreManager.getShortAddress(edited);
         StoreManager.saveStoreToPrefs(context);
     }
 }

@@ -228,7 +228,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
 
                 // In this state the renewal row is shown or hidden only inside showValidTime(0).
                 // If that call is skipped, the row keeps its earlier visibility.
-                vipname.setText(AppState.companyName);
+                vipname.setText(AppState.currentStoreName);
                 if (AppState.currentStore == null) {
                     this.validtime.setText("");
                 } else if (!NumberFormatUtil.isEmpty(AppState.currentStore.getVipEndDate())) {
@@ -263,7 +263,7 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                 gonewvipbtn.setClickable(true);
                 gonewvipbtn.setText("申请 VIP");
                 newBtn.setVisibility(View.INVISIBLE);
-                vipname.setText(AppState.companyName);
+                vipname.setText(AppState.currentStoreName);
                 if (AppState.currentStore == null) {
                     this.validtime.setText("");
                 } else if (!NumberFormatUtil.isEmpty(AppState.currentStore.getVipEndDate())) {
@@ -316,14 +316,14 @@ public class MyStoreVipActivity extends BaseActivity implements View.OnClickList
                     vipcart1.setBackgroundResource(R.drawable.vip_s);
                     vipname.setVisibility(View.INVISIBLE);
                     vipname2.setVisibility(View.VISIBLE);
-                    vipname2.setText(AppState.companyName);
+                    vipname2.setText(AppState.currentStoreName);
                 } else {
                     this.validtime.setText("有效期至 " + DateFormats.dateFormat.format(validTime));
                     renewalLl.setVisibility(View.VISIBLE);
                     vipcart1.setBackgroundResource(R.drawable.vipnor_vip_bg);
                     vipname.setVisibility(View.VISIBLE);
                     vipname2.setVisibility(View.INVISIBLE);
-                    vipname.setText(AppState.companyName);
+                    vipname.setText(AppState.currentStoreName);
                 }
                 break;
             case 1:

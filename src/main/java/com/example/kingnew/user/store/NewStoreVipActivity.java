@@ -85,7 +85,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void refreshView() {
-        shopnameEdit.setText(AppState.companyName);
+        shopnameEdit.setText(AppState.currentStoreName);
         // Any other level, including AUDIT, shows the pending state with the button unclickable;
         // only AUDIT also locks the name field.
         if (AppState.vipLevel == VipHelper.NOTVIP || AppState.vipLevel == VipHelper.REFUSED || AppState.vipLevel == VipHelper.OVERDUE) {
@@ -193,7 +193,7 @@ public class NewStoreVipActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent(mContext, MyStorePlaceActivity.class);
         Bundle bundle = new Bundle();
         // The editor receives the current store under "selectBean" in edit mode; on OK,
-        // refreshView reloads the name from AppState.companyName.
+        // refreshView reloads the name from AppState.currentStoreName.
         bundle.putSerializable("selectBean", AppState.currentStore);
         intent.putExtras(bundle);
         intent.putExtra("isEdit", true);

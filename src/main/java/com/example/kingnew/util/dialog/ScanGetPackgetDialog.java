@@ -393,7 +393,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
             mp.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
             // Only the portrait URL goes through URLEncoder; the name and amountText are appended
             // as they are.
-            mp.path = "pages/share/index?portraitURL=" + URLEncoder.encode(PictureCache.getImageUrl(AppState.userLogin.getPortraitURL())) + "&usernicheng=" + AppState.companyName + "&amount=" + amountText;
+            mp.path = "pages/share/index?portraitURL=" + URLEncoder.encode(PictureCache.getImageUrl(AppState.userLogin.getPortraitURL())) + "&usernicheng=" + AppState.currentStoreName + "&amount=" + amountText;
             WXMediaMessage msg = new WXMediaMessage(mp);
             msg.title = "扫农药二维码领现金红包";                    // 小程序消息title
             msg.description = "小程序消息Desc";               // 小程序消息desc

@@ -202,7 +202,7 @@ public class StockAdjustEditDialog extends BaseDialogFragment {
     private void initViews() {
         int isVisiable = showStoreName ? View.VISIBLE : View.GONE;
         storeNameTv.setVisibility(isVisiable);
-        storeNameTv.setText(AppState.companyName);
+        storeNameTv.setText(AppState.currentStoreName);
         // A bulk unit turns on the bulk input row. INVISIBLE keeps the hidden view's layout space,
         // GONE does not.
         if (GoodsItemHelper.isNotEmpty(goodsItem.getBulkUnit())) {
