@@ -22,7 +22,7 @@ public class UnreadStatusChecker {
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", AppState.groupId);
         params.put("userId", AppState.userId);
-        params.put("viewOwn", AppState.reportLevel);
+        params.put("viewOwn", AppState.viewOwn);
         NetRequest.requestCommon(ServiceInterface.NOTIFICATION, ServiceInterface.HAS_USER_UNREAD, params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String result) {

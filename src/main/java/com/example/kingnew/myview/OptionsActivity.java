@@ -23,7 +23,7 @@ public class OptionsActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.report_platform_tv).setOnClickListener(this);
         findViewById(R.id.stock_transfer_tv).setOnClickListener(this);
         // Like the home grid, only owners get the report entry.
-        if (!AppState.reportCheckEnabled) {
+        if (!AppState.storeOwner) {
             findViewById(R.id.report_platform_tv).setVisibility(View.GONE);
         }
     }

@@ -370,9 +370,9 @@ public class PresellDetailActivity extends BaseActivity {
     private void editPresellOrder() {
 //员工是否能够修改他人单
         String operatorUserId = String.valueOf(orderBean.getData().getOperatorUserId());
-        // With reportCheckEnabled off, only the operator who created the order may edit it. Ids
+        // With storeOwner off, only the operator who created the order may edit it. Ids
         // are compared as strings.
-        if (!AppState.reportCheckEnabled && !operatorUserId.equals(AppState.userId)) {
+        if (!AppState.storeOwner && !operatorUserId.equals(AppState.userId)) {
             ErrorMessages.showToast("店员只能编辑自己开的单据");
             return;
         }
@@ -693,9 +693,9 @@ public class PresellDetailActivity extends BaseActivity {
         //店员只能操作自己开的单据
         String operatorUserId = String.valueOf(orderBean.getData().getOperatorUserId());
 
-        // Same ownership rule as editing: with reportCheckEnabled off, only the creator may
+        // Same ownership rule as editing: with storeOwner off, only the creator may
         // revoke.
-        if (!AppState.reportCheckEnabled && !operatorUserId.equals(AppState.userId)) {
+        if (!AppState.storeOwner && !operatorUserId.equals(AppState.userId)) {
             ErrorMessages.showToast("店员只能撤销自己开的单据");
             return;
         }

@@ -306,8 +306,8 @@ public class PresellListActivity extends BaseActivity {
         goodsoutwushuju.setVisibility(View.VISIBLE);
         presellListRv.setVisibility(View.GONE);
         // INVISIBLE keeps the amount row's space in the layout. This runs once, with the
-        // reportLevel held at creation time.
-        if (AppState.reportCheckEnabled) {
+        // viewOwn held at creation time.
+        if (AppState.storeOwner) {
             accountNumTv.setVisibility(View.VISIBLE);
             accountTextTv.setVisibility(View.VISIBLE);
             eyeIv.setVisibility(View.VISIBLE);
@@ -316,11 +316,11 @@ public class PresellListActivity extends BaseActivity {
             accountTextTv.setVisibility(View.INVISIBLE);
             eyeIv.setVisibility(View.INVISIBLE);
         }
-        // If report check is disabled and reportLevel is nonzero, the creator row keeps its layout
+        // If storeOwner is not set and viewOwn is nonzero, the creator row keeps its layout
         // visibility.
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             orderCreatorLl.setVisibility(View.VISIBLE);
-        } else if (AppState.reportLevel == 0) {
+        } else if (AppState.viewOwn == 0) {
             orderCreatorLl.setVisibility(View.GONE);
         }
 
@@ -490,11 +490,11 @@ public class PresellListActivity extends BaseActivity {
         // Milliseconds become seconds, e.g. 1700000000000 becomes 1700000000.
         params.put("endDateTime", (filterEndTime == 0 ? DateFormats.getDefaultEndTime() : filterEndTime) / 1000);
         params.put("orderStatus", filterOrderStatus);
-        // userId rule: a chosen order creator always wins. Without one, reportLevel 0 limits
+        // userId rule: a chosen order creator always wins. Without one, viewOwn 0 limits
         // results to the current user, and any other level sends "0".
         String userId = "0";
         if (filterStoreMember == null) {
-            if (AppState.reportLevel == 0) {
+            if (AppState.viewOwn == 0) {
                 userId = AppState.userId;
             }
         } else {
@@ -613,10 +613,10 @@ public class PresellListActivity extends BaseActivity {
             public void onSuccess(String jsonData) {
                 try {
                     JSONObject json = new JSONObject(jsonData);
-                    // viewOwn is stored in reportLevel before the list request, because
-                    // requestPresellList reads reportLevel to choose userId. On network error the
-                    // list is still requested with the previous reportLevel.
-                    AppState.reportLevel = json.optInt("viewOwn");
+                    // viewOwn is stored in AppState.viewOwn before the list request, because
+                    // requestPresellList reads viewOwn to choose userId. On network error the
+                    // list is still requested with the previous viewOwn.
+                    AppState.viewOwn = json.optInt("viewOwn");
                     requestPresellList(isFirstPage);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -43,11 +43,12 @@ public class AppState {
     public static ArrayList<UserLoginBean.StoresBean> stores;//店铺列表
     public static UserLoginBean.StoresBean currentStore;//当前操作店铺
     /**
-     * Turns both province report checks in ReportStepManager on or off.
+     * True when the user is the current store's organization owner. Both province report checks in
+     * ReportStepManager run only while it is set.
      */
-    public static boolean reportCheckEnabled = true;
-    public static int reportLevel = 1;
-    public static int reportType = 1;
+    public static boolean storeOwner = true;
+    public static int viewOwn = 1;
+    public static int stockAdjustFlag = 1;
     public static boolean reportSubmitted;
     public static boolean noticeEnabled = true;
     public static boolean soundEnabled;

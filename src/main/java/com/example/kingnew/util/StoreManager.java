@@ -129,8 +129,8 @@ public class StoreManager {
         // saveStoreToPrefs stores them under "storeaddress" and "storeaddress2".
         AppState.storeFullAddress = getFullAddress(selectedStore);
         AppState.storeShortAddress = getShortAddress(selectedStore);
-        AppState.reportLevel = selectedStore.getViewOwn();
-        AppState.reportType = selectedStore.getIsAdjustRepertory();
+        AppState.viewOwn = selectedStore.getViewOwn();
+        AppState.stockAdjustFlag = selectedStore.getIsAdjustRepertory();
         AppState.storeContact = selectedStore.getContactInfo();
         AppState.storeOwnerPhone = selectedStore.getOwnNumber();   //店长电话
 
@@ -225,8 +225,8 @@ public class StoreManager {
         AppState.reportCheckEnabled = true;
         AppState.storeOwnerPhone = "";
         AppState.storeContact = "";
-        AppState.reportLevel = 1;
-        AppState.reportType = 1;
+        AppState.viewOwn = 1;
+        AppState.stockAdjustFlag = 1;
         AppState.vipLevel = VipHelper.NOTVIP;
         AppState.vipStatus = 0;
     }

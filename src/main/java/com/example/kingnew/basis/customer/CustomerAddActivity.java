@@ -286,9 +286,9 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.delete_btn:
-                // When AppState.reportCheckEnabled is false, delete is refused with the permission
+                // When AppState.storeOwner is false, delete is refused with the permission
                 // dialog and the confirm dialog never appears.
-                if (!AppState.reportCheckEnabled) {
+                if (!AppState.storeOwner) {
                     showNoDeletePermissionDialog();
                     break;
                 }

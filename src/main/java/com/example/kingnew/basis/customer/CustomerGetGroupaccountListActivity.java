@@ -259,11 +259,11 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
         selectPopEmptyView.setOnClickListener(this);
         selectPopBg.setOnClickListener(this);
         showRevokedBtn.setOnCheckedChangeListener(checkedChangeListener);
-        // The creator row is shown when reportCheckEnabled is set and hidden when it is not set
-        // and reportLevel is 0. In every other case the layout default stays.
-        if (AppState.reportCheckEnabled) {
+        // The creator row is shown when storeOwner is set and hidden when it is not set
+        // and viewOwn is 0. In every other case the layout default stays.
+        if (AppState.storeOwner) {
             orderCreatorLl.setVisibility(View.VISIBLE);
-        } else if (AppState.reportLevel == 0) {
+        } else if (AppState.viewOwn == 0) {
             orderCreatorLl.setVisibility(View.GONE);
         }
     }
@@ -569,8 +569,8 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
         map.put("groupId", AppState.groupId);
         map.put("customerId", customerId);
         // If a creator was picked, that creator's user id is sent. Otherwise the current user's id
-        // is sent when reportLevel is 0, and the string "0" in every other case.
-        map.put("userId", orderCreator == null ? (AppState.reportLevel == 0 ? AppState.userId : "0") : orderCreator.getUserId());
+        // is sent when viewOwn is 0, and the string "0" in every other case.
+        map.put("userId", orderCreator == null ? (AppState.viewOwn == 0 ? AppState.userId : "0") : orderCreator.getUserId());
         map.put("status", status);
         if (searchType == 2) { // 收款单据不按结清状态过滤
             map.put("clearFlag", 0);

@@ -353,7 +353,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 			initComponent();
 			return;
 		}
-		if (!AppState.reportCheckEnabled) {
+		if (!AppState.storeOwner) {
 			ErrorMessages.showToastOnContext(context, "没有权限，请联系店主");
 			return;
 		}
@@ -927,10 +927,10 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onStatusToggle(CustomerListAdapter.MyViewHolder myViewHolder, CustomerListBean bean, int position) {
-		// Stopping a status-1 customer needs a confirmation and the reportCheckEnabled permission.
+		// Stopping a status-1 customer needs a confirmation and the storeOwner permission.
 		// Re-enabling goes straight to the presenter.
 		if (bean.getStatus() == 1) {
-			if (AppState.reportCheckEnabled) {
+			if (AppState.storeOwner) {
 				showDisableDialog(bean, position, myViewHolder.swipeMenuLayout);
 			} else {
 				showStaffNoPermissionDialog(myViewHolder.swipeMenuLayout);

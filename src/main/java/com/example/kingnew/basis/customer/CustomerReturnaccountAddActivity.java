@@ -1449,8 +1449,8 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
 
     private void showOpenAccountDialog()
     {
-        // When reportCheckEnabled is set, the capital account screen opens directly.
-        if (AppState.reportCheckEnabled)
+        // When storeOwner is set, the capital account screen opens directly.
+        if (AppState.storeOwner)
         {
             startActivity(new Intent(context, CapitalAccountActivity.class));
         }
@@ -1460,7 +1460,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
             if (commonDialog == null)
             {
                 commonDialog = new CommonDialog();
-                if (AppState.reportCheckEnabled)
+                if (AppState.storeOwner)
                 {
                     commonDialog.setOkBtnText("申请开通");
                     commonDialog.setContent((CharSequence) getString(R.string.dredge_mobile_payment_attention_content_shopkeeper));

@@ -748,7 +748,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
 
         if (ViewUtil.isExperienceAccount()) {
             showRegisterDialog();
-        } else if (!AppState.reportCheckEnabled) {
+        } else if (!AppState.storeOwner) {
             ErrorMessages.showToastOnContext(context, "没有权限，请联系店主");
         } else {
             if (AppState.vipLevel == VipHelper.OPEN) {
@@ -768,7 +768,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
     private void onImportGoodsClick() {
         if (ViewUtil.isExperienceAccount()) {
             showRegisterDialog();
-        } else if (!AppState.reportCheckEnabled) {
+        } else if (!AppState.storeOwner) {
             ErrorMessages.showToastOnContext(context, "没有权限，请联系店主");
         } else {
             showStoreSelectDialog();

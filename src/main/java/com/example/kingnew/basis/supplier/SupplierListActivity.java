@@ -145,7 +145,7 @@ public class SupplierListActivity extends BaseActivity implements SupplierListAd
             showToast("当前为体验账号，该板块仅限正式账号使用");
             return;
         }
-        if (!AppState.reportCheckEnabled) {
+        if (!AppState.storeOwner) {
             showToast("没有权限，请联系店主");
             return;
         }
@@ -213,7 +213,7 @@ public class SupplierListActivity extends BaseActivity implements SupplierListAd
     public void onEnableClick(SupplierListAdapter.MyViewHolder viewHolder, SupplierListBean.SupplierItemBean item, int position) {
         viewHolder.swipeMenuLayout.closeMenu();
         final int newStatus = item.getStatus() == 1 ? 0 : 1;
-        if (newStatus == 0 && !AppState.reportCheckEnabled) {
+        if (newStatus == 0 && !AppState.storeOwner) {
             showToast("没有权限，请联系店主");
             return;
         }

@@ -968,7 +968,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
     }
 
     private void openCapitalAccount() {
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             Intent intent = new Intent(context, CapitalAccountActivity.class);
             startActivity(intent);
         }

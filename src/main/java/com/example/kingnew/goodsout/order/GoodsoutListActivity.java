@@ -538,9 +538,9 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             showRevokedLl.setVisibility(View.GONE);
             noDataIv.setImageResource(R.drawable.wujilu);
         }
-        // This runs after the select-mode block, so reportCheckEnabled shows the totals again even
+        // This runs after the select-mode block, so storeOwner shows the totals again even
         // in select mode.
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             accountNumTv.setVisibility(View.VISIBLE);
             accountTextTv.setVisibility(View.VISIBLE);
             eyeIv.setVisibility(View.VISIBLE);
@@ -553,9 +553,9 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         finishAfterChoose = getIntent().getBooleanExtra("finishAfterChoose", false);
 
         // When neither condition holds, the row keeps its layout visibility.
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             orderCreatorLl.setVisibility(View.VISIBLE);
-        } else if (AppState.reportLevel == 0) {
+        } else if (AppState.viewOwn == 0) {
             orderCreatorLl.setVisibility(View.GONE);
         }
         startTime = DateFormats.getDefaultStartTime();
@@ -644,10 +644,10 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             MobclickAgent.onEvent(context, "041001");
         }
         String filterUserId;
-        // Without a chosen creator, reportLevel 0 limits the list to the current user; any other
+        // Without a chosen creator, viewOwn 0 limits the list to the current user; any other
         // level sends "0".
         if (orderCreator == null) {
-            filterUserId = AppState.reportLevel == 0 ? AppState.userId : "0";
+            filterUserId = AppState.viewOwn == 0 ? AppState.userId : "0";
         } else {
             filterUserId = orderCreator.getUserId();
         }
@@ -664,7 +664,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         if (scanFilter) {
             paymentTypeList.add("4");
         }
-        ConverterHolder.intTypeAdapter.getGoodsOutList(pageOffset, AppState.reportLevel, queryStartTime / 1000,
+        ConverterHolder.intTypeAdapter.getGoodsOutList(pageOffset, AppState.viewOwn, queryStartTime / 1000,
                 queryCustomerId, AppState.groupId,
                 showRevokedStatus, filterUserId, pageSize, endDate, fuzzyText, paymentTypeList,
                 new RequestListenerWithCheck(context) {
@@ -998,7 +998,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Refreshes reportLevel from "viewOwn" before each list request, because the user filter
+     * Refreshes AppState.viewOwn from "viewOwn" before each list request, because the user filter
      * depends on it. A missing key reads as 0. On error the list is still requested with the
      * previous level.
      */
@@ -1012,7 +1012,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    AppState.reportLevel = jsonObject.optInt("viewOwn");
+                    AppState.viewOwn = jsonObject.optInt("viewOwn");
                     requestGoodsoutList(isRefresh);
                 } catch (JSONException e1) {
                     e1.printStackTrace();

@@ -585,9 +585,9 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
 
     private void handleRevokeClick() {
         MobclickAgent.onEvent(context, "041102");
-        // Revoke is offered when reportCheckEnabled is set or when the order was billed today.
+        // Revoke is offered when storeOwner is set or when the order was billed today.
         // Otherwise a dialog says clerks may only revoke orders from the same day.
-        if (AppState.reportCheckEnabled || DateFormats.isToday(billDate)) {
+        if (AppState.storeOwner || DateFormats.isToday(billDate)) {
             showRevokeConfirmDialog();
         } else {
             showRevokeDeniedDialog();

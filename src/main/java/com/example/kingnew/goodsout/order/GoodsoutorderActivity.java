@@ -2210,13 +2210,13 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
 
     private void showMobilePaymentDialog() {
 
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             startActivity(new Intent(context, CapitalAccountActivity.class));
         } else {
 
             if (mobilePayDialog == null) {
                 mobilePayDialog = new CommonDialog();
-                if (AppState.reportCheckEnabled) {
+                if (AppState.storeOwner) {
                     mobilePayDialog.setOkBtnText("申请开通");
                     mobilePayDialog.setContent(getString(R.string.dredge_mobile_payment_attention_content_shopkeeper));
 

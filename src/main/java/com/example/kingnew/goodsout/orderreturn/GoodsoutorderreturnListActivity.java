@@ -470,9 +470,9 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         });
         // Only these two cases change visibility; any other combination keeps the layout's own
         // setting.
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             orderCreatorLl.setVisibility(View.VISIBLE);
-        } else if (AppState.reportLevel == 0) {
+        } else if (AppState.viewOwn == 0) {
             orderCreatorLl.setVisibility(View.GONE);
         }
         showLoading();
@@ -494,10 +494,10 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             Map<String, Object> map = new HashMap<>();
             map.put("companyId", AppState.account);
             map.put("groupId", AppState.groupId);
-            // A picked creator wins; otherwise reportLevel 0 limits the list to the current user,
+            // A picked creator wins; otherwise viewOwn 0 limits the list to the current user,
             // and any other level sends "0".
             if (storeMemberBean == null) {
-                if (AppState.reportLevel == 0) {
+                if (AppState.viewOwn == 0) {
                     map.put("userId", AppState.userId);
                 } else {
                     map.put("userId", "0");
@@ -505,7 +505,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             } else {
                 map.put("userId", storeMemberBean.getUserId());
             }
-            map.put("viewOwn", AppState.reportLevel);
+            map.put("viewOwn", AppState.viewOwn);
             map.put("start", pageStart);
             map.put("length", pageSize);
             // "0" is the no-customer value used throughout this class, so an empty id is mapped
@@ -821,7 +821,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Every list load first refreshes AppState.reportLevel, which loadOrders uses for userId and
+     * Every list load first refreshes AppState.viewOwn, which loadOrders uses for userId and
      * viewOwn. If that lookup fails, the list still loads with the level already held.
      */
     private void requestOrders(final boolean isRefresh) {
@@ -834,7 +834,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
             public void onSuccess(String result) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    AppState.reportLevel = jsonObject.optInt("viewOwn");
+                    AppState.viewOwn = jsonObject.optInt("viewOwn");
                     loadOrders(isRefresh);
                 } catch (JSONException e) {
                     e.printStackTrace();

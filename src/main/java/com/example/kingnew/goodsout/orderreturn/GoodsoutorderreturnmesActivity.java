@@ -209,9 +209,9 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         } else if (i == R.id.back_btn) {//返回
             onBackPressed();
         } else if (i == R.id.revoke_btn) {//撤销
-            // Revoking is allowed when report checking is enabled or the bill is dated today.
+            // Revoking is allowed when storeOwner is set or the bill is dated today.
             // billDate is only set after the detail has loaded.
-            if (AppState.reportCheckEnabled || DateFormats.isToday(billDate)) {
+            if (AppState.storeOwner || DateFormats.isToday(billDate)) {
                 showRevokeConfirmDialog();
             } else {
                 showRevokeNotAllowedDialog();

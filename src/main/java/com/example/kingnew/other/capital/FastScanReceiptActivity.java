@@ -239,18 +239,18 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * With reportCheckEnabled the user goes straight to the account screen; otherwise a notice
+     * With storeOwner the user goes straight to the account screen; otherwise a notice
      * dialog is shown.
      */
     private void initComponent() {
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             startActivity(new Intent(context, CapitalAccountActivity.class));
         } else {
             // The dialog is built once and then reused, so its text and buttons stay as they were
             // set when it was first created.
             if (attentionDialog == null) {
                 attentionDialog = new CommonDialog();
-                if (AppState.reportCheckEnabled) {
+                if (AppState.storeOwner) {
                     attentionDialog.setOkBtnText("申请开通");
                     attentionDialog.setContent((CharSequence) getString(R.string.dredge_mobile_payment_attention_content_shopkeeper));
                 } else {

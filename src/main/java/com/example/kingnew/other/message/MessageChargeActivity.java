@@ -110,7 +110,7 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
         initComponent();
         checkAppUpdate();
         // 是否显示零钱支付
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             lqLl.setVisibility(View.VISIBLE);
             // 获取零钱余额
             loadWalletAmount();

@@ -171,7 +171,7 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
             Map<String, Object> params = new HashMap<>();
             params.put("groupId", AppState.groupId);
             params.put("userId", AppState.userId);
-            params.put("viewOwn", AppState.reportLevel);
+            params.put("viewOwn", AppState.viewOwn);
             NetRequest.requestCommon("notification", "delete-user-all", params, new CommonOkhttpReqListener() {
                 @Override
                 public void onSuccess(String response) {
@@ -276,7 +276,7 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
             params.put("userId", AppState.userId);
             params.put("start", startOffset);
             params.put("pageSize", PAGE_SIZE);
-            params.put("viewOwn", AppState.reportLevel);
+            params.put("viewOwn", AppState.viewOwn);
             NetRequest.requestCommon("notification", "get-user-notification-without-vip", params, new CommonOkhttpReqListener() {
                 @Override
                 public void onSuccess(String response) {

@@ -91,7 +91,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity implements View.OnClic
                  * 如果是店主或是报损时间是今天的单据
                  * 如果是店员并且不是今天的单据就显示不能撤销单据需要店主来撤销的Dialog
                  */
-                if (AppState.reportCheckEnabled == true || DateFormats.isToday(frmLossDate)) {
+                if (AppState.storeOwner == true || DateFormats.isToday(frmLossDate)) {
                     showRevokeDialog();
                 } else {
                     showRevokeDeniedDialog();

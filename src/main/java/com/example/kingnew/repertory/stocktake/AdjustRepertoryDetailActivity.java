@@ -106,7 +106,7 @@ public class AdjustRepertoryDetailActivity extends BaseActivity {
                 break;
             case R.id.revoke_btn:
                 // 店员只能撤销当天的调整单
-                if (!AppState.reportCheckEnabled && !DateFormats.isToday(detail.getCreateDate())) {
+                if (!AppState.storeOwner && !DateFormats.isToday(detail.getCreateDate())) {
                     showToast("只能撤销当天的单据，请联系店主撤销");
                     return;
                 }

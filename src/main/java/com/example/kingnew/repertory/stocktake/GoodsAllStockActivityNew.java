@@ -549,7 +549,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
     }
 
     protected void initComponent() {
-        if (!AppState.reportCheckEnabled) {
+        if (!AppState.storeOwner) {
             // The inventory cost total is shown only to shop keepers.
             costNumHintTv.setVisibility(View.GONE);
             costNumTv.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
             commonDialog = new CommonDialog();
             commonDialog.setTitle("提示");
             String message;
-            if (AppState.reportCheckEnabled) {
+            if (AppState.storeOwner) {
                 message = getString(R.string.should_add_goods_in_order_before_adjust_storage_shop_keeper);
             } else {
                 message = getString(R.string.should_add_goods_in_order_before_adjust_storage_shop_assistant);

@@ -316,8 +316,8 @@ public class GoodsInStockDetailActivity extends BaseActivity {
 
     /**
      * Maps the bill type of a row to its detail screen. Types 1, 3 and 5 open for everyone when
-     * reportCheckEnabled is set; otherwise a user with reportLevel 0 may open only own bills.
-     * Types 2, 4 and 6 need reportCheckEnabled outright.
+     * storeOwner is set; otherwise a user with viewOwn 0 may open only own bills.
+     * Types 2, 4 and 6 need storeOwner outright.
      */
     private BaseRecyclerAdapter.OnItemPositionClickListener itemClickListener = new BaseRecyclerAdapter.OnItemPositionClickListener() {
         @Override
@@ -328,8 +328,8 @@ public class GoodsInStockDetailActivity extends BaseActivity {
             switch (deatailBean.getType()) {
                 case 1:
                 case 3:
-                    if(!AppState.reportCheckEnabled) {
-                        if(AppState.reportLevel == 0 && !AppState.userId.equals(deatailBean.getUserId())) {
+                    if(!AppState.storeOwner) {
+                        if(AppState.viewOwn == 0 && !AppState.userId.equals(deatailBean.getUserId())) {
                             showToast("您无此权限，请联系店主");
                             return;
                         }
@@ -338,7 +338,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
                     break;
                 case 2:
                 case 4:
-                    if(!AppState.reportCheckEnabled) {
+                    if(!AppState.storeOwner) {
                         showToast("您无此权限，请联系店主");
                         return;
                     }
@@ -347,8 +347,8 @@ public class GoodsInStockDetailActivity extends BaseActivity {
                     startActivityForResult(intent3, REQUEST_CODE_3);
                     break;
                 case 5:
-                    if(!AppState.reportCheckEnabled) {
-                        if(AppState.reportLevel == 0 && !AppState.userId.equals(deatailBean.getUserId())) {
+                    if(!AppState.storeOwner) {
+                        if(AppState.viewOwn == 0 && !AppState.userId.equals(deatailBean.getUserId())) {
                             showToast("您无此权限，请联系店主");
                             return;
                         }
@@ -360,7 +360,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
                     startActivityForResult(intent4, REQUEST_CODE_4);
                     break;
                 case 6:
-                    if(!AppState.reportCheckEnabled) {
+                    if(!AppState.storeOwner) {
                         showToast("您无此权限，请联系店主");
                         return;
                     }
@@ -496,7 +496,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
     }
 
     /**
-     * Stores viewOwn into AppState.reportLevel, read by the row click checks. Until the reply
+     * Stores viewOwn into AppState.viewOwn, read by the row click checks. Until the reply
      * arrives, or if the request fails, the previous value stays in place.
      */
     private void loadViewOwnPermission() {
@@ -510,7 +510,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
             public void onSuccess(String response) {
                 try {
                     JSONObject json = new JSONObject(response);
-                    AppState.reportLevel = json.optInt("viewOwn");
+                    AppState.viewOwn = json.optInt("viewOwn");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -66,7 +66,7 @@ public class GoodsstocktakemesActivity extends BaseActivity {
                 break;
             case R.id.revoke_btn:
                 // 店员只能撤销当天的盘点单
-                if (!AppState.reportCheckEnabled && !DateFormats.isToday(stocktake.optLong("billDate"))) {
+                if (!AppState.storeOwner && !DateFormats.isToday(stocktake.optLong("billDate"))) {
                     showToast("只能撤销当天的单据，请联系店主撤销");
                     return;
                 }

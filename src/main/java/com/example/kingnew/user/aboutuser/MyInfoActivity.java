@@ -144,7 +144,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
 
         // 店主可以编辑信息，店员只能查看
-        if (AppState.reportCheckEnabled) {
+        if (AppState.storeOwner) {
             usermember.setText("店主");
             namell.setOnClickListener(this);
             dianpunamell.setOnClickListener(this);
