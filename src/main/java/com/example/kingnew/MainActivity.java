@@ -2140,12 +2140,12 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                     ServerException.checkResponse(data, context);
 
                     // applyStatus goes into AppState.vipTier and applyId into
-                    // AppState.lastSyncTime.
+                    // AppState.capitalApplyId.
                     ApplyHomeBean applyHomeBean = JsonUtil.fromJson3(data, ApplyHomeBean.class);
                     //申请状态
                     AppState.vipTier = applyHomeBean.getApplyStatus();
                     //申请Id
-                    AppState.lastSyncTime = applyHomeBean.getApplyId();
+                    AppState.capitalApplyId = applyHomeBean.getApplyId();
 
 
                     // Status 4 opens the rule page; every other status opens the account page.

@@ -92,10 +92,10 @@ public class AppState {
     public static int vipLevel = VipHelper.NOTVIP;
     public static int vipStatus;
     public static int vipTier = 3;
-    public static int menuIndex = 1;
-    public static int tabIndex = 2;
-    public static long lastSyncTime;
-    public static boolean syncEnabled = true;
+    public static int capitalApplyType = 1;
+    public static int capitalAccountType = 2;
+    public static long capitalApplyId;
+    public static boolean capitalAmountsVisible = true;
     public static boolean cacheEnabled = true;
     public static boolean imageEnabled = true;
     public static boolean logEnabled = true;

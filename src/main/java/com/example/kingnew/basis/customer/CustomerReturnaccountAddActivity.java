@@ -1001,10 +1001,10 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                                     ApplyHomeBean bean = JsonUtil.fromJson3(json, ApplyHomeBean.class);
                                     // These AppState fields are overwritten from the overview
                                     // response before branching.
-                                    AppState.lastSyncTime = bean.getApplyId();
+                                    AppState.capitalApplyId = bean.getApplyId();
                                     AppState.vipTier         = bean.getApplyStatus();
-                                    AppState.tabIndex        = bean.getAccountType();
-                                    AppState.menuIndex       = bean.getApplayType();
+                                    AppState.capitalAccountType        = bean.getAccountType();
+                                    AppState.capitalApplyType       = bean.getApplayType();
 
                                     // vipTier picks the next step. 1 continues to payment (linked
                                     // receipts or the scan dialog). 0 and 2 open the capital

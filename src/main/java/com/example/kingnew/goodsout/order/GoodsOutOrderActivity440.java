@@ -1658,10 +1658,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                         public void onCheckedSuccess(String resultContent) {
                             setButtonsEnabled(true);
                             ApplyHomeBean applyHomeBean = JsonUtil.fromJson3(resultContent, ApplyHomeBean.class);
-                            AppState.lastSyncTime = applyHomeBean.getApplyId();
+                            AppState.capitalApplyId = applyHomeBean.getApplyId();
                             AppState.vipTier = applyHomeBean.getApplyStatus();
-                            AppState.tabIndex = applyHomeBean.getAccountType();
-                            AppState.menuIndex = applyHomeBean.getApplayType();
+                            AppState.capitalAccountType = applyHomeBean.getAccountType();
+                            AppState.capitalApplyType = applyHomeBean.getApplayType();
                             // Only state 1 goes on to take payment. The other states open the
                             // capital account or rule screens instead.
                             switch (AppState.vipTier) {

@@ -1065,10 +1065,10 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                             ServerException.checkResponse(mMessage, context);
                             ApplyHomeBean applyHomeBean = JsonUtil.fromJson3(mMessage, ApplyHomeBean.class);
                             //进行赋值
-                            AppState.lastSyncTime = applyHomeBean.getApplyId();
+                            AppState.capitalApplyId = applyHomeBean.getApplyId();
                             AppState.vipTier = applyHomeBean.getApplyStatus();
-                            AppState.tabIndex = applyHomeBean.getAccountType();
-                            AppState.menuIndex = applyHomeBean.getApplayType();
+                            AppState.capitalAccountType = applyHomeBean.getAccountType();
+                            AppState.capitalApplyType = applyHomeBean.getApplayType();
                             // Routing by the status in the response: 0 and 2 open the capital
                             // account screen, 1 opens receipt selection or the scan payment
                             // dialog, 4 opens the account rule screen, and 3 or any other value

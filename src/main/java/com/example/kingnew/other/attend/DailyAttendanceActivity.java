@@ -549,7 +549,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
 
                     applyHome = JsonUtil.fromJson3(data,ApplyHomeBean.class);
                     AppState.vipTier = applyHome.getApplyStatus();
-                    AppState.lastSyncTime = applyHome.getApplyId();
+                    AppState.capitalApplyId = applyHome.getApplyId();
 
                     if(AppState.vipTier == 3){
                         hideLoading();
@@ -630,7 +630,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
 
     private void openWithdrawal() {
         Map<String,Object> map = new HashMap<>();
-        map.put("applyId", AppState.lastSyncTime);
+        map.put("applyId", AppState.capitalApplyId);
 
         NetRequest.requestCommonWithContext("fundsaccount", "get-bank-account-info", map, new CommonOkhttpReqListener(){
             @Override

@@ -204,9 +204,9 @@ public class ApplyOneFragment extends ApplyBaseFragment {
                     applyBtn.setVisibility(View.GONE);
                     yanzhengmaLl.setVisibility(View.GONE);
                     icSealReview.setVisibility(View.VISIBLE);
-                    AppState.lastSyncTime = bean.getApplyId();
+                    AppState.capitalApplyId = bean.getApplyId();
 
-                    AppState.menuIndex = 1;
+                    AppState.capitalApplyType = 1;
                     AppState.vipTier = 0;
                     shoujihaoEt.setFocusable(false);
                     applyBtn.setEnabled(true);

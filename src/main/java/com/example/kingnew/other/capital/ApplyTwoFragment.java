@@ -109,7 +109,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
     private boolean isFilling = false;//是否正在程序填充，填充时不触发查询
     private List<BillTypeBean> billTypes = new ArrayList<>();
     /**
-     * Always "1" or "2". openCitySelect keeps it in step with AppState.tabIndex, and it is parsed
+     * Always "1" or "2". openCitySelect keeps it in step with AppState.capitalAccountType, and it is parsed
      * back to that index after a successful submit.
      */
     private String accountType = "2";//1个人 2对公
@@ -157,15 +157,15 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         BillTypeBean billTypeBean1;
         BillTypeBean billTypeBean2;
         // Index 0 is always the corporate entry and index 1 the personal one, matching
-        // onBillTypeSelected. Only tabIndex 2 preselects corporate.
-        if (AppState.tabIndex == 2) {
+        // onBillTypeSelected. Only capitalAccountType 2 preselects corporate.
+        if (AppState.capitalAccountType == 2) {
             billTypeBean1 = new BillTypeBean("对公账户", true);
             billTypeBean2 = new BillTypeBean("个人账户", false);
         } else {
             billTypeBean1 = new BillTypeBean("对公账户", false);
             billTypeBean2 = new BillTypeBean("个人账户", true);
         }
-        // This sets accountType and the visible rows from AppState.tabIndex before the list is
+        // This sets accountType and the visible rows from AppState.capitalAccountType before the list is
         // shown. Any index other than 2 means personal.
         openCitySelect();
         billTypes.add(billTypeBean1);
@@ -185,7 +185,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         isFilling = true;
         billTypeListLl.setVisibility(View.GONE);
         billTypeTvLl.setVisibility(View.VISIBLE);
-        if (AppState.tabIndex == 1) {
+        if (AppState.capitalAccountType == 1) {
             billTypeTv.setText("个人账户");
         } else {
             billTypeTv.setText("对公账户");
@@ -459,14 +459,14 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
                     icSealReview.setVisibility(View.VISIBLE);
 
 
-                    AppState.lastSyncTime = homeBean.getApplyId();
-                    AppState.menuIndex = 2;
+                    AppState.capitalApplyId = homeBean.getApplyId();
+                    AppState.capitalApplyType = 2;
                     // accountType is always "1" or "2" here, so the parse yields the tab index
                     // used by openCitySelect.
-                    AppState.tabIndex = Integer.parseInt(ApplyTwoFragment.this.accountType);
+                    AppState.capitalAccountType = Integer.parseInt(ApplyTwoFragment.this.accountType);
                     // A vipTier of 0 hides the verification code row in the personal layout.
                     AppState.vipTier = 0;
-                    if (AppState.tabIndex == 1) {
+                    if (AppState.capitalAccountType == 1) {
                         billTypeTv.setText("个人账户");
                     } else {
                         billTypeTv.setText("对公账户");
@@ -553,21 +553,21 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         // Position 0 is corporate ("2"); any other position is personal ("1").
         if (position == 0) {
             accountType = "2";
-            AppState.tabIndex = 2;
+            AppState.capitalAccountType = 2;
         } else {
             accountType = "1";
-            AppState.tabIndex = 1;
+            AppState.capitalAccountType = 1;
         }
         openCitySelect();
     }
 
     /**
      * This switches the form between corporate and personal fields and resets accountType from
-     * AppState.tabIndex.
+     * AppState.capitalAccountType.
      */
     private void openCitySelect() {
         // 2对公 1个人
-        if (AppState.tabIndex == 2) {
+        if (AppState.capitalAccountType == 2) {
             accountType = "2";
             accountOpeningPermitTv.setVisibility(View.VISIBLE);
             accountOpeningPermitLl.setVisibility(View.VISIBLE);

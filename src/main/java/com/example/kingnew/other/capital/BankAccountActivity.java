@@ -34,7 +34,7 @@ public class BankAccountActivity extends BaseActivity implements View.OnClickLis
     private void loadBankAccount() {
         showLoading();
         Map<String, Object> params = new HashMap<>();
-        params.put("applyId", AppState.lastSyncTime);
+        params.put("applyId", AppState.capitalApplyId);
         NetRequest.requestCommon("fundsaccount", "get-bank-account-info", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {

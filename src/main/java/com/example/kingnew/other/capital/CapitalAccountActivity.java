@@ -129,13 +129,13 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.open_and_hidden:
-                // AppState.syncEnabled is shared state, so the show/hide choice outlives this
+                // AppState.capitalAmountsVisible is shared state, so the show/hide choice outlives this
                 // screen and is reapplied after every load.
-                if (AppState.syncEnabled) {
-                    AppState.syncEnabled = false;
+                if (AppState.capitalAmountsVisible) {
+                    AppState.capitalAmountsVisible = false;
                     hideAmounts();
                 } else {
-                    AppState.syncEnabled = true;
+                    AppState.capitalAmountsVisible = true;
                     showAmounts();
                 }
                 break;
@@ -342,14 +342,14 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                     // The apply status is stored as AppState.vipTier and drives every branch in
                     // this class. It has to be set before the state is chosen below.
                     AppState.vipTier = applyHome.getApplyStatus();
-                    AppState.lastSyncTime = applyHome.getApplyId();
-                    // Zero means the field is unset, in which case the previous menuIndex and
-                    // tabIndex are kept.
+                    AppState.capitalApplyId = applyHome.getApplyId();
+                    // Zero means the field is unset, in which case the previous capitalApplyType and
+                    // capitalAccountType are kept.
                     if (applyHome.getApplayType() != 0) {
-                        AppState.menuIndex = applyHome.getApplayType();
+                        AppState.capitalApplyType = applyHome.getApplayType();
                     }
                     if (applyHome.getAccountType() != 0) {
-                        AppState.tabIndex = applyHome.getAccountType();
+                        AppState.capitalAccountType = applyHome.getAccountType();
                     }
                     // 1: opened, 2: rejected, otherwise not opened yet or under review
                     if (AppState.vipTier == 1) {
@@ -360,7 +360,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                         initComponent();
                     }
                     // Runs after the state switch so its text replaces the amounts just written.
-                    if (AppState.syncEnabled) {
+                    if (AppState.capitalAmountsVisible) {
                         showAmounts();
                     } else {
                         hideAmounts();

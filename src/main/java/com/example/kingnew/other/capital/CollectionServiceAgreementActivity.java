@@ -78,7 +78,7 @@ public class CollectionServiceAgreementActivity extends BaseActivity implements 
                     // These global values are written before the launch, so they are already in
                     // place when PublicApplyActivity starts.
                     AppState.vipTier = 3;
-                    AppState.tabIndex = 2;
+                    AppState.capitalAccountType = 2;
                     startActivityForResult(intent, 1);
                 } else {
                     ErrorMessages.showToastOnContext(context, "请勾选免责声明");

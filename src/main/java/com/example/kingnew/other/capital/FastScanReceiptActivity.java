@@ -143,13 +143,13 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
                                     ServerException.checkResponse(response, context);
                                     ApplyHomeBean applyHomeBean = JsonUtil.fromJson3(response, ApplyHomeBean.class);
                                     //处理数据
-                                    AppState.lastSyncTime = applyHomeBean.getApplyId();   //保存申请id
+                                    AppState.capitalApplyId = applyHomeBean.getApplyId();   //保存申请id
                                     // Status routing: 0 and 2 open the account screen, 1 opens the
                                     // receipt page, 3 and any unknown value show the notice, and 4
                                     // opens the rules screen.
                                     AppState.vipTier = applyHomeBean.getApplyStatus();
-                                    AppState.tabIndex = applyHomeBean.getAccountType();
-                                    AppState.menuIndex = applyHomeBean.getApplayType();
+                                    AppState.capitalAccountType = applyHomeBean.getAccountType();
+                                    AppState.capitalApplyType = applyHomeBean.getApplayType();
                                     //跳转
                                     Intent intent;
                                     switch (AppState.vipTier) {

@@ -38,8 +38,8 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_public_apply);
         findViewById(R.id.id_btnback).setOnClickListener(this);
         applyTypeRg = (RadioGroup) findViewById(R.id.apply_type_rg);
-        ((RadioButton) findViewById(AppState.menuIndex == 2 ? R.id.apply_two_rb : R.id.apply_one_rb)).setChecked(true);
-        showApplyForm(AppState.menuIndex == 2 ? 2 : 1);
+        ((RadioButton) findViewById(AppState.capitalApplyType == 2 ? R.id.apply_two_rb : R.id.apply_one_rb)).setChecked(true);
+        showApplyForm(AppState.capitalApplyType == 2 ? 2 : 1);
         if (AppState.vipTier == 3 || AppState.vipTier == 4) {
             applyTypeRg.setOnCheckedChangeListener(this);
         } else {
@@ -70,7 +70,7 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", AppState.groupId);
-        params.put("applyId", AppState.lastSyncTime);
+        params.put("applyId", AppState.capitalApplyId);
         NetRequest.requestCommon("fundsaccountapply", "get-funds-account-apply-v400", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String response) {
