@@ -760,7 +760,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         loginPresenter = activityComponent.getPresenterUserLogin();
         loginPresenter.setView(this);
 
-        //初始化公司信息   account  token
+        //初始化公司信息   companyId  appId
         if (AppState.screenWidth == 0) { /////////////////判断第一次进来
             initializing = !AppState.vipFlag;
             if (!AppState.vipFlag) {
@@ -1075,7 +1075,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
         // The query is scoped to the current company, group and store.
         Map<String, Object> param = new HashMap<>();
-        param.put("companyId", AppState.account);
+        param.put("companyId", AppState.companyId);
         param.put("groupId", AppState.groupId);
         param.put("storeId", AppState.storeId);
         NetRequest.requestCommonWithContext("user", "get-arrears-customers-by-store", param, new CommonOkhttpReqListener() {
@@ -1686,10 +1686,10 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             AppState.apiClient = new JsonRpcClient();
 
             SharedPreferences sp = getSharedPreferences(Constants.SP_NAME_COMPANY, Activity.MODE_PRIVATE);
-            // companyId and appId are read into AppState.account and AppState.token; both default
+            // companyId and appId are read into AppState.companyId and AppState.appId; both default
             // to "".
-            AppState.account = sp.getString("companyId", "");  //获取account值
-            AppState.token = sp.getString("appId", "");    //获取token值
+            AppState.companyId = sp.getString("companyId", "");  //获取companyId值
+            AppState.appId = sp.getString("appId", "");    //获取appId值
 
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 canRelogin = true;
@@ -1699,7 +1699,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
             // Unless both values are present, the company id is fetched first. Otherwise the saved
             // login is replayed.
-            if (AppState.account.equals("") || AppState.token.equals("")) {
+            if (AppState.companyId.equals("") || AppState.appId.equals("")) {
                 loginPresenter.onRequestCompanyID();     //获取companyId
 
             } else if (shouldAutoLogin) {

@@ -369,8 +369,8 @@ public class SplashActivity extends BaseActivity implements AuthView {
 
     private void loadPreferences() {
         SharedPreferences prefs = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE);
-        AppState.account = prefs.getString("companyId", "");
-        AppState.token = prefs.getString("appId", "");
+        AppState.companyId = prefs.getString("companyId", "");
+        AppState.appId = prefs.getString("appId", "");
         AppState.pushId = prefs.getString(Constants.SP_KEY_JPUSHID, "");
         AppState.bannerIndex = prefs.getInt("showAttendDialogTimes", 0);
         AppState.lastShowBannerDay = prefs.getString("lastShowAttendDialogDay", "");
@@ -482,7 +482,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
         try {
             if (!NetworkUtil.isNetworkAvailable(this)) {
                 scheduleNext();
-            } else if(AppState.account.equals("") || AppState.token.equals("")){
+            } else if(AppState.companyId.equals("") || AppState.appId.equals("")){
                 retryStep = 1;
                 presenter.onRequestCompanyID();
             } else {

@@ -42,7 +42,7 @@ public class ReminderHelper {
      */
     public static void show(final Context context, final ReminderCallback callback) {
         Map<String, Object> param = new HashMap<>();
-        param.put("companyId", AppState.account);
+        param.put("companyId", AppState.companyId);
         param.put("groupId", AppState.groupId);
         param.put("storeId", AppState.storeId);
         NetRequest.requestCommonWithContext("user", "get-arrears-customers-by-store", param, new CommonOkhttpReqListener() {

@@ -37,7 +37,7 @@ public class AssistantPresenter implements PresenterAssistantInfo {
     @Override
     public void deleteAssistant(String userId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("storeId", AppState.storeId);
         params.put("userId", userId);
         NetRequest.requestCommon("user", "unset-store-user", params, new CommonOkhttpReqListener() {

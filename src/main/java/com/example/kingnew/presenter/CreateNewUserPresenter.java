@@ -60,8 +60,8 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
     public void onRequestCreate(String loginPwd, String verifyCode,
                                 String phoneNum, String recommendCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
-        params.put("appId", AppState.token);
+        params.put("companyId", AppState.companyId);
+        params.put("appId", AppState.appId);
         params.put("referralCode", recommendCode);
         params.put("fromWhere", CardMessage.getFromWhere(context));
         params.put("password", loginPwd);
@@ -167,7 +167,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
     @Override
     public void onRequestVoiceVerifyCode(int type, String numStr) {
         Map<String,Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("type", type);
         params.put("className", "me.kingnew.portal.model.Account");
         params.put("number", numStr);
@@ -213,7 +213,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
     @Override
     public void onCheckVerifyCode(String phoneNum, String verifyCode) {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("className", "me.kingnew.portal.model.Account");
         params.put("number", phoneNum);
         params.put("verifyCode", verifyCode);
@@ -256,8 +256,8 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
             return;
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
-        params.put("appId", AppState.token);
+        params.put("companyId", AppState.companyId);
+        params.put("appId", AppState.appId);
         params.put("screenName", phone);
         params.put("verifyCode", code);
         params.put("fromWhere", CardMessage.getFromWhere(context));

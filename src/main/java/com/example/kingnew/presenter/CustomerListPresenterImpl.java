@@ -39,7 +39,7 @@ public class CustomerListPresenterImpl implements PresenterCustomerList {
     @Override
     public void onGetCustomerList() {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("groupId", AppState.groupId);
         params.put("storeId", AppState.storeId);
         NetRequest.requestCommon("user", "get-store-customers-with-app-new", params, new CommonOkhttpReqListener() {
@@ -84,7 +84,7 @@ public class CustomerListPresenterImpl implements PresenterCustomerList {
      */
     private void requestPage(String keyword, int status, int arrears, String address, int start, int pageSize, Object groupId, String storeId) {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("groupId", groupId);
         params.put("storeId", storeId);
         params.put("keyword", keyword);
@@ -129,8 +129,8 @@ public class CustomerListPresenterImpl implements PresenterCustomerList {
     @Override
     public void onAddNewScatteredCustomer() {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
-        params.put("appId", AppState.token);
+        params.put("companyId", AppState.companyId);
+        params.put("appId", AppState.appId);
         params.put("groupId", AppState.groupId);
         params.put("storeId", AppState.storeId);
         NetRequest.requestCommon("user", "add-customers-with-app", params, new CommonOkhttpReqListener() {

@@ -53,7 +53,7 @@ public class InsiderPresenter implements PresenterInsider {
         // Both callbacks call hideLoading first, so the indicator is cleared on every path.
         view.showLoading();
         Map<String, Object> params_insider = new HashMap<>();
-        params_insider.put("companyId", AppState.account);
+        params_insider.put("companyId", AppState.companyId);
         params_insider.put("groupId", AppState.groupId);
         params_insider.put("storeId", AppState.storeId);
 

@@ -83,7 +83,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
         params.put("className", "me.kingnew.portal.model.Account");
         params.put("number", phoneNum);
         params.put("storeName", AppState.currentStoreName);
-        params.put("appId", AppState.token);
+        params.put("appId", AppState.appId);
         params.put("classPK ", 100);
         params.put("serviceContext.uuid", "64cff2df-ffea-4df7-86f6-26d10deb2h01");
 

@@ -65,7 +65,7 @@ public class MainPresenter implements PresenterMain {
     @Override
     public void onCreateNewStore(final String name) {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("userId", AppState.userId);
         params.put("storeName", name);
         NetRequest.requestCommon("user", "create-store", params, new CommonOkhttpReqListener() {

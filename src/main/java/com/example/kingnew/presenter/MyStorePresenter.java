@@ -142,9 +142,9 @@ public class MyStorePresenter implements PresenterMyStore {
     @Override
     public void onCreateStore() {
         Map<String, Object> bodyParams = new HashMap<>();
-        // companyId comes from AppState.account, and the store name is the device id plus a fixed
+        // companyId comes from AppState.companyId, and the store name is the device id plus a fixed
         // suffix.
-        bodyParams.put("companyId", AppState.account);
+        bodyParams.put("companyId", AppState.companyId);
         bodyParams.put("userId", AppState.userId);
         bodyParams.put("storeName", AppState.deviceId + "的店铺");
         NetRequest.requestCommon("user", "create-store", bodyParams, new CommonOkhttpReqListener() {

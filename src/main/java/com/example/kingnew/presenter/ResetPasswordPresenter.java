@@ -37,7 +37,7 @@ public class ResetPasswordPresenter implements PresenterResetPassword {
     @Override
     public void onResetPassword(String pwd, String verifyCode, String phoneNum) {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("screenName", phoneNum);
         params.put("verifyCode", verifyCode);
         params.put("password", pwd);

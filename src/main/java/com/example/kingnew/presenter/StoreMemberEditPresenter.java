@@ -42,7 +42,7 @@ public class StoreMemberEditPresenter implements PresenterStoreMemberEdit {
     public void upDateMemberEditedInfo(StoreMemberBean memberBean) {
         view.showLoading();
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("storeId", AppState.storeId);
         params.put("userId", memberBean.getUserId());
         params.put("name", memberBean.getName());

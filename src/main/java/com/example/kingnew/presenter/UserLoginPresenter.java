@@ -67,11 +67,11 @@ public class UserLoginPresenter implements PresenterUserLogin {
                 try {
                     ServerException.checkResponse(json, context);
                     JSONObject result = new JSONObject(json);
-                    AppState.account = result.get("companyId").toString();
-                    AppState.token = result.get("appId").toString();
+                    AppState.companyId = result.get("companyId").toString();
+                    AppState.appId = result.get("appId").toString();
                     SharedPreferences.Editor editor = context.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).edit();
-                    editor.putString("companyId", AppState.account);
-                    editor.putString("appId", AppState.token);
+                    editor.putString("companyId", AppState.companyId);
+                    editor.putString("appId", AppState.appId);
                     editor.commit();
                     view.onCompanyIdReceived();
                 } catch (ServerException e) {
@@ -92,8 +92,8 @@ public class UserLoginPresenter implements PresenterUserLogin {
     @Override
     public void onRequestLogin(final boolean relogin) {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
-        params.put("appId", AppState.token);
+        params.put("companyId", AppState.companyId);
+        params.put("appId", AppState.appId);
         NetRequest.requestCommon("user", "is-login-multistore", params, new CommonOkhttpReqListener() {
             @Override
             public void onSuccess(String json) {

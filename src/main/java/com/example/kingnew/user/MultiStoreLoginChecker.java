@@ -61,8 +61,8 @@ public class MultiStoreLoginChecker {
         final String requestedUserId = userId;
 
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
-        params.put("appId", AppState.token);
+        params.put("companyId", AppState.companyId);
+        params.put("appId", AppState.appId);
 
 
         NetRequest.requestCommon("user",

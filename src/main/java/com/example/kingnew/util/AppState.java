@@ -62,8 +62,8 @@ public class AppState {
     public static ActivityBean startPageInfo;
     public static AttendInfoBean attendInfo;
 
-    public static String token;
-    public static String account;
+    public static String appId;
+    public static String companyId;
     public static boolean loggedIn;
 
     public static String appVersion = "";

@@ -317,7 +317,7 @@ public class StoreManager {
 
         AppState.userName = userBean.getFirstName();
         AppState.userId = userBean.getUserId();
-        AppState.account = userBean.getCompanyId();
+        AppState.companyId = userBean.getCompanyId();
 
         MessageManager.init(appCtx);
 

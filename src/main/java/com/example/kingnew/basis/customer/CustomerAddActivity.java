@@ -1230,7 +1230,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 params.put("companyPhone", "");
                 params.put("companyName", "");
             }
-            params.put("companyId", AppState.account);
+            params.put("companyId", AppState.companyId);
             params.put("storeId", AppState.storeId);
             params.put("screenName", telphoneTv.getText().toString());
             params.put("name", userNameTv.getText().toString());
@@ -1245,7 +1245,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
             }
             params.put("comments", commentsEt.getText().toString());
             params.put("status", enableTb.isToggleOn()?1:0);
-            params.put("appId", AppState.token);
+            params.put("appId", AppState.appId);
             params.put("idCardNo",idCardTv.getText().toString());
             params.put("portraitImgId",portraitImgId);
             // Update needs userId and customerId from loadCustomer; add sends an empty

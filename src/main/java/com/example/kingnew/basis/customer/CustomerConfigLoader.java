@@ -29,7 +29,7 @@ public class CustomerConfigLoader {
 
     public static void load(final Context context, final ConfigCallback callback) {
         Map<String, Object> requestData = new HashMap<>();
-        requestData.put("companyId", AppState.account);
+        requestData.put("companyId", AppState.companyId);
         requestData.put("groupId", AppState.groupId);
         requestData.put("storeId", AppState.storeId);
         NetRequest.requestCommon("user", "get-store-customers-with-app-new", requestData, new CommonOkhttpReqListener() {

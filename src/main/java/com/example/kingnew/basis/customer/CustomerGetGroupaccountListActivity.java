@@ -564,7 +564,7 @@ public class CustomerGetGroupaccountListActivity extends TimeAboutActivity imple
      */
     private void requestAccountList() {
         Map<String, Object> map = new HashMap<>();
-        map.put("companyId", AppState.account);
+        map.put("companyId", AppState.companyId);
         map.put("storeId", AppState.storeId);
         map.put("groupId", AppState.groupId);
         map.put("customerId", customerId);

@@ -259,9 +259,9 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
         // The dialog stays up on success until the activity finishes; every failure path hides it.
         showLoading();
         Map<String, Object> s = new HashMap<>();
-        s.put("companyId", AppState.account);
+        s.put("companyId", AppState.companyId);
         s.put("userId", AppState.userId);
-        s.put("appId", AppState.token);
+        s.put("appId", AppState.appId);
         s.put("storeId", AppState.storeId);
         // Sends the selected customer ids as selectUsers.
         s.put("selectUsers", adapter.getSelectedIds());

@@ -209,9 +209,9 @@ public class CustomerTongXunListActivity extends BaseActivity {
         showLoading();
         importBtn.setEnabled(false);
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("storeId", AppState.storeId);
-        params.put("appId", AppState.token);
+        params.put("appId", AppState.appId);
         params.put("customers", customers.toString());
         NetRequest.requestCommon("user", "add-customers-with-app", params, new CommonOkhttpReqListener() {
             @Override

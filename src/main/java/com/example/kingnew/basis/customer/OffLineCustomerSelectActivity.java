@@ -162,7 +162,7 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                                 Map<String, Object> requestData = new ArrayMap<>();
                                 // The remote request is scoped by the company, group and store
                                 // held in AppState.
-                                requestData.put("companyId", AppState.account);
+                                requestData.put("companyId", AppState.companyId);
                                 requestData.put("groupId", AppState.groupId);
                                 requestData.put("storeId", AppState.storeId);
                                 String customerData = NetRequest.executeCommonSync("user", "get-store-customers-with-app-new", requestData, true);

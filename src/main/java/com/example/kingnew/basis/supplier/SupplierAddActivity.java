@@ -734,7 +734,7 @@ public class SupplierAddActivity extends BaseActivity implements
 
 			JSONObject parama = new JSONObject();
 
-			parama.put("companyId", AppState.account);
+			parama.put("companyId", AppState.companyId);
 			parama.put("storeId", AppState.storeId);
 			parama.put("screenName", telphoneTv.getText().toString());
 			parama.put("name", contactName.getText().toString());
@@ -752,7 +752,7 @@ public class SupplierAddActivity extends BaseActivity implements
 			int supplierStatus = supplierTgBtn.isToggleOn() ? 1 : 0;
 
 			parama.put("status", supplierStatus);
-			parama.put("appId", AppState.token);
+			parama.put("appId", AppState.appId);
 			parama.put("creditCode", creditCodeEt.getText().toString());
 			parama.put("businessLicenseNo", businessLicenseEt.getText().toString());
 			if(isEditMode){

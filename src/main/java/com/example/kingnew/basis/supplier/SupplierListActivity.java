@@ -90,7 +90,7 @@ public class SupplierListActivity extends BaseActivity implements SupplierListAd
 
     private void loadSuppliers() {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("groupId", AppState.groupId);
         params.put("storeId", AppState.storeId);
         params.put("keyword", searchEt.getText().toString().trim());

@@ -250,7 +250,7 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
                 showLoading();
             }
             Map<String, Object> param = new HashMap<String, Object>();
-            param.put("companyId", AppState.account);
+            param.put("companyId", AppState.companyId);
             param.put("groupId", groupId);
             param.put("storeId", storeId);
             param.put("keyword", "");

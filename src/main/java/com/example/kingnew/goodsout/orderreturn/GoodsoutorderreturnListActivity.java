@@ -492,7 +492,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 pageStart += pageSize;
             }
             Map<String, Object> map = new HashMap<>();
-            map.put("companyId", AppState.account);
+            map.put("companyId", AppState.companyId);
             map.put("groupId", AppState.groupId);
             // A picked creator wins; otherwise viewOwn 0 limits the list to the current user,
             // and any other level sends "0".

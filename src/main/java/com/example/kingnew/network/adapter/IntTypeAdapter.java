@@ -35,7 +35,7 @@ public class IntTypeAdapter {
      */
     public void getGoodsOutList(int start, int viewOwn, long startDateTime, String customerId, String groupId, int status, String userId, int length, long endDateTime, String keywords, List<String> paymentTypes, RequestListenerWithCheck listener) {
         Map<String, Object> params = new HashMap<>();
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("groupId", groupId);
         params.put("userId", userId);
         params.put("viewOwn", viewOwn);

@@ -385,7 +385,7 @@ public class BusinessReportActivity extends TimeAboutActivity implements View.On
         Log.i("BusinessReport", "requestBisinessReport: startDate = " + startDate + ", finishDate = " + finishDate);
         Map<String, Object> params = new HashMap<>();
         params.put("groupId", AppState.groupId);
-        params.put("companyId", AppState.account);
+        params.put("companyId", AppState.companyId);
         params.put("storeId", AppState.storeId);
         if (isHour) {
             params.put("startTime", DateFormats.dateTimeFormat.format(startDate));

@@ -278,7 +278,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 AppState.deviceId = phoneEdit.getText().toString();
                 AppState.channelId = passwordEdit.getText().toString();
 
-                if (AppState.account.equals("") || AppState.token.equals("")) {
+                if (AppState.companyId.equals("") || AppState.appId.equals("")) {
                     // Must be set before onRequestCompanyID, because that request ends in
                     // onCompanyIdReceived, which reads this value.
                     pendingAction = 1;
@@ -383,7 +383,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
             AppState.deviceId = phoneEdit.getText().toString();
             AppState.channelId = passwordEdit.getText().toString();
 
-            if (TextUtils.isEmpty(AppState.account) || TextUtils.isEmpty(AppState.token)) {
+            if (TextUtils.isEmpty(AppState.companyId) || TextUtils.isEmpty(AppState.appId)) {
                 pendingAction = 2;
                 loginPresenter.onRequestCompanyID();
             } else {
@@ -415,7 +415,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 AppState.deviceId = phoneEdit.getText().toString();
                 AppState.channelId = passwordEdit.getText().toString();
             }
-            if (AppState.account.equals("") || AppState.token.equals("")) {
+            if (AppState.companyId.equals("") || AppState.appId.equals("")) {
                 pendingAction = 3;
                 loginPresenter.onRequestCompanyID();
             } else {
@@ -459,7 +459,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onCompanyIdReceived() {
-        // Replays the request that was deferred because the account or token was still empty. It
+        // Replays the request that was deferred because companyId or appId was still empty. It
         // reads the fields again at call time, so edits made while the company ID request ran are
         // included. Any other value, including 0, does nothing.
         switch (pendingAction) {

@@ -509,7 +509,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
             AppState.deviceId = phoneNumberEt.getText().toString();
             // 缺少公司信息时先请求公司ID，回调后再发送验证码
 
-            if (!AppState.account.equals("") && !AppState.token.equals("")) {
+            if (!AppState.companyId.equals("") && !AppState.appId.equals("")) {
                 createUserPresenter.onRequestVerifyCode(100, phoneNumberEt.getText().toString(), captcha);
             } else {
                 pendingAction = 1;
@@ -532,7 +532,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
                 return;
             }
             showLoading();
-            if (!TextUtils.isEmpty(AppState.account) && !TextUtils.isEmpty(AppState.token)) {
+            if (!TextUtils.isEmpty(AppState.companyId) && !TextUtils.isEmpty(AppState.appId)) {
                 createUserPresenter.onSmsCodeLogin(phoneNumber, verifyCode);
             } else {
                 pendingAction = 2;
@@ -554,7 +554,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
                 AppState.deviceId = Constants.ExperienceZH;
                 AppState.channelId = Constants.ExperienceMM;
             }
-            if (!TextUtils.isEmpty(AppState.account) && !TextUtils.isEmpty(AppState.token)) {
+            if (!TextUtils.isEmpty(AppState.companyId) && !TextUtils.isEmpty(AppState.appId)) {
                 userLoginPresenter.onRequestLogin(false);
             } else {
                 pendingAction = 3;

@@ -456,7 +456,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         try {
             showLoading();
             //根据本地缓存是否已经被删空决定是否重新登录
-            if (!TextUtils.isEmpty(AppState.account) && !TextUtils.isEmpty(AppState.token)) {
+            if (!TextUtils.isEmpty(AppState.companyId) && !TextUtils.isEmpty(AppState.appId)) {
                 createUserPresenter.onRequestVerifyCode(101, phoneNumber,captcha);
             } else {
                 // Recorded so onCompanyIdReceived can send this request again.
@@ -491,7 +491,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             showLoading();
             newPassword = passwordEt.getText().toString();
             //根据本地缓存是否已经被删空决定是否重新登录
-            if (!TextUtils.isEmpty(AppState.account) && !TextUtils.isEmpty(AppState.token)) {
+            if (!TextUtils.isEmpty(AppState.companyId) && !TextUtils.isEmpty(AppState.appId)) {
                 // verifyCode and phoneNumber are the values saved by the successful
                 // checkVerifyCode.
                 resetPasswordPresenter.onResetPassword(newPassword, verifyCode, phoneNumber);
@@ -523,7 +523,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             phoneNumber = phoneNumberEt.getText().toString();
             verifyCode = verifyCodeEt.getText().toString();
             //根据本地缓存是否已经被删空决定是否重新登录
-            if (!TextUtils.isEmpty(AppState.account) && !TextUtils.isEmpty(AppState.token)) {
+            if (!TextUtils.isEmpty(AppState.companyId) && !TextUtils.isEmpty(AppState.appId)) {
                 createUserPresenter.onCheckVerifyCode(phoneNumber, verifyCode);
             } else {
                 step = 2;

@@ -267,8 +267,8 @@ public class ShanyanHelper {
 
     public static void loginWithShanyanInfo(Context context, ShanyanInfoBean shanyanInfoBean){
         // Without a company id or app id, these are fetched first; fetchCompanyInfo then calls
-        // loginByPhone itself, so AppState.token is set before it is sent as dianAppId.
-        if(TextUtils.isEmpty(AppState.account)||TextUtils.isEmpty(AppState.token)){
+        // loginByPhone itself, so AppState.appId is set before it is sent as dianAppId.
+        if(TextUtils.isEmpty(AppState.companyId)||TextUtils.isEmpty(AppState.appId)){
             fetchCompanyInfo(context,false,shanyanInfoBean);
         }else {
             loginByPhone(context, shanyanInfoBean);
@@ -283,7 +283,7 @@ public class ShanyanHelper {
         showProgressDialog(context);
         // Only the company lookup is skipped when credentials are already cached; the progress
         // dialog is shown either way.
-        if(TextUtils.isEmpty(AppState.account)||TextUtils.isEmpty(AppState.token)){
+        if(TextUtils.isEmpty(AppState.companyId)||TextUtils.isEmpty(AppState.appId)){
             fetchCompanyInfo(context,true,null);
         }else {
             checkLoginMultiStore(context);
@@ -309,13 +309,13 @@ public class ShanyanHelper {
                     JSONObject result = new JSONObject(json);
                     // These globals feed checkLoginMultiStore and loginByPhone, so they must be
                     // set before the branch below.
-                    AppState.account = result.get("companyId").toString();
-                    AppState.token = result.get("appId").toString();
+                    AppState.companyId = result.get("companyId").toString();
+                    AppState.appId = result.get("appId").toString();
 
                     SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("companyId",AppState.account);
-                    editor.putString("appId",AppState.token);
+                    editor.putString("companyId",AppState.companyId);
+                    editor.putString("appId",AppState.appId);
                     // commit writes synchronously, so the stored ids are on disk before the next
                     // request starts.
                     editor.commit();
@@ -356,8 +356,8 @@ public class ShanyanHelper {
      */
     public static void checkLoginMultiStore(final Context context) {
         Map<String, Object> param = new HashMap<>();
-        param.put("companyId",AppState.account);
-        param.put("appId",AppState.token);
+        param.put("companyId",AppState.companyId);
+        param.put("appId",AppState.appId);
 
         NetRequest.requestCommon("user", "is-login-multistore", param, new CommonOkhttpReqListener() {
             @Override
@@ -438,7 +438,7 @@ public class ShanyanHelper {
         param.put("sign", shanyanInfoBean.getSign());
         param.put("version", shanyanInfoBean.getVersion());
         param.put("device", shanyanInfoBean.getDevice());
-        param.put("dianAppId",AppState.token);
+        param.put("dianAppId",AppState.appId);
 
         NetRequest.requestCommon("user", "login-by-phone", param, new CommonOkhttpReqListener() {
             @Override

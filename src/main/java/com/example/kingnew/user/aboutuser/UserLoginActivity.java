@@ -744,9 +744,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                     AppState.channelId = passwordEt.getText().toString();
                 }
             }
-            // With no stored account or token, the company ID is requested first. Otherwise the
+            // With no stored companyId or appId, the company ID is requested first. Otherwise the
             // login request goes out directly.
-            if (AppState.account.equals("") || AppState.token.equals("")) {
+            if (AppState.companyId.equals("") || AppState.appId.equals("")) {
                 loginPresenter.onRequestCompanyID();
             } else {
                 if (experienceLogin || passwordLoginMode) {

@@ -222,8 +222,8 @@ public class InvideInsiderActivity extends BaseActivity implements TextWatcher, 
 
         // Account, token and store id are read from AppState at submit time, not when the screen
         // opens.
-        params.put("companyId", AppState.account);
-        params.put("appId", AppState.token);
+        params.put("companyId", AppState.companyId);
+        params.put("appId", AppState.appId);
         params.put("storeId", AppState.storeId);
         params.put("screenName", phone);
         params.put("name", name);

@@ -179,7 +179,7 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
             loadingDialog4.setCanceledOnTouchOutside(false);
             try {
                 JSONObject params = new JSONObject();
-                params.put("companyId",AppState.account);
+                params.put("companyId",AppState.companyId);
                 params.put("groupId",AppState.groupId);
                 params.put("number",AppState.deviceId);
                 params.put("verifyCode",verifyCodeInput.getText().toString());

@@ -145,7 +145,7 @@ public class MyStorePlaceActivity extends BaseActivity implements View.OnClickLi
             params.put("storeId", store.getStoreId());
             method = "update-store";
         } else {
-            params.put("companyId", AppState.account);
+            params.put("companyId", AppState.companyId);
             params.put("userId", AppState.userId);
             method = "create-store";
         }
