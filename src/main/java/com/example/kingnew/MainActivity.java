@@ -1674,9 +1674,9 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
         try {
 
-            // A missing deviceId or channelId is filled from the saved user, which also sets
+            // A missing deviceId or loginPassword is filled from the saved user, which also sets
             // shouldAutoLogin.
-            if (TextUtils.isEmpty(AppState.deviceId) || TextUtils.isEmpty(AppState.channelId)) {
+            if (TextUtils.isEmpty(AppState.deviceId) || TextUtils.isEmpty(AppState.loginPassword)) {
                 loadUserFromDb();  ////自动登录刷新
             } else {
                 shouldAutoLogin = true;
@@ -1735,7 +1735,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             if (user != null) {
                 shouldAutoLogin = true;
                 AppState.deviceId = user.getUsername();
-                AppState.channelId = NumberFormatUtil.decrypt(user.getPassword());
+                AppState.loginPassword = NumberFormatUtil.decrypt(user.getPassword());
                 AppState.userId = "" + user.getUserid();  ////////获取登陆用户USERID
                 MessageManager.init(context);
             }

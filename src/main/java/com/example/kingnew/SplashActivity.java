@@ -633,14 +633,14 @@ public class SplashActivity extends BaseActivity implements AuthView {
                 // screen.
                 if(username.equals(Constants.ExperienceZH)){
                     AppState.deviceId = "";
-                    AppState.channelId = "";
+                    AppState.loginPassword = "";
                     goToLoginScreen();
                 }else{
                     AppState.deviceId = username;
                     // The password and token are stored encrypted and decrypted here before being
                     // kept in AppState.
-                    AppState.channelId = NumberFormatUtil.decrypt(user.getPassword());
-                    AppState.phoneNumber = NumberFormatUtil.decrypt(user.getToken());
+                    AppState.loginPassword = NumberFormatUtil.decrypt(user.getPassword());
+                    AppState.loginToken = NumberFormatUtil.decrypt(user.getToken());
                     AppState.userId = "" + user.getUserid();
                     SharedPreferences prefs = getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE);
                     // A lock value is stored per user under the user id as the key. An empty value
@@ -738,7 +738,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
 
     @Override
     public void onLoginFailed(String message) {
-        AppState.channelId = "";
+        AppState.loginPassword = "";
         AppState.deviceId = "";
         // An empty message means there was no server reason, so the app goes straight to the login
         // page. A non-empty one is shown first.

@@ -59,11 +59,11 @@ public class AreaRepository {
         return users.isEmpty() ? null : users.get(0);
     }
 
-    /** Replaces the saved login; password and login token (AppState.phoneNumber) are stored encrypted. */
+    /** Replaces the saved login; password and login token (AppState.loginToken) are stored encrypted. */
     public void saveUserInfo(String userId, String deviceId, String channelId) {
         session.getUserDao().deleteAll();
         session.getUserDao().insert(new User(null, userId, deviceId,
-                NumberFormatUtil.encrypt(channelId), NumberFormatUtil.encrypt(AppState.phoneNumber)));
+                NumberFormatUtil.encrypt(channelId), NumberFormatUtil.encrypt(AppState.loginToken)));
     }
 
     /** Forgets the saved login (log out), so the next start opens the login screen. */

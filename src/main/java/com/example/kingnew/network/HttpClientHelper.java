@@ -102,15 +102,15 @@ public final class HttpClientHelper {
     }
 
     /**
-     * The value sent is AppState.appVersion. An empty value becomes "", so this never returns
+     * The value sent is AppState.authToken. An empty value becomes "", so this never returns
      * null.
      */
     public static String getAuthToken() {
         // the token itself is kept out of the log
-        Log.i(logTag, "getBaseHeaders: token is empty = " + TextUtils.isEmpty(AppState.appVersion));
+        Log.i(logTag, "getBaseHeaders: token is empty = " + TextUtils.isEmpty(AppState.authToken));
 
-        if (!TextUtils.isEmpty(AppState.appVersion))
-            return AppState.appVersion;
+        if (!TextUtils.isEmpty(AppState.authToken))
+            return AppState.authToken;
         else
             return "";
     }

@@ -65,7 +65,7 @@ public class JsonRpcClient {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public Object invoke(String service, String method, Object... args) throws Exception {
         // Rebuilt from AppState on every call, overwriting whatever setCredentials stored.
-        authorization = Base64.encodeToString((AppState.deviceId + ":" + AppState.channelId).getBytes(), 0);
+        authorization = Base64.encodeToString((AppState.deviceId + ":" + AppState.loginPassword).getBytes(), 0);
         String json = toRpcRequest(method, args).toString();
         Call<ResponseBody> call = NetRequest.create(JsonRPCApi.class).get(service, NetRequest.basicAuthHeader(), RequestBody.create(MediaType.parse("application/json"), json));
         // Blocks the calling thread until the reply arrives or times out.
@@ -93,7 +93,7 @@ public class JsonRpcClient {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public Object invokeWithApi(String service, String method, Object... args) throws Exception {
-        authorization = Base64.encodeToString((AppState.deviceId + ":" + AppState.channelId).getBytes(), 0);
+        authorization = Base64.encodeToString((AppState.deviceId + ":" + AppState.loginPassword).getBytes(), 0);
         String json = toRpcRequest(method, args).toString();
         Call<ResponseBody> call =  NetRequest.createLongTimeout(JsonRPCApi.class).get(service, NetRequest.basicAuthHeader(), RequestBody.create(MediaType.parse("application/json"), json));
         Response<ResponseBody> response = call.execute();

@@ -84,7 +84,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                     AppState.deviceId = phoneNum;
                     AppState.userId = user.getUserId();
                     UserMessageRegistrar.register(context);
-                    AppState.channelId = loginPwd;
+                    AppState.loginPassword = loginPwd;
                     userPreferences.saveUserInfo(AppState.userId, AppState.deviceId, loginPwd);
                     AppState.userName = user.getFirstName();
                     AppState.vipFlag = true;
@@ -141,7 +141,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                     }
                     if (json.contains("token")) {
                         if (!TextUtils.isEmpty(jsonObject.getJSONObject("data").getString("token"))) {
-                            AppState.phoneNumber = jsonObject.getJSONObject("data").getString("token");
+                            AppState.loginToken = jsonObject.getJSONObject("data").getString("token");
                             Log.i("VerifyCode", "onSuccess: PV.loginToken updated");
                         }
                     }
@@ -189,7 +189,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                             if (type == 100 || type == 109) {
                                 if (json.contains("token")) {
                                     if (!TextUtils.isEmpty(dataObj.getString("token"))) {
-                                        AppState.phoneNumber = dataObj.getString("token");
+                                        AppState.loginToken = dataObj.getString("token");
                                     }
                                 }
                             }
@@ -251,7 +251,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
 
     @Override
     public void onSmsCodeLogin(String phone, String code) {
-        if (TextUtils.isEmpty(AppState.phoneNumber)) {
+        if (TextUtils.isEmpty(AppState.loginToken)) {
             view.onSmsLoginFailed("验证码错误");
             return;
         }
@@ -283,7 +283,7 @@ public class CreateNewUserPresenter implements PresenterCreateNewUser {
                         if (user == null) {
                             throw new Exception();
                         }
-                        AppState.channelId = "";
+                        AppState.loginPassword = "";
                         AppState.deviceId = user.getScreenName();
                         UserLoginBean userLogin = new UserLoginBean();
                         userLogin.setUserId(user.getUserId());

@@ -53,7 +53,7 @@ public class PresenterSetPsdImpl implements PresenterSetPsd {
             public void onSuccess(String json) {
                 try {
                     ServerException.checkResponse(json, context);
-                    AppState.channelId = pwd;
+                    AppState.loginPassword = pwd;
                     AreaRepository.getInstance(context).saveUserInfo(AppState.userId, AppState.deviceId, pwd);
                     view.onPasswordSet();
                 } catch (ServerException e) {

@@ -36,16 +36,16 @@ public class MultiStoreLoginChecker {
      * @param callback  回调接口
      */
     public static void checkMultiStoreLogin(final Context context, String userId, final LoginCheckCallback callback) {
-        // An empty userId fails at once, before AppState.channelId or the network is touched.
+        // An empty userId fails at once, before AppState.loginPassword or the network is touched.
         if (TextUtils.isEmpty(userId)) {
             callback.onLoginFailure();
             return;
         }
 
-        // A non-empty channelId works as a cached result. The callback fires synchronously against
+        // A non-empty loginPassword works as a cached result. The callback fires synchronously against
         // it, and no request is sent.
-        if (!checking && !TextUtils.isEmpty(AppState.channelId)) {
-            if (AppState.channelId.equals(userId)) {
+        if (!checking && !TextUtils.isEmpty(AppState.loginPassword)) {
+            if (AppState.loginPassword.equals(userId)) {
                 callback.onLoginSuccess();
             } else {
                 callback.onLoginFailure();
@@ -56,7 +56,7 @@ public class MultiStoreLoginChecker {
         // This is set before the request, because NetRequest sends it as the Basic password the
         // server checks. Until the reply, checking keeps the cache test from trusting it. Every
         // failure path resets it to "", so the next call sends the request again.
-        AppState.channelId = userId;
+        AppState.loginPassword = userId;
         checking = true;
         final String requestedUserId = userId;
 
@@ -81,21 +81,21 @@ public class MultiStoreLoginChecker {
 
                             // A null parse result counts as a failure, the same as an exception.
                             if (result != null) {
-                                AppState.channelId = requestedUserId;
+                                AppState.loginPassword = requestedUserId;
                                 AreaRepository repository = AreaRepository.getInstance(context);
                                 // Login info is saved only after a non-null result, before the
                                 // success callback.
-                                repository.saveUserInfo(AppState.userId, AppState.deviceId, AppState.channelId);
+                                repository.saveUserInfo(AppState.userId, AppState.deviceId, AppState.loginPassword);
                                 callback.onLoginSuccess();
                             } else {
-                                AppState.channelId = "";
+                                AppState.loginPassword = "";
                                 callback.onLoginFailure();
                             }
                         } catch (ServerException e) {
-                            AppState.channelId = "";
+                            AppState.loginPassword = "";
                             callback.onLoginFailure();
                         } catch (Exception e) {
-                            AppState.channelId = "";
+                            AppState.loginPassword = "";
                             callback.onLoginFailure();
                             e.printStackTrace();
                         }
@@ -104,7 +104,7 @@ public class MultiStoreLoginChecker {
                     @Override
                     public void onError(String errorMessage) {
                         checking = false;
-                        AppState.channelId = "";
+                        AppState.loginPassword = "";
                         callback.onLoginFailure();
                     }
                 });

@@ -66,12 +66,12 @@ public class AppState {
     public static String companyId;
     public static boolean loggedIn;
 
-    public static String appVersion = "";
+    public static String authToken = "";
     public static Bitmap avatarBitmap;
 
     public static String deviceId = "";
-    public static String channelId = "";
-    public static String phoneNumber = "";
+    public static String loginPassword = "";
+    public static String loginToken = "";
     public static String userId = "";
     public static String userName = "";
     public static boolean vipFlag;

@@ -326,7 +326,7 @@ public class StoreManager {
 
         if(!isCached) {
             //如果不是来自于缓存的登陆操作，则需同步数据
-            historyRepo.saveUserInfo(AppState.userId, AppState.deviceId, AppState.channelId);
+            historyRepo.saveUserInfo(AppState.userId, AppState.deviceId, AppState.loginPassword);
         }
 
         // Without stores nothing is selected, and AppState.stores keeps its previous value.

@@ -69,10 +69,10 @@ public class NetRequest {
     }
 
     /**
-     * Basic credentials of the signed-in user: AppState.deviceId and AppState.channelId.
+     * Basic credentials of the signed-in user: AppState.deviceId and AppState.loginPassword.
      */
     public static String basicAuthHeader() {
-        return "Basic " + Base64.encodeToString((AppState.deviceId + ":" + AppState.channelId).getBytes(), Base64.NO_WRAP);
+        return "Basic " + Base64.encodeToString((AppState.deviceId + ":" + AppState.loginPassword).getBytes(), Base64.NO_WRAP);
     }
 
     public static void requestCommon(String module, String method, Map<String, Object> params, CommonOkhttpReqListener listener) {

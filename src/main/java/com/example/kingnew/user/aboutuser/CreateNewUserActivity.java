@@ -276,7 +276,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 // The phone and password go into AppState before either branch runs. onLoginFailed
                 // resets both to empty strings.
                 AppState.deviceId = phoneEdit.getText().toString();
-                AppState.channelId = passwordEdit.getText().toString();
+                AppState.loginPassword = passwordEdit.getText().toString();
 
                 if (AppState.companyId.equals("") || AppState.appId.equals("")) {
                     // Must be set before onRequestCompanyID, because that request ends in
@@ -381,7 +381,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
             showLoading();
 
             AppState.deviceId = phoneEdit.getText().toString();
-            AppState.channelId = passwordEdit.getText().toString();
+            AppState.loginPassword = passwordEdit.getText().toString();
 
             if (TextUtils.isEmpty(AppState.companyId) || TextUtils.isEmpty(AppState.appId)) {
                 pendingAction = 2;
@@ -410,10 +410,10 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 // typed fields. It reaches this path only after a network check in
                 // onExperienceClick.
                 AppState.deviceId = Constants.ExperienceZH;
-                AppState.channelId = Constants.ExperienceMM;
+                AppState.loginPassword = Constants.ExperienceMM;
             } else {
                 AppState.deviceId = phoneEdit.getText().toString();
-                AppState.channelId = passwordEdit.getText().toString();
+                AppState.loginPassword = passwordEdit.getText().toString();
             }
             if (AppState.companyId.equals("") || AppState.appId.equals("")) {
                 pendingAction = 3;
@@ -518,7 +518,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         // Clears the credentials written before the request, so a failed attempt does not leave
         // them in AppState.
         AppState.deviceId = "";
-        AppState.channelId = "";
+        AppState.loginPassword = "";
         // A null or empty message falls back to the generic login-failed toast.
         if (!TextUtils.isEmpty(message)) {
             ErrorMessages.showToastOnContext(context, message);

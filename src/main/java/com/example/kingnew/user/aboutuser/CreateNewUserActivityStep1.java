@@ -272,7 +272,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
         // Clearing these keeps a failed login, such as the experience account, from leaving its
         // credentials for the next attempt.
         AppState.deviceId = "";
-        AppState.channelId = "";
+        AppState.loginPassword = "";
         if (!TextUtils.isEmpty(msg)) {
             ErrorMessages.showToastOnContext(context, msg);
         } else {
@@ -552,7 +552,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
             // IDs. onLoginFailed clears both again.
             if (isExperience) {
                 AppState.deviceId = Constants.ExperienceZH;
-                AppState.channelId = Constants.ExperienceMM;
+                AppState.loginPassword = Constants.ExperienceMM;
             }
             if (!TextUtils.isEmpty(AppState.companyId) && !TextUtils.isEmpty(AppState.appId)) {
                 userLoginPresenter.onRequestLogin(false);

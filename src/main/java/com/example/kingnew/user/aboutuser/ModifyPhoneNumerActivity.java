@@ -267,7 +267,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
         // it. It is set before persisting, so it changes in memory even if the save fails.
         AppState.deviceId = phoneNumberEt.getText().toString();
         try {
-            AreaRepository.getInstance(context).saveUserInfo(AppState.userId, AppState.deviceId, AppState.channelId);
+            AreaRepository.getInstance(context).saveUserInfo(AppState.userId, AppState.deviceId, AppState.loginPassword);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -223,7 +223,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // Clears the values onResetSuccess wrote, so a failed login does not leave them in
         // AppState.
         AppState.deviceId = "";
-        AppState.channelId = "";
+        AppState.loginPassword = "";
         if (!TextUtils.isEmpty(msg)) {
             ErrorMessages.showToastOnContext(context, msg);
         } else {
@@ -266,10 +266,10 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResetSuccess() {
         ErrorMessages.showToastOnContext(this, "重置成功");
-        // The phone number and new password go into AppState.deviceId and channelId before the
+        // The phone number and new password go into AppState.deviceId and loginPassword before the
         // login request, and onLoginFailed clears them.
         AppState.deviceId = phoneNumber;
-        AppState.channelId = newPassword;
+        AppState.loginPassword = newPassword;
         userLoginPresenter.onRequestLogin(false);
     }
 
@@ -503,7 +503,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             hideLoading();
             // On an exception, both AppState values are cleared and loading is hidden.
             AppState.deviceId = "";
-            AppState.channelId = "";
+            AppState.loginPassword = "";
             ErrorMessages.showToastOnContext(this, "重置失败");
         }
     }
@@ -532,7 +532,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
             hideLoading();
             AppState.deviceId = "";
-            AppState.channelId = "";
+            AppState.loginPassword = "";
             ErrorMessages.showToastOnContext(this, "重置失败");
         }
     }

@@ -278,7 +278,7 @@ public class ShanyanHelper {
         // Both fields are set before any request, so the multistore check and the later screens
         // see these values even if the company lookup fails.
         AppState.deviceId = Constants.ExperienceZH;
-        AppState.channelId = Constants.ExperienceMM;
+        AppState.loginPassword = Constants.ExperienceMM;
 
         showProgressDialog(context);
         // Only the company lookup is skipped when credentials are already cached; the progress
@@ -373,7 +373,7 @@ public class ShanyanHelper {
                         dismissProgressDialog();
 
                         AppState.deviceId = Constants.ExperienceZH;
-                        AppState.phoneNumber = Constants.ExperienceMM;
+                        AppState.loginToken = Constants.ExperienceMM;
 
                         AreaRepository dao = AreaRepository.getInstance(context);
 
@@ -462,8 +462,8 @@ public class ShanyanHelper {
                             // The screen name becomes AppState.deviceId, and the next screen
                             // receives it as phoneNum.
                             AppState.deviceId = data.getScreenName();
-                            AppState.phoneNumber = result.optString("Token");
-                            AppState.channelId = "";
+                            AppState.loginToken = result.optString("Token");
+                            AppState.loginPassword = "";
                             // optString returns "" when type is missing, so equals never throws
                             // here and such a reply takes the new-user branch.
                             String type = result.optString("type");

@@ -451,19 +451,19 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     public void onLoginSuccess() {
-        AppState.phoneNumber = "";
+        AppState.loginToken = "";
         navigateAfterLogin(Constants.SMS_TYPE_LOGIN);
     }
 
     /**
-     * A failure wipes deviceId, channelId and gestureLockPattern so a later attempt does not reuse them. An
+     * A failure wipes deviceId, loginPassword and gestureLockPattern so a later attempt does not reuse them. An
      * empty message falls back to a generic text.
      */
     @Override
     public void onLoginFailed(String message) {
         hideLoading();
         AppState.deviceId = "";
-        AppState.channelId = "";
+        AppState.loginPassword = "";
         AppState.gestureLockPattern = "";
         if (!TextUtils.isEmpty(message)) {
             ErrorMessages.showToastOnContext(context, message);
@@ -517,9 +517,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onSmsLoginSuccess(String loginType) { //成功登录或通过注册页面验证码登录
-        // After success the phone becomes the stored deviceId and channelId is cleared.
+        // After success the phone becomes the stored deviceId and loginPassword is cleared.
         AppState.deviceId = phoneNumber;
-        AppState.channelId = "";
+        AppState.loginPassword = "";
         navigateAfterLogin(loginType);
     }
 
@@ -730,7 +730,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             showLoading();
             if (experienceLogin) {
                 AppState.deviceId = Constants.ExperienceZH;
-                AppState.channelId = Constants.ExperienceMM;
+                AppState.loginPassword = Constants.ExperienceMM;
             } else {
                 // Logging in with a phone other than the stored one clears forgetGestureLock, so
                 // the main page is not told about a forgotten gesture for a different account.
@@ -741,7 +741,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 // phone and code straight to the presenter below.
                 if (passwordLoginMode) {
                     AppState.deviceId = phoneNumber;
-                    AppState.channelId = passwordEt.getText().toString();
+                    AppState.loginPassword = passwordEt.getText().toString();
                 }
             }
             // With no stored companyId or appId, the company ID is requested first. Otherwise the
