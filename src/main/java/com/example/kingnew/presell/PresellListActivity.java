@@ -211,7 +211,7 @@ public class PresellListActivity extends BaseActivity {
             case R.id.eye_iv:
                 // The flag chooses between the real and the masked amount. refreshAmountDisplay
                 // persists it.
-                AppState.autoUpdate = !AppState.autoUpdate;
+                AppState.showPresellTotal = !AppState.showPresellTotal;
                 refreshAmountDisplay();
                 break;
             case R.id.select_text_tv:
@@ -734,7 +734,7 @@ public class PresellListActivity extends BaseActivity {
      */
     @SuppressLint("SetTextI18n")
     private void refreshAmountDisplay() {
-        if (AppState.autoUpdate) {
+        if (AppState.showPresellTotal) {
             accountNumTv.setText(NumberFormatUtil.formatAmount(depositAmount) + " 元");
             eyeIv.setImageResource(R.drawable.icon_eye_open3);
         } else {
@@ -742,7 +742,7 @@ public class PresellListActivity extends BaseActivity {
             eyeIv.setImageResource(R.drawable.icon_eye_close3);
         }
         // Persisted on every call, including after each list response.
-        preferenceUtil.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
+        preferenceUtil.putBoolean("showTotalPresellAccount", AppState.showPresellTotal);
     }
 
     @Override

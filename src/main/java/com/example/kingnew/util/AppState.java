@@ -52,8 +52,8 @@ public class AppState {
     public static boolean reportSubmitted;
     public static boolean noticeEnabled = true;
     public static boolean soundEnabled;
-    public static boolean vibrateEnabled;
-    public static boolean autoUpdate;
+    public static boolean showSalesTotal;
+    public static boolean showPresellTotal;
     public static boolean debugMode;
     public static JsonRpcClient apiClient;
     /**

@@ -259,7 +259,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         settingsStore = new PreferenceUtil(context);
         // Restores the show-amount choice saved under "showSales". Amounts start masked when
         // nothing was saved.
-        AppState.vibrateEnabled = settingsStore.getBoolean("showSales", false);
+        AppState.showSalesTotal = settingsStore.getBoolean("showSales", false);
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         checkAppUpdate();
@@ -324,7 +324,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             case R.id.eye_iv:
                 // Flips and persists the mask flag. The total is redrawn from the cached string
                 // without a request.
-                AppState.vibrateEnabled = !AppState.vibrateEnabled;
+                AppState.showSalesTotal = !AppState.showSalesTotal;
                 updateAccountAmount();
                 break;
             case R.id.on_credit_type_tv:
@@ -985,7 +985,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
      * 更新账户金额
      */
     private void updateAccountAmount() {
-        if (AppState.vibrateEnabled) {
+        if (AppState.showSalesTotal) {
             accountNumTv.setText(NumberFormatUtil.formatAmount(totalAmount) + " 元");
             eyeIv.setImageResource(R.drawable.icon_eye_open3);
         } else {
@@ -993,7 +993,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             eyeIv.setImageResource(R.drawable.icon_eye_close3);
         }
         // Saved on every call, so the choice survives restarts.
-        settingsStore.putBoolean("showSales", AppState.vibrateEnabled);
+        settingsStore.putBoolean("showSales", AppState.showSalesTotal);
     }
 
 

@@ -190,7 +190,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
                 break;
             case R.id.eye_iv:
                 //显示隐藏累计金额
-                AppState.autoUpdate = !AppState.autoUpdate;
+                AppState.showPresellTotal = !AppState.showPresellTotal;
                 refreshAccountVisibility();
                 break;
             case R.id.start_time_et:
@@ -850,13 +850,13 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
     }
     @SuppressLint("SetTextI18n")
     private void refreshAccountVisibility() {
-        if (AppState.autoUpdate) {
+        if (AppState.showPresellTotal) {
             accountNumTv.setText(NumberFormatUtil.formatAmount(totalAmount) + " 元");
             eyeIv.setImageResource(R.drawable.icon_eye_open3);
         } else {
             accountNumTv.setText("***** 元");
             eyeIv.setImageResource(R.drawable.icon_eye_close3);
         }
-        preferenceUtil.putBoolean("showTotalPresellAccount", AppState.autoUpdate);
+        preferenceUtil.putBoolean("showTotalPresellAccount", AppState.showPresellTotal);
     }
 }
