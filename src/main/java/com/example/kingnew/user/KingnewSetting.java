@@ -52,7 +52,7 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
             findViewById(id).setOnClickListener(this);
         }
 
-        negativeSaleTb.setChecked(AppState.debugMode);
+        negativeSaleTb.setChecked(AppState.negativeStockAllowed);
         negativeSaleTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -54,7 +54,7 @@ public class AppState {
     public static boolean soundEnabled;
     public static boolean showSalesTotal;
     public static boolean showPresellTotal;
-    public static boolean debugMode;
+    public static boolean negativeStockAllowed;
     public static JsonRpcClient apiClient;
     /**
      * Null until ActivityApi.loadStartPage succeeds. While null, isActivityActive returns false.

@@ -383,7 +383,7 @@ public class StoreManager {
                     @Override
                     public void onSuccess(String responseJson) {
                         // The reply goes through the same handler as the query, so
-                        // AppState.debugMode follows the server's value after the update.
+                        // AppState.negativeStockAllowed follows the server's value after the update.
                         handleNegativeSaleResponse(this, responseJson);
                     }
 
@@ -423,9 +423,9 @@ public class StoreManager {
             if ("200".equals(code)) {
                 JSONObject data = responseObj.optJSONObject("data");
                 if (data != null) {
-                    // isNegativeStock 1 sets AppState.debugMode to true. A missing or different
+                    // isNegativeStock 1 sets AppState.negativeStockAllowed to true. A missing or different
                     // value sets it to false.
-                    AppState.debugMode = data.optInt("isNegativeStock", 0) == 1;
+                    AppState.negativeStockAllowed = data.optInt("isNegativeStock", 0) == 1;
                 } else {
                     // A 200 reply without a "data" object is passed to the listener's onError with
                     // an empty message.

@@ -237,9 +237,9 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
             // Users who ticked the "don't show again" box skip the warning and submit directly.
             boolean showConfirmDialog = !preferenceUtil.getBoolean(
                     "GoodsOutQuantityHintDialogCheckBox", false);
-            // With debugMode, the warning lets the user carry on and submit. Otherwise the dialog
+            // With negativeStockAllowed, the warning lets the user carry on and submit. Otherwise the dialog
             // blocks the sale and only offers to go stocking up.
-            if (AppState.debugMode) {
+            if (AppState.negativeStockAllowed) {
                 if (showConfirmDialog) {
                     PackageGoodsNegativeStockWarningDialog dialog = new PackageGoodsNegativeStockWarningDialog();
                     dialog.setCancelAction(new Runnable() {

@@ -1198,12 +1198,12 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                 break;
         }
 
-        // Over stock with AppState.debugMode set: the hint dialog shows only while
+        // Over stock with AppState.negativeStockAllowed set: the hint dialog shows only while
         // reportCheckEnabled is true and its checkbox preference is unset, and otherwise it goes
         // on to the price check. Without debugMode the quantity alert is shown instead, and
         // submission stops there.
         if (goodsOutQuantity > totalStockQuantity) {
-            boolean showAlert = AppState.debugMode;
+            boolean showAlert = AppState.negativeStockAllowed;
             if (showAlert) {
                 boolean showHint = !preferenceUtil.getBoolean("GoodsOutQuantityHintDialogCheckBox", false) && AppState.reportCheckEnabled;
                 if (showHint) {
