@@ -877,8 +877,8 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 startActivity(intent);
                 break;
             case 3:
-                // Step 3 is skipped when attendStatus is already 1.
-                if (AppState.attendStatus != 1) {
+                // Step 3 is skipped when debtSmsPerMonth is already 1.
+                if (AppState.debtSmsPerMonth != 1) {
                     checkDebtSmsQuota();
                 }
                 break;
@@ -1038,7 +1038,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
 
     private void checkDebtSmsQuota() {
-        // Only code 200 is used. debtSmsPerMonth is stored in AppState.attendStatus. A value of 1
+        // Only code 200 is used. debtSmsPerMonth is stored in AppState.debtSmsPerMonth. A value of 1
         // advances the queue; anything else goes on to load arrears customers.
         ConverterHolder.doubleTypeAdapter.requestDebtSmsCount(new CommonOkhttpReqListener() {
             @Override
@@ -1046,11 +1046,11 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 try {
                     GetDebtSmsPerMonthBean getDebtSmsPerMonthBean = JsonUtil.fromJson3(data, GetDebtSmsPerMonthBean.class);
                     if (getDebtSmsPerMonthBean != null && getDebtSmsPerMonthBean.getCode() == 200) {
-                        AppState.attendStatus = getDebtSmsPerMonthBean.getData().getDebtSmsPerMonth();
+                        AppState.debtSmsPerMonth = getDebtSmsPerMonthBean.getData().getDebtSmsPerMonth();
                         if (!TextUtils.isEmpty(getDebtSmsPerMonthBean.getData().getDebtSmsNote())) {
                             MessageNotifier.showNotification(MainActivity.this.context, getDebtSmsPerMonthBean.getData().getDebtSmsNote());
                         }
-                        if (AppState.attendStatus != 1) {
+                        if (AppState.debtSmsPerMonth != 1) {
                             loadArrearsCustomers();
                         } else {
                             showNextStartupDialog();

@@ -100,8 +100,8 @@ public class MainPresenter implements PresenterMain {
             public void onSuccess(String json) {
                 try {
                     ServerException.checkResponse(json, context);
-                    // The SMS balance is kept in AppState.lastLoginTime, as the SMS screens read it.
-                    AppState.lastLoginTime = Math.max(0, new JSONObject(json).getLong("quantity"));
+                    // The SMS balance is kept in AppState.smsBalance, as the SMS screens read it.
+                    AppState.smsBalance = Math.max(0, new JSONObject(json).getLong("quantity"));
                     view.onRefresh();
                 } catch (ServerException e) {
                     view.onMessage(e.getMessage());

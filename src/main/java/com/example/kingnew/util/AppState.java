@@ -103,9 +103,9 @@ public class AppState {
     /**
      * The value 1 makes nextStep skip the attend step.
      */
-    public static int attendStatus;
+    public static int debtSmsPerMonth;
     public static String smsSignature = "";
-    public static long lastLoginTime;
+    public static long smsBalance;
     public static String gestureLockPattern = "";
     public static String language = "";
     public static String timeZone = "";

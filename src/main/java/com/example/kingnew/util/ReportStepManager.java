@@ -75,7 +75,7 @@ public class ReportStepManager {
                 updateShown = true;
                 currentStep = STEP_UPDATE;
                 return currentStep;
-            } else if (!attendShown && isLegacyCheck() && AppState.attendStatus != 1) {
+            } else if (!attendShown && isLegacyCheck() && AppState.debtSmsPerMonth != 1) {
                 attendShown = true;
                 currentStep = STEP_ATTEND;
                 return currentStep;

@@ -628,15 +628,15 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
                         try {
                             ServerException.checkResponse(result,context);
                             JSONObject json = new JSONObject(result);
-                            // The quantity is stored in AppState.lastLoginTime. Negatives are
+                            // The quantity is stored in AppState.smsBalance. Negatives are
                             // clamped to 0, so any value of 0 or less opens the recharge screen
                             // instead of sending.
-                            AppState.lastLoginTime = json.getLong("quantity");
-                            if (AppState.lastLoginTime < 0) {
-                                AppState.lastLoginTime = 0;
+                            AppState.smsBalance = json.getLong("quantity");
+                            if (AppState.smsBalance < 0) {
+                                AppState.smsBalance = 0;
                             }
 
-                            if (AppState.lastLoginTime <= 0) {     //判断余额
+                            if (AppState.smsBalance <= 0) {     //判断余额
                                 Intent intent = new Intent(context, MessageChargeActivity.class);
                                 context.startActivity(intent);
                                 ErrorMessages.showToastOnContext(context, "短信条数不足，请充值");

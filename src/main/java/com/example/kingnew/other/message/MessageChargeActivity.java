@@ -265,7 +265,7 @@ public class MessageChargeActivity extends BaseActivity implements View.OnClickL
             // Status "0" is success. RESULT_OK tells the calling screen that messages were bought.
             if (status.equals("0")) {// 成功
                 showToast("支付成功");
-                if (chargeItem != null) AppState.lastLoginTime += chargeItem.getQuantity();
+                if (chargeItem != null) AppState.smsBalance += chargeItem.getQuantity();
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_OK, intent);
                 finish();

@@ -177,9 +177,9 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
         autoSendAfterGoodsoutTb.setChecked(AppState.autoSendAfterGoodsout);
         autoSendAfterGatheredTb.setChecked(AppState.autoSendAfterGathered);
         autoSendAfterRefundTb.setChecked(AppState.autoSendAfterRefund);
-        // The check-prompt switch is on only when attendStatus is exactly 1. Any other value shows
+        // The check-prompt switch is on only when debtSmsPerMonth is exactly 1. Any other value shows
         // it as off.
-        autoSendCheckPromptTb.setChecked(AppState.attendStatus == 1);
+        autoSendCheckPromptTb.setChecked(AppState.debtSmsPerMonth == 1);
 
 
         //取消屏蔽ToggleBtn事件
@@ -305,7 +305,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
                     // and signature keep their old values.
                     if ("200".equals(codeString)) {
                         ErrorMessages.showToast(status == 1 ? "已开启" : "已关闭");
-                        AppState.attendStatus = status;
+                        AppState.debtSmsPerMonth = status;
                         AppState.smsSignature = signTableStr;
                         hideLoading();
                         if (dialog != null) {
@@ -340,7 +340,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
     }
 
     private void restoreCheckPrompt(Dialog dialog) {
-        boolean saved = AppState.attendStatus == 1;
+        boolean saved = AppState.debtSmsPerMonth == 1;
         if (dialog == null && autoSendCheckPromptTb.isChecked() != saved) {
             suppressedToggleIds.put(autoSendCheckPromptTb.getId(), true);
             autoSendCheckPromptTb.setChecked(saved);

@@ -124,7 +124,7 @@ public class SmsHelper {
                 if (!validate(context, signature)) {
                     return;
                 }
-                ConverterHolder.doubleTypeAdapter.updateDebtSmsSetting(AppState.attendStatus, signature, new CommonOkhttpReqListener() {
+                ConverterHolder.doubleTypeAdapter.updateDebtSmsSetting(AppState.debtSmsPerMonth, signature, new CommonOkhttpReqListener() {
                     @Override
                     public void onSuccess(String response) {
                         try {
