@@ -372,9 +372,9 @@ public class SplashActivity extends BaseActivity implements AuthView {
         AppState.companyId = prefs.getString("companyId", "");
         AppState.appId = prefs.getString("appId", "");
         AppState.pushId = prefs.getString(Constants.SP_KEY_JPUSHID, "");
-        AppState.bannerIndex = prefs.getInt("showAttendDialogTimes", 0);
-        AppState.lastShowBannerDay = prefs.getString("lastShowAttendDialogDay", "");
-        AppState.lastBannerActive = prefs.getString("lastShowAttendDialogLeakageDay", "");
+        AppState.attendDialogShowCount = prefs.getInt("showAttendDialogTimes", 0);
+        AppState.lastAttendDialogDay = prefs.getString("lastShowAttendDialogDay", "");
+        AppState.lastAttendLeakageDialogDay = prefs.getString("lastShowAttendDialogLeakageDay", "");
         AppState.isAttendLeakageShow=prefs.getBoolean("isAttendLeakageShow", true);
 
         AppState.mapEnabled=prefs.getBoolean("showAssiantOnly", true);

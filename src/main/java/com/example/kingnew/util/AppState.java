@@ -129,7 +129,7 @@ public class AppState {
      * 活动
      */
     public static ArrayList<BannerBean> bannerList = new ArrayList<>();
-    public static int bannerIndex;
+    public static int attendDialogShowCount;
 
     public static String shareUrl = "";
     public static String shareTitle = "";
@@ -180,7 +180,7 @@ public class AppState {
     public static boolean autoSendAfterGoodsout;
     public static boolean autoSendAfterRefund;
     public static boolean autoSendAfterGathered;
-    public static String lastShowBannerDay = "";
-    public static String lastBannerActive = "";
+    public static String lastAttendDialogDay = "";
+    public static String lastAttendLeakageDialogDay = "";
     public static boolean isAttendLeakageShow = true;
 }

@@ -143,7 +143,7 @@ public class ReportStepManager {
      * 每日签到提醒当天只弹一次（AttendDialog 记下弹出的日期）
      */
     public static boolean shouldShowAttendDialog() {
-        return !DateFormats.formatDate(System.currentTimeMillis()).equals(AppState.lastShowBannerDay);
+        return !DateFormats.formatDate(System.currentTimeMillis()).equals(AppState.lastAttendDialogDay);
     }
 
     public void checkAttend(CommonOkhttpReqListener listener) {

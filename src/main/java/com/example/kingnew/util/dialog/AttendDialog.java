@@ -29,11 +29,11 @@ public class AttendDialog extends BaseActivity {
         findViewById(R.id.common_dialog_ok).setOnClickListener(this);
         findViewById(R.id.common_dialog_cancel).setOnClickListener(this);
 
-        AppState.lastShowBannerDay = DateFormats.dateFormat.format(System.currentTimeMillis());
-        AppState.bannerIndex++;
+        AppState.lastAttendDialogDay = DateFormats.dateFormat.format(System.currentTimeMillis());
+        AppState.attendDialogShowCount++;
         getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE).edit()
-                .putString("lastShowAttendDialogDay", AppState.lastShowBannerDay)
-                .putInt("showAttendDialogTimes", AppState.bannerIndex).apply();
+                .putString("lastShowAttendDialogDay", AppState.lastAttendDialogDay)
+                .putInt("showAttendDialogTimes", AppState.attendDialogShowCount).apply();
     }
 
     @Override

@@ -29,9 +29,9 @@ public class AttendLeakageDialog extends BaseActivity {
         findViewById(R.id.common_dialog_ok).setOnClickListener(this);
         findViewById(R.id.common_dialog_cancel).setOnClickListener(this);
 
-        AppState.lastBannerActive = DateFormats.dateFormat.format(System.currentTimeMillis());
+        AppState.lastAttendLeakageDialogDay = DateFormats.dateFormat.format(System.currentTimeMillis());
         getSharedPreferences(Constants.SP_NAME_COMPANY, MODE_PRIVATE).edit()
-                .putString("lastShowAttendDialogLeakageDay", AppState.lastBannerActive).apply();
+                .putString("lastShowAttendDialogLeakageDay", AppState.lastAttendLeakageDialogDay).apply();
     }
 
     @Override
