@@ -59,11 +59,11 @@ public class KingnewSetting extends BaseActivity implements View.OnClickListener
                 StoreManager.updateNegativeSaleSetting(isChecked);
             }
         });
-        assistantOnlyTb.setChecked(AppState.mapEnabled);
+        assistantOnlyTb.setChecked(AppState.showAssistantStoresOnly);
         assistantOnlyTb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppState.mapEnabled = isChecked;
+                AppState.showAssistantStoresOnly = isChecked;
                 getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).edit()
                         .putBoolean("showAssiantOnly", isChecked).apply();
                 showAssiantOnlyChanged = true;

@@ -158,7 +158,7 @@ public class AppState {
     public static String locationProvince = ""; //location中定位省份
     public static String locationCity = "";     //location中定位城市
     public static String locationDistrict = ""; //location中定位区县
-    public static boolean mapEnabled = true;
+    public static boolean showAssistantStoresOnly = true;
     public static String adCode = "";
     public static String cityCode = "";
     public static String streetName = "";
@@ -167,7 +167,7 @@ public class AppState {
     public static String countryCode = "";
     public static String countryName = "";
 
-    public static boolean autoLocate = true;
+    public static boolean shareDialogEnabled = true;
 
     /**
      * Set by UnreadStatusChecker; the home screen shows the message dot while it is true.

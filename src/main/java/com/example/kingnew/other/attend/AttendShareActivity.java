@@ -388,8 +388,8 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
      * 分享成功
      */
     private void showShareSuccess() {
-        // The dialog is shown only when AppState.autoLocate is true. Otherwise a toast is shown.
-        if (AppState.autoLocate) {
+        // The dialog is shown only when AppState.shareDialogEnabled is true. Otherwise a toast is shown.
+        if (AppState.shareDialogEnabled) {
             ShareSuccessDialog downFastBuyDialog = new ShareSuccessDialog();
             // Back and outside touches do not close the dialog. Only its own controls can.
             downFastBuyDialog.setCancelable(false);

@@ -749,7 +749,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
     }
 
     private void onShareSuccess() {
-        if(AppState.autoLocate){
+        if(AppState.shareDialogEnabled){
             ShareSuccessDialog shareSuccessDialog = new ShareSuccessDialog();
             shareSuccessDialog.setCancelable(false);
             DialogUtil.showDialogFragment(getSupportFragmentManager(), shareSuccessDialog, CommonDialog.TAG2);

@@ -111,7 +111,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
                 } else {
                     // The current store never reaches this branch, so it is always kept, even when
                     // this filter would drop it.
-                    if (AppState.mapEnabled && !AppState.storeOwner) { // 此时不显示店主的店铺
+                    if (AppState.showAssistantStoresOnly && !AppState.storeOwner) { // 此时不显示店主的店铺
                         if (!StoreManager.isOrganizationOwner(bean)) {
                             noticeStores.add(bean);
                         }

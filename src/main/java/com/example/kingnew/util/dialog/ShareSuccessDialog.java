@@ -107,14 +107,14 @@ public class ShareSuccessDialog extends BaseDialogFragment {
 
     /**
      * A checked box means "don't show again", so the stored flag is the inverse. Checked saves
-     * false under "isShowShareDialog", and AppState.autoLocate gets the same value.
+     * false under "isShowShareDialog", and AppState.shareDialogEnabled gets the same value.
      */
     public void saveSettingAndDismiss() {
         try {
             DaggerApplication.activities.add(getActivity());
             PreferenceUtil preference = new PreferenceUtil(context);
-            AppState.autoLocate = !checkDialogBox.isChecked();
-            preference.putBoolean("isShowShareDialog", AppState.autoLocate);
+            AppState.shareDialogEnabled = !checkDialogBox.isChecked();
+            preference.putBoolean("isShowShareDialog", AppState.shareDialogEnabled);
             this.dismiss();
         } catch (Exception e) {
             // If any step above throws, the fragment is removed by TAG through the activity's
