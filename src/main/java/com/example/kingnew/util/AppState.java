@@ -82,8 +82,8 @@ public class AppState {
     public static boolean locationEnabled;
     public static String sessionToken = "";
     public static String refreshToken = "";
-    public static int pageIndex = 1;
-    public static String apiHost;
+    public static int clearDataStatus = 1;
+    public static String clearDataRequestId;
     public static int screenWidth;
     public static int screenHeight;
     public static int statusBarHeight;

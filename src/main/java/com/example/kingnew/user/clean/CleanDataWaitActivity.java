@@ -90,9 +90,9 @@ public class CleanDataWaitActivity extends BaseActivity implements View.OnClickL
 
     private void cancelClearRequest(){
         Map<String, Object> paramsMap = new HashMap<>();
-        // Relies on loadClearStatus having stored the request id in AppState.apiHost. Until that
+        // Relies on loadClearStatus having stored the request id in AppState.clearDataRequestId. Until that
         // response arrives, the field holds its earlier value.
-        paramsMap.put("clearBussinesDataId", AppState.apiHost);
+        paramsMap.put("clearBussinesDataId", AppState.clearDataRequestId);
         paramsMap.put("serviceContext", "{}");
         NetRequest.requestCommon("clearbussinesdata", "cancel-clear-bussines-data-status", paramsMap, new CommonOkhttpReqListener() {
             @Override
@@ -102,9 +102,9 @@ public class CleanDataWaitActivity extends BaseActivity implements View.OnClickL
                     // On any failure the screen stays open so the user can try again.
                     ServerException.checkResponse(result,context);
                     ErrorMessages.showToastOnContext(context, "数据清空请求已撤销");
-                    // Overwrites the status that loadClearStatus stored in AppState.pageIndex
+                    // Overwrites the status that loadClearStatus stored in AppState.clearDataStatus
                     // before closing.
-                    AppState.pageIndex = 1;
+                    AppState.clearDataStatus = 1;
                     finish();
                 } catch (ServerException e) {
                     ErrorMessages.showToastOnContext(context, e.getMessage());
@@ -133,8 +133,8 @@ public class CleanDataWaitActivity extends BaseActivity implements View.OnClickL
                     JSONObject resultObj = new JSONObject(result);
                     // status is read before the id. If getInt throws, the id is not stored, and
                     // the generic catch reports the error.
-                    AppState.pageIndex = resultObj.getInt("status");
-                    AppState.apiHost = resultObj.getString("clearBussinesDataId");
+                    AppState.clearDataStatus = resultObj.getInt("status");
+                    AppState.clearDataRequestId = resultObj.getString("clearBussinesDataId");
                 } catch (ServerException e) {
                     ErrorMessages.showToastOnContext(CleanDataWaitActivity.this, e.getMessage());
                 } catch (Exception e) {
