@@ -237,20 +237,20 @@ public class SelectReportPlatFormActivity extends BaseActivity {
     }
 
     /**
-     * Guangxi keeps the report key and company id in countryName and countryCode. They are set
+     * Guangxi keeps the report key and company id in guangxiReportKey and guangxiReportCompanyId. They are set
      * before the screen starts, and only the type travels in the intent.
      */
     private void openGuangxiPreview(ReportCompanyBean reportCompanyBean) {
-        AppState.countryName = reportCompanyBean.getData().getReportKey();
-        AppState.countryCode = reportCompanyBean.getData().getReportCompanyId();
+        AppState.guangxiReportKey = reportCompanyBean.getData().getReportKey();
+        AppState.guangxiReportCompanyId = reportCompanyBean.getData().getReportCompanyId();
         Intent intent = new Intent(context, AutoReportPreviewGuangDong.class);
         intent.putExtra("type", "guangxi");
         startActivity(intent);
     }
 
     private void openPreview(ReportCompanyBean reportCompanyBean) {
-        AppState.cityCode = reportCompanyBean.getData().getReportKey();
-        AppState.adCode = reportCompanyBean.getData().getReportCompanyId();
+        AppState.reportKey = reportCompanyBean.getData().getReportKey();
+        AppState.reportCompanyId = reportCompanyBean.getData().getReportCompanyId();
         // Preview2 needs reportType 1 and at least one history entry; reportType 1 with zero
         // history still opens Preview1.
         if (reportCompanyBean.getData().getReportType() == 1 && reportCompanyBean.getData().getReportHistoryNum() > 0) {
@@ -263,9 +263,9 @@ public class SelectReportPlatFormActivity extends BaseActivity {
     }
 
     private void openGuangdongPreview(ReportCompanyBean bean) {
-        // Guangdong keeps the same two values in addressText and streetName instead.
-        AppState.addressText = bean.getData().getReportKey();
-        AppState.streetName = bean.getData().getReportCompanyId();
+        // Guangdong keeps the same two values in guangdongReportKey and guangdongReportCompanyId instead.
+        AppState.guangdongReportKey = bean.getData().getReportKey();
+        AppState.guangdongReportCompanyId = bean.getData().getReportCompanyId();
         Intent intent = new Intent(context, AutoReportPreviewGuangDong.class);
         intent.putExtra("type","guangdong");
         startActivity(intent);

@@ -159,13 +159,13 @@ public class AppState {
     public static String locationCity = "";     //location中定位城市
     public static String locationDistrict = ""; //location中定位区县
     public static boolean showAssistantStoresOnly = true;
-    public static String adCode = "";
-    public static String cityCode = "";
-    public static String streetName = "";
+    public static String reportCompanyId = "";
+    public static String reportKey = "";
+    public static String guangdongReportCompanyId = "";
 
-    public static String addressText = "";
-    public static String countryCode = "";
-    public static String countryName = "";
+    public static String guangdongReportKey = "";
+    public static String guangxiReportCompanyId = "";
+    public static String guangxiReportKey = "";
 
     public static boolean shareDialogEnabled = true;
 

@@ -458,8 +458,8 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
                         if (respJson.optInt("code") == 200) {
                             // The key and id are copied from reportCompany as it was loaded when
                             // the screen opened.
-                            AppState.cityCode = reportCompany.getData().getReportKey();
-                            AppState.adCode = reportCompany.getData().getReportCompanyId();
+                            AppState.reportKey = reportCompany.getData().getReportKey();
+                            AppState.reportCompanyId = reportCompany.getData().getReportCompanyId();
                             setResult(RESULT_OK);
                             DataReportActivity.this.finish();
                         } else {

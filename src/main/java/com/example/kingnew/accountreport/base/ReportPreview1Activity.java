@@ -593,8 +593,8 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                         ServerException.checkResponse(result, context);
                         ReportCompanyBean cityInfo = JsonUtil.fromJson3(result, ReportCompanyBean.class);
                         if (!TextUtils.isEmpty(cityInfo.getData().getCreditCode())) {
-                            AppState.cityCode = cityInfo.getData().getReportKey();
-                            AppState.adCode = cityInfo.getData().getReportCompanyId();
+                            AppState.reportKey = cityInfo.getData().getReportKey();
+                            AppState.reportCompanyId = cityInfo.getData().getReportCompanyId();
                         }
                     } catch (ServerException e) {
                         ErrorMessages.showToastOnContext(context, e.getMessage());

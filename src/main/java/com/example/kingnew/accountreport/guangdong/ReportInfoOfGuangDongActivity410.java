@@ -384,13 +384,13 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                     ServerException.checkResponse(response);
                     ReportCompanyBean reportCompanyBean = JsonUtil.fromJson3(response, ReportCompanyBean.class);
                     if (reportCompanyBean.getCode() == 200) {
-                        // The returned reportCompanyId is kept in AppState.streetName for
-                        // guangdong and AppState.countryCode for guangxi. The matching submit
+                        // The returned reportCompanyId is kept in AppState.guangdongReportCompanyId for
+                        // guangdong and AppState.guangxiReportCompanyId for guangxi. The matching submit
                         // method sends it back as reportCompanyId on update.
                         if ("guangdong".equals(reportType)) {
-                            AppState.streetName = reportCompanyBean.getData().getReportCompanyId();
+                            AppState.guangdongReportCompanyId = reportCompanyBean.getData().getReportCompanyId();
                         } else if ("guangxi".equals(reportType)) {
-                            AppState.countryCode = reportCompanyBean.getData().getReportCompanyId();
+                            AppState.guangxiReportCompanyId = reportCompanyBean.getData().getReportCompanyId();
                         }
                         phoneEt.setText(reportCompanyBean.getData().getContactPhone());
                         bussinessScopeEt.setText(reportCompanyBean.getData().getScope());
@@ -490,7 +490,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                     // matches. On success the id is stored, the preview opens with CLEAR_TOP, and
                     // this screen finishes.
                     if ("200".equals(code)) {
-                        AppState.countryCode = root.getJSONObject("data").optString("reportCompanyId");
+                        AppState.guangxiReportCompanyId = root.getJSONObject("data").optString("reportCompanyId");
                         Intent intent = new Intent(context, AutoReportPreviewGuangDong.class);
                         intent.putExtra("type", reportType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -523,7 +523,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
         Map<String, Object> fields = new LinkedHashMap<>();
         // Update sends the saved id and storeName. Create sends userId, storeId and storeName.
         if (isEdit) {
-            fields.put("reportCompanyId", AppState.countryCode);
+            fields.put("reportCompanyId", AppState.guangxiReportCompanyId);
             fields.put("storeName", AppState.currentStore.getName());
             method = "update-report-company-gx";
         } else {
@@ -682,7 +682,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
                     JSONObject root = new JSONObject(response);
                     String code = root.optString("code");
                     if ("200".equals(code)) {
-                        AppState.streetName = root.getJSONObject("data").optString("reportCompanyId");
+                        AppState.guangdongReportCompanyId = root.getJSONObject("data").optString("reportCompanyId");
                         Intent intent = new Intent(context, AutoReportPreviewGuangDong.class);
                         intent.putExtra("type", reportType);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -715,7 +715,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
         // Unlike the guangxi update, the guangdong update sends only reportCompanyId and no
         // storeName.
         if (isEdit) {
-            fields.put("reportCompanyId", AppState.streetName);
+            fields.put("reportCompanyId", AppState.guangdongReportCompanyId);
             // Guangdong uses the -v410 endpoints, which match the version 410 sent when loading.
             method = "update-report-company-gd-v410";
         } else {

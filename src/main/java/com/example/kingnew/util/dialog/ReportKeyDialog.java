@@ -144,7 +144,7 @@ public class ReportKeyDialog extends BaseActivity implements View.OnClickListene
             // stay up.
             showLoading();
             Map<String, Object> values = new HashMap<>();
-            values.put("reportCompanyId", AppState.adCode);
+            values.put("reportCompanyId", AppState.reportCompanyId);
             values.put("reportKey", reportKeyEt.getText().toString());
             NetRequest.requestCommon("report", "update-report-key", values, new CommonOkhttpReqListener() {
                 @SuppressLint("SetTextI18n")
@@ -156,8 +156,8 @@ public class ReportKeyDialog extends BaseActivity implements View.OnClickListene
                         ServerException.checkResponse(response,context);
                         ReportKeyBean reportKeyBean = JsonUtil.fromJson3(response, ReportKeyBean.class);
                         // Overwrites both AppState fields with the values returned by the server.
-                        AppState.cityCode = reportKeyBean.getData().getReportKey();
-                        AppState.adCode = reportKeyBean.getData().getReportCompanyId();
+                        AppState.reportKey = reportKeyBean.getData().getReportKey();
+                        AppState.reportCompanyId = reportKeyBean.getData().getReportCompanyId();
                         // Opens PasswordDialog first, then closes this screen.
                         Intent goIntent = new Intent(context, PasswordDialog.class);
                         startActivity(goIntent);

@@ -101,7 +101,7 @@ public class ReportKeyDialogFragment extends BaseDialogFragment implements View.
         ((BaseActivity) activity).showLoading();
         // LinkedHashMap keeps the parameters in insertion order.
         Map<String, Object> values = new LinkedHashMap<>();
-        values.put("reportCompanyId", AppState.adCode);
+        values.put("reportCompanyId", AppState.reportCompanyId);
         values.put("reportKey", reportKeyEt.getText().toString());
         NetRequest.requestCommon("report", "update-report-key", values, new CommonOkhttpReqListener() {
             @SuppressLint("SetTextI18n")
@@ -110,8 +110,8 @@ public class ReportKeyDialogFragment extends BaseDialogFragment implements View.
                 try {
                     ServerException.checkResponse(response, context);
                     ReportKeyBean reportKeyBean = JsonUtil.fromJson3(response, ReportKeyBean.class);
-                    AppState.cityCode = reportKeyBean.getData().getReportKey();
-                    AppState.adCode = reportKeyBean.getData().getReportCompanyId();
+                    AppState.reportKey = reportKeyBean.getData().getReportKey();
+                    AppState.reportCompanyId = reportKeyBean.getData().getReportCompanyId();
 
                     // Only a ReportPreview1Activity host has its password dialog's listener
                     // confirmed. Any other host just gets the dismiss.
