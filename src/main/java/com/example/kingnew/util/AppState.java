@@ -50,7 +50,7 @@ public class AppState {
     public static int viewOwn = 1;
     public static int stockAdjustFlag = 1;
     public static boolean reportSubmitted;
-    public static boolean noticeEnabled = true;
+    public static boolean skipNextUnreadCheck = true;
     public static boolean soundEnabled;
     public static boolean showSalesTotal;
     public static boolean showPresellTotal;
@@ -122,7 +122,7 @@ public class AppState {
 
     public static boolean storeSelectGuidePending = false;
 
-    public static boolean shareEnabled = true;
+    public static boolean activityDialogOnStart = true;
 
     public static long sessionStart;
     /**

@@ -1,7 +1,7 @@
 package com.example.kingnew.util;
 
 /**
- * 进入首页时重置只触发一次的开关：活动弹窗（shareEnabled）和跳过一次未读查询（noticeEnabled）
+ * 进入首页时重置只触发一次的开关：活动弹窗（activityDialogOnStart）和跳过一次未读查询（skipNextUnreadCheck）
  */
 public class StartupHelper {
 
@@ -9,7 +9,7 @@ public class StartupHelper {
     }
 
     public static void init() {
-        AppState.shareEnabled = true;
-        AppState.noticeEnabled = true;
+        AppState.activityDialogOnStart = true;
+        AppState.skipNextUnreadCheck = true;
     }
 }
