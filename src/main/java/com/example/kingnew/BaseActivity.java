@@ -163,17 +163,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // Without a store id, neither the activity dialog nor the unread check runs.
         if (TextUtils.isEmpty(AppState.storeId)) return;
         // A session start of 0 means no background stop was recorded. Only MainActivity uses the
-        // one-shot shareEnabled flag in that case, and clears it so it fires once.
-        if (AppState.shareEnabled && getBackgroundTime() == 0 && context instanceof MainActivity) {
-            AppState.shareEnabled = false;
+        // one-shot activityDialogOnStart flag in that case, and clears it so it fires once.
+        if (AppState.activityDialogOnStart && getBackgroundTime() == 0 && context instanceof MainActivity) {
+            AppState.activityDialogOnStart = false;
             showActivityDialogIfNeeded();
         } else if (getBackgroundTime() > 0) {
             showActivityDialogIfNeeded();
         }
         if (!TextUtils.isEmpty(AppState.groupId) && context instanceof MainActivity) {
-            // noticeEnabled skips exactly one unread request, then is cleared.
-            if (AppState.noticeEnabled) {
-                AppState.noticeEnabled = false;
+            // skipNextUnreadCheck skips exactly one unread request, then is cleared.
+            if (AppState.skipNextUnreadCheck) {
+                AppState.skipNextUnreadCheck = false;
             } else {
                 UnreadStatusChecker.requestUnreadStatus();
             }

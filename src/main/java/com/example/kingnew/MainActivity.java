@@ -930,7 +930,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             // The guide image keeps a 16:9 portrait ratio to the screen width, e.g. 1080 *
             // 1.7777778 = 1920 px.
             params.height = (int) (AppState.screenWidth * 1.7777778F);
-            if (AppState.reportCheckEnabled) {
+            if (AppState.storeOwner) {
                 // The more button is disabled while the guide covers it. Tapping the image or the
                 // button closes the guide and re-enables it.
                 mMoreButton.setEnabled(false);
@@ -968,7 +968,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             editor.apply();
 
 
-            if (AppState.reportCheckEnabled) {
+            if (AppState.storeOwner) {
                 yindaoSideId.setBackgroundResource(R.drawable.popover_2boss);
             } else {
                 yindaoSideId.setBackgroundResource(R.drawable.popover_2);
@@ -1002,8 +1002,8 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
     private void updateMenuVisibility() {
         // Funds account and coin purse are hidden in both branches. The members and store VIP
-        // entries show only when reportCheckEnabled is set (an owner's store, also after a switch).
-        if (AppState.reportCheckEnabled) {
+        // entries show only when storeOwner is set (an owner's store, also after a switch).
+        if (AppState.storeOwner) {
             managerinsiders.setVisibility(View.VISIBLE);
             managerinsidersView.setVisibility(View.VISIBLE);
             myshopvip.setVisibility(View.VISIBLE);
@@ -1213,15 +1213,15 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
             for (int i2 = 0; i2 < twolist.size(); i2++) {
                 TubiaoMes tubiaoMes = twolist.get(i2);
 
-                // With reportCheckEnabled every icon passes the first test; otherwise the numbers
+                // With storeOwner every icon passes the first test; otherwise the numbers
                 // listed here are dropped. 1075 is dropped unless the account is an experience
-                // account or reportCheckEnabled is set. 1062 and 1076 never appear in this grid.
-                if (AppState.reportCheckEnabled ||
+                // account or storeOwner is set. 1062 and 1076 never appear in this grid.
+                if (AppState.storeOwner ||
                         (!(tubiaoMes.getNumber() == 1047 || tubiaoMes.getNumber() == 1046 || tubiaoMes.getNumber() == 1048
                                 || tubiaoMes.getNumber() == 1021 || tubiaoMes.getNumber() == 1024 ||
                                 tubiaoMes.getNumber() == 1025 || tubiaoMes.getNumber() == 1026 || tubiaoMes.getNumber() == 1035 ||
                                 tubiaoMes.getNumber() == 1053 || tubiaoMes.getNumber() == 1056 || tubiaoMes.getNumber() == 1062 || tubiaoMes.getNumber() == 1078
-                                || tubiaoMes.getNumber() == 1079)) && !(tubiaoMes.getNumber() == 1075 && !ViewUtil.isExperienceAccount() && !AppState.reportCheckEnabled) && tubiaoMes.getNumber() != 1062 && (tubiaoMes.getNumber() != 1076)) {
+                                || tubiaoMes.getNumber() == 1079)) && !(tubiaoMes.getNumber() == 1075 && !ViewUtil.isExperienceAccount() && !AppState.storeOwner) && tubiaoMes.getNumber() != 1062 && (tubiaoMes.getNumber() != 1076)) {
 
                     if (chosedList.contains(tubiaoMes.getTubiaotag())) {
 
@@ -1874,8 +1874,8 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     }
 
     private void updateRedPacket() {
-        if (AppState.reportCheckEnabled) {
-            // Only with reportCheckEnabled and a non-empty icon URL. URLs ending in .gif load
+        if (AppState.storeOwner) {
+            // Only with storeOwner and a non-empty icon URL. URLs ending in .gif load
             // getIconImageUrl; others load getImageUrl.
             if (AppState.attendInfo != null && !TextUtils.isEmpty(AppState.attendInfo.getIconImageUrl())) {
                 if (AppState.attendInfo.getIconImageUrl().endsWith(".gif")) {
@@ -2178,9 +2178,9 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
 
     private void setupBanner() {
         // Pages are built fresh on each call. The red-packet page comes first and only with
-        // reportCheckEnabled; the customer-service image is always last.
+        // storeOwner; the customer-service image is always last.
         final List<View> pages = new ArrayList<>();
-        if(AppState.reportCheckEnabled) {
+        if(AppState.storeOwner) {
             GifImageView gifImageView = new GifImageView(context);
             ViewPager.LayoutParams layoutParams = new ViewPager.LayoutParams();
             gifImageView.setLayoutParams(layoutParams);
@@ -2239,7 +2239,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         // Clears auto-advance posts from an earlier call, since runnables posted to a Handler
         // carry what 0. Without this, each menu refresh would add another timer.
         bannerHandler.removeMessages(0);
-        if(AppState.reportCheckEnabled) {
+        if(AppState.storeOwner) {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {

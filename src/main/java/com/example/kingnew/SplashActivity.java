@@ -377,7 +377,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
         AppState.lastAttendLeakageDialogDay = prefs.getString("lastShowAttendDialogLeakageDay", "");
         AppState.isAttendLeakageShow=prefs.getBoolean("isAttendLeakageShow", true);
 
-        AppState.mapEnabled=prefs.getBoolean("showAssiantOnly", true);
+        AppState.showAssistantStoresOnly=prefs.getBoolean("showAssiantOnly", true);
         initFeatureFlags(prefs);
 
         SharedPreferences printPrefs = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
@@ -390,7 +390,7 @@ public class SplashActivity extends BaseActivity implements AuthView {
                 null);
         AppState.printerName = deviceAddPreferences.getString("deviceName",
                 null);
-        AppState.autoLocate = preferenceUtil.getBoolean("isShowShareDialog",
+        AppState.shareDialogEnabled = preferenceUtil.getBoolean("isShowShareDialog",
                 true);
     }
 

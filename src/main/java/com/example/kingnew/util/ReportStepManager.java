@@ -107,7 +107,7 @@ public class ReportStepManager {
     public boolean isGuangxiReportNeeded() {
         //判断是否需要打开一次广西省监管备案页面
 
-        if (AppState.reportCheckEnabled && !TextUtils.isEmpty(AppState.storeFullAddress) && AppState.storeFullAddress.startsWith("广西")) {
+        if (AppState.storeOwner && !TextUtils.isEmpty(AppState.storeFullAddress) && AppState.storeFullAddress.startsWith("广西")) {
 
             // Keyed per store. A missing key gives "", which never equals a formatted date, so the
             // first check is true.
@@ -183,7 +183,7 @@ public class ReportStepManager {
     /*判断今天是否需要弹出广东省监管备案提示*/
     public boolean isGuangdongReportNeeded() {
         //判断是否需要打开一次广东省监管备案页面
-        if (AppState.reportCheckEnabled && !TextUtils.isEmpty(AppState.storeFullAddress) && AppState.storeFullAddress.startsWith("广东省")) {
+        if (AppState.storeOwner && !TextUtils.isEmpty(AppState.storeFullAddress) && AppState.storeFullAddress.startsWith("广东省")) {
             String lastShownDate = context.getSharedPreferences(Constants.SP_NAME_COMPANY, Context.MODE_PRIVATE).getString(AppState.storeId + "GuangdongInfoDate", "");
             String date = DateFormats.formatDate(System.currentTimeMillis());
             return !date.equals(lastShownDate) ? true : false;

@@ -54,7 +54,7 @@ public class StoreManager {
     }
 
     /**
-     * No stores, or a single store, needs no choice. With mapEnabled set and reportCheckEnabled
+     * No stores, or a single store, needs no choice. With showAssistantStoresOnly set and storeOwner
      * false, only stores the user does not own count, and two of them are needed. For example, 3
      * stores with 2 owned leaves 1, so the result is false. Every other case with two or more
      * stores needs a choice.
@@ -69,8 +69,8 @@ public class StoreManager {
             return false;
         }
 
-        if (AppState.mapEnabled) {
-            if (!AppState.reportCheckEnabled) {
+        if (AppState.showAssistantStoresOnly) {
+            if (!AppState.storeOwner) {
                 int notOwnedCount = 0;
                 for (UserLoginBean.StoresBean store : AppState.stores) {
                     if (!isOrganizationOwner(store)) {
@@ -122,7 +122,7 @@ public class StoreManager {
         AppState.storeId = selectedStore.getStoreId();
         // The numeric group id becomes a String, e.g. 42 becomes "42".
         AppState.groupId = "" + selectedStore.getGroupId();
-        AppState.reportCheckEnabled = isOrganizationOwner(selectedStore);
+        AppState.storeOwner = isOrganizationOwner(selectedStore);
         AppState.vipStatus = selectedStore.getVipId();
         AppState.vipLevel = selectedStore.getVipAuditStatus();
         // storeFullAddress receives the full address and storeShortAddress the short one.
@@ -220,9 +220,9 @@ public class StoreManager {
         AppState.storeFullAddress = "";
         AppState.stores = null;
         AppState.currentStore = null;
-        // Defaults after clearing: the owner flag is true and report level and type are 1. With
+        // Defaults after clearing: the owner flag is true and viewOwn and stockAdjustFlag are 1. With
         // stores null, needsStoreSelection and hasStoreNamed return false.
-        AppState.reportCheckEnabled = true;
+        AppState.storeOwner = true;
         AppState.storeOwnerPhone = "";
         AppState.storeContact = "";
         AppState.viewOwn = 1;

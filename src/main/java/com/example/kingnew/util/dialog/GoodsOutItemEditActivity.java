@@ -1199,13 +1199,13 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         }
 
         // Over stock with AppState.negativeStockAllowed set: the hint dialog shows only while
-        // reportCheckEnabled is true and its checkbox preference is unset, and otherwise it goes
-        // on to the price check. Without debugMode the quantity alert is shown instead, and
+        // storeOwner is true and its checkbox preference is unset, and otherwise it goes
+        // on to the price check. Without negativeStockAllowed the quantity alert is shown instead, and
         // submission stops there.
         if (goodsOutQuantity > totalStockQuantity) {
             boolean showAlert = AppState.negativeStockAllowed;
             if (showAlert) {
-                boolean showHint = !preferenceUtil.getBoolean("GoodsOutQuantityHintDialogCheckBox", false) && AppState.reportCheckEnabled;
+                boolean showHint = !preferenceUtil.getBoolean("GoodsOutQuantityHintDialogCheckBox", false) && AppState.storeOwner;
                 if (showHint) {
                     showQuantityHint();
                 } else {
@@ -1254,11 +1254,11 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
     }
 
     /**
-     * With report checking on, a result-returning alert activity opens. Otherwise a confirm-only
+     * With storeOwner set, a result-returning alert activity opens. Otherwise a confirm-only
      * dialog opens; it is built once and reused.
      */
     private void showQuantityAlert() {
-        boolean shouldShowReport = AppState.reportCheckEnabled;
+        boolean shouldShowReport = AppState.storeOwner;
         if (shouldShowReport) {
             Intent intent = new Intent(context, GoodsOutQuantityAlertDialog.class);
             startActivityForResult(intent, REQUEST_GOODS_QUANTITY_ALERT);
