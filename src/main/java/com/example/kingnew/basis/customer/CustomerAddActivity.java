@@ -656,9 +656,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
                 selectCity.putExtra("CurrentZhenName", CustomerAddActivity.this.townName);
                 selectCity.putExtra("CurrentZhenNameId", CustomerAddActivity.this.townCode);
             }
-            // 1 equals REQUEST_CITY_SELECT, so the result reaches the city branch of
-            // onActivityResult.
-            startActivityForResult(selectCity, 1);
+            startActivityForResult(selectCity, REQUEST_CITY_SELECT);
         }
     };
 

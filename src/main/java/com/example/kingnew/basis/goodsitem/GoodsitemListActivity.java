@@ -219,9 +219,8 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
         // Null data means the picker returned without a result, so the pending category stays
         // unchanged.
         if(null==data)return;
-        // The literal 3 must stay equal to REQUEST_CODE_CATEGORY. No other request code is handled
-        // here.
-        if(requestCode==3){
+        // No other request code is handled here.
+        if(requestCode==REQUEST_CODE_CATEGORY){
             // Only the pending category changes here. The list is refetched only after confirm
             // copies it into savedCategoryId. The label joins the two names with "-", so "A" and
             // "B" show as "A-B".

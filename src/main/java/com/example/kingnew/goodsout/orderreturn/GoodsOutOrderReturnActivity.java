@@ -239,9 +239,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                 intent2.putExtra("keepCurrentTime", true);
                 intent2.putExtra("dateTime", billDateMillis);
                 intent2.putExtra("orderTime", orderTimeMillis);
-                // 2 equals REQUEST_CODE_BILL_DATE, so the picked date is handled by that branch of
-                // onActivityResult.
-                startActivityForResult(intent2, 2);
+                startActivityForResult(intent2, REQUEST_CODE_BILL_DATE);
                 break;
             case R.id.printer_connect_warning_rl:
                 startActivityForResult(new Intent(context, PrintConnectionActivity.class), REQUEST_CODE_PRINTER_CONNECT);
