@@ -1452,7 +1452,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                 }
             }, 1000);
         } else {
-            checkAppUpdate();
+            printReceipt();
         }
     }
 
@@ -1460,7 +1460,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
      * Builds the receipt from paramsMap, so buildOrderParams must have run first. Only a direct
      * save prints here. For scan payment, the commander is handed on to the payment screen.
      */
-    public void checkAppUpdate() {
+    public void printReceipt() {
         try {
             printCommander = new PrintIntentService.PrintCommander();
             String CompanyName = AppState.currentStoreName + "销售单据";
