@@ -361,7 +361,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
         // When defaultScan is set, the scan bar opens at start by going through the
         // camera-permission path.
         if (defaultScan) {
-            checkAppUpdate();
+            toggleScanBar();
         }
         if (defaultOpenCart) {
             // This reopens the cart after the initial collapse. If toggleCart ran while that
@@ -409,27 +409,27 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
     }
 
 
-    public void checkAppUpdate () {
-        // Despite its name, this toggles the scan bar. The camera permission is only requested
+    public void toggleScanBar () {
+        // This toggles the scan bar. The camera permission is only requested
         // when the bar is about to open. A denial still opens the bar, after a toast.
         if (!scanBarShown) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    initComponent();
+                    showOrHideScanBar();
                 }
 
                 @Override
                 public void onDenied(List<String> deniedList) {
                     ErrorMessages.showToastOnContext(context, "申请相机权限被拒绝");
-                    initComponent();
+                    showOrHideScanBar();
                 }
             });
         } else {
-            initComponent();
+            showOrHideScanBar();
         }
     }
-    public void initComponent() {
+    public void showOrHideScanBar() {
         layoutScanBar.post(new Runnable() {
             @Override
             public void run() {
@@ -548,7 +548,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
                 toggleCart();
                 break;
             case R.id.btn_close_scan:
-                checkAppUpdate();
+                toggleScanBar();
                 break;
         }
     }
