@@ -103,7 +103,7 @@ public abstract class GoodsOutPackageBaseActivity extends BaseActivity {
     protected PackageEditAdapter goodsAdapter;
 
     /**
-     * The extra keys "flag" and "data" must match the ones read in checkAppUpdate. The slide-in
+     * The extra keys "flag" and "data" must match the ones read in readPackageFromIntent. The slide-in
      * animation pairs with the slide-out in onBackPressed.
      */
     public static void startForResult(Activity activity, int mode, int reqCode, String packageData, Class<? extends GoodsOutPackageBaseActivity> clz) {
@@ -122,7 +122,7 @@ public abstract class GoodsOutPackageBaseActivity extends BaseActivity {
         ButterKnife.bind(this);
         // This fills mode, goodsList and packageData, which initComponent and showPackageInfo
         // read. It must run first.
-        checkAppUpdate();
+        readPackageFromIntent();
         initComponent();
         // Listeners go on before showPackageInfo, so text set there already reaches any watcher a
         // subclass adds.
@@ -131,7 +131,7 @@ public abstract class GoodsOutPackageBaseActivity extends BaseActivity {
     }
 
     @CallSuper
-    protected void checkAppUpdate() {
+    protected void readPackageFromIntent() {
         Intent intent = getIntent();
         mode = intent.getIntExtra("flag", 0);
         String str = intent.getStringExtra("data");

@@ -93,8 +93,8 @@ public class GoodsOutReturnPackageEditActivity extends GoodsOutPackageBaseActivi
     }
 
     @Override
-    protected void checkAppUpdate() {
-        super.checkAppUpdate();
+    protected void readPackageFromIntent() {
+        super.readPackageFromIntent();
     }
 
     @Override
