@@ -262,7 +262,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         AppState.showSalesTotal = settingsStore.getBoolean("showSales", false);
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
-        checkAppUpdate();
+        setupListeners();
         // initComponent sets the default date range and setupRecyclerView creates the adapter.
         // Both run before the first fetch, so its response has a range and an adapter to fill.
         initComponent();
@@ -432,7 +432,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
      * Wires all listeners. It runs right after binding, because every bound field must be non-null
      * here.
      */
-    private void checkAppUpdate() {
+    private void setupListeners() {
         backBtn.setOnClickListener(this);
         addgoodsount.setOnClickListener(this);
         selectTextTv.setOnClickListener(this);
