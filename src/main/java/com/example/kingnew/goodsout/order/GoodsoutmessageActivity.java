@@ -696,7 +696,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             ErrorMessages.showToastOnContext(context, "未连接蓝牙打印机");
             startActivity(new Intent(context, PrintConnectionActivity.class));
         } else {
-            checkAppUpdate();
+            printReceipt();
         }
 
     }
@@ -704,7 +704,7 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
     /**
      * 发起打印服务
      */
-    public void checkAppUpdate() {
+    public void printReceipt() {
         try {
             printBuilder = new PrintIntentService.PrintCommander();
             String title;
