@@ -270,7 +270,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     private final int PAY_TYPE_UNPAID = 1;//全部赊账
     private final int PAY_TYPE_PARTIAL = 2;
     private final int PAY_TYPE_CREDIT = 3;
-    // -1 means no settlement has been chosen yet. checkAppUpdate refuses to save with -1 while the
+    // -1 means no settlement has been chosen yet. isOrderInvalid refuses to save with -1 while the
     // settlement chooser is visible.
     private int payType = -1;
     private ArrayList<BillTypeBean> billTypeList_data = new ArrayList<>();
@@ -712,7 +712,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 MobclickAgent.onEvent(context, "040712");
                 scrollToBottom(scrollView);
                 //开单数据检验
-                boolean notValidFlag = checkAppUpdate();
+                boolean notValidFlag = isOrderInvalid();
                 if (!notValidFlag) {
                     // finishOrder completes or collects the order only when isPending is false;
                     // while isPending is still true it resets the form instead.
@@ -724,7 +724,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 break;
             case R.id.link_to_receipt_btn:
                 MobclickAgent.onEvent(context, "040718");
-                notValidFlag = checkAppUpdate();
+                notValidFlag = isOrderInvalid();
                 if (!notValidFlag) {
                     isPending = false;
                     saveOrder(true);
@@ -847,7 +847,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     public void onBillTypeSelected(int pos, BillTypeBean billTypeBean) {
         // Positions 0, 1 and 2 of billTypeNames (全部赊账, 现金结算, 部分赊账) become payType 1, 2 and 3.
         // Those values are PAY_TYPE_UNPAID, PAY_TYPE_PARTIAL and PAY_TYPE_CREDIT, and
-        // checkAppUpdate uses the literals 1, 2 and 3 with the same meaning.
+        // isOrderInvalid uses the literals 1, 2 and 3 with the same meaning.
         payType = pos + 1;
         updatePaymentLayout();
         updateSaveButton(NumberFormatUtil.toDouble(NumberFormatUtil.extractNumber(topayAmount.getText().toString())));
@@ -913,7 +913,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // fails; false means every check passed. In order, the rules are: a customer and at least one
     // goods line are required, the discount may not exceed the total, a settlement must be chosen
     // while the chooser is shown, and the received amount must suit the chosen settlement.
-    public boolean checkAppUpdate() {
+    public boolean isOrderInvalid() {
         if (TextUtils.isEmpty(customeruserTv.getText())) {
             ErrorMessages.showToastOnContext(context, "请先选择客户");
             return true;
