@@ -372,7 +372,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
         // Without a bonded saved device, the user is sent to the printer connection screen and
         // this print request is not resumed.
         if (BluetoothHelper.isSavedDeviceBonded()) {
-            checkAppUpdate();
+            printReceipt();
         } else {
             ErrorMessages.showToastOnContext(context, "未连接蓝牙打印机");
             startActivity(new Intent(context, PrintConnectionActivity.class));
@@ -380,10 +380,10 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
     }
 
     /**
-     * Builds the receipt and hands it to the print service; despite the name, it does nothing
+     * Builds the receipt and hands it to the print service; it does nothing
      * else.
      */
-    public void checkAppUpdate(){
+    public void printReceipt(){
         try {
             PrintIntentService.PrintCommander printCommander = new PrintIntentService.PrintCommander();
             // A null customer throws at the screen-name check, and the whole print is abandoned
