@@ -157,7 +157,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
     private static final int REQUEST_CODE_PRINTER_CONNECT = 6;
 
     /**
-     * Built only when an order is submitted and then read again by checkAppUpdate for the receipt.
+     * Built only when an order is submitted and then read again by printReceipt for the receipt.
      * It stays null until a submission happens.
      */
     private Map<String, Object> orderParams;
@@ -812,7 +812,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
             orderParams.put("offsetArrears", offsetArrears);
             orderParams.put("stayBack", payAmount);
             orderParams.put("billType", selectedBillType + 1);
-            // Sent in seconds. checkAppUpdate multiplies by 1000 to get milliseconds back.
+            // Sent in seconds. printReceipt multiplies by 1000 to get milliseconds back.
             orderParams.put("billDate", billDateMillis / 1000);
             orderParams.put("description", descriptionTV.getText().toString());
             orderParams.put("goods", goods.toString());
@@ -852,7 +852,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                     ErrorMessages.showToastOnContext(context, ErrorMessages.getErrorMessage(errorMessage, context));
                 }
             });
-            // printgoods and printPackages are the lists that checkAppUpdate prints. They are not
+            // printgoods and printPackages are the lists that printReceipt prints. They are not
             // part of the goods and packages strings built above.
             orderParams.put("userName", orderpoeple.getText().toString());
             orderParams.put("printgoods", goodsPrint.toString());       //为打印单独添加新的字段
@@ -996,7 +996,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(this, false);
             } else {
-                checkAppUpdate();
+                printReceipt();
 
             }
         } else {
@@ -1008,7 +1008,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
      * Builds and prints the receipt from orderParams, so it must run after submitReturnOrder has
      * filled them. It returns whatever text was built, even if printing stopped part way.
      */
-    public String checkAppUpdate() {
+    public String printReceipt() {
         try {
             printBuffer = new StringBuffer();
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
