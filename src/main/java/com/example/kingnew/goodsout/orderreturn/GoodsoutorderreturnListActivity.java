@@ -167,7 +167,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         // UPDATE_GOODSOUT_RETURN_LIST is posted.
         EventBus.getDefault().register(this);
         // Listeners are set only after ButterKnife has bound the views they use.
-        checkAppUpdate();
+        setupListeners();
         initComponent();
         initViews();
         showLoading();
@@ -309,7 +309,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         }
     }
 
-    private void checkAppUpdate() {
+    private void setupListeners() {
         backBtn.setOnClickListener(this);
         mAddButton.setOnClickListener(this);
         selectTextTv.setOnClickListener(this);
