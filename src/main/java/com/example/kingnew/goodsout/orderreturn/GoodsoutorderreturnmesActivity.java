@@ -470,7 +470,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
         if (BluetoothHelper.isSavedDeviceBonded()) {
             bluetoothPrinter = new BluetoothPrinter(GoodsoutorderreturnmesActivity.this, AppState.printerAddress);
             if (bluetoothPrinter.connect()) {
-                checkAppUpdate();
+                printReceipt();
             } else {
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(GoodsoutorderreturnmesActivity.this, false);
@@ -488,7 +488,7 @@ public class GoodsoutorderreturnmesActivity extends BaseActivity implements View
      *
      * @return 最后发送给打印机的内容
      */
-    public String checkAppUpdate() {
+    public String printReceipt() {
         try {
             printBuffer = new StringBuffer();
             ReceiptPrinter receiptPrinter = new ReceiptPrinter();
