@@ -142,7 +142,7 @@ public class GoodsPackageAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_package_add);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        readIntentExtras();
         initComponent();
         bindListeners();
 
@@ -152,7 +152,7 @@ public class GoodsPackageAddActivity extends BaseActivity {
     /**
      * Reads the extras written by start(). A missing packageId reads as 0.
      */
-    private void checkAppUpdate() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         isEditMode = intent.getBooleanExtra("edit", false);
         packageId = intent.getIntExtra("packageId", 0);
