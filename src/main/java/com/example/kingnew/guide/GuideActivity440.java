@@ -152,7 +152,7 @@ public class GuideActivity440 extends BaseActivity {
                         break;
                     case 2:
                         // start
-                        initComponent();
+                        finishGuide();
                         break;
                 }
             }
@@ -163,13 +163,13 @@ public class GuideActivity440 extends BaseActivity {
     }
 
     // 引导结束后跳转
-    private void initComponent() {
+    private void finishGuide() {
         // After an update, a logged-in user goes to MainActivity. Otherwise the login screen opens
         // only when the network is up; if not, a toast is shown and the guide stays open. Without
         // the update flag, the login screen opens directly.
         SharedPreferences isFirstPref = getSharedPreferences(prefName, MODE_PRIVATE);
         if (isFirstPref.getBoolean("isFromeUpdate", false)) {
-            boolean logined = checkAppUpdate();
+            boolean logined = isLoggedIn();
             if (logined) {
                 startActivity(new Intent(context, MainActivity.class));
                 finish();
@@ -193,7 +193,7 @@ public class GuideActivity440 extends BaseActivity {
      * Returns true only when the repository returns a login user. Any exception is logged and
      * treated as not logged in.
      */
-    public boolean checkAppUpdate() {
+    public boolean isLoggedIn() {
         try {
             if (AreaRepository.getInstance(context).getCurrentUser() != null) {
                 return true;
