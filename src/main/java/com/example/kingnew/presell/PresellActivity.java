@@ -410,7 +410,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             if (!TextUtils.isEmpty(customerId)) {
                 refreshAccountBalance();
             }
-            // Built in the shape checkAppUpdate reads; customerName, screenName and address are
+            // Built in the shape printReceipt reads; customerName, screenName and address are
             // required there.
             JSONObject customerJson = new JSONObject();
             customerJson.put("account", jo.optString("goodsOutAccount"));
@@ -760,7 +760,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
     /**
      * Applies a customer choice only when all five extras are present; otherwise nothing changes.
      * Here customerInfo becomes the raw message string, while bindCustomer stores a JSONObject.
-     * checkAppUpdate parses its toString, so both forms work.
+     * printReceipt parses its toString, so both forms work.
      */
     private void handleCustomerResult(Intent data) {
         if (data.hasExtra("storeUserName") && data.hasExtra("customerId") && data.hasExtra("screenName") && data.hasExtra("accountval") && data.hasExtra("customermessage")) {
@@ -894,7 +894,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
                 }
             }, 1000);
         } else {
-            checkAppUpdate();
+            printReceipt();
         }
     }
 
@@ -902,7 +902,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
      * Builds the presell receipt, queues it with PrintIntentService, then finishes. Any exception,
      * such as a missing customer key, is only logged: nothing prints and the screen stays open.
      */
-    public void checkAppUpdate() {
+    public void printReceipt() {
         try {
             printParams = new PrintIntentService.PrintCommander();
             // The title layout depends on AppState.printPaperSize; the format codes go to PrintCommander
