@@ -144,11 +144,11 @@ public class PresellDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_presell_detail);
         ButterKnife.bind(this);
-        // Registered before initComponent, so a PRE_SELL_UPDATE posted while the first load runs
+        // Registered before loadOrderFromIntent, so a PRE_SELL_UPDATE posted while the first load runs
         // still triggers a reload. Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
         bindClickListeners();
-        initComponent();
+        loadOrderFromIntent();
     }
 
     // This method is called when a MessageEvent is posted
@@ -167,7 +167,7 @@ public class PresellDetailActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initComponent() {
+    private void loadOrderFromIntent() {
         Intent intent = getIntent();
         // presellId is the only key used by load, revoke and edit; it is sent as-is, even when the
         // extra is absent.
