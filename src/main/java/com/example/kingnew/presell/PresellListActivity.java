@@ -172,8 +172,8 @@ public class PresellListActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy, so events stop once the activity is gone.
         EventBus.getDefault().register(this);
-        checkAppUpdate();
-        // initComponent must run after checkAppUpdate, because checkAppUpdate creates
+        initViews();
+        // initComponent must run after initViews, because initViews creates
         // presellAdapter and initComponent sets its item click listener. initTimeRange sets the
         // filter times before the first request reads them.
         initComponent();
@@ -301,7 +301,7 @@ public class PresellListActivity extends BaseActivity {
     /**
      * 初始化搜索栏、金额区域、列表和刷新控件
      */
-    private void checkAppUpdate() {
+    private void initViews() {
         searchBarEt.setTextHint("输入客户名、手机号、商品名、备注");
         goodsoutwushuju.setVisibility(View.VISIBLE);
         presellListRv.setVisibility(View.GONE);
