@@ -97,7 +97,7 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
     private String qrCode = "";
     private RedPacketBean redPacketBean;
     /**
-     * Replaced with the full response text of each successful claim. checkAppUpdate sends it to
+     * Replaced with the full response text of each successful claim. showPacketDetail sends it to
      * the dialog as a string.
      */
     private static JSONObject packetJson = new JSONObject();//传递给领取红包页面的json
@@ -117,7 +117,7 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
 
         requestCameraPermission();//申请相机权限，之后显示扫码界面
 
-        initComponent();
+        loadSupplierLogos();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
     }
 
-    private void initComponent() {
+    private void loadSupplierLogos() {
         // The request body is empty. On success, up to six logos fill the two rows in list order.
         NetRequest.postHongbao("dian", "getSuppliersLogo", new JSONObject(), new CommonOkhttpReqListener() {
             @Override
@@ -275,7 +275,7 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
                             // shown and only a stack trace is printed.
                             packetJson = new JSONObject(result);
 
-                            checkAppUpdate();//展示红包详情对话框
+                            showPacketDetail();//展示红包详情对话框
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -433,7 +433,7 @@ public class ScanGetPacketActivity extends BaseActivity implements View.OnClickL
     /**
      * Reads the static packetJson, so that field must be set before this is called.
      */
-    public void checkAppUpdate() {//显示红包详情页面
+    public void showPacketDetail() {//显示红包详情页面
 
         Intent intent = new Intent(context, ScanGetPackgetDialog.class);
         intent.putExtra("comeFromWhere", 1);//此标记用来区分不同页面，以便领取成功后用不同的方法处理相应的事件
