@@ -42,7 +42,7 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
     @Bind(R.id.share_all)
     RelativeLayout shareAll;
     /**
-     * These fields are overwritten from the intent in checkAppUpdate. A missing extra makes the
+     * These fields are overwritten from the intent in readShareParams. A missing extra makes the
      * field null there, so callers must pass title and description.
      */
     private String shareImageUrl = "";
@@ -107,7 +107,7 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
 
 
         //读取分享参数
-        checkAppUpdate();
+        readShareParams();
         initComponent();
     }
 
@@ -119,7 +119,7 @@ public class SharePacketActivity extends BaseActivity implements View.OnClickLis
     /**
      * 读取分享参数
      */
-    private void checkAppUpdate() {
+    private void readShareParams() {
         // The extra keys imageUrl, contentUrl, title and description must match what the sender
         // puts in.
         Intent intent = getIntent();
