@@ -76,7 +76,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_goodsfrmlossmes);
         ButterKnife.bind(this);
         initComponent();
-        checkAppUpdate();
+        loadDetailFromIntent();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class GoodsfrmlossmesActivity extends BaseActivity implements View.OnClic
     }
 
     @SuppressLint("SetTextI18n")
-    private void checkAppUpdate() {
+    private void loadDetailFromIntent() {
         try {
             // A missing extra falls back to 0, and the request is still sent with that id.
             frmLossId = getIntent().getLongExtra("frmLossId", 0);
