@@ -89,7 +89,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_in_stock_detail);
-        checkAppUpdate();
+        readStockBean();
         initComponent();
         showLoading();
         loadViewOwnPermission();
@@ -100,7 +100,7 @@ public class GoodsInStockDetailActivity extends BaseActivity {
      * Reads the AllStockBean passed by the caller; initComponent and every request below depend on
      * its fields.
      */
-    private void checkAppUpdate() {
+    private void readStockBean() {
         allStockBean = (AllStockBean) getIntent().getSerializableExtra("allStockBean");
     }
 
