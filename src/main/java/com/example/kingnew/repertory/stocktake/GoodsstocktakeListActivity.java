@@ -192,10 +192,10 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
         bindListeners();
         // imm7 has to be set before hideKeyboard can run from a touch or the back key.
         initInputMethodManager();
-        checkAppUpdate();
+        setupListAdapter();
     }
 
-    private void checkAppUpdate() {
+    private void setupListAdapter() {
         adapter = new DetailAdapter(context);
         StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
         // The adapter gets an empty list before it is attached, so the first layout has data to
@@ -219,14 +219,14 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        // The loading view is shown on every resume. initComponent hides it, either right away or
+        // The loading view is shown on every resume. refreshListIfNeeded hides it, either right away or
         // when the request returns.
         showLoading();
-        initComponent();
+        refreshListIfNeeded();
     }
 
 
-    private void initComponent() {
+    private void refreshListIfNeeded() {
         // 判断页面开关量是否进行更新操作
         //0-重新加载，1-不重新加载
         if (load_state == 0) {
@@ -392,7 +392,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
         @Override
         public void onRefreshBegin(PtrFrameLayout frame) {
             // A pull goes through the same load_state check as onResume.
-            initComponent();
+            refreshListIfNeeded();
         }
     };
 
