@@ -118,7 +118,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
     private AllStockBean selectedGoods;
 
     /**
-     * The order matters. Views are bound first, then initComponent reads the target store before
+     * The order matters. Views are bound first, then readTargetStore reads the target store before
      * showStoreNames shows it, and initList creates the adapter before loadGoods fills it.
      */
     @Override
@@ -127,8 +127,8 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
         setContentView(R.layout.activity_goods_select1_transfer);
         ButterKnife.bind(this);
 
-        initComponent();
-        checkAppUpdate();
+        readTargetStore();
+        setupListeners();
         initList();
         showStoreNames();
 
@@ -219,7 +219,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
      * This wires the click, touch, editor and text listeners. It must run after ButterKnife.bind,
      * because the fields are null before that.
      */
-    private void checkAppUpdate() {
+    private void setupListeners() {
         searchKeywordEt.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
         searchKeywordEt.setTextHint("输入商品的名称、条码");
@@ -233,7 +233,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
         transferToStoreLl.setOnClickListener(this);
     }
 
-    private void initComponent() {
+    private void readTargetStore() {
         // If the extra is missing or of another type, transferToStore stays null and the user has
         // to pick the store by hand.
         try {
