@@ -157,12 +157,12 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The order matters. Views are bound before use, and initComponent reads storeBean before
+        // The order matters. Views are bound before use, and readIntentExtras reads storeBean before
         // the first loadGoodsList.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goodsitem_select_transfer);
         ButterKnife.bind(this);
-        initComponent();
+        readIntentExtras();
         initListAndRefresh();
         initListeners();
         initTip();
@@ -245,7 +245,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
         searchKeywordEt.addTextChangedWatcher(textWatcher);
     }
 
-    private void initComponent() {
+    private void readIntentExtras() {
         try {
             // Any failure while reading the extras is caught, so the fields can stay null.
             // storeBean and fromGoodsItem are dereferenced later without a check.
@@ -554,7 +554,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
             start += pageSize;
         }
         Map<String, Object> reqParams = new HashMap<>();
-        // storeBean must be set by initComponent, because this runs from onCreate and from every
+        // storeBean must be set by readIntentExtras, because this runs from onCreate and from every
         // keyword change.
         reqParams.put("groupId", storeBean.getGroupId());
         reqParams.put("supplierId", "0");
