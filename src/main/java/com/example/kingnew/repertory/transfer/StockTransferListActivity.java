@@ -163,7 +163,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
         // while it exists.
         EventBus.getDefault().register(this);
         initComponent();
-        checkAppUpdate();
+        setupTransferList();
         loadData(true, true);
     }
 
@@ -338,7 +338,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
      * Sets up the list, its adapter, item clicks and the refresh header. Adapter and header must
      * exist before the first loadData reply arrives.
      */
-    protected void checkAppUpdate() {
+    protected void setupTransferList() {
         keyboardVisible = false;
         searchEt.setTextHint("输入商品的名称");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
