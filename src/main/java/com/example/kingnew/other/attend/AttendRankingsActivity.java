@@ -140,7 +140,7 @@ public class AttendRankingsActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_attend_rankings);
         ButterKnife.bind(this);
         initComponent();
-        checkAppUpdate();
+        loadRankColors();
         initRecyclers();
         // Both loads start together, so the loading view stays up until the slower one finishes.
         loadSpeedRank(true, true);
@@ -151,7 +151,7 @@ public class AttendRankingsActivity extends BaseActivity implements View.OnClick
      * Loads the two colours that selectRankBy applies. It must run before any tap can reach
      * selectRankBy.
      */
-    private void checkAppUpdate() {
+    private void loadRankColors() {
         themeColor = getResources().getColor(R.color.the_theme_color);
         textColorBlack = getResources().getColor(R.color.color_text_black);
     }
