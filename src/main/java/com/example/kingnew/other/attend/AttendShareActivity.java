@@ -148,13 +148,13 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
         // 签到活动url
         attendUrl = getIntent().getStringExtra("attendUrl");
         // 请求签到信息
-        checkAppUpdate();
+        loadAttendShareInfo();
     }
 
     /*******************************
      * 请求签到分享信息
      *******************************/
-    public void checkAppUpdate() {
+    public void loadAttendShareInfo() {
         // 参数
         Map<String, Object> params = new HashMap<>();
         // groupId, userId and the type from the intent are posted to wallet/share-attend.
