@@ -38,7 +38,7 @@ public class CapitalAccountRuleActivity extends BaseActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capital_account_rule);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        bindListeners();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class CapitalAccountRuleActivity extends BaseActivity implements View.OnC
     /**
      * Wires the listeners. Must run after ButterKnife.bind because it uses the bound views.
      */
-    private void checkAppUpdate() {
+    private void bindListeners() {
         backBtn.setOnClickListener(this);
         balanceAccountBtn.setOnClickListener(this);
         ruleTv.setOnClickListener(this);
