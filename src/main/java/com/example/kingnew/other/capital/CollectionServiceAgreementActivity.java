@@ -50,7 +50,7 @@ public class CollectionServiceAgreementActivity extends BaseActivity implements 
         setContentView(R.layout.activity_collection_service_agreement);
         ButterKnife.bind(this);
 
-        checkAppUpdate();
+        setUpAgreementWebView();
         initComponent();
     }
 
@@ -143,7 +143,7 @@ public class CollectionServiceAgreementActivity extends BaseActivity implements 
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void checkAppUpdate() {
+    private void setUpAgreementWebView() {
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         //设置适应Html5
