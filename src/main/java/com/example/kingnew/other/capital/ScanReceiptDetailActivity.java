@@ -61,11 +61,11 @@ public class ScanReceiptDetailActivity extends BaseActivity implements View.OnCl
         ButterKnife.bind(this);
         initComponent();
         // Reads the intent extras, so it must run before loadDetail, which sends streamId.
-        checkAppUpdate();
+        readIntentExtras();
         loadDetail();
     }
 
-    private void checkAppUpdate() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         streamId = intent.getLongExtra("streamId", 0);
         returnToMain = intent.getBooleanExtra("returnToMain", false);
