@@ -89,7 +89,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_select_receipt);
         ButterKnife.bind(this);
 
-        checkAppUpdate();
+        bindClickListeners();
         // Must run before readIntentData, because the load callback fills the adapter created
         // here.
         initComponent();
@@ -99,7 +99,7 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
     /**
      * Only wires the back and complete buttons.
      */
-    private void checkAppUpdate() {
+    private void bindClickListeners() {
         backBtn.setOnClickListener(this);
         completeBtn.setOnClickListener(this);
     }
