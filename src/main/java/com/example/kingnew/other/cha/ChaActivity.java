@@ -55,7 +55,7 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cha);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        bindClickListeners();
         initComponent();
     }
 
@@ -77,7 +77,7 @@ public class ChaActivity extends BaseActivity implements View.OnClickListener {
     /**
      * Only wires click listeners for back, the farmerscheck image and the search bar.
      */
-    private void checkAppUpdate() {
+    private void bindClickListeners() {
         idBtnback.setOnClickListener(this);
         ivGoFarmerscheck.setOnClickListener(this);
         barSearchAgricultural.setOnClickListener(this);
