@@ -73,14 +73,14 @@ public class ChaNongZiActivity extends BaseActivity implements
     private void initComponent() {
         idBtnback.setOnClickListener(this);
 
-        checkAppUpdate();
+        setUpFragmentPager();
     }
 
     /**
      * List order fixes the page indices: oneFragment is 0 and twoFragment is 1, as both listeners
      * assume.
      */
-    public void checkAppUpdate() {
+    public void setUpFragmentPager() {
         List<Fragment> fragments = new ArrayList<>();
         oneFragment = new ChaOneFragment();
         twoFragment = new ChaTwoFragment();
