@@ -63,7 +63,7 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
         if (firstResume) {
             firstResume = false;
             //检车相机权限
-            checkAppUpdate();
+            requestCameraPermission();
         } else {
             //初始化组建
             initComponent();
@@ -98,7 +98,7 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
     }
 
     //检查相机权限
-    private void checkAppUpdate() {
+    private void requestCameraPermission() {
         requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
             @Override
             public void onGranted() {
