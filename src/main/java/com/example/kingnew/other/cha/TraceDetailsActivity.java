@@ -45,13 +45,13 @@ public class TraceDetailsActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_details);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        showTraceResult();
         initComponent();
     }
 
     //根据类型显示链接或文本
     @SuppressLint("SetTextI18n")
-    private void checkAppUpdate() {
+    private void showTraceResult() {
         Intent intent = getIntent();
         // A missing type defaults to 1, which always takes the text branch.
         type = intent.getIntExtra("type", 1);
