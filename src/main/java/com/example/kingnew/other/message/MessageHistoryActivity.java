@@ -87,7 +87,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
         ButterKnife.bind(this);
 
         searchEt.setTextHint("输入收信人姓名、短信内容");
-        checkAppUpdate();
+        bindListeners();
         initComponent();
         // Only this first load shows the loading dialog; refresh, typing and paging load without
         // it.
@@ -100,7 +100,7 @@ public class MessageHistoryActivity extends BaseActivity implements View.OnClick
         super.onPause();
     }
 
-    private void checkAppUpdate() {
+    private void bindListeners() {
         idBtnback.setOnClickListener(this);
 
         refreshLayout.setHeaderView(new RefreshHeaderView(this));
