@@ -113,7 +113,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
     private SparseBooleanArray suppressedToggleIds = new SparseBooleanArray(8);
 
     /**
-     * checkAppUpdate must run before initComponent. Restoring the switch states then goes through
+     * bindListeners must run before restoreSavedSettings. Restoring the switch states then goes through
      * the listeners, so the detail rows are shown or hidden to match.
      */
     @Override
@@ -121,11 +121,11 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_msg_remind);
         ButterKnife.bind(this);
-        checkAppUpdate();
-        initComponent();
+        bindListeners();
+        restoreSavedSettings();
     }
 
-    private void checkAppUpdate() {
+    private void bindListeners() {
         idBtnback.setOnClickListener(this);
         goSigntable.setOnClickListener(this);
         bindToggleListener(autoSendAfterGoodsoutTb, goodsOutMsgTv, goodsOutMsgDivide, goodsOutMsgHithTv);
@@ -138,7 +138,7 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
      * Restores the saved switch states without saving again or uploading. The suppression flags
      * make handleToggle ignore the callbacks that setChecked fires here.
      */
-    private void initComponent() {
+    private void restoreSavedSettings() {
         //屏蔽ToggleBtn事件
         for (int autoSendToggleId : autoSendToggleIds) {
             suppressedToggleIds.put(autoSendToggleId, true);
