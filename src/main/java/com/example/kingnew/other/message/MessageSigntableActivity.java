@@ -34,10 +34,10 @@ public class MessageSigntableActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_signtable);
         ButterKnife.bind(this);
-        checkAppUpdate();
-        initComponent();
+        showSavedSignature();
+        toggleSoftKeyboard();
     }
-    private void checkAppUpdate() {
+    private void showSavedSignature() {
         signtableEt.setText(AppState.smsSignature);
     }
 
@@ -66,7 +66,7 @@ public class MessageSigntableActivity extends BaseActivity{
 
     }
 
-    private void initComponent() {
+    private void toggleSoftKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             // A keyboard shown with SHOW_FORCED stays up until it is explicitly hidden, so onPause
