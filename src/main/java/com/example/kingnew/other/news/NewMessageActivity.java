@@ -40,7 +40,7 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_new_message);
         ButterKnife.bind(this);
         initComponent();
-        checkAppUpdate();
+        bindClickListeners();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class NewMessageActivity extends BaseActivity implements View.OnClickList
         finish();
     }
 
-    private void checkAppUpdate() {
+    private void bindClickListeners() {
         // Connects both buttons to onClick.
         backBtn.setOnClickListener(this);
         cleanBtn.setOnClickListener(this);
