@@ -231,10 +231,10 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
 
         ButterKnife.bind(this);
 
-        // Listeners and filters are attached before initComponent fills the fields, so the initial
+        // Listeners and filters are attached before fillReturnForm fills the fields, so the initial
         // setText calls already compute the total through the watcher.
         setListeners();
-        initComponent();
+        fillReturnForm();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class GoodsoutReturnAddActivity extends BaseActivity{
         quantityEt.setFilters(new InputFilter[]{NumberFormatUtil.DECIMAL_FILTER});
     }
 
-    private void initComponent(){
+    private void fillReturnForm(){
         try {
             Intent intent =getIntent();
             // "goodsmes" must carry itemId and price. Either one missing throws JSONException, and
