@@ -31,7 +31,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan);
-        checkAppUpdate();
+        requestCameraPermission();
         initViews();
     }
 
@@ -45,7 +45,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
         super.onPause();
     }
 
-    private void checkAppUpdate() {
+    private void requestCameraPermission() {
         //处理动态权限申请
         requestPermissions(new String[]{"android.permission.CAMERA"}, new PermissionCallback() {
             @Override
