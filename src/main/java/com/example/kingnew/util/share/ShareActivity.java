@@ -69,7 +69,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         // Runs before the click listeners are set. With isCircle true, the share starts straight
         // from onCreate. umShareListener is a field initializer, so it is already assigned at this
         // point.
-        checkAppUpdate();
+        handleShareIntent();
         initComponent();
     }
 
@@ -81,7 +81,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     /**
      * A missing string extra leaves its field null, replacing the empty-string default.
      */
-    private void checkAppUpdate() {
+    private void handleShareIntent() {
         Intent intent = getIntent();
         shareCircle = intent.getBooleanExtra("isCircle", false);
         imageUrl = intent.getStringExtra("imageUrl");
