@@ -37,7 +37,7 @@ public class CitySelect extends BaseActivity {
     private Intent launchIntent;
 
     /**
-     * initComponent compares this with the wheelcity row count on every launch. If citydata.csv
+     * loadCityDatabase compares this with the wheelcity row count on every launch. If citydata.csv
      * changes, this must equal its new data-row count, or the table is deleted and reimported on
      * every open.
      */
@@ -116,7 +116,7 @@ public class CitySelect extends BaseActivity {
      * Wires the confirm, back and title-area click handlers. It must run after the wheels are
      * looked up in onCreate.
      */
-    private void checkAppUpdate() {
+    private void bindListeners() {
         provinceWheel.addChangingListener(wheelChangeListener);
         cityWheel.addChangingListener(wheelChangeListener);
         districtWheel.addChangingListener(wheelChangeListener);
@@ -173,7 +173,7 @@ public class CitySelect extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Order matters. launchIntent is read by both later steps, and initComponent must fill
+        // Order matters. launchIntent is read by both later steps, and loadCityDatabase must fill
         // provinceNames and the id maps before setupProvinceWheel indexes them.
         super.setContentView(R.layout.activity_cityselect);
 
@@ -183,11 +183,11 @@ public class CitySelect extends BaseActivity {
 
         launchIntent = getIntent();
 
-        initComponent();
+        loadCityDatabase();
 
         setupProvinceWheel();
 
-        checkAppUpdate();
+        bindListeners();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class CitySelect extends BaseActivity {
     /**
      * 加载数据库文件
      */
-    private void initComponent() {
+    private void loadCityDatabase() {
         // Any exception is only printed. Arrays and maps stay partly filled and provinceNames may
         // stay null, which setupProvinceWheel checks before use.
         SQLiteDatabase db = null;
