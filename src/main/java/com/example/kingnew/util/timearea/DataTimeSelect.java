@@ -41,7 +41,7 @@ public class DataTimeSelect extends BaseActivity {
         super.setContentView(R.layout.activity_datatimeselect);
         // This must run before updateDate, because it sets initYear, initMonth and initDay from
         // the extras.
-        checkAppUpdate();
+        readIntentExtras();
         Button backButton = (Button) findViewById(R.id.btn_back);
         backButton.setOnClickListener(backClickListener);
         datePicker = (DatePicker) findViewById(R.id.dpPicker);
@@ -101,7 +101,7 @@ public class DataTimeSelect extends BaseActivity {
     }
 
 
-    private void checkAppUpdate() {
+    private void readIntentExtras() {
         //判断传递过来的初始值
 
         Intent intent = getIntent();
