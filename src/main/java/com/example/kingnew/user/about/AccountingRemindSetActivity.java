@@ -29,10 +29,10 @@ public class AccountingRemindSetActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accounting_remind);
         ButterKnife.bind(this);
-        // initComponent restores the toggle before checkAppUpdate attaches its listener. This way
+        // restoreRemindToggle restores the toggle before setListeners attaches its listener. This way
         // the restore does not fire onCheckedChanged and push an update.
-        initComponent();
-        checkAppUpdate();
+        restoreRemindToggle();
+        setListeners();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AccountingRemindSetActivity extends BaseActivity implements View.On
         }
     }
 
-    private void checkAppUpdate() {
+    private void setListeners() {
         backBtn.setOnClickListener(this);
         // Each toggle change writes AppState.accountingRemindEnabled first. Then
         // MessageManager.updateAccountingRemind runs with the new value.
@@ -57,7 +57,7 @@ public class AccountingRemindSetActivity extends BaseActivity implements View.On
         });
     }
 
-    private void initComponent() {
+    private void restoreRemindToggle() {
         remindersTb.setChecked(AppState.accountingRemindEnabled);
     }
 }
