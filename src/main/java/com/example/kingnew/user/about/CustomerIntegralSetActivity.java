@@ -33,9 +33,9 @@ public class CustomerIntegralSetActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_integral_set);
         ButterKnife.bind(this);
-        initComponent();
+        showIntegralSettings();
         // The fields are filled from AppState before the click listeners are attached.
-        checkAppUpdate();
+        setListeners();
     }
 
     @Override
@@ -65,12 +65,12 @@ public class CustomerIntegralSetActivity extends BaseActivity implements View.On
         }
     }
 
-    private void checkAppUpdate() {
+    private void setListeners() {
         backBtn.setOnClickListener(this);
         determineBtn.setOnClickListener(this);
     }
 
-    private void initComponent() {
+    private void showIntegralSettings() {
         // The stored longs are shown as text. After IntegralHelper.loadIntegral they are at least
         // 1.
         inputConsumeEt.setText(AppState.pointsSpendUnit + "");
