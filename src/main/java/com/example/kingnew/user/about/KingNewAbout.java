@@ -65,9 +65,9 @@ public class KingNewAbout extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kingnewabout);
         ButterKnife.bind(this);
-        // This shows the package version name. initComponent returns "版本号未知" when the package
+        // This shows the package version name. getVersionName returns "版本号未知" when the package
         // lookup fails.
-        kingnewversion.setText("智小丰 " + initComponent());
+        kingnewversion.setText("智小丰 " + getVersionName());
         // These sections are forced visible, whatever visibility the layout declares.
         introducedfunctionLl.setVisibility(View.VISIBLE);
         introducedfunctionView.setVisibility(View.VISIBLE);
@@ -110,9 +110,9 @@ public class KingNewAbout extends BaseActivity {
                             callDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                                 @Override
                                 public void commonDialogBtnOkListener(int selectedNum1, int selectedNum2) {
-                                    // Confirming dials through checkAppUpdate. Cancelling does
+                                    // Confirming dials through callServicePhone. Cancelling does
                                     // nothing.
-                                    checkAppUpdate();
+                                    callServicePhone();
                                 }
 
                                 @Override
@@ -149,7 +149,7 @@ public class KingNewAbout extends BaseActivity {
         });
     }
 
-    private void checkAppUpdate() {
+    private void callServicePhone() {
         // The number dialed comes from the `call` TextView's text, not from the dialog content.
         Uri uri = Uri.parse("tel:" + call.getText().toString());
         Intent intent = new Intent(Intent.ACTION_CALL, uri);
@@ -178,8 +178,8 @@ public class KingNewAbout extends BaseActivity {
      *
      * @return 应用程序的版本名称
      */
-    private String initComponent() {
-        // Despite its name, this only returns the version name for the title line.
+    private String getVersionName() {
+        // This only returns the version name for the title line.
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
