@@ -177,7 +177,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         String codeStr = codeEdit.getText().toString();
         String passwordStr = passwordEdit.getText().toString();
         // This only controls whether the button is enabled. It requires an 11-character phone, a
-        // 6-character code and a password of at least 6. checkAppUpdate adds the 16-character
+        // 6-character code and a password of at least 6. submitRegistration adds the 16-character
         // maximum and the space and Chinese checks, so a password of 17 characters enables the
         // button but is then rejected.
         if (phoneNumberStr.length() == 11 && codeStr.length() == 6 && passwordStr.length() >= 6) {
@@ -229,7 +229,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
                 onSendCodeClick();
                 break;
             case R.id.createnewuserbtn:
-                checkAppUpdate();
+                submitRegistration();
                 break;
             case R.id.id_btnback:
                 finish();
@@ -353,7 +353,7 @@ public class CreateNewUserActivity extends BaseActivity implements View.OnClickL
         }
     };
 
-    public void checkAppUpdate() {
+    public void submitRegistration() {
         try {
             if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
                 ErrorMessages.showToastOnContext(context, "请输入手机号");
