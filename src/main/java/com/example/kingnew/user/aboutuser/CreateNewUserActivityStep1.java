@@ -138,7 +138,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.next_step_btn:
-                checkAppUpdate();
+                submitSmsCodeLogin();
                 break;
             case R.id.agreement_tv:
                 Intent intent = new Intent(context, WebViewActivity.class);
@@ -474,7 +474,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
     };
 
     /**
-     * This also refreshes phoneNumber and verifyCode, which checkAppUpdate and goToCreateStep2
+     * This also refreshes phoneNumber and verifyCode, which submitSmsCodeLogin and goToCreateStep2
      * send. Next is enabled only for exactly 11 characters plus a non-empty code, so 10 or 12
      * digits keep it grey.
      */
@@ -526,7 +526,7 @@ public class CreateNewUserActivityStep1 extends BaseActivity implements View.OnC
         }
     }
 
-    public void checkAppUpdate() {
+    public void submitSmsCodeLogin() {
         try {
             if (!checkPhoneInput()) {
                 return;
