@@ -72,7 +72,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
         // Must run after ButterKnife.bind, because it attaches listeners to the bound views and
         // reads them.
-        checkAppUpdate();
+        setUpScreen();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.captcha_iv:
                 // Also runs once during setup, so each tap of captchaIv repeats that first call.
-                initComponent();
+                refreshCaptcha();
             default:
                 break;
         }
@@ -181,7 +181,7 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void checkAppUpdate() {
+    private void setUpScreen() {
         presenter = activityComponent.getPresenterCreateNewUser();
         presenter.setView(this);
         //设置验证码重发时间  30s
@@ -195,10 +195,10 @@ public class ModifyPhoneNumerActivity extends BaseActivity implements View.OnCli
         confirmBtn.setOnClickListener(this);
         captchaIv.setOnClickListener(this);
         phoneNumberEt.addTextChangedListener(phoneTextWatcher);
-        initComponent();
+        refreshCaptcha();
     }
 
-    private void initComponent() {
+    private void refreshCaptcha() {
         Glide.with(context)
                 .load(NetRequest.getVerifyCodeUrl())
                 .skipMemoryCache(true)
