@@ -98,23 +98,23 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mynongzitouxiang);
-        // Must run before any bound view is used, since checkAppUpdate and initComponent both use
+        // Must run before any bound view is used, since setListeners and showUserInfo both use
         // bound fields.
         ButterKnife.bind(this);
         mContext = this;
-        checkAppUpdate();
-        initComponent();
+        setListeners();
+        showUserInfo();
     }
 
     /**
      * Wires the rows every role can use, avatar and back; owner-only rows are wired in
-     * initComponent.
+     * showUserInfo.
      */
-    private void checkAppUpdate() {
+    private void setListeners() {
         touxiangll.setOnClickListener(this);
         btnback.setOnClickListener(this);
     }
-    private void initComponent() {
+    private void showUserInfo() {
         mynongzitelphone.setText(AppState.deviceId);    //deviceId==tel
         //用户头像
         if (AppState.avatarBitmap != null) {
