@@ -35,7 +35,7 @@ public class QuickLoginMainActivity extends BaseActivity{
         btn.setOnClickListener(new View.OnClickListener() {
                                    @Override
                                    public void onClick(View v) {
-                                       checkAppUpdate();
+                                       startOneKeyLogin();
                                    }
                                });
 
@@ -51,7 +51,7 @@ public class QuickLoginMainActivity extends BaseActivity{
 
     }
 
-    public void checkAppUpdate() {
+    public void startOneKeyLogin() {
         // The loading shown here is hidden by the result callback, the denial handler below,
         // onStop or onDestroy.
         showLoading();
