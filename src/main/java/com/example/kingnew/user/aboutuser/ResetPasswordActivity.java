@@ -164,7 +164,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 // The same button first checks the code. Once verified is true, it submits the new
                 // password instead.
                 if (verified) {
-                    checkAppUpdate();
+                    submitNewPassword();
                 } else {
                     checkVerifyCode();
                 }
@@ -474,7 +474,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * The password must be 6 to 16 characters inclusive, with no space and no Chinese characters.
      * Each failed rule shows its own toast and stops.
      */
-    public void checkAppUpdate() {
+    public void submitNewPassword() {
         if (passwordEt.getText().toString().length() < 6 || passwordEt.getText().toString().length() > 16) {
             ErrorMessages.showToastOnContext(this, "请输入6-16位新密码");
             return;
