@@ -111,7 +111,7 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case R.id.confirm_tv:{  //设置密码
-                checkAppUpdate();
+                submitNewPassword();
                 break;
             }
             case R.id.hide_or_view_iv:{  //隐藏或者显示
@@ -253,7 +253,7 @@ public class SetUserPasswordActivity extends BaseActivity implements View.OnClic
     }
 
     //---检测新密码格式，符合要求的执行设置密码过程---//
-    public void checkAppUpdate() {
+    public void submitNewPassword() {
         try {
             // The length must be 6 to 16 characters, both ends included.
             if (passwordEt.getText().length() < 6 || passwordEt.getText().length() > 16) {
