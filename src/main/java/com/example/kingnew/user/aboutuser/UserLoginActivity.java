@@ -250,16 +250,16 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Views must be bound before bindListeners and checkAppUpdate, since both touch the bound
+        // Views must be bound before bindListeners and setUpViewsFromExtras, since both touch the bound
         // fields.
         setContentView(R.layout.activity_user_login);
         ButterKnife.bind(this);
         bindListeners();
 
-        checkAppUpdate();
+        setUpViewsFromExtras();
 
         // The static instance is overwritten on every create. The presenters get this view only
-        // after checkAppUpdate has run.
+        // after setUpViewsFromExtras has run.
         instance = this;
         loginPresenter = activityComponent.getPresenterUserLogin();
         loginPresenter.setView(this);
@@ -613,7 +613,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      * Reads the launch extras and sets up the initial view state, so it must run after
      * ButterKnife.bind.
      */
-    public void checkAppUpdate() {
+    public void setUpViewsFromExtras() {
         callVoiceVerifyTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         callVoiceVerifyTv.getPaint().setAntiAlias(true);
         setupRegisterTip();
