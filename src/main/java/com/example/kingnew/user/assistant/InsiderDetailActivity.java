@@ -48,7 +48,7 @@ public class InsiderDetailActivity extends BaseActivity implements CommonDialog.
      * 删除员工(按钮)
      */
     public void btnDelete(View view) {
-        checkAppUpdate();
+        showDeleteDialog();
     }
 
     /**
@@ -65,7 +65,7 @@ public class InsiderDetailActivity extends BaseActivity implements CommonDialog.
      */
     @Override
     public void commonDialogBtnOkListener(int msg, int customId) {
-        initComponent();
+        showUnbindDialog();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class InsiderDetailActivity extends BaseActivity implements CommonDialog.
     /**
      * 删除员工弹窗
      */
-    private void checkAppUpdate() {
+    private void showDeleteDialog() {
         // Built once and then reused, so repeat taps show the same dialog instance.
         if (deleteDialog == null) {
             deleteDialog = CommonDialog.newInstance();
@@ -90,7 +90,7 @@ public class InsiderDetailActivity extends BaseActivity implements CommonDialog.
     /**
      * 解绑弹窗
      */
-    private void initComponent() {
+    private void showUnbindDialog() {
         // Same one-time build. Hiding the cancel button leaves acknowledging as the only action.
         if (unbindDialog == null) {
             unbindDialog = CommonDialog.newInstance();
