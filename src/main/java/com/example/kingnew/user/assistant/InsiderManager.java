@@ -91,7 +91,7 @@ public class InsiderManager extends BaseActivity implements View.OnClickListener
                 // Inviting requires VIP level OPEN. Any other level shows the VIP status dialog
                 // instead.
                 if (AppState.vipLevel == VipHelper.OPEN) {
-                    checkAppUpdate();
+                    openInviteScreen();
                 } else {
                     new VipHelper(context).showVipStatusDialog();
                 }
@@ -114,7 +114,7 @@ public class InsiderManager extends BaseActivity implements View.OnClickListener
     /**
      * 邀请店员
      */
-    private void checkAppUpdate() {
+    private void openInviteScreen() {
         Intent intent = new Intent(InsiderManager.this, InvideInsiderActivity.class);
         // Hands over the current members so the invite screen can refuse a phone that is already
         // listed. The cast throws if the presenter's list is not Serializable.
