@@ -126,10 +126,10 @@ public class InvideInsiderActivity extends BaseActivity implements TextWatcher, 
                 openPermissionDetail();
                 break;
             case R.id.button_submit:
-                initComponent();
+                submitInvite();
                 break;
             case R.id.button_sure_code:
-                checkAppUpdate();
+                sendVerifyCode();
                 break;
             case R.id.allow_adjust_stock_rl:
                 // Tapping the row toggles its checkbox, so the whole row acts as the control.
@@ -180,7 +180,7 @@ public class InvideInsiderActivity extends BaseActivity implements TextWatcher, 
     /**
      * 发送验证码
      */
-    private void checkAppUpdate() {
+    private void sendVerifyCode() {
         String phone = phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             showToast("店员手机号不能为空");
@@ -208,7 +208,7 @@ public class InvideInsiderActivity extends BaseActivity implements TextWatcher, 
     /**
      * 提交邀请
      */
-    private void initComponent() {
+    private void submitInvite() {
         String remark = remarkEdit.getText().toString();
         String name = nameEdit.getText().toString();
         String phone = phoneEdit.getText().toString();
