@@ -46,14 +46,14 @@ public abstract class BluetoothPrinterStateSubscribeActivity extends BaseActivit
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		handler = new Handler();
-		checkAppUpdate();
+		registerDisconnectReceiver();
 	}
 
 	/**
 	 * The same receiver is registered under two filters, so one unregisterReceiver call in
 	 * onDestroy removes both registrations.
 	 */
-	private void checkAppUpdate() {
+	private void registerDisconnectReceiver() {
 		IntentFilter adapterStateFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
 		IntentFilter linkLossFilter = new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 		registerReceiver(disconnectReceiver, adapterStateFilter);
