@@ -30,20 +30,20 @@ public class CleanDataActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cleandata);
-        // checkAppUpdate only looks up the views. It must run before the other two calls, which
+        // findViews only looks up the views. It must run before the other two calls, which
         // use those fields.
-        checkAppUpdate();
-        initComponent();
+        findViews();
+        updateCleanButton();
         bindListeners();
     }
 
-    private void checkAppUpdate(){
+    private void findViews(){
         btnBack=(Button)findViewById(R.id.id_btnback);
         agreeCheckBox = (CheckBox) findViewById(R.id.checkbox);
         cleanButton = (Button) findViewById(R.id.cleandata);
     }
 
-    private void initComponent(){
+    private void updateCleanButton(){
         // agreed starts false, so the button opens gray until the checkbox listener changes it.
         if (agreed) {
             cleanButton.setBackgroundResource(R.drawable.common_red_btn);
