@@ -39,19 +39,19 @@ public class CleanDataWaitActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cleandatawait);
-        checkAppUpdate();
-        initComponent();
+        findViews();
+        setListeners();
         // Listeners are bound before the status request starts, so the buttons work while it is in
         // flight.
         loadClearStatus();
     }
 
-    private void checkAppUpdate(){
+    private void findViews(){
         cleanButton = (Button) findViewById(R.id.cleandata);
         backButton=(Button)findViewById(R.id.id_btnback);
     }
 
-    private void initComponent(){
+    private void setListeners(){
         cleanButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }
