@@ -108,7 +108,7 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cleansms);
-        checkAppUpdate();
+        initViews();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
     }
 
-    private void checkAppUpdate(){
+    private void initViews(){
         backButton=(Button)findViewById(R.id.id_btnback);
         backButton.setOnClickListener(this);
         verifyCodeInput = (EditText)findViewById(R.id.yanzhengma);
