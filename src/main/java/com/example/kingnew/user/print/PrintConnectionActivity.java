@@ -106,7 +106,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
     private View.OnClickListener okClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Both branches reach checkAppUpdate (the else branch through onBackPressed), which
+            // Both branches reach saveSettingsAndFinish (the else branch through onBackPressed), which
             // saves the width and sets the "connection" result.
             if (backToMain) {
                 Intent intent = new Intent(context, MainActivity.class);
@@ -114,7 +114,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
                 // app returns to it instead of adding a new one.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                checkAppUpdate();
+                saveSettingsAndFinish();
             } else {
                 onBackPressed();
             }
@@ -133,7 +133,7 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
         initPrinterViews();
     }
 
-    private void initComponent() {
+    private void requestLocationPermission() {
 
         String[] ACCESS_COARSE_LOCATION = {
                 Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -198,18 +198,18 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
     }
 
     /**
-     * super is never called here. checkAppUpdate saves the state and finishes instead.
+     * super is never called here. saveSettingsAndFinish saves the state and finishes instead.
      */
     @Override
     public void onBackPressed() {
-        checkAppUpdate();
+        saveSettingsAndFinish();
     }
 
     public void btnback(View view) {
-        checkAppUpdate();
+        saveSettingsAndFinish();
     }
 
-    public void checkAppUpdate() {
+    public void saveSettingsAndFinish() {
         AppState.printPaperSize = selected_size;
         savePrintSize(AppState.printPaperSize);
         // The device managers are released only while the adapter is enabled.
