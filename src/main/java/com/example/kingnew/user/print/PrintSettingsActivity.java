@@ -75,7 +75,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
         ButterKnife.bind(this);
         // This only attaches the switch listener. Running it before initComponent means the
         // setChecked there fires the listener when it changes the toggle.
-        checkAppUpdate();
+        setSwitchListener();
         initComponent();
     }
 
@@ -100,7 +100,7 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
         }
     }
 
-    private void checkAppUpdate() {
+    private void setSwitchListener() {
         printtogglebtn.setOnCheckedChangeListener(switchListener);
     }
 
