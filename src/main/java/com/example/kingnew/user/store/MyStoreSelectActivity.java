@@ -88,7 +88,7 @@ public class MyStoreSelectActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_my_store);
         ButterKnife.bind(this);
         // Only registers the click listeners for the next-step and back buttons.
-        checkAppUpdate();
+        setListeners();
         initComponent();
     }
 
@@ -161,7 +161,7 @@ public class MyStoreSelectActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void checkAppUpdate() {
+    private void setListeners() {
         nextStepBtn.setOnClickListener(this);
         backBtn.setOnClickListener(this);
     }
