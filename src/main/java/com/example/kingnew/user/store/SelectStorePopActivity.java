@@ -45,7 +45,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_store_pop);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        loadStores();
         setListeners();
     }
 
@@ -58,7 +58,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
      * The adapter must exist before the request is sent, so showStores or showError always finds a
      * list to fill. The loading indicator is shown right after the request starts.
      */
-    private void checkAppUpdate() {
+    private void loadStores() {
         initComponent();
         presenter = activityComponent.getPresenterMyStore();
         presenter.setView(this);
