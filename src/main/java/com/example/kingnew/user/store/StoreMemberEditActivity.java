@@ -71,7 +71,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
         presenter = activityComponent.getPresenterStoreMemberEdit();
         presenter.setView(this);
         activityContext = this;
-        checkAppUpdate();
+        setListeners();
 
         //接受传值
         Intent intent = getIntent();
@@ -87,7 +87,7 @@ public class StoreMemberEditActivity extends BaseActivity implements View.OnClic
     /**
      * Wires the back, save and permission-detail clicks.
      */
-    private void checkAppUpdate() {
+    private void setListeners() {
         idBtnback.setOnClickListener(this);
         btnSave.setOnClickListener(this);
         btnPermissionDetail.setOnClickListener(this);
