@@ -78,7 +78,7 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
                 break;
             // Only asks for confirmation. Deletion starts from the dialog's OK callback.
             case R.id.btn_delete:
-                initComponent();
+                showDeleteDialog();
                 break;
             case R.id.btn_permission_detail:
                 openPermissionDetail();
@@ -93,7 +93,7 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void initComponent() { // 删除店员
+    private void showDeleteDialog() { // 删除店员
         CommonDialog dialog = CommonDialog.newInstance();
         dialog.setTitle("提示");
         dialog.setContent((CharSequence) "删除后该店员将无法登录您的店铺，是否删除？");
@@ -149,13 +149,13 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
         Serializable tempSerializable = intent.getSerializableExtra("storeMemberBean");
         storeMember = (StoreMemberBean) tempSerializable;
 
-        checkAppUpdate();
+        setListeners();
 
         //填充数据
         fillData(storeMember);
     }
 
-    private void checkAppUpdate() {
+    private void setListeners() {
         idBtnback.setOnClickListener(this);
         btnDelete.setOnClickListener(this);
         btnPermissionDetail.setOnClickListener(this);
