@@ -27,7 +27,7 @@ public class CapitalAccountRuleActivity$$ViewBinder<T extends CapitalAccountRule
     }
 
     /**
-     * Nulls the bound fields. After this, the checkbox listener from checkAppUpdate would throw if
+     * Nulls the bound fields. After this, the checkbox listener from bindListeners would throw if
      * it fired, because it reads balanceAccountBtn.
      */
     @Override

@@ -69,7 +69,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fast_scan_receipt);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        bindClickListeners();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
         updateInputBackground(text);
     }
 
-    private void checkAppUpdate() {
+    private void bindClickListeners() {
         backBtn.setOnClickListener(this);
         detailsBtn.setOnClickListener(this);
         btnAddComment.setOnClickListener(this);

@@ -96,11 +96,11 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
         ButterKnife.bind(this);
         // Only attaches click listeners. It must run after ButterKnife.bind, and before
         // submitPayment, whose callbacks update these views.
-        checkAppUpdate();
+        bindClickListeners();
         initComponent();
     }
 
-    private void checkAppUpdate() {
+    private void bindClickListeners() {
         resultIv.setOnClickListener(this);
         idBtnback.setOnClickListener(this);
         completeBtn.setOnClickListener(this);
