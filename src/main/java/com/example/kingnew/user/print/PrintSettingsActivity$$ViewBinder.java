@@ -26,7 +26,7 @@ public class PrintSettingsActivity$$ViewBinder<T extends com.example.kingnew.use
           target.onClick(v);
         }
       });
-    // The toggle gets no listener here. PrintSettingsActivity attaches one in checkAppUpdate.
+    // The toggle gets no listener here. PrintSettingsActivity attaches one in setSwitchListener.
     view = finder.findRequiredView(source, R.id.printtogglebtn, "field 'printtogglebtn'");
     target.printtogglebtn = finder.castView(view, R.id.printtogglebtn, "field 'printtogglebtn'");
     view = finder.findRequiredView(source, R.id.savebtn, "field 'savebtn' and method 'onClick'");
