@@ -111,7 +111,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         // Injection runs first so urlProvider and preferenceUtil are set before subclasses use them in
         // their own onCreate.
-        initComponent();
+        injectDependencies();
         initStatusBar();
         DaggerApplication.activityStack.add(this);
         context = this;
@@ -320,7 +320,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
 
-    private void initComponent() {
+    private void injectDependencies() {
         getAppComponent().inject(this);
 
         // Built after injection from the same AppComponent. Subclasses can supply their own module
