@@ -65,15 +65,15 @@ public class SelectReportPlatFormActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_report_platfrom);
         ButterKnife.bind(this);
-        checkAppUpdate();
-        initComponent();
+        initPlatformList();
+        setClickListeners();
         loadReportSources();
     }
 
     /**
-     * Despite its name, this only sets up the vertical platform list and creates its adapter.
+     * Sets up the vertical platform list and creates its adapter.
      */
-    private void checkAppUpdate() {
+    private void initPlatformList() {
         LinearLayoutManager layout = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         platformListRv.setLayoutManager(layout);
         platformListRv.setItemAnimator(new DefaultItemAnimator());
@@ -81,7 +81,7 @@ public class SelectReportPlatFormActivity extends BaseActivity {
         platformListRv.setAdapter(platformAdapter);
     }
 
-    private void initComponent() {
+    private void setClickListeners() {
         backBtn.setOnClickListener(this);
         platformAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemPositionClickListener<JSONObject>() {
             @Override
