@@ -490,7 +490,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
      * Returns true when validation fails, after showing a toast for the first empty required field
      * in this order. The two head-unit fields are not required.
      */
-    public boolean checkAppUpdate() {
+    public boolean hasEmptyRequiredField() {
         if (TextUtils.isEmpty(unitNameEt.getText())) {
             ErrorMessages.showToastOnContext(context, "请输入单位名称");
             return true;
@@ -561,7 +561,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
             case R.id.save_btn:
                 // Manual mode saves at once. Auto mode first shows a notice, and the save or
                 // update runs only when it is confirmed.
-                if (!checkAppUpdate()) {
+                if (!hasEmptyRequiredField()) {
                     if (reportType == MANUAL_REPORT_TYPE) {
                         if (formType == EDIT_FORM_TYPE) {
                             updateReportCompany();
