@@ -90,15 +90,14 @@ public class LookReportActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_look_report);
         ButterKnife.bind(this);
-        checkAppUpdate();
-        initComponent();
+        loadReportAndShowKeyGuide();
+        setClickListeners();
     }
 
     /**
-     * Despite its name, this starts loading the report data and fills in the store name and the
-     * key instructions.
+     * Starts loading the report data and fills in the store name and the key instructions.
      */
-    private void checkAppUpdate() {
+    private void loadReportAndShowKeyGuide() {
 
         //加载上报数据信息
         loadReportInfo();
@@ -118,7 +117,7 @@ public class LookReportActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void initComponent() {
+    private void setClickListeners() {
         idBtnback.setOnClickListener(this);
         reportRulesIc.setOnClickListener(this);
         editBtn.setOnClickListener(this);
