@@ -74,8 +74,8 @@ public class ReportHistoryActivity extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         // Must run before setupList, because the adapter constructor and the item click check both
         // read source.
-        checkAppUpdate();
-        initComponent();
+        readSource();
+        setClickListeners();
         setupList();
         // The first load starts at page 1 and shows the loading dialog; pull-to-refresh reloads
         // page 1 without it.
@@ -85,7 +85,7 @@ public class ReportHistoryActivity extends BaseActivity implements View.OnClickL
     /**
      * Description 读取启动参数中的来源
      */
-    private void checkAppUpdate(){
+    private void readSource(){
         // A missing extra gives 0, which makes item clicks open the detail dialog.
         source = getIntent().getIntExtra("source",0);
     }
@@ -93,7 +93,7 @@ public class ReportHistoryActivity extends BaseActivity implements View.OnClickL
     /**
      * Description 初始化控件
      */
-    private void initComponent() {
+    private void setClickListeners() {
         backBtn.setOnClickListener(this);
     }
 
