@@ -40,14 +40,14 @@ public class ReportPreview2Activity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_preview2);
-        // Binding needs the layout set first, and initComponent needs the bound fields.
+        // Binding needs the layout set first, and setClickListeners needs the bound fields.
         ButterKnife.bind(this);
 
-        checkAppUpdate();
-        initComponent();
+        underlineNoteText();
+        setClickListeners();
     }
 
-    private void checkAppUpdate() {
+    private void underlineNoteText() {
 
         // setFlags replaces every paint flag, which also clears anti-aliasing, so it is turned
         // back on below.
@@ -56,7 +56,7 @@ public class ReportPreview2Activity extends BaseActivity implements View.OnClick
 
     }
 
-    private void initComponent() {
+    private void setClickListeners() {
         backBtn.setOnClickListener(this);
         lookReportBtn.setOnClickListener(this);
         lookNoteTv.setOnClickListener(this);
