@@ -41,11 +41,11 @@ public class ReportResultsActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_results);
         ButterKnife.bind(this);
-        checkAppUpdate();
-        initComponent();
+        applyIntentExtras();
+        setClickListeners();
     }
 
-    private void checkAppUpdate() {
+    private void applyIntentExtras() {
         Intent intent = getIntent();
         // "type" defaults to 1. A value of 1 hides the report note; any other value shows it.
         reportType = intent.getIntExtra("type", 1);
@@ -61,7 +61,7 @@ public class ReportResultsActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    private void initComponent() {
+    private void setClickListeners() {
         backBtn.setOnClickListener(this);
         gotoHistoryBtn.setOnClickListener(this);
         gotoHomeBtn.setOnClickListener(this);
