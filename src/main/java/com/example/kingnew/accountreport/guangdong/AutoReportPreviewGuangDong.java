@@ -59,10 +59,10 @@ public class AutoReportPreviewGuangDong extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_auto_report_preview_guangdong);
         ButterKnife.bind(this);
-        checkAppUpdate();
+        showRegionHintAndLoadCompany();
     }
 
-    private void checkAppUpdate() {
+    private void showRegionHintAndLoadCompany() {
 
         // This type extra is passed on to every screen opened from here. An unmatched or missing
         // type leaves the hint text as the layout sets it.
@@ -92,7 +92,7 @@ public class AutoReportPreviewGuangDong extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.change_report_state_btn:
-                initComponent();
+                toggleReportType();
                 break;
             case R.id.goto_history_btn:
                 Intent historyIntent = new Intent(context, ReportHistoryGuangDongActivity.class);
@@ -110,7 +110,7 @@ public class AutoReportPreviewGuangDong extends BaseActivity {
     /**
      * 改变reportType状态
      */
-    private void initComponent() {
+    private void toggleReportType() {
         // Does nothing until loadReportCompany has stored a parsed response, so a tap during
         // loading is ignored.
         if (reportCompany == null || reportCompany.getData() == null) {
