@@ -105,12 +105,12 @@ public class ReportHistoryGuangDongActivity extends BaseActivity {
         // This must be set before the fragments resume, because their loadData reads it.
         regionType = getIntent().getStringExtra("type");
         // Builds both fragments and the adapter. It runs after bind because it needs viewpager,
-        // and before initComponent because the page listener touches both fragments.
-        checkAppUpdate();
-        initComponent();
+        // and before setListeners because the page listener touches both fragments.
+        setUpHistoryPages();
+        setListeners();
     }
 
-    private void checkAppUpdate() {
+    private void setUpHistoryPages() {
         leftFragment = new ReportHistoryGuangDongFragment();
         rightFragment = new ReportHistoryGuangDongFragment();
         // The left page starts as the current one, so it alone shows errors until the page
@@ -150,12 +150,12 @@ public class ReportHistoryGuangDongActivity extends BaseActivity {
                 return fragment;
             }
         });
-        // This runs before initComponent registers pageChangeListener, so the left page's initial
+        // This runs before setListeners registers pageChangeListener, so the left page's initial
         // showErrors value is set by hand above.
         viewpager.setCurrentItem(0);
     }
 
-    private void initComponent() {
+    private void setListeners() {
         backBtn.setOnClickListener(this);
         titleRg.setOnCheckedChangeListener(titleCheckListener);
         // This registers pageChangeListener, whose callback dereferences both fragments.
