@@ -230,19 +230,19 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
         setContentView(R.layout.activity_report_info_of_guangdong_v410);
         ButterKnife.bind(this);
 
-        // initComponent must run first because it creates the adapters that checkAppUpdate
+        // initComponent must run first because it creates the adapters that setListeners
         // attaches listeners to. initData runs last, so the watcher and selection listeners are
         // already in place when a saved report is loaded.
         initComponent();
 
-        checkAppUpdate();
+        setListeners();
         initData();
     }
 
     /**
      * Only registers click, touch, text and selection listeners.
      */
-    private void checkAppUpdate() {
+    private void setListeners() {
         backBtn.setOnClickListener(this);
         licenceLl.setOnClickListener(this);
         locationEditRl.setOnClickListener(this);
