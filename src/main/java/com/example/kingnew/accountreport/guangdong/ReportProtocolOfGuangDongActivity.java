@@ -40,18 +40,18 @@ public class ReportProtocolOfGuangDongActivity extends BaseActivity implements V
         setContentView(R.layout.activity_report_protocol_guangdong);
         ButterKnife.bind(this);
         // This only wires the three button clicks. The WebView is configured next and loaded last.
-        checkAppUpdate();
-        initComponent();
+        setClickListeners();
+        configureWebView();
         loadProtocol();
     }
 
-    private void checkAppUpdate() {
+    private void setClickListeners() {
         backBtn.setOnClickListener(this);
         btnDisagree.setOnClickListener(this);
         btnAgree.setOnClickListener(this);
     }
 
-    private void initComponent() {
+    private void configureWebView() {
         //        WebSettings：可以对webview进行相关的配置，常用配置有：
         final WebSettings webSettings = webView.getSettings();
 
