@@ -440,7 +440,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
         paramsMap.put("discountAmount", discountAmount);
         paramsMap.put("accountType", accountType);
         paramsMap.put("status", 1);
-        // The server receives seconds. checkAppUpdate multiplies back by 1000, so sub-second
+        // The server receives seconds. buildAndPrintReceipt multiplies back by 1000, so sub-second
         // precision is lost: 5,123 ms is sent as 5 and printed as 5,000 ms.
         paramsMap.put("accountDate", dateMillis / 1000);
         paramsMap.put("note", note.getText().toString());
@@ -574,11 +574,11 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
         // built without needing a printer; otherwise a bonded saved device is required.
         if (isFundsMode)
         {
-            checkAppUpdate();
+            buildAndPrintReceipt();
         }
         else if (BluetoothHelper.isSavedDeviceBonded())
         {
-            checkAppUpdate();
+            buildAndPrintReceipt();
         }
         else
         {
@@ -591,7 +591,7 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
     /**
      * 拼接打印字符串
      */
-    public void checkAppUpdate()
+    public void buildAndPrintReceipt()
     {
         String str = "";
         try
