@@ -33,11 +33,11 @@ public class CustomerReturnaccountAddSuccessActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Runs after ButterKnife.bind, because it writes to accountTv, which is null until
         // binding.
-        checkAppUpdate();
+        showAccountAmount();
     }
 
     //数据刷新
-    private void checkAppUpdate() {
+    private void showAccountAmount() {
         Intent intent = getIntent();
         // Missing "account" extra defaults to 0, so the label then shows a formatted zero amount.
         double account = intent.getDoubleExtra("account",0);
