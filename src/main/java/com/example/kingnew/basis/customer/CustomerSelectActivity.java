@@ -148,7 +148,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
         // views. initComponent must precede initRecyclerView, because the adapter takes
         // isFromSendSms and selectedCustomers.
         ButterKnife.bind(this);
-        checkAppUpdate();
+        setListeners();
         initComponent();
         initRecyclerView();
     }
@@ -421,7 +421,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
     }
 
     // Attaches the click, touch, checked and text listeners to the bound views.
-    private void checkAppUpdate() {
+    private void setListeners() {
         customerlistLl.setOnTouchListener(this);
         frameContentLl.setOnTouchListener(this);
         mRecyclerView.setOnTouchListener(this);
