@@ -15,7 +15,7 @@ import me.kingnew.zz.R;
 
 /**
  * Binds the seven annotated views without adding listeners; the activity sets its click handlers
- * itself in initComponent.
+ * itself in setClickListeners.
  */
 public class CustomerSelectImportActivity$$ViewBinder<T extends CustomerSelectImportActivity> implements ButterKnife.ViewBinder<T> {
     @Override

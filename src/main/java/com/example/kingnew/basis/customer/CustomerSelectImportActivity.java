@@ -83,7 +83,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_select_import);
         ButterKnife.bind(this);
-        initComponent();
+        setClickListeners();
         initData();
         initRecyclerView();
         // First load starts at offset 0 and shows the loading dialog.
@@ -153,7 +153,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
         // Selection is keyed by the customer id as a string, which is also the form sent as
         // selectUsers.
         adapter.toggleSelected(String.valueOf(bean.getCustomerId()));
-        checkAppUpdate();
+        updateSelectionButtons();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
      * Keeps the import button and the select-all label in step with the adapter's selection after
      * each toggle.
      */
-    private void checkAppUpdate() {
+    private void updateSelectionButtons() {
         // 检查 “导入” 按钮是否可用
         if (adapter.getSelectedIds().size() > 0) {
             importBtn.setEnabled(true);
@@ -180,7 +180,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     }
 
     // 初始化组件
-    private void initComponent() {
+    private void setClickListeners() {
         backBtn.setOnClickListener(this);
         selectAllTv.setOnClickListener(this);
         importBtn.setOnClickListener(this);
