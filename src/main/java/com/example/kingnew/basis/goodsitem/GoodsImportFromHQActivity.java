@@ -127,7 +127,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
         // Views must be bound first. initData must run before loadGoods, which sends groupId and
         // chainCompanyId. initRecyclerView must also run first because showGoods uses
         // goodsAdapter.
-        initComponent();
+        setListeners();
         initData();
         initRecyclerView();
 
@@ -267,13 +267,13 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
     public void onGoodsClick(ChainGoodsItemBean goodsItem) {
         // Selection is keyed by chainGoodsId, and a second click deselects.
         goodsAdapter.toggleSelection(goodsItem.getChainGoodsId());
-        checkAppUpdate();
+        updateImportButton();
     }
 
     /**
      * 检查是否选中了要导入的商品，决定导入按钮是否可用
      */
-    private void checkAppUpdate() {
+    private void updateImportButton() {
         // The import button stays enabled only while at least one item is selected.
         if (goodsAdapter.getSelectedIds().size() > 0) {
             importBtn.setEnabled(true);
@@ -287,7 +287,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
     /**
      * 初始化UI控件
      */
-    private void initComponent() {
+    private void setListeners() {
         backBtn.setOnClickListener(this);
         importBtn.setOnClickListener(this);
         categorySelectBtn.setOnClickListener(this);
