@@ -546,13 +546,13 @@ import org.json.JSONObject;
             case R.id.stock_warning_et:
                 MobclickAgent.onEvent(context, stockWarningUmengCode);
                 break;
-            // checkAppUpdate, initComponent, showBulkUnitList and showPrimaryUnit2List only open
-            // the dropdown of the matching unit spinner.
+            // showAccessoryUnitList, showPrimaryUnitList, showBulkUnitList and showPrimaryUnit2List
+            // only open the dropdown of the matching unit spinner.
             case R.id.accessory_unit_iv:
-                checkAppUpdate();
+                showAccessoryUnitList();
                 break;
             case R.id.primary_unit_iv:
-                initComponent();
+                showPrimaryUnitList();
                 break;
             case R.id.bulk_unit_iv:
                 showBulkUnitList();
@@ -1836,11 +1836,11 @@ import org.json.JSONObject;
         }
 
     };
-    public void checkAppUpdate() {
+    public void showAccessoryUnitList() {
         accessoryUnit.performClick();
     }
 
-    public void initComponent() {
+    public void showPrimaryUnitList() {
         primaryUnit.performClick();
     }
 
