@@ -174,9 +174,9 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goodsitemmessage);
-        // Binding must come first: initComponent and initData both touch the bound views.
+        // Binding must come first: setClickListeners and initData both touch the bound views.
         ButterKnife.bind(this);
-        initComponent();
+        setClickListeners();
         initData();
     }
 
@@ -311,7 +311,7 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
         }
     }
 
-    private void initComponent() {
+    private void setClickListeners() {
         id_delgoodsitem.setOnClickListener(deleteClickListener);
         editgoodsitem.setOnClickListener(editClickListener);
         goodsitemmessagebtnback.setOnClickListener(backClickListener);
