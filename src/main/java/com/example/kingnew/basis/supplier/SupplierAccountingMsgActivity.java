@@ -124,12 +124,12 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
         ButterKnife.bind(this);
         // Must run before loadAccountDetail, which sends supplierId and accountId in its request.
         // Binding must come before this, because listeners are set on bound views.
-        initComponent();
+        readIntentExtras();
         setClickListeners();
         loadAccountDetail();
     }
 
-    private void initComponent() {
+    private void readIntentExtras() {
         Intent intent = getIntent();
         accountType = intent.getIntExtra("accountType", 10);
         accountId = intent.getLongExtra("accountId",0);
@@ -450,7 +450,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(this, false);
             } else {
-                checkAppUpdate();
+                printAccountReceipt();
             }
         } else {
             ErrorMessages.showToastOnContext(context, "未连接蓝牙打印机");
@@ -461,7 +461,7 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
     /**
      * 记账打印
      */
-    public String checkAppUpdate() {
+    public String printAccountReceipt() {
 
         // Needs printer connected by connectAndPrint and printBean built by printAccount. The
         // receipt goes to the printer in two sends: the title, then the body.
