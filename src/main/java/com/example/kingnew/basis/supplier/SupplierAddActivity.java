@@ -147,13 +147,13 @@ public class SupplierAddActivity extends BaseActivity implements
 
 		ButterKnife.bind(this);
 
-		initComponent();
+		setListeners();
 
 		initMode();
 
 	}
 
-	private void initComponent() {
+	private void setListeners() {
 		cityselectTv.setOnFocusChangeListener(cityFocusListener);
 		districtTv.setOnFocusChangeListener(districtFocusListener);
 
@@ -514,7 +514,7 @@ public class SupplierAddActivity extends BaseActivity implements
 	/**
 	 * 选择手机联系人
 	 */
-	public void checkAppUpdate() {
+	public void pickPhoneContact() {
 		Intent isnew = new Intent(SupplierAddActivity.this,
 				CustomerTongXunListActivity.class);
 		isnew.putExtra("isgroup", false);
@@ -865,7 +865,7 @@ public class SupplierAddActivity extends BaseActivity implements
 		switch (v.getId()){
 			case R.id.add_bytongxun1_btn:
 			case R.id.add_bytongxun_btn:
-				checkAppUpdate();//选择联系人
+				pickPhoneContact();//选择联系人
 				break;
 
 		}
