@@ -114,7 +114,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
         ButterKnife.bind(this);
 
         // Must run before the first loadOrders, because the request sends supplierId.
-        checkAppUpdate();
+        readSupplierId();
 
         bindListeners();
 
@@ -161,13 +161,13 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
     }
 
     // 读取传入的供应商id
-    private void checkAppUpdate() {
+    private void readSupplierId() {
         Intent intent = getIntent();
         // Falls back to 0 when the extra is missing.
         supplierId = intent.getLongExtra("supplierId", 0);
     }
 
-    private void initComponent(){
+    private void showSupplierSummary(){
         supplierNameTv.setText(supplierName);
         advancePaymentTv.setText("预付款 "+NumberFormatUtil.formatAmount(advanceAmount)+" 元");
         accountsPaymentTv.setText("应付款 "+NumberFormatUtil.formatAmount(payableAmount)+" 元");
@@ -349,7 +349,7 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
                         this.supplierName=supplierContactsBean.getSupplierName();
                         this.advanceAmount=Double.parseDouble(supplierContactsBean.getAdvanceAmount());
                         this.payableAmount=Double.parseDouble(supplierContactsBean.getPayableAmount());
-                        initComponent();
+                        showSupplierSummary();
                     } else {
                         supplierAdapter.addAll(orders);
                     }
