@@ -82,18 +82,17 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supplier_msg);
-        // Binding must run before initComponent, which sets listeners on these fields and would
+        // Binding must run before setClickListeners, which sets listeners on these fields and would
         // hit null views otherwise.
         ButterKnife.bind(this);
-        initComponent();
+        setClickListeners();
         //数据适配
         supplierId = getIntent().getLongExtra("supplierId", 0);
         // The colours are read before the request so the success callback can use them.
         subTextColor = getResources().getColor(R.color.sub_textcolor);
         themeColor = getResources().getColor(R.color.the_theme_color);
-        // The request reads supplierId, so it must run after the extra is read. Despite its name,
-        // this call loads the supplier details.
-        checkAppUpdate();
+        // The request reads supplierId, so it must run after the extra is read.
+        loadSupplierInfo();
     }
 
     @Override
@@ -141,7 +140,7 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
                     // The result is only delivered when this page finishes later. Reloading shows
                     // the changed contacts now.
                     setResult(RESULT_OK, new Intent());
-                    checkAppUpdate();
+                    loadSupplierInfo();
                     break;
                 default:
                     break;
@@ -162,7 +161,7 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
     /**
      * 获取供应商信息
      */
-    private void checkAppUpdate(){
+    private void loadSupplierInfo(){
 
         try {
             //请求参数
@@ -262,7 +261,7 @@ public class SupplierMessageActivity extends BaseActivity implements View.OnClic
         }
     }
     // 初始化组件
-    private void initComponent() {
+    private void setClickListeners() {
         editBtn.setOnClickListener(this);
         callPhoneIv.setOnClickListener(this);
         backBtn.setOnClickListener(this);
