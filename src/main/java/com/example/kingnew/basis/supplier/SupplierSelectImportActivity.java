@@ -77,13 +77,13 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Views must be bound before initComponent, and the extras read before loadSuppliers,
+        // Views must be bound before setClickListeners, and the extras read before loadSuppliers,
         // because the request sends groupId and storeId. initViews must run before the first load,
         // since the response handler writes into the adapter.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supplier_select_import);
         ButterKnife.bind(this);
-        initComponent();
+        setClickListeners();
         readIntentExtras();
         initViews();
         // The first load shows the loading dialog. A pull-to-refresh load skips it because the
@@ -126,7 +126,7 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
                 break;
             case R.id.select_all_tv:
                 // The label text doubles as the select-all state. These two strings must match the
-                // ones set in checkAppUpdate, or the toggle goes the wrong way.
+                // ones set in updateSelectionButtons, or the toggle goes the wrong way.
                 if (selectAllTv.getText().toString().equals("全选")) {
                     selectAllTv.setText("全不选");
                     adapter.setAllSelected(true);
@@ -153,7 +153,7 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
      * Keeps the import button and the select-all label in step with the adapter after each single
      * toggle. The button is enabled only while at least one id is selected.
      */
-    private void checkAppUpdate() {
+    private void updateSelectionButtons() {
         if (adapter.getSelectedIds().size() > 0) {
             //有选择的目标客户
             importBtn.setEnabled(true);
@@ -171,7 +171,7 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
     /**
      * 初始化组件
      */
-    private void initComponent() {
+    private void setClickListeners() {
         backBtn.setOnClickListener(this);
         selectAllTv.setOnClickListener(this);
         importBtn.setOnClickListener(this);
@@ -409,7 +409,7 @@ public class SupplierSelectImportActivity extends BaseActivity implements View.O
     public void onSupplierSelected(SupplierListBean.SupplierItemBean supplierItemBean) {
         // Selection is keyed by the supplier id as a string.
         adapter.toggleSelected(String.valueOf(supplierItemBean.getSupplierId()));
-        checkAppUpdate();
+        updateSelectionButtons();
     }
     /**
      * 是否展示空白页
