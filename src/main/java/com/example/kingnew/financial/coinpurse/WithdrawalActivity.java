@@ -65,7 +65,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     Button idBtnback;
 
     /**
-     * Placeholders until checkAppUpdate reads the intent extras. feeRate is a fraction of the
+     * Placeholders until showWithdrawalInfo reads the intent extras. feeRate is a fraction of the
      * amount, not a percentage.
      */
     private String feeRateText = "5%";
@@ -82,20 +82,20 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
     @SuppressLint("SetTextI18n")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // ButterKnife.bind must run before initComponent and checkAppUpdate, since both touch the
-        // bound views.
+        // ButterKnife.bind must run before setListeners and showWithdrawalInfo, since both touch
+        // the bound views.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdrawal);
         ButterKnife.bind(this);
-        initComponent();
-        checkAppUpdate();
+        setListeners();
+        showWithdrawalInfo();
     }
 
     /**
      * 读取传入的提现参数并显示
      */
     @SuppressLint("SetTextI18n")
-    private void checkAppUpdate() {
+    private void showWithdrawalInfo() {
 
         Intent intent = getIntent();
         // Missing numeric extras read as 0, so the fee rate and minimum fee drop to zero. A
@@ -118,7 +118,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void initComponent() {
+    private void setListeners() {
         idBtnback.setOnClickListener(this);
         descriptionTv.setOnClickListener(this);
         withdrawalBtn.setOnClickListener(this);
