@@ -177,7 +177,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initListeners();
-        initComponent();
+        initOrderList();
         // initDefaultDates has to run before loadOrders so the first request already carries the
         // default date range.
         initDefaultDates();
@@ -394,7 +394,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void initComponent() {
+    private void initOrderList() {
         searchBarEt.setTextHint("输入供应商名、手机号、商品名、备注");
         //创建适配器
         adapter = new DetailAdapter(context);
