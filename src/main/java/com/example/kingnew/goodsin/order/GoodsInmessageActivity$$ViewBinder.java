@@ -8,7 +8,7 @@ import me.kingnew.zz.R;
 
 public class GoodsInmessageActivity$$ViewBinder<T extends GoodsInmessageActivity> implements ButterKnife.ViewBinder<T> {
   /**
-   * Only fields are bound here. Click and check listeners are attached later in initComponent,
+   * Only fields are bound here. Click and check listeners are attached later in setListeners,
    * which relies on every field being set by then.
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {

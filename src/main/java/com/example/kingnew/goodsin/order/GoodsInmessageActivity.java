@@ -212,12 +212,12 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_goods_in_message);
         ButterKnife.bind(this);
 
-        initComponent();
+        setListeners();
 
         loadOrderDetails();
     }
 
-    private void initComponent() {
+    private void setListeners() {
         revokeBtn.setOnClickListener(this);
         printBtn.setOnClickListener(this);
 
