@@ -694,7 +694,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(this, false);
             } else {
-                checkAppUpdate();
+                printReturnReceipt();
             }
         } else {
             ErrorMessages.showToastOnContext(context, "未连接蓝牙打印机");
@@ -702,7 +702,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
     }
 
     //打印进货退货单的方法
-    public String checkAppUpdate() {
+    public String printReturnReceipt() {
         //根据纸张宽度格式化参数
         try {
             printBuffer = new StringBuffer();
