@@ -183,10 +183,10 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
         //注册eventbus
         EventBus.getDefault().register(this);
 
-        // initComponent and this setup must run before loadData, which reads startTime, endTime
+        // setListeners and this setup must run before loadData, which reads startTime, endTime
         // and the views.
-        initComponent();
-        checkAppUpdate();
+        setListeners();
+        initOrderList();
         loadData(true);
     }
 
@@ -194,7 +194,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
      * This only sets up the search hint, the default query window, the list, pull-to-refresh and
      * paging. Nothing else is done here.
      */
-    private void checkAppUpdate()
+    private void initOrderList()
     {
 
         searchBarEt.setTextHint("输入供应商名、手机号、商品名、备注");
@@ -378,7 +378,7 @@ public class GoodsInOrderReturnListActivity extends BaseActivity implements View
         return false;
     }
 
-    private void initComponent()
+    private void setListeners()
     {
         addBill.setOnClickListener(this);
         selectTextTv.setOnClickListener(this);
