@@ -143,11 +143,11 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_in_orderreturnmes);
         ButterKnife.bind(this);
-        initComponent();
+        setClickListeners();
         loadDetail();
     }
 
-    private void initComponent() {
+    private void setClickListeners() {
         offsetLl.setOnClickListener(this);
         printBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
@@ -427,7 +427,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             printJson.put("billType", returnBean.getBillType());
             printJson.put("billDate", returnBean.getBillDate());
             printJson.put("description", returnBean.getDescription());
-            // Goods are stored as a JSON string, and checkAppUpdate passes that string to
+            // Goods are stored as a JSON string, and printReturnReceipt passes that string to
             // appendGoodsList.
             printJson.put("printgoods", printGoodsArray.toString());
 
@@ -512,7 +512,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 ErrorMessages.showToastOnContext(context, "蓝牙打印机连接失败");
                 BluetoothPrinter.setConnectionState(this, false);
             } else {
-                checkAppUpdate();
+                printReturnReceipt();
             }
         } else {
             ErrorMessages.showToastOnContext(context, "未连接蓝牙打印机");
@@ -521,7 +521,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
     }
 
     // 生成并打印进货退货单据
-    public String checkAppUpdate() {
+    public String printReturnReceipt() {
         // Builds and prints the receipt. The title is printed on its own, wrapped in printer
         // commands chosen by AppState.printPaperSize. The buffer is then reset so the title is not
         // printed again with the body. The method returns only the body text. After an exception
