@@ -59,6 +59,7 @@ import com.example.kingnew.db.AnalyticsEvents;
 import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.db.MiniProgramLauncher;
 import com.example.kingnew.enums.ExperienceHelper;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.enums.VipHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.financial.coinpurse.CoinPurseActivity;
@@ -2139,17 +2140,17 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 try {
                     ServerException.checkResponse(data, context);
 
-                    // applyStatus goes into AppState.vipTier and applyId into
+                    // applyStatus goes into AppState.capitalApplyStatus and applyId into
                     // AppState.capitalApplyId.
                     ApplyHomeBean applyHomeBean = JsonUtil.fromJson3(data, ApplyHomeBean.class);
                     //申请状态
-                    AppState.vipTier = applyHomeBean.getApplyStatus();
+                    AppState.capitalApplyStatus = applyHomeBean.getApplyStatus();
                     //申请Id
                     AppState.capitalApplyId = applyHomeBean.getApplyId();
 
 
                     // Status 4 opens the rule page; every other status opens the account page.
-                    if (AppState.vipTier == 4) {
+                    if (AppState.capitalApplyStatus == FundsApplyHelper.NEED_REAPPLY) {
                         Intent intent = new Intent(context, CapitalAccountRuleActivity.class);
                         startActivity(intent);
                     } else {

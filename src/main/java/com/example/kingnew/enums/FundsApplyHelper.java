@@ -7,7 +7,7 @@ import com.example.kingnew.other.capital.CapitalAccountActivity;
 import com.example.kingnew.util.AppState;
 
 /**
- * Funds account status codes. Nothing in this class reads them.
+ * Funds account status codes, as held in AppState.capitalApplyStatus.
  */
 public class FundsApplyHelper {
     //资金账户开通状态
@@ -24,13 +24,13 @@ public class FundsApplyHelper {
     }
 
     /**
-     * Any vipTier other than 1 opens CapitalAccountActivity, including values outside the known
-     * tiers.
+     * Any capitalApplyStatus other than 1 opens CapitalAccountActivity, including values outside the known
+     * statuses.
      */
     public void showCapitalStatus(Context mContext){
-        if (AppState.vipTier==3){
+        if (AppState.capitalApplyStatus==NOT_OPEN){
             mContext.startActivity(new Intent(mContext, CapitalAccountActivity.class));
-        } else if(AppState.vipTier==1){
+        } else if(AppState.capitalApplyStatus==OPEN){
         }else {
             mContext.startActivity(new Intent(mContext, CapitalAccountActivity.class));
         }

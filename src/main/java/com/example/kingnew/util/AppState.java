@@ -91,7 +91,7 @@ public class AppState {
     public static boolean receiptPrintEnabled;
     public static int vipLevel = VipHelper.NOTVIP;
     public static int vipStatus;
-    public static int vipTier = 3;
+    public static int capitalApplyStatus = 3;
     public static int capitalApplyType = 1;
     public static int capitalAccountType = 2;
     public static long capitalApplyId;

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.enums.ExperienceHelper;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.ApplyHomeBean;
 import com.example.kingnew.javabean.BillTypeBean;
@@ -1002,17 +1003,17 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                                     // These AppState fields are overwritten from the overview
                                     // response before branching.
                                     AppState.capitalApplyId = bean.getApplyId();
-                                    AppState.vipTier         = bean.getApplyStatus();
+                                    AppState.capitalApplyStatus         = bean.getApplyStatus();
                                     AppState.capitalAccountType        = bean.getAccountType();
                                     AppState.capitalApplyType       = bean.getApplayType();
 
-                                    // vipTier picks the next step. 1 continues to payment (linked
+                                    // capitalApplyStatus picks the next step. 1 continues to payment (linked
                                     // receipts or the scan dialog). 0 and 2 open the capital
                                     // account screen, and 4 opens the rules screen. 3 and any
                                     // other value show the open-account prompt.
-                                    switch (AppState.vipTier)
+                                    switch (AppState.capitalApplyStatus)
                                     {
-                                        case 1:
+                                        case FundsApplyHelper.OPEN:
                                         {
                                             if (isLinkReceipt)
                                             {
@@ -1030,19 +1031,19 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                                             }
                                         }
                                         break;
-                                        case 3:
+                                        case FundsApplyHelper.NOT_OPEN:
                                         {
                                             showOpenAccountDialog();
                                         }
                                         break;
-                                        case 4:
+                                        case FundsApplyHelper.NEED_REAPPLY:
                                         {
                                             Intent intent = new Intent(context, CapitalAccountRuleActivity.class);
                                             startActivity(intent);
                                         }
                                         break;
-                                        case 0:
-                                        case 2:
+                                        case FundsApplyHelper.AUDIT:
+                                        case FundsApplyHelper.REFUSED:
                                         {
                                             Intent intent = new Intent(context, CapitalAccountActivity.class);
                                             startActivity(intent);

@@ -34,6 +34,7 @@ import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.db.AreaRepository;
 import com.example.kingnew.enums.ExperienceHelper;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.javabean.ApplyHomeBean;
 import com.example.kingnew.javabean.BillTypeBean;
 import com.example.kingnew.javabean.CustomerListBean;
@@ -1659,17 +1660,17 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                             setButtonsEnabled(true);
                             ApplyHomeBean applyHomeBean = JsonUtil.fromJson3(resultContent, ApplyHomeBean.class);
                             AppState.capitalApplyId = applyHomeBean.getApplyId();
-                            AppState.vipTier = applyHomeBean.getApplyStatus();
+                            AppState.capitalApplyStatus = applyHomeBean.getApplyStatus();
                             AppState.capitalAccountType = applyHomeBean.getAccountType();
                             AppState.capitalApplyType = applyHomeBean.getApplayType();
                             // Only state 1 goes on to take payment. The other states open the
                             // capital account or rule screens instead.
-                            switch (AppState.vipTier) {
-                                case 0:
-                                case 2:
+                            switch (AppState.capitalApplyStatus) {
+                                case FundsApplyHelper.AUDIT:
+                                case FundsApplyHelper.REFUSED:
                                     startActivity(new Intent(context, CapitalAccountActivity.class));
                                     break;
-                                case 1:
+                                case FundsApplyHelper.OPEN:
                                     if (toReceipt) {
                                         Intent intent = new Intent(context, SelectReceiptActivity.class);
                                         DaggerApplication.activities.add(GoodsOutOrderActivity440.this);
@@ -1687,10 +1688,10 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
                                     }
 
                                     break;
-                                case 3:
+                                case FundsApplyHelper.NOT_OPEN:
                                     openCapitalAccount();
                                     break;
-                                case 4:
+                                case FundsApplyHelper.NEED_REAPPLY:
                                     Intent intent = new Intent(context, CapitalAccountRuleActivity.class);
                                     startActivity(intent);
                                     break;

@@ -35,6 +35,7 @@ import butterknife.ButterKnife;
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.basis.customer.CustomerSelectActivity;
 import com.example.kingnew.basis.customer.OffLineCustomerSelectActivity;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.view.GoodsOutOrderView;
 import com.example.kingnew.enums.ExperienceHelper;
 import com.example.kingnew.db.AreaRepository;
@@ -1066,19 +1067,19 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                             ApplyHomeBean applyHomeBean = JsonUtil.fromJson3(mMessage, ApplyHomeBean.class);
                             //进行赋值
                             AppState.capitalApplyId = applyHomeBean.getApplyId();
-                            AppState.vipTier = applyHomeBean.getApplyStatus();
+                            AppState.capitalApplyStatus = applyHomeBean.getApplyStatus();
                             AppState.capitalAccountType = applyHomeBean.getAccountType();
                             AppState.capitalApplyType = applyHomeBean.getApplayType();
                             // Routing by the status in the response: 0 and 2 open the capital
                             // account screen, 1 opens receipt selection or the scan payment
                             // dialog, 4 opens the account rule screen, and 3 or any other value
                             // shows the mobile payment dialog.
-                            switch (AppState.vipTier) {
-                                case 0:
-                                case 2:
+                            switch (AppState.capitalApplyStatus) {
+                                case FundsApplyHelper.AUDIT:
+                                case FundsApplyHelper.REFUSED:
                                     startActivity(new Intent(context, CapitalAccountActivity.class));
                                     break;
-                                case 1:
+                                case FundsApplyHelper.OPEN:
                                     // saveOrder set isLinkToReceipt from the button that started
                                     // the save: true for link_to_receipt_btn, false for
                                     // goodsitemsave.
@@ -1102,10 +1103,10 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                                         showScanPaymentDialog(money);
                                     }
                                     break;
-                                case 3:
+                                case FundsApplyHelper.NOT_OPEN:
                                     showMobilePaymentDialog();
                                     break;
-                                case 4:
+                                case FundsApplyHelper.NEED_REAPPLY:
                                     Intent intent = new Intent(context, CapitalAccountRuleActivity.class);
                                     startActivity(intent);
                                     break;

@@ -27,6 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.db.MiniProgramLauncher;
 import com.example.kingnew.enums.ExperienceHelper;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.financial.coinpurse.WithdrawalActivity;
 import com.example.kingnew.javabean.ApplyHomeBean;
@@ -501,7 +502,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
             @Override
             public void commonDialogBtnOkListener(int tag1, int tag2) {
                 if(isOpenAccount){
-                    if (AppState.vipTier == 4){
+                    if (AppState.capitalApplyStatus == FundsApplyHelper.NEED_REAPPLY){
                         Intent intent = new Intent(context, CapitalAccountRuleActivity.class);
                         startActivity(intent);
                     }else {
@@ -548,16 +549,16 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
                     ServerException.checkResponse(data,context);
 
                     applyHome = JsonUtil.fromJson3(data,ApplyHomeBean.class);
-                    AppState.vipTier = applyHome.getApplyStatus();
+                    AppState.capitalApplyStatus = applyHome.getApplyStatus();
                     AppState.capitalApplyId = applyHome.getApplyId();
 
-                    if(AppState.vipTier == 3){
+                    if(AppState.capitalApplyStatus == FundsApplyHelper.NOT_OPEN){
                         hideLoading();
                         showTipDialog("请开通扫码收款账户，绑定银行卡，零钱才可以提现到银行卡",true,true);
-                    }else if (AppState.vipTier == 1){
+                    }else if (AppState.capitalApplyStatus == FundsApplyHelper.OPEN){
                         checkWithdrawalAllowed();
                     }
-                    else if (AppState.vipTier == 4) {
+                    else if (AppState.capitalApplyStatus == FundsApplyHelper.NEED_REAPPLY) {
                         hideLoading();
                         showTipDialog(getString(R.string.account_reapply_hint),true,true);
                     }

@@ -32,6 +32,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.example.kingnew.basis.goodsitem.GoodsImageActivity;
 import com.example.kingnew.db.AreaRepository;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.javabean.ApplyDetailsBean;
 import com.example.kingnew.javabean.BankCardBean;
 import com.example.kingnew.myview.CardNumberHelper;
@@ -69,8 +70,8 @@ import me.kingnew.zz.R;
 
 /**
  * Base fragment for the capital account application form. It covers ID card pictures and number,
- * bank card, phone, store photos, store region and bank branch. AppState.vipTier picks the mode:
- * tier 0 gets a read-only review view, and tiers 2, 3 and 4 get edit listeners. Any other tier
+ * bank card, phone, store photos, store region and bank branch. AppState.capitalApplyStatus picks the mode:
+ * status 0 gets a read-only review view, and statuses 2, 3 and 4 get edit listeners. Any other status
  * gets neither, so no click listener is bound at all.
  */
 public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
@@ -316,19 +317,19 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         shoujihaoEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
         yanzhengmaEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         yanzhengmaEt.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        // Tier 0 is read-only review, while tiers 2, 3 and 4 are editable.
-        switch (AppState.vipTier) {
-            case 0:
+        // Status 0 is read-only review, while statuses 2, 3 and 4 are editable.
+        switch (AppState.capitalApplyStatus) {
+            case FundsApplyHelper.AUDIT:
                 applyReviewMode();
                 break;
-            case 2:
-            case 3:
-            case 4:
+            case FundsApplyHelper.REFUSED:
+            case FundsApplyHelper.NOT_OPEN:
+            case FundsApplyHelper.NEED_REAPPLY:
                 bindEditListeners();
                 break;
         }
-        // Only tier 3 prefills the store region and street from the current store.
-        if (AppState.vipTier == 3) {
+        // Only status 3 prefills the store region and street from the current store.
+        if (AppState.capitalApplyStatus == FundsApplyHelper.NOT_OPEN) {
             loadStoredRegion();
         }
     }
@@ -415,10 +416,10 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         loadImage(cardBackImg, applyDetails.getIdCardBackImgURL());
         cardBackImgId = applyDetails.getIdCardBackImgId();
         IdcardNumberEt.setText(NumberFormatUtil.formatIdcardNo(applyDetails.getIdCardNo()));
-        // Tier 2 sees the full bank card number, and other tiers see a masked one. In edit tiers
+        // Status 2 sees the full bank card number, and other statuses see a masked one. In edit statuses
         // this setText runs the bank card watcher. That watcher may clear the bank fields, which
         // is why the bank name and restoreBankArea come after it.
-        if (AppState.vipTier == 2) {
+        if (AppState.capitalApplyStatus == FundsApplyHelper.REFUSED) {
             bankcardNumberEt.setText(NumberFormatUtil.formatBankCardNumber(applyDetails
                     .getBankAccountNo()));
         } else {
@@ -536,8 +537,8 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Opens the viewer or the picker for one slot. Tier 0 always opens the viewer read-only. Other
-     * tiers open PhotoSelect (request 2) when the slot has no picture, and otherwise open the
+     * Opens the viewer or the picker for one slot. Status 0 always opens the viewer read-only. Other
+     * statuses open PhotoSelect (request 2) when the slot has no picture, and otherwise open the
      * viewer in edit mode (request 3).
      */
     protected void openImageChooser(int imageViewId, String imgId,
@@ -548,7 +549,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         if (!"0".equals(imgId)) {
             changed = true;
         }
-        if (AppState.vipTier == 0) {
+        if (AppState.capitalApplyStatus == FundsApplyHelper.AUDIT) {
             Intent intent = new Intent(applyActivity,
                     GoodsImageActivity.class);
             intent.putExtra("edit", false);
@@ -572,9 +573,9 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                 Intent intent = new Intent(applyActivity,
                         GoodsImageActivity.class);
                 intent.putExtra("edit", true);
-                // Tiers 2 and 4 give the viewer the remote URL when there is one, and the local
-                // picture otherwise. Tier 3 gives it the local picture.
-                if (AppState.vipTier == 2 || AppState.vipTier == 4) {
+                // Statuses 2 and 4 give the viewer the remote URL when there is one, and the local
+                // picture otherwise. Status 3 gives it the local picture.
+                if (AppState.capitalApplyStatus == FundsApplyHelper.REFUSED || AppState.capitalApplyStatus == FundsApplyHelper.NEED_REAPPLY) {
                     if (!TextUtils.isEmpty(imgURL)) {
                         intent.putExtra("isByUrl", true);
                         intent.putExtra("imageUrl", imgURL);
@@ -770,7 +771,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
      * through Glide with rounded corners of radius 6.
      */
     protected void loadImage(ImageView iv, String url) {
-        if (TextUtils.isEmpty(url) && AppState.vipTier == 0) {
+        if (TextUtils.isEmpty(url) && AppState.capitalApplyStatus == FundsApplyHelper.AUDIT) {
             iv.setVisibility(View.INVISIBLE);
         }
         if (!TextUtils.isEmpty(url)) {

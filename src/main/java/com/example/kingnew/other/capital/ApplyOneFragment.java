@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.kingnew.db.AreaRepository;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.ApplyHomeBean;
 import com.example.kingnew.myview.ClearableEditText;
@@ -207,7 +208,7 @@ public class ApplyOneFragment extends ApplyBaseFragment {
                     AppState.capitalApplyId = bean.getApplyId();
 
                     AppState.capitalApplyType = 1;
-                    AppState.vipTier = 0;
+                    AppState.capitalApplyStatus = FundsApplyHelper.AUDIT;
                     shoujihaoEt.setFocusable(false);
                     applyBtn.setEnabled(true);
 

@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.example.kingnew.db.AreaRepository;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.ApplyHomeBean;
 import com.example.kingnew.javabean.BillTypeBean;
@@ -464,8 +465,8 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
                     // accountType is always "1" or "2" here, so the parse yields the tab index
                     // used by openCitySelect.
                     AppState.capitalAccountType = Integer.parseInt(ApplyTwoFragment.this.accountType);
-                    // A vipTier of 0 hides the verification code row in the personal layout.
-                    AppState.vipTier = 0;
+                    // A capitalApplyStatus of 0 hides the verification code row in the personal layout.
+                    AppState.capitalApplyStatus = FundsApplyHelper.AUDIT;
                     if (AppState.capitalAccountType == 1) {
                         billTypeTv.setText("个人账户");
                     } else {
@@ -585,8 +586,8 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
             bankcardNumberTv.setText("银行卡号");
             bankcardNumberEt.setHint("输入法定代表人的银行卡号");
             shoujihaoLl.setVisibility(View.VISIBLE);
-            // The code row is shown only when vipTier is not 0.
-            if (AppState.vipTier == 0) {
+            // The code row is shown only when capitalApplyStatus is not 0.
+            if (AppState.capitalApplyStatus == FundsApplyHelper.AUDIT) {
                 yanzhengmaView.setVisibility(View.GONE);
                 yanzhengmaLl.setVisibility(View.GONE);
             } else {

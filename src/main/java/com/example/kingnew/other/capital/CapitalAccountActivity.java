@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.kingnew.BaseActivity;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.ApplyHomeBean;
 import com.example.kingnew.myview.AccountConstructionView;
@@ -35,7 +36,7 @@ import me.kingnew.zz.R;
 
 /**
  * Fund account overview screen. After each load it shows one of three states, chosen by
- * AppState.vipTier: 1 shows the opened account with its amounts, 2 shows the rejection reason, and
+ * AppState.capitalApplyStatus: 1 shows the opened account with its amounts, 2 shows the rejection reason, and
  * any other value shows the apply or under-review panel.
  */
 public class CapitalAccountActivity extends BaseActivity implements View.OnClickListener {
@@ -86,7 +87,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
     @Bind(R.id.refused_ll)
     LinearLayout refusedLl;
     /**
-     * Per-payway subtotals. checkAppUpdate rebuilds them on every tier-1 load, and showAmounts and
+     * Per-payway subtotals. checkAppUpdate rebuilds them on every status-1 load, and showAmounts and
      * hideAmounts reuse them, so the eye toggle needs no new request.
      */
     private double transferSum = 0.00;
@@ -119,7 +120,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.balance_account_btn:
                 // The checkbox is only required while the rule row is shown, which initComponent
-                // does only for tier 3. In the other states the button opens the apply screen
+                // does only for status 3. In the other states the button opens the apply screen
                 // directly.
                 if ((ruleRl.getVisibility() == View.VISIBLE) && !ruleCheckbox.isChecked()) {
                     showToast("请先阅读并勾选服务协议");
@@ -140,8 +141,8 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.account_detail_btn:
-                // The detail and bank account screens open only for tier 1.
-                if (AppState.vipTier == 1){
+                // The detail and bank account screens open only for status 1.
+                if (AppState.capitalApplyStatus == FundsApplyHelper.OPEN){
                     Intent intent = new Intent(context, AccountDetailActivity.class);
                     startActivity(intent);
                 }else {
@@ -155,7 +156,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
             case R.id.history_balance_ll:
                 break;
             case R.id.balance_account_ll:
-                if (AppState.vipTier == 1) {
+                if (AppState.capitalApplyStatus == FundsApplyHelper.OPEN) {
                     Intent intent = new Intent(context, BankAccountActivity.class);
                     startActivity(intent);
                 } else {
@@ -229,9 +230,9 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
      * Shows the apply button (status 3) or the under-review notice.
      */
     private void initComponent() {
-        // Tier 3 is the only state that shows the agreement row, and onClick relies on that row's
+        // Status 3 is the only state that shows the agreement row, and onClick relies on that row's
         // visibility to require the checkbox.
-        if (AppState.vipTier ==3) {
+        if (AppState.capitalApplyStatus ==FundsApplyHelper.NOT_OPEN) {
             balanceAccountBtn.setText("开通移动支付收款功能");
             ruleRl.setVisibility(View.VISIBLE);
         } else {
@@ -249,7 +250,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Tier 2 state: orange retry button and the server's rejection reason.
+     * Status 2 state: orange retry button and the server's rejection reason.
      */
     private void showRefusedState() {
         balanceAccountBtn.setText("申请失败，重新提交申请资料");
@@ -272,12 +273,12 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * For any tier other than 1 the amount fields show "--" whatever the toggle says, since only
+     * For any status other than 1 the amount fields show "--" whatever the toggle says, since only
      * the opened state has figures.
      */
     private void showAmounts() {
         openAndHidden.setBackgroundResource(R.drawable.icon_eye_open2);
-        if (applyHome != null && (AppState.vipTier == 1)) {
+        if (applyHome != null && (AppState.capitalApplyStatus == FundsApplyHelper.OPEN)) {
             todayCollectionTv.setText(NumberFormatUtil.formatAmount(applyHome.getTodaySum()));
             cumulativeTotalAmountTv.setText(NumberFormatUtil.formatAmount(applyHome.getTotalSum()));
             stayBalanceAmountTv.setText(NumberFormatUtil.formatAmount(applyHome.getMonthSum()));
@@ -296,7 +297,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
      */
     private void hideAmounts() {
         openAndHidden.setBackgroundResource(R.drawable.icon_eye_close2);
-        if (applyHome != null && (AppState.vipTier == 1)) {
+        if (applyHome != null && (AppState.capitalApplyStatus == FundsApplyHelper.OPEN)) {
             todayCollectionTv.setText("******");
             cumulativeTotalAmountTv.setText("******");
             stayBalanceAmountTv.setText("******");
@@ -339,9 +340,9 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                     // screen keeps its previous state.
                     ServerException.checkResponse(response, context);
                     applyHome = JsonUtil.fromJson3(response, ApplyHomeBean.class);
-                    // The apply status is stored as AppState.vipTier and drives every branch in
+                    // The apply status is stored as AppState.capitalApplyStatus and drives every branch in
                     // this class. It has to be set before the state is chosen below.
-                    AppState.vipTier = applyHome.getApplyStatus();
+                    AppState.capitalApplyStatus = applyHome.getApplyStatus();
                     AppState.capitalApplyId = applyHome.getApplyId();
                     // Zero means the field is unset, in which case the previous capitalApplyType and
                     // capitalAccountType are kept.
@@ -352,9 +353,9 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                         AppState.capitalAccountType = applyHome.getAccountType();
                     }
                     // 1: opened, 2: rejected, otherwise not opened yet or under review
-                    if (AppState.vipTier == 1) {
+                    if (AppState.capitalApplyStatus == FundsApplyHelper.OPEN) {
                         checkAppUpdate();
-                    } else if (AppState.vipTier == 2) {
+                    } else if (AppState.capitalApplyStatus == FundsApplyHelper.REFUSED) {
                         showRefusedState();
                     } else {
                         initComponent();

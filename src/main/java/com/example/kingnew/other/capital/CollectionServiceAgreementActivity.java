@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.kingnew.BaseActivity;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.util.AppState;
 import com.example.kingnew.util.ErrorMessages;
 import com.example.kingnew.util.NetworkUtil;
@@ -77,7 +78,7 @@ public class CollectionServiceAgreementActivity extends BaseActivity implements 
                     Intent intent = new Intent(context, PublicApplyActivity.class);
                     // These global values are written before the launch, so they are already in
                     // place when PublicApplyActivity starts.
-                    AppState.vipTier = 3;
+                    AppState.capitalApplyStatus = FundsApplyHelper.NOT_OPEN;
                     AppState.capitalAccountType = 2;
                     startActivityForResult(intent, 1);
                 } else {

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.enums.ExperienceHelper;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.ApplyHomeBean;
 import com.example.kingnew.myview.CustomCaculator;
@@ -147,17 +148,17 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
                                     // Status routing: 0 and 2 open the account screen, 1 opens the
                                     // receipt page, 3 and any unknown value show the notice, and 4
                                     // opens the rules screen.
-                                    AppState.vipTier = applyHomeBean.getApplyStatus();
+                                    AppState.capitalApplyStatus = applyHomeBean.getApplyStatus();
                                     AppState.capitalAccountType = applyHomeBean.getAccountType();
                                     AppState.capitalApplyType = applyHomeBean.getApplayType();
                                     //跳转
                                     Intent intent;
-                                    switch (AppState.vipTier) {
-                                        case 0:
+                                    switch (AppState.capitalApplyStatus) {
+                                        case FundsApplyHelper.AUDIT:
                                             intent = new Intent(context, CapitalAccountActivity.class);
                                             startActivity(intent);
                                             break;
-                                        case 1:
+                                        case FundsApplyHelper.OPEN:
                                             //收款页
                                             Map<String, Object> params = new HashMap<>();
                                             params.put("groupId", AppState.groupId);
@@ -172,15 +173,15 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
                                             intent.putExtra("paymentType", 4);
                                             startActivity(intent);
                                             break;
-                                        case 2:
+                                        case FundsApplyHelper.REFUSED:
                                             intent = new Intent(context, CapitalAccountActivity.class);
                                             startActivity(intent);
                                             break;
-                                        case 3:
+                                        case FundsApplyHelper.NOT_OPEN:
                                             //进行提醒
                                             initComponent();
                                             break;
-                                        case 4:
+                                        case FundsApplyHelper.NEED_REAPPLY:
                                             intent = new Intent(context, CapitalAccountRuleActivity.class);
                                             startActivity(intent);
                                             break;

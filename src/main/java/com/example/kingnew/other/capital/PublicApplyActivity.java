@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.example.kingnew.BaseActivity;
+import com.example.kingnew.enums.FundsApplyHelper;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.javabean.ApplyDetailsBean;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
@@ -40,12 +41,12 @@ public class PublicApplyActivity extends BaseActivity implements View.OnClickLis
         applyTypeRg = (RadioGroup) findViewById(R.id.apply_type_rg);
         ((RadioButton) findViewById(AppState.capitalApplyType == 2 ? R.id.apply_two_rb : R.id.apply_one_rb)).setChecked(true);
         showApplyForm(AppState.capitalApplyType == 2 ? 2 : 1);
-        if (AppState.vipTier == 3 || AppState.vipTier == 4) {
+        if (AppState.capitalApplyStatus == FundsApplyHelper.NOT_OPEN || AppState.capitalApplyStatus == FundsApplyHelper.NEED_REAPPLY) {
             applyTypeRg.setOnCheckedChangeListener(this);
         } else {
             setTypeSwitchEnabled(false);
         }
-        if (AppState.vipTier != 3) {
+        if (AppState.capitalApplyStatus != FundsApplyHelper.NOT_OPEN) {
             loadApplyDetails();
         }
     }
