@@ -854,10 +854,10 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         if (data.getExtras() != null && data.getExtras().containsKey("clickFlag")) {
             int clickFlag = data.getExtras().getInt("clickFlag", 0);
             switch (clickFlag) {
-                case 1078:
+                case Constants.TBMES_NUMBER_NONGZI_ACCOUNTS:
                     openReportPlatform();
                     break;
-                case 1037:
+                case Constants.TBMES_NUMBER_STOCK_TRANSFER:
                     openStockTransfer();
                     break;
             }
@@ -1183,7 +1183,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
     @SuppressLint("RtlHardcoded")
     private void openVideoTutorial() {
         // 1061 is the same number given to the tutorial entry in addTutorialEntry.
-        AnalyticsEvents.reportMenuEvent(context, 1061);
+        AnalyticsEvents.reportMenuEvent(context, Constants.TBMES_NUMBER_VIDEO);
         dl.closeDrawer(Gravity.LEFT);
         startActivity(new Intent(context, UserShuoming.class));
     }
@@ -1306,11 +1306,11 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
                 // activity with its number as both the flag extra and the request code.
                 if (((TubiaoMes) ((TextView) v).getTag()).getNumber() == 1062) {
                     openStoreVip();
-                } else if (((TubiaoMes) ((TextView) v).getTag()).getNumber() == 1078) {
+                } else if (((TubiaoMes) ((TextView) v).getTag()).getNumber() == Constants.TBMES_NUMBER_NONGZI_ACCOUNTS) {
                     openReportPlatform();
-                } else if (((TubiaoMes) ((TextView) v).getTag()).getNumber() == 1037) {
+                } else if (((TubiaoMes) ((TextView) v).getTag()).getNumber() == Constants.TBMES_NUMBER_STOCK_TRANSFER) {
                     openStockTransfer();
-                } else if (((TubiaoMes) ((TextView) v).getTag()).getNumber() == 1079) {
+                } else if (((TubiaoMes) ((TextView) v).getTag()).getNumber() == Constants.TBMES_NUMBER_NIU_SHOP) {
                     MiniProgramLauncher.launchWeChatMiniProgram(context, "gh_MINI_PROGRAM_ID_B", "pages/index/index?parentUserName=n0000000000000");
 
                 } else {
@@ -1332,7 +1332,7 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         public void onClick(View v) {
             if (RepeatClickGuard.isRepeat()) return;
 
-            AnalyticsEvents.reportMenuEvent(context, 1001);
+            AnalyticsEvents.reportMenuEvent(context, Constants.TBMES_NUMBER_ADD_BTN);
             Intent intent = new Intent(context, TianjiaActivity.class);
             startActivityForResult(intent, requestAddGoods);
         }
@@ -1355,9 +1355,9 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      * toolIconClickListener.
      */
     private void addTutorialEntry(LinearLayout buttonLayout) {
-        TubiaoMes mes = new TubiaoMes("新手视频教程", "shipinjiaocheng", R.drawable.s1061, ViewUtil.getAppString(R.color.color_add_more_shipinjiaocheng), UserShuoming.class, 1061);
+        TubiaoMes mes = new TubiaoMes("新手视频教程", "shipinjiaocheng", R.drawable.s1061, ViewUtil.getAppString(R.color.color_add_more_shipinjiaocheng), UserShuoming.class, Constants.TBMES_NUMBER_VIDEO);
 
-        TextView tv = createMenuItem(getResources().getDrawable(mes.getR()), 1061);
+        TextView tv = createMenuItem(getResources().getDrawable(mes.getR()), Constants.TBMES_NUMBER_VIDEO);
         tv.setText(mes.getTubiaoname());
         tv.          setTag(mes);
         tv.setOnClickListener(toolIconClickListener);
@@ -1370,9 +1370,9 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
      * toolIconClickListener.
      */
     private void addScanPayEntry(LinearLayout buttonLayout) {
-        TubiaoMes mes = new TubiaoMes("快速扫码收款", "fastscancode", R.drawable.s1076, ViewUtil.getAppString(R.color.color_add_more_jinhuo), FastScanReceiptActivity.class, 1076);
+        TubiaoMes mes = new TubiaoMes("快速扫码收款", "fastscancode", R.drawable.s1076, ViewUtil.getAppString(R.color.color_add_more_jinhuo), FastScanReceiptActivity.class, Constants.TBMES_NUMBER_FAST_SCAN_CODE);
 
-        TextView tv = createMenuItem(getResources().getDrawable(mes.getR()), 1076);
+        TextView tv = createMenuItem(getResources().getDrawable(mes.getR()), Constants.TBMES_NUMBER_FAST_SCAN_CODE);
         tv.setText(mes.getTubiaoname());
         tv.setTag(mes);
         tv.setOnClickListener(toolIconClickListener);
@@ -1390,11 +1390,11 @@ public class MainActivity extends BluetoothPrinterStateSubscribeActivity impleme
         // 1018, 1037, 1077, 1078 and 1079 get the main_viewbg_new background; all others stay
         // white.
         switch (id) {
-            case 1018:
-            case 1037:  //调拨
-            case 1077:
-            case 1078:
-            case 1079:
+            case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
+            case Constants.TBMES_NUMBER_STOCK_TRANSFER:  //调拨
+            case Constants.TBMES_NUMBER_GET_RED_PACKET:
+            case Constants.TBMES_NUMBER_NONGZI_ACCOUNTS:
+            case Constants.TBMES_NUMBER_NIU_SHOP:
                 tv.setBackgroundResource(R.drawable.main_viewbg_new);
                 break;
             default:
