@@ -30,6 +30,7 @@ import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.CustomerListBean;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.PreSellOrderDetailBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
@@ -373,7 +374,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             case R.id.customeruser_ll:
                 Intent i_cu = new Intent(context, CustomerSelectActivity.class);
                 i_cu.putExtra("isFromOrder", "true");
-                i_cu.putExtra("flag", 1018);
+                i_cu.putExtra("flag", Constants.TBMES_NUMBER_OUTORDER_PRESELL);
                 i_cu.putExtra("finishAfterChoose", true);
                 startActivityForResult(i_cu, REQUEST_CUSTOMER);
                 break;
@@ -674,7 +675,7 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
         if (goodsJson != null) {
             i_out.putExtra("goods", goodsJson);
         }
-        i_out.putExtra("flag", 1018);
+        i_out.putExtra("flag", Constants.TBMES_NUMBER_OUTORDER_PRESELL);
         i_out.putExtra("finishAfterChoose", true);
         i_out.putExtra("showScanArea", showScanArea);//是否需要打开扫码界面
         i_out.putExtra("openList", openList);//是否直接打开列表

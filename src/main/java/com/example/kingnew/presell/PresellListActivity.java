@@ -30,6 +30,7 @@ import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.StoreMemberBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.PresellListAdapter;
 import com.example.kingnew.myview.ClearableEditText;
@@ -202,7 +203,7 @@ public class PresellListActivity extends BaseActivity {
                 break;
             case R.id.add_presell_btn:
                 Intent addPresellIntent = new Intent(context, GoodsitemSelectActivity.class);
-                addPresellIntent.putExtra("flag", 1018);
+                addPresellIntent.putExtra("flag", Constants.TBMES_NUMBER_OUTORDER_PRESELL);
                 startActivityForResult(addPresellIntent, REQUEST_ADD_PRESELL);
                 break;
             case R.id.action_bar:

@@ -31,6 +31,7 @@ import com.example.kingnew.goodsout.order.GoodsOutOrderActivity440;
 import com.example.kingnew.goodsout.order.GoodsoutorderActivity;
 import com.example.kingnew.javabean.CustomerListBean;
 import com.example.kingnew.javabean.CustomerSimpleBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.myadapter.CustomerSelectAdapter;
 import com.example.kingnew.myview.CustomSearchEditTextNew;
 import com.example.kingnew.myview.QuickIndexBar;
@@ -169,7 +170,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_addcustomer:
-                if (flag == 1011) {
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) {
                     MobclickAgent.onEvent(context, "040601");//友盟统计--客户列表--确定按钮点击次数
                 }
                 // In SMS mode this button confirms the selection, and its label shows the count.
@@ -193,7 +194,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.search_bar_ll:
-                if (flag == 1011) {
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) {
                     MobclickAgent.onEvent(context, "040602");//友盟统计--客户列表--搜索框点击次数
                 }
                 break;
@@ -202,7 +203,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
                 selectAllCb.setChecked(!selectAllCb.isChecked());
                 break;
             case R.id.scattered_ll:
-                if (flag == 1011) {
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) {
                     MobclickAgent.onEvent(context, "040604");//友盟统计--客户列表--散户点击次数
                 }
                 onItemClick(scatteredCustomer);
@@ -215,16 +216,16 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
         // Only the CustomerAddActivity result (request code 1) that came back with data is
         // handled.
         if (data != null && requestCode == 1 && resultCode == RESULT_OK) {
-            if (flag == 1011 ||
-                    flag == 1018) {
+            if (flag == Constants.TBMES_NUMBER_OUTORDER ||
+                    flag == Constants.TBMES_NUMBER_OUTORDER_PRESELL) {
                 // Builds the same copyOrder payload and customerListBean as onItemClick, but from
                 // the add screen's extras. customerName is taken from the storeUserName extra.
                 Class targetClass;
                 switch (flag) {
-                    case 1011:
+                    case Constants.TBMES_NUMBER_OUTORDER:
                         targetClass = GoodsOutOrderActivity440.class;
                         break;
-                    case 1018:
+                    case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
                         targetClass = PresellActivity.class;
                         break;
                     default:
@@ -656,7 +657,7 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
         quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.QuickIndexBarLetterListener() {
             @Override
             public void onLetterChange(String letter) {
-                if (flag == 1011) {
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) {
                     MobclickAgent.onEvent(context, "040603");//友盟统计--客户列表--快速索引次数
                 }
                 // Linear scan for the first row whose initial equals the touched letter. Empty or
@@ -731,16 +732,16 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
         // There are three outcomes. Flags 1011 and 1018 with toCreateOrder open the matching order
         // screen directly. Those flags without it return the customer as the result. Any other
         // flag returns the result and leaves through onBackPressed.
-        if ((flag == 1011 ||
-                flag == 1018)) {
+        if ((flag == Constants.TBMES_NUMBER_OUTORDER ||
+                flag == Constants.TBMES_NUMBER_OUTORDER_PRESELL)) {
             if (toCreateOrder) {
                 //创建订单
                 Class targetClass;
                 switch (flag) {
-                    case 1011:
+                    case Constants.TBMES_NUMBER_OUTORDER:
                         targetClass = GoodsOutOrderActivity440.class;
                         break;
-                    case 1018:
+                    case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
                         targetClass = PresellActivity.class;
                         break;
                     default:
@@ -783,8 +784,8 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
         intent.putExtra("accountval", bean.getAccount());
         intent.putExtra("customermessage", JsonUtil.toJson2(bean));
         intent.putExtra("customerListBean", bean);
-        if (flag == 1011 ||
-                flag == 1018) {
+        if (flag == Constants.TBMES_NUMBER_OUTORDER ||
+                flag == Constants.TBMES_NUMBER_OUTORDER_PRESELL) {
             if (toCreateOrder) {
                 startActivity(intent);
                 // Same cleanup as in onActivityResult before this screen finishes.

@@ -32,6 +32,7 @@ import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.GoodsinListBean;
 import com.example.kingnew.javabean.MessageEvent;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.DetailAdapter;
 import com.example.kingnew.myadapter.StocktakeGroup;
@@ -541,7 +542,7 @@ public class GoodsInListActivity extends BaseActivity implements View.OnClickLis
     //打开选择商品界面
     private void openGoodsItemSelect() {
         Intent intent = new Intent(this, GoodsitemSelectActivity.class);
-        intent.putExtra("flag", 1021);
+        intent.putExtra("flag", Constants.TBMES_NUMBER_INORDER);
         startActivity(intent);
     }
 

@@ -19,6 +19,7 @@ import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.SupplierMesBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
@@ -247,7 +248,7 @@ public class GoodsInorderActivity extends BaseActivity {
             case R.id.add_goods_tv:
             case R.id.goods_ll:
                 Intent goodsIntent = new Intent(context, GoodsitemSelectActivity.class);
-                goodsIntent.putExtra("flag", 1021);
+                goodsIntent.putExtra("flag", Constants.TBMES_NUMBER_INORDER);
                 goodsIntent.putExtra("finishAfterChoose", true);
                 goodsIntent.putExtra("supplierId", supplierId);
                 if (goodsArray.length() > 0) {

@@ -30,6 +30,7 @@ import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.BillTypeBean;
 import com.example.kingnew.javabean.MessageEvent;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.BillTypeAdapter;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
@@ -252,7 +253,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
                     intentgoods.putExtra("comefromgoodsinReturn", true);
                     intentgoods.putExtra("finishAfterChoose", true);
                     intentgoods.putExtra("supplierId", supplierId);
-                    intentgoods.putExtra("flag", 1<<10 | 1);
+                    intentgoods.putExtra("flag", Constants.TBMES_NUMBER_INORDER_RETURN);
                     startActivityForResult(intentgoods, REQUEST_GOODS);
                 }
                 break;
@@ -854,7 +855,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
                     }
                     intentgoods.putExtra("comefromgoodsinReturn", true);
                     intentgoods.putExtra("supplierId", supplierId);
-                    intentgoods.putExtra("flag", 1<<10 | 1);
+                    intentgoods.putExtra("flag", Constants.TBMES_NUMBER_INORDER_RETURN);
                     intentgoods.putExtra("openList", true);
                     startActivityForResult(intentgoods, REQUEST_GOODS);
                 }

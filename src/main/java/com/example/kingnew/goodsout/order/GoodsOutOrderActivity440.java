@@ -40,6 +40,7 @@ import com.example.kingnew.javabean.BillTypeBean;
 import com.example.kingnew.javabean.CustomerListBean;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.SelectedGoodsItemBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.BillTypeAdapter;
 import com.example.kingnew.myadapter.SelectedGoodsAdapter;
@@ -622,7 +623,7 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
             case R.id.customeruser_ll:
                 MobclickAgent.onEvent(context, "040701");
                 intent = new Intent(context, CustomerSelectActivity.class);
-                intent.putExtra("flag", 1011);
+                intent.putExtra("flag", Constants.TBMES_NUMBER_OUTORDER);
                 intent.putExtra("isFromOrder", "true");
                 intent.putExtra("finishAfterChoose", true);
                 startActivityForResult(intent, REQUEST_CUSTOMER);

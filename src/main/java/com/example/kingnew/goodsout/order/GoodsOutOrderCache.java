@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.example.kingnew.javabean.CustomerListBean;
 import com.example.kingnew.javabean.SelectedGoodsItemBean;
 import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.util.StoreManager;
 import com.example.kingnew.util.dialog.GoodsOutItemEditActivity;
 import com.example.kingnew.util.timearea.DateFormats;
@@ -92,7 +93,7 @@ public class GoodsOutOrderCache {
         intent.putExtra("comefromgoodsinReturn", false);
         intent.putExtra("customerListBean", customer);
         intent.putExtra("goodsEdited", snapshotGoods.contains(selectedGoodsItemBean));
-        intent.putExtra("flag", 1011);
+        intent.putExtra("flag", Constants.TBMES_NUMBER_OUTORDER);
         from.startActivityForResult(intent, 3);
     }
 

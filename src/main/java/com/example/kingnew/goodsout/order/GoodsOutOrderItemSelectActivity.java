@@ -39,6 +39,7 @@ import com.example.kingnew.goodspackage.GoodsPackageAddActivity;
 import com.example.kingnew.javabean.CustomerListBean;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.SelectedGoodsItemBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.CartAdapter;
 import com.example.kingnew.myview.CustomActionBar;
@@ -510,14 +511,14 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
                 if (customer == null) {
                     DaggerApplication.activities.add(this);
                     Intent intent = new Intent(context, CustomerSelectActivity.class);
-                    intent.putExtra("flag",1011);
+                    intent.putExtra("flag",Constants.TBMES_NUMBER_OUTORDER);
                     intent.putExtra("toCreateOrder",true);
                     startActivity(intent);
                 } else {
                     if (edit) {
                         Intent intent = new Intent();
                         intent.putExtra("customerListBean",customer);
-                        intent.putExtra("flag",1011);
+                        intent.putExtra("flag",Constants.TBMES_NUMBER_OUTORDER);
                         intent.putExtra("finishAfterChoose",true);
                         setResult(RESULT_OK,intent);
                     } else {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.example.kingnew.DaggerApplication;
 import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.network.ConverterHolder;
 import com.example.kingnew.network.apiInterface.RequestListenerWithCheck;
 import com.example.kingnew.util.AppState;
@@ -265,7 +266,7 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
                         // Clears the activity stack before opening the goods-selection screen.
                         DaggerApplication.activities.clear();
                         Intent intent2 = new Intent(context, GoodsitemSelectActivity.class);
-                        intent2.putExtra("flag", 1021);
+                        intent2.putExtra("flag", Constants.TBMES_NUMBER_INORDER);
                         startActivity(intent2);
                     }
 

@@ -55,6 +55,7 @@ import com.example.kingnew.basis.goodsitem.GoodsItemHelper;
 import com.example.kingnew.basis.goodsitem.GoodsitemAddActivity;
 import com.example.kingnew.basis.supplier.SupplierListActivity;
 import com.example.kingnew.db.AreaRepository;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.view.GoodsItemSelectView;
 import com.example.kingnew.javabean.CustomerListBean;
 import com.example.kingnew.javabean.FirstCategories;
@@ -403,13 +404,13 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.add_goodsitem_goodsitemselect2:
                 // Only flag 1011 reports click events, here and in the cases below.
-                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040303");
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) com.umeng.analytics.MobclickAgent.onEvent(context, "040303");
                 Intent intent = new Intent(context, GoodsitemAddActivity.class);
                 intent.putExtra("comeFromSelect", true);
                 startActivityForResult(intent, REQUEST_ADD_GOODS);
                 break;
             case R.id.category_select_btn:
-                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040301");
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) com.umeng.analytics.MobclickAgent.onEvent(context, "040301");
                 // Categories arrive asynchronously, or from preferences for flag 1017. Until the
                 // first one is known the dialog does not open, so REQUEST_CATEGORY always finds
                 // selectedFirstCategory set.
@@ -422,14 +423,14 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 overridePendingTransition(0, 0);
                 break;
             case R.id.goositem_list_search:
-                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040302");
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) com.umeng.analytics.MobclickAgent.onEvent(context, "040302");
                 break;
 
             case R.id.addgoodsarrbtn:
                 goToNextPage();
                 break;
             case R.id.customer_select_ll:
-                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040306");
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) com.umeng.analytics.MobclickAgent.onEvent(context, "040306");
                 Intent cusintent = new Intent(context, CustomerSelectActivity.class);
                 cusintent.putExtra("isFromOrder", "true");
                 cusintent.putExtra("flag", flag);
@@ -438,7 +439,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.btn_goods_synchronize_when_no_goods:
-                if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040305");
+                if (flag == Constants.TBMES_NUMBER_OUTORDER) com.umeng.analytics.MobclickAgent.onEvent(context, "040305");
                 CommonDialog dialog1 = new CommonDialog();
                 dialog1.setContent((CharSequence) getString(R.string.sync_tip));
                 dialog1.setCancelBtnText("取消");
@@ -458,7 +459,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                                 }
                                 // After a sync, repeats whichever query produced the current list;
                                 // flag 1025 skips the reload.
-                                if (flag != 1025) {
+                                if (flag != Constants.TBMES_NUMBER_INORDER_RETURN) {
                                     switch (searchType) {
                                         case SEARCH_ALL:
                                             presenter.onGetAllItem(searchEditText.getText().toString());
@@ -754,7 +755,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         selectedCategory = null;
         textWatcherEnabled = true;
         // The flag checks below only change visibility, styling and modes.
-        if (flag == 1017) {
+        if (flag == Constants.TBMES_NUMBER_OUTORDER_OFFLINE) {
             actionBar.setBackgroundResource(R.color.color_yellow_deep);
             commitBtn.setBackgroundResource(R.color.color_yellow_deep);
             addGoodsItemBtn.setVisibility(View.GONE);
@@ -765,8 +766,8 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             addGoodsItemBtn.setVisibility(View.INVISIBLE);
         }
         switch (flag) {
-            case 1011:
-            case 1018:
+            case Constants.TBMES_NUMBER_OUTORDER:
+            case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
                 customerSelectLl.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -776,10 +777,10 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // These flags get the scan button and a prepared capture fragment; showScanArea opens the
         // bar at start.
         switch (flag) {
-            case 1011:
-            case 1017:
-            case 1018:
-            case 1021:
+            case Constants.TBMES_NUMBER_OUTORDER:
+            case Constants.TBMES_NUMBER_OUTORDER_OFFLINE:
+            case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
+            case Constants.TBMES_NUMBER_INORDER:
             case 1057:
                 btnShowScan.setVisibility(View.VISIBLE);
                 showCaptureFragment();
@@ -792,12 +793,12 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // 1021 forces goods-in mode. 1033 also hides the add button, then falls through to 1034,
         // so both set returnGoods.
         switch (flag) {
-            case 1021:
+            case Constants.TBMES_NUMBER_INORDER:
                 comeFromGoodsIn = true;
                 break;
-            case 1033:
+            case Constants.TBMES_NUMBER_FRMLOSS:
                 addGoodsItemBtn.setVisibility(View.INVISIBLE);
-            case 1034:
+            case Constants.TBMES_NUMBER_STOCK_ADD:
                 returnGoods = true;
                 break;
         }
@@ -927,7 +928,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         collapseTv = (TextView) footView.findViewById(R.id.collapse_tv);
         // Side padding is 30 px until the footer is expanded, which sets it to 0.
         noDataLayout.setPadding(30, 0, 30, 0);
-        if (flag == 1017) {
+        if (flag == Constants.TBMES_NUMBER_OUTORDER_OFFLINE) {
             goodsItemAdapter.setFooterState(context, FooterView.FooterState.TheEnd);
         } else {
             goodsItemAdapter.addFooterView(footView);
@@ -935,17 +936,17 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // Flag decides quantity mode and the top sign; 1011/1015, 1017/1018 and 1057 all set both
         // the same way.
         switch (flag) {
-            case 1011:
-            case 1015:
+            case Constants.TBMES_NUMBER_OUTORDER:
+            case Constants.TBMES_NUMBER_OUTORDER_RETURN:
                 goodsItemAdapter.setShowTopSign(true);
                 goodsItemAdapter.setQuantityMode(true);
                 break;
-            case 1021:
-            case 1025:
+            case Constants.TBMES_NUMBER_INORDER:
+            case Constants.TBMES_NUMBER_INORDER_RETURN:
                 goodsItemAdapter.setQuantityMode(true);
                 break;
-            case 1017:
-            case 1018:
+            case Constants.TBMES_NUMBER_OUTORDER_OFFLINE:
+            case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
                 goodsItemAdapter.setShowTopSign(true);
                 goodsItemAdapter.setQuantityMode(true);
                 break;
@@ -960,7 +961,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         }
 
         // Prices are hidden only for flag 1021.
-        goodsItemAdapter.setShowPrice(flag != 1021);
+        goodsItemAdapter.setShowPrice(flag != Constants.TBMES_NUMBER_INORDER);
         goodsItemAdapter.setPurchaseMode(comeFromGoodsInReturn);
         goodsItemAdapter.setFooterClickListener(new GoodsItemAdapter.ItemClickListener() {
             @Override
@@ -984,10 +985,10 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     // With returnGoods a tap ends the selection. 1033/1034 either open their own
                     // screen or, with finishAfterChoose, return the item; other flags return it.
                     switch (flag) {
-                        case 1033:
+                        case Constants.TBMES_NUMBER_FRMLOSS:
                             intent = new Intent(context, GoodsfrmlossAddActivity.class);
                             break;
-                        case 1034:
+                        case Constants.TBMES_NUMBER_STOCK_ADD:
                             intent = new Intent(context, GoodsstocktakeAddActivity.class);
                             break;
                         default:
@@ -997,8 +998,8 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("selectedList", (Serializable) selectList);
 
                     switch (flag) {
-                        case 1033:
-                        case 1034:
+                        case Constants.TBMES_NUMBER_FRMLOSS:
+                        case Constants.TBMES_NUMBER_STOCK_ADD:
                             if (!finishAfterChoose) {
                                 startActivity(intent);
                                 finish();
@@ -1025,7 +1026,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void loadCategories() {
         // Flag 1017 reads the first category that onCategoriesLoaded saved, instead of asking the
         // presenter.
-        if (flag == 1017) {
+        if (flag == Constants.TBMES_NUMBER_OUTORDER_OFFLINE) {
             selectedFirstCategory = JsonUtil.fromJson3(preferenceUtil.getString("firstCategories"), FirstCategories.class);
         } else {
             presenter.onGetAllCategory();
@@ -1059,7 +1060,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 try {
                     jo2 = new JSONObject(gson.toJson(selectedItem));
                     // batchNumber is kept only for flags 1011, 1021 and 1017.
-                    boolean isProductOrder = flag == 1011 || flag == 1021 || flag == 1017;
+                    boolean isProductOrder = flag == Constants.TBMES_NUMBER_OUTORDER || flag == Constants.TBMES_NUMBER_INORDER || flag == Constants.TBMES_NUMBER_OUTORDER_OFFLINE;
                     if (!isProductOrder) {
                         if (jo2.has("batchNumber")) {
                             jo2.remove("batchNumber");
@@ -1089,18 +1090,18 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             // 1011/1018 with a customer go straight to the order or presell screen; without one,
             // to customer selection marked toCreateOrder. The order data travels as copyOrder
             // JSON.
-            case 1018:
-            case 1011:
+            case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
+            case Constants.TBMES_NUMBER_OUTORDER:
                 orderIntent = new Intent(context, CustomerSelectActivity.class);
                 JSONObject jsons = new JSONObject();
                 try {
                     if (customerBean != null) {
                         Class<?> startActivity;
                         switch (flag) {
-                            case 1011:
+                            case Constants.TBMES_NUMBER_OUTORDER:
                                 startActivity = GoodsoutorderActivity.class;
                                 break;
-                            case 1018:
+                            case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
                                 startActivity = PresellActivity.class;
                                 break;
                             default:
@@ -1133,12 +1134,12 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 orderIntent.putExtra("copyOrder", jsons.toString());
                 orderIntent.putExtra("isCopy", false);
                 break;
-            case 1021:
+            case Constants.TBMES_NUMBER_INORDER:
                 orderIntent = new Intent(context, SupplierListActivity.class);
                 orderIntent.putExtra("comefromgoodsinorder", true);
                 orderIntent.putExtra("showImportBtn", false);
                 break;
-            case 1017:
+            case Constants.TBMES_NUMBER_OUTORDER_OFFLINE:
                 orderIntent = new Intent(context, OffLineCustomerSelectActivity.class);
                 orderIntent.putExtra("isFromOrder", "true");
                 break;
@@ -1163,16 +1164,16 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // finishAfterChoose returns the intent instead of starting it. After starting, only 1011
         // and 1018 close this screen; 1021 and 1017 stay underneath the new one.
         switch (flag) {
-            case 1011:
-            case 1021:
-            case 1017:
-            case 1018:
+            case Constants.TBMES_NUMBER_OUTORDER:
+            case Constants.TBMES_NUMBER_INORDER:
+            case Constants.TBMES_NUMBER_OUTORDER_OFFLINE:
+            case Constants.TBMES_NUMBER_OUTORDER_PRESELL:
                 if (finishAfterChoose) {
                     this.setResult(RESULT_OK, orderIntent);
                     finish();
                 } else {
                     startActivity(orderIntent);
-                    if (flag == 1011 || flag == 1018) {
+                    if (flag == Constants.TBMES_NUMBER_OUTORDER || flag == Constants.TBMES_NUMBER_OUTORDER_PRESELL) {
                         this.finish();
                     }
                 }
@@ -1548,7 +1549,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         scanBarShown = scanShown;
         if (scanShown) {
             showCaptureFragment();
-            if(flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040714");
+            if(flag == Constants.TBMES_NUMBER_OUTORDER) com.umeng.analytics.MobclickAgent.onEvent(context, "040714");
             scanBar.setVisibility(View.VISIBLE);
             scanBar.animate().translationY(0).scaleY(1).setDuration(200).start();
             searchEditText.hideKeyboard();
@@ -1622,7 +1623,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             beans.addAll(AreaRepository.getInstance(context).queryGoodsItemsByCode(result));
         }
         if (beans.size() == 0) {
-            if (flag != 1017) {
+            if (flag != Constants.TBMES_NUMBER_OUTORDER_OFFLINE) {
                 showAddGoodsDialog(result, barCode);
             } else {
                 ErrorMessages.showToastOnContext(context, "没有找到对应商品");
@@ -1785,7 +1786,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private void openSelectedList() {
         // An empty selection only shows a toast.
         if (selectedItems != null && selectedItems.size() > 0) {
-            if (flag == 1011) com.umeng.analytics.MobclickAgent.onEvent(context, "040304");
+            if (flag == Constants.TBMES_NUMBER_OUTORDER) com.umeng.analytics.MobclickAgent.onEvent(context, "040304");
             Intent listIntent = new Intent(context, GoodsoutaddlistActivity.class);
             listIntent.putExtra("comefromgoodsin", comeFromGoodsIn);
             listIntent.putExtra("finishAfterChoose", finishAfterChoose);
@@ -1819,7 +1820,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         }
         StatusBarHelper statusBarHelper = new StatusBarHelper(this);
         statusBarHelper.setStatusBarTintEnabled(true);
-        if (flag == 1017) {
+        if (flag == Constants.TBMES_NUMBER_OUTORDER_OFFLINE) {
             statusBarHelper.setStatusBarTintResource(R.color.color_yellow_deep);
         } else {
             statusBarHelper.setStatusBarTintResource(R.color.the_theme_color);
@@ -1858,9 +1859,9 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             searchEditText.setText(text);
             textWatcherEnabled = true;
             switch (flag) {
-                case 1011:
-                case 1021:
-                case 1017:
+                case Constants.TBMES_NUMBER_OUTORDER:
+                case Constants.TBMES_NUMBER_INORDER:
+                case Constants.TBMES_NUMBER_OUTORDER_OFFLINE:
                     handleScanCode(text, !NumberFormatUtil.isNumeric((CharSequence) text));
                     break;
             }

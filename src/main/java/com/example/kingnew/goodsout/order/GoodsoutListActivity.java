@@ -35,6 +35,7 @@ import com.example.kingnew.goodsout.orderreturn.GoodsOutOrderReturnActivity;
 import com.example.kingnew.javabean.GoodsoutListBean;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.StoreMemberBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.DetailAdapter;
 import com.example.kingnew.myadapter.StocktakeGroup;
@@ -250,7 +251,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         // The layout is chosen before ButterKnife.bind, which fails on any bound id missing from
         // it. Both layouts therefore need every bound id.
         entryFlag = getIntent().getIntExtra("flag", 0);
-        if (entryFlag == 1015) {
+        if (entryFlag == Constants.TBMES_NUMBER_OUTORDER_RETURN) {
             setContentView(R.layout.activity_goodsoutlist_select);
         } else {
             setContentView(R.layout.activity_goodsoutlist);
@@ -527,7 +528,7 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
         searchBarEt.setTextHint("输入客户名、手机号、商品名、备注");
         // selectMode is set only here, for flag 1015. The select layout hides the add button,
         // totals and revoked toggle.
-        if (entryFlag != 1015) {
+        if (entryFlag != Constants.TBMES_NUMBER_OUTORDER_RETURN) {
             noDataIv.setImageResource(R.drawable.zanwushuju);
         } else {
             selectMode = true;
@@ -713,14 +714,14 @@ public class GoodsoutListActivity extends BaseActivity implements View.OnClickLi
             mRecyclerView.setEnabled(false);
             if (selectMode) {
                 Intent backIntent;
-                if (entryFlag != 1015) {
+                if (entryFlag != Constants.TBMES_NUMBER_OUTORDER_RETURN) {
                     backIntent = new Intent();
                 } else {
                     backIntent = new Intent(context, GoodsOutOrderReturnActivity.class);
                 }
                 // The chosen order travels as JSON under "goodsoutmes".
                 backIntent.putExtra("goodsoutmes", JsonUtil.toJson2(goodsoutListBean));
-                if (entryFlag != 1015) {
+                if (entryFlag != Constants.TBMES_NUMBER_OUTORDER_RETURN) {
                     setResult(RESULT_OK, backIntent);
                 } else {
                     // With finishAfterChoose the caller receives the order as a result; otherwise

@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 
 import com.example.kingnew.OffLineActivity;
 import com.example.kingnew.db.AreaRepository;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.myadapter.DetailAdapter;
 import com.example.kingnew.myview.OffLineExplanView;
 import com.example.kingnew.myview.ProgressButton;
@@ -216,7 +217,7 @@ public class OffLineGoodsoutOrderListActivity extends OffLineActivity implements
                 break;
             case R.id.add_btn://添加新的单据，跳转到商品列表
                 Intent intent = new Intent(context, GoodsitemSelectActivity.class);
-                intent.putExtra("flag", 1017);
+                intent.putExtra("flag", Constants.TBMES_NUMBER_OUTORDER_OFFLINE);
                 startActivityForResult(intent, REQUEST_ADD_GOODS);
                 break;
             case R.id.progress_btn://上传离线销售单

@@ -35,6 +35,7 @@ import com.example.kingnew.goodsout.order.GoodsoutListActivity;
 import com.example.kingnew.javabean.BillTypeBean;
 import com.example.kingnew.javabean.GoodsoutListBean;
 import com.example.kingnew.javabean.MessageEvent;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.GoodsOutorderReturnGoodAdapter;
 import com.example.kingnew.myadapter.BillTypeAdapter;
@@ -250,7 +251,7 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
                 break;
             case R.id.goodsoutorderll:
                 Intent intent = new Intent(context, GoodsoutListActivity.class);
-                intent.putExtra("flag", 1015);
+                intent.putExtra("flag", Constants.TBMES_NUMBER_OUTORDER_RETURN);
                 intent.putExtra("finishAfterChoose", true);
                 startActivityForResult(intent, REQUEST_CODE_GOODS_LIST);
                 break;

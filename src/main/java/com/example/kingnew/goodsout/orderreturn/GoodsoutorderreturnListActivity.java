@@ -34,6 +34,7 @@ import com.example.kingnew.goodsout.order.GoodsoutListActivity;
 import com.example.kingnew.javabean.GoodsOutRetrunListBean;
 import com.example.kingnew.javabean.MessageEvent;
 import com.example.kingnew.javabean.StoreMemberBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.DetailAdapter;
 import com.example.kingnew.myadapter.StocktakeGroup;
@@ -565,7 +566,7 @@ public class GoodsoutorderreturnListActivity extends BaseActivity implements Vie
         MobclickAgent.onEvent(context, "041401");
         Intent intent = new Intent(context, GoodsoutListActivity.class);
         intent.putExtra("title", "选择销售单");
-        intent.putExtra("flag", 1015);
+        intent.putExtra("flag", Constants.TBMES_NUMBER_OUTORDER_RETURN);
         startActivity(intent);
     }
 

@@ -24,6 +24,7 @@ import com.example.kingnew.BaseActivity;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.MessageEvent;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
@@ -173,7 +174,7 @@ public class GoodsfrmlossAddActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(context, GoodsitemSelectActivity.class);
         intent.putExtra("returngood", true);
         intent.putExtra("finishAfterChoose", true);
-        intent.putExtra("flag", 1033);
+        intent.putExtra("flag", Constants.TBMES_NUMBER_FRMLOSS);
         startActivityForResult(intent, REQUEST_ITEM_SELECT);
         break;
       case R.id.save_btn:

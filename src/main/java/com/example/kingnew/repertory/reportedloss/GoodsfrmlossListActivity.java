@@ -9,6 +9,7 @@ import android.view.View;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.myadapter.DetailAdapter;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
@@ -75,7 +76,7 @@ public class GoodsfrmlossListActivity extends BaseActivity {
                 break;
             case R.id.add_btn:
                 Intent intent = new Intent(context, GoodsitemSelectActivity.class);
-                intent.putExtra("flag", 1033);
+                intent.putExtra("flag", Constants.TBMES_NUMBER_FRMLOSS);
                 startActivity(intent);
                 break;
         }

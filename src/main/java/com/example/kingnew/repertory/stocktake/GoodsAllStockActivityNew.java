@@ -35,6 +35,7 @@ import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.AllStockBean;
 import com.example.kingnew.javabean.MessageEvent;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.model.MessageCollectUtil;
 import com.example.kingnew.myadapter.StockAdapter;
 import com.example.kingnew.myview.ClearableEditText;
@@ -756,7 +757,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
             @Override
             public void commonDialogBtnOkListener(int fromDialog, int msgWhat) {
                 Intent intent = new Intent(context, GoodsitemSelectActivity.class);
-                intent.putExtra("flag", 1021);
+                intent.putExtra("flag", Constants.TBMES_NUMBER_INORDER);
                 intent.putExtra("adjustRepertoryItemId", stockBean.getItemId());
                 startActivity(intent);
                 dialogShowing = false;

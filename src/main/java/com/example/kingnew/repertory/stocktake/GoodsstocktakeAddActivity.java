@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
 import com.example.kingnew.network.http.NetRequest;
 import com.example.kingnew.util.AppState;
@@ -76,7 +77,7 @@ public class GoodsstocktakeAddActivity extends BaseActivity {
                 Intent intent = new Intent(context, GoodsitemSelectActivity.class);
                 intent.putExtra("returngood", true);
                 intent.putExtra("finishAfterChoose", true);
-                intent.putExtra("flag", 1034);
+                intent.putExtra("flag", Constants.TBMES_NUMBER_STOCK_ADD);
                 startActivityForResult(intent, REQUEST_ITEM_SELECT);
                 break;
             case R.id.save_btn:

@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.example.kingnew.BaseActivity;
 import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.myadapter.DetailAdapter;
 import com.example.kingnew.myadapter.StocktakeGroup;
 import com.example.kingnew.myview.CustomSearchEditTextNew;
@@ -590,7 +591,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
             case R.id.actionbar_add_stocktake:
                 Intent actionbar_add_stocktake = new Intent(context,
                         GoodsitemSelectActivity.class);
-                actionbar_add_stocktake.putExtra("flag", 1034);
+                actionbar_add_stocktake.putExtra("flag", Constants.TBMES_NUMBER_STOCK_ADD);
                 startActivity(actionbar_add_stocktake);
                 break;
 
