@@ -38,6 +38,7 @@ import com.example.kingnew.error.ServerException;
 import com.example.kingnew.goodsout.order.GoodsitemSelectActivity;
 import com.example.kingnew.javabean.CustomerListBean;
 import com.example.kingnew.javabean.SelectedGoodsItemBean;
+import com.example.kingnew.model.Constants;
 import com.example.kingnew.myview.ClearableEditText;
 import com.example.kingnew.myview.ThreeStatusToggleBtn;
 import com.example.kingnew.network.apiInterface.CommonOkhttpReqListener;
@@ -64,8 +65,8 @@ import me.kingnew.zz.R;
 import sytenor.watcher.SimpleTextWatcher;
 
 /**
- * Edit dialog for one selected goods line. It serves goods-out (flag 1011), return (1018),
- * delivery (1017), flag 1057 and the goods-in and goods-in-return flows. The edited
+ * Edit dialog for one selected goods line. It serves goods-out (flag 1011), presell (1018),
+ * offline goods-out (1017), flag 1057 and the goods-in and goods-in-return flows. The edited
  * SelectedGoodsItemBean goes back as the activity result under the same extra key it arrived with.
  */
 public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardMonitor.ClipListener {
@@ -144,8 +145,8 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
     private boolean isOutMode = false;
     private boolean isFromGoodsIn = false;
     private boolean isFromGoodsInReturn = false;
-    private boolean isReturnMode = false;
-    private boolean isDeliveryMode = false;
+    private boolean isPresellMode = false;
+    private boolean isOfflineMode = false;
     private boolean isGoodsEdited = false;
     private boolean isMedicineItem = false;
 
@@ -260,7 +261,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         @SuppressLint("SetTextI18n")
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (isOutMode || isReturnMode
+            if (isOutMode || isPresellMode
                     || (entryFlag == 1057)){
                 if (isChecked) {
                     switchToAccessoryUnit();
@@ -393,7 +394,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
             isGoodsEdited = true;
         }
 
-        boolean isGoodsListFromNet = isDeliveryMode && NetworkUtil.isNetworkAvailable(context);
+        boolean isGoodsListFromNet = isOfflineMode && NetworkUtil.isNetworkAvailable(context);
         if (isOutMode || isGoodsListFromNet) {
             // Stock is reset to 0 before the request. Until the response arrives, the over-stock
             // check compares against 0.
@@ -446,9 +447,9 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
 
         Intent intent = getIntent();
         entryFlag = intent.getIntExtra("flag", 0);
-        isOutMode = entryFlag == 1011;
-        isReturnMode = entryFlag == 1018;
-        isDeliveryMode = entryFlag == 1017;
+        isOutMode = entryFlag == Constants.TBMES_NUMBER_OUTORDER;
+        isPresellMode = entryFlag == Constants.TBMES_NUMBER_OUTORDER_PRESELL;
+        isOfflineMode = entryFlag == Constants.TBMES_NUMBER_OUTORDER_OFFLINE;
         selectedItem = (SelectedGoodsItemBean) intent.getSerializableExtra("selectedGoodsItemBean");
         isFromGoodsIn = intent.getBooleanExtra("comefromgoodsin", false);
         isFromGoodsInReturn = intent.getBooleanExtra("comefromgoodsinReturn", false);
@@ -552,7 +553,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                     unitSwitchLl.setVisibility(View.VISIBLE);
                     chaidairlLl.setVisibility(View.GONE);
                 }
-                if (isOutMode || isDeliveryMode) {
+                if (isOutMode || isOfflineMode) {
                     setupBatchInput();
                 }
             }
@@ -713,9 +714,9 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
             ErrorMessages.showToastOnContext(context, "所选商品单价为0");
         }
 
-        // A batch number is required for pesticide items in goods-in, out and delivery flows when
+        // A batch number is required for pesticide items in goods-in, out and offline flows when
         // StoreManager.isShanghaiOrGuangdong() holds.
-        boolean isOutModeFlag = isFromGoodsIn || isOutMode || isDeliveryMode;
+        boolean isOutModeFlag = isFromGoodsIn || isOutMode || isOfflineMode;
         boolean isEmptyBatch = isOutModeFlag
                 && isMedicineItem
                 && StoreManager.isShanghaiOrGuangdong()
@@ -771,8 +772,8 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
      * is empty. Goods-in flows keep the price as typed.
      */
     private void switchToPrimaryUnit(boolean isFirstEntry) {
-        if (isOutMode || isDeliveryMode
-                || isReturnMode
+        if (isOutMode || isOfflineMode
+                || isPresellMode
                 || entryFlag == 1057) {
             if (isFirstEntry) {
                 priceEt.setText(NumberFormatUtil.formatPrice(primaryPrice));
@@ -794,8 +795,8 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
      * only, and any current text is reformatted to match.
      */
     private void switchToBulkUnit() {
-        boolean shouldCalcPrice = isOutMode || isDeliveryMode
-                || isReturnMode
+        boolean shouldCalcPrice = isOutMode || isOfflineMode
+                || isPresellMode
                 || entryFlag == 1057;
         if (shouldCalcPrice) {
             priceEt.setText(NumberFormatUtil.formatPrice(bulkPrice));
@@ -849,7 +850,7 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                 if (resultCode == RESULT_OK) {
                     DaggerApplication.activities.clear();
                     Intent intent = new Intent(context, GoodsitemSelectActivity.class);
-                    intent.putExtra("flag", 1021);
+                    intent.putExtra("flag", Constants.TBMES_NUMBER_INORDER);
                     intent.putExtra("selectedItemId", selectedItem.getItemId());
                     startActivity(intent);
                 }
