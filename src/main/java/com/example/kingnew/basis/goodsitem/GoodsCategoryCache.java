@@ -235,7 +235,7 @@ public class GoodsCategoryCache {
         // The second-level categories are shared with originalCategory and their child lists are
         // replaced in place, so the input is changed as well as the returned copy.
         List<SecondCategories> secondCategories = originalCategory.getSubCategorys();
-        List<ThridCategories> firstCategoryGoods = new ArrayList<>();
+        List<ThridCategories> allThirdCategories = new ArrayList<>();
 
         if (!CollectionUtil.isEmpty(secondCategories)) {
             for (SecondCategories subCategory : secondCategories) {
@@ -243,10 +243,10 @@ public class GoodsCategoryCache {
                 thridCategories.setCategoryId("1");
                 thridCategories.setDescription("全部" + subCategory.getDescription());
                 thridCategories.setName(subCategory.getName());
-                List<ThridCategories> secondCategoryGoods = new ArrayList<>();
+                List<ThridCategories> subCategoryThirds = new ArrayList<>();
                 // The "其他" group gets no "全部" entry.
                 if (!"其他".equals(subCategory.getDescription())) {
-                    secondCategoryGoods.add(thridCategories);
+                    subCategoryThirds.add(thridCategories);
                 }
                 if (!CollectionUtil.isEmpty(subCategory.getSubCategorys())) {
                     Iterator<ThridCategories> iterator = subCategory.getSubCategorys().iterator();
@@ -257,9 +257,9 @@ public class GoodsCategoryCache {
                             iterator.remove();
                         }
                     }
-                    secondCategoryGoods.addAll(subCategory.getSubCategorys());
+                    subCategoryThirds.addAll(subCategory.getSubCategorys());
                 }
-                subCategory.setSubCategorys(secondCategoryGoods);
+                subCategory.setSubCategorys(subCategoryThirds);
             }
         }
         ThridCategories thridCatetories = new ThridCategories();
@@ -269,12 +269,12 @@ public class GoodsCategoryCache {
 
         // Example: groups A(a1, a2) and 其他(o1) become A[全部A, a1, a2] and 其他[o1], and this list
         // becomes [全部分类, 全部A, a1, a2, o1].
-        firstCategoryGoods.add(thridCatetories);
+        allThirdCategories.add(thridCatetories);
         if (secondCategories != null && secondCategories.size() > 0) {
             for (SecondCategories secondCategories1 : secondCategories) {
                 List<ThridCategories> thridCategories = secondCategories1.getSubCategorys();
                 if (thridCategories != null && thridCategories.size() > 0) {
-                    firstCategoryGoods.addAll(thridCategories);
+                    allThirdCategories.addAll(thridCategories);
                 }
             }
         }
@@ -282,23 +282,23 @@ public class GoodsCategoryCache {
         secondCategory.setCategoryId("0");
         secondCategory.setName("");
         secondCategory.setDescription("全部");
-        secondCategory.setSubCategorys(firstCategoryGoods);
+        secondCategory.setSubCategorys(allThirdCategories);
 
         // The added "全部" group always comes first, followed by the original groups in their
         // original order.
-        List<SecondCategories> categoryGoodsSecond = new ArrayList<>();
-        categoryGoodsSecond.add(secondCategory);
+        List<SecondCategories> secondCategoriesWithAll = new ArrayList<>();
+        secondCategoriesWithAll.add(secondCategory);
         if (secondCategories != null) {
-            categoryGoodsSecond.addAll(secondCategories);
+            secondCategoriesWithAll.addAll(secondCategories);
         }
 
-        FirstCategories categoryGoods = new FirstCategories();
-        categoryGoods.setCategoryId(originalCategory.getCategoryId());
-        categoryGoods.setName(originalCategory.getName());
-        categoryGoods.setDescription(originalCategory.getDescription());
+        FirstCategories categoryWithAll = new FirstCategories();
+        categoryWithAll.setCategoryId(originalCategory.getCategoryId());
+        categoryWithAll.setName(originalCategory.getName());
+        categoryWithAll.setDescription(originalCategory.getDescription());
 
-        categoryGoods.setSubCategorys(categoryGoodsSecond);
+        categoryWithAll.setSubCategorys(secondCategoriesWithAll);
 
-        return categoryGoods;
+        return categoryWithAll;
     }
 }
