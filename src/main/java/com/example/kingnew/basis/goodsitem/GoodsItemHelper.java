@@ -299,15 +299,15 @@ public class GoodsItemHelper {
 
         StringBuffer priceBuffer = new StringBuffer();
         if (!isEitherEmpty(packingQuantity, accessoryUnit)) {
-            String purUnit = getSaleUnit(saleUnitType, primaryUnit, accessoryUnit, bulkUnit);
+            String saleUnit = getSaleUnit(saleUnitType, primaryUnit, accessoryUnit, bulkUnit);
             priceBuffer.append(NumberFormatUtil.formatPrice(price))
                     .append(" 元")
                     .append("/")
-                    .append(purUnit)
+                    .append(saleUnit)
                     .append(" × ")
                     .append(NumberFormatUtil.formatQuantity(totalNum))
                     .append(" ")
-                    .append(purUnit);
+                    .append(saleUnit);
         } else {
             priceBuffer.append(NumberFormatUtil.formatPrice(price))
                     .append(" 元")
@@ -323,7 +323,7 @@ public class GoodsItemHelper {
     public static CharSequence buildPriceWithConversion(String packingQuantity, String accessoryUnit, String price, String totalNum, String primaryUnit, String bulkUnit, String rate, int saleUnitType) {
         StringBuffer priceBuffer = new StringBuffer();
         if (!isEitherEmpty(packingQuantity, accessoryUnit)) {
-            String purUnit = getSaleUnit(saleUnitType, primaryUnit, accessoryUnit, bulkUnit);
+            String saleUnit = getSaleUnit(saleUnitType, primaryUnit, accessoryUnit, bulkUnit);
             String showTotalNum = NumberFormatUtil.formatQuantity(totalNum);
             String showPrice = price;
             try {
@@ -342,11 +342,11 @@ public class GoodsItemHelper {
             priceBuffer.append(NumberFormatUtil.formatPrice(showPrice))
                     .append(" 元")
                     .append("/")
-                    .append(purUnit)
+                    .append(saleUnit)
                     .append(" × ")
                     .append(showTotalNum)
                     .append(" ")
-                    .append(purUnit);
+                    .append(saleUnit);
         } else {
             priceBuffer.append(NumberFormatUtil.formatPrice(price))
                     .append(" 元")
@@ -396,11 +396,11 @@ public class GoodsItemHelper {
             // Only a match of exactly 32 characters is used, and its first 11 characters become
             // the lookup prefix.
             if (!TextUtils.isEmpty(traceCode) && traceCode.length() == 32) {
-                String storeItemId = traceCode.substring(0, 11);
-                goodsItems = AreaRepository.getInstance(context).findGoodsItemsByCodePrefix(storeItemId);
+                String traceCodePrefix = traceCode.substring(0, 11);
+                goodsItems = AreaRepository.getInstance(context).findGoodsItemsByCodePrefix(traceCodePrefix);
                 if (CollectionUtil.isEmpty(goodsItems)) {
                     // The second lookup runs only when the first prefix lookup finds nothing.
-                    goodsItems = AreaRepository.getInstance(context).findGoodsItemsByCodePrefixFallback(storeItemId);
+                    goodsItems = AreaRepository.getInstance(context).findGoodsItemsByCodePrefixFallback(traceCodePrefix);
                 }
             }
         }
