@@ -641,8 +641,8 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
         @Override
         public void onClick(View v) {
             String messageStr = getIntent().getStringExtra("goodsitemmessage");
-            Intent goodsItemMessage = new Intent(context, GoodsImageActivity.class);
-            goodsItemMessage.putExtra("goodsItemMessage", messageStr);
+            Intent imageIntent = new Intent(context, GoodsImageActivity.class);
+            imageIntent.putExtra("goodsItemMessage", messageStr);
             Bitmap bitmap = null;
             byte[] bytes = null;
             // Slot number 1 to 3 for the viewer; stays 0 for any other view.
@@ -664,13 +664,13 @@ public class GoodsitemMessageActivity extends BaseActivity implements CommonDial
                     index = 3;
                     break;
             }
-            goodsItemMessage.putExtra("imageNum", index);
-            goodsItemMessage.putExtra("edit", false);
+            imageIntent.putExtra("imageNum", index);
+            imageIntent.putExtra("edit", false);
             // Bitmap and bytes go through static PictureCache fields, not the Intent. Both are
             // null when the tapped slot is a placeholder or its load has not finished.
             PictureCache.pictureBitmap = bitmap;
             PictureCache.pictureBytes = bytes;
-            startActivity(goodsItemMessage);
+            startActivity(imageIntent);
             // 0, 0 turns off the open transition animation.
             overridePendingTransition(0, 0);
         }
