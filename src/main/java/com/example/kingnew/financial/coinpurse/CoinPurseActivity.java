@@ -552,13 +552,13 @@ public class CoinPurseActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String response) {
                 try {
                     ServerException.checkResponse(response, context);
-                    BankDetailBean getBankAccountInfoModel = JsonUtil.fromJson3(response, BankDetailBean.class);
+                    BankDetailBean bankDetail = JsonUtil.fromJson3(response, BankDetailBean.class);
                     hideLoading();
                     Intent intent = new Intent(context, WithdrawalActivity.class);
                     intent.putExtra("fee", coinPurseBean.getFee());
                     intent.putExtra("minFee", coinPurseBean.getMinFee());
                     intent.putExtra("walletTotal", coinPurseBean.getWalletTotal());
-                    intent.putExtra("target", NumberFormatUtil.formatBankTarget(getBankAccountInfoModel.getBankName(),
+                    intent.putExtra("target", NumberFormatUtil.formatBankTarget(bankDetail.getBankName(),
                             applyHome.getBankAccountNo()));
                     intent.putExtra("fundsAccountId", applyHome.getFundsAccountId());
                     intent.putExtra("bankCard", applyHome.getBankAccountNo());
