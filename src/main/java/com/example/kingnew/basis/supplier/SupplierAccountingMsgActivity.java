@@ -221,13 +221,13 @@ public class SupplierAccountingMsgActivity extends BaseActivity implements View.
                     case 10:
                         // 已选XX单，共计 xxx元
                         String str = "已选" + accountBean.getArrearsListCount() + "单，共计 ";
-                        String xxx = NumberFormatUtil.formatAmount(accountBean.getTotalAmountSum()) + " 元";
-                        SpannableString spannableString = new SpannableString(str + xxx);
+                        String totalAmountText = NumberFormatUtil.formatAmount(accountBean.getTotalAmountSum()) + " 元";
+                        SpannableString spannableString = new SpannableString(str + totalAmountText);
                         // The colour span covers only the amount part. With 3 bills the prefix
                         // "已选3单，共计 " is 8 chars, so the span runs from 8 to 8 plus the length of
                         // the amount text with " 元". 33 equals Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                         int start_str = str.length();
-                        int end_str = start_str + xxx.length();
+                        int end_str = start_str + totalAmountText.length();
                         if (start_str != -1) {
                             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.the_theme_color)), start_str, end_str, 33);
                         }
