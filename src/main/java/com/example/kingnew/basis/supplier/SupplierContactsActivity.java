@@ -271,17 +271,17 @@ public class SupplierContactsActivity extends BaseActivity implements View.OnCli
 
             if (isShowLoading) {showLoading();}
 
-            Map<String, Object> pro = new HashMap<>();
-            pro.put("groupId", AppState.groupId);
-            pro.put("userId", AppState.userId);
-            pro.put("supplierId", this.supplierId);
-            pro.put("start", pageOffset);
-            pro.put("pageSize", pageSize);
+            Map<String, Object> params = new HashMap<>();
+            params.put("groupId", AppState.groupId);
+            params.put("userId", AppState.userId);
+            params.put("supplierId", this.supplierId);
+            params.put("start", pageOffset);
+            params.put("pageSize", pageSize);
 
             // serviceContext is sent as an empty JSON object string.
-            pro.put("serviceContext", "{}");
+            params.put("serviceContext", "{}");
 
-            NetRequest.requestCommon("goodsinaccount", "get-supplier-order-account", pro, new CommonOkhttpReqListener() {
+            NetRequest.requestCommon("goodsinaccount", "get-supplier-order-account", params, new CommonOkhttpReqListener() {
                 @Override
                 public void onSuccess(String response) {
                     // An answer to a request that a newer one has replaced is dropped.
