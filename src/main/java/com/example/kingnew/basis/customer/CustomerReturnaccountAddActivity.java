@@ -485,8 +485,8 @@ public class CustomerReturnaccountAddActivity extends BluetoothPrinterStateSubsc
                             try
                             {
                                 ServerException.checkResponse(response, context);
-                                JSONObject ss = new JSONObject(response);
-                                accountId = ss.optString("accountId");
+                                JSONObject resultJson = new JSONObject(response);
+                                accountId = resultJson.optString("accountId");
                                 // Only receipts (2) and refunds (8) get an SMS and a printout.
                                 // Initial debt (3) and initial balance (7) go straight to
                                 // navigation.
