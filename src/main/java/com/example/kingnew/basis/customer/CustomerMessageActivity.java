@@ -313,12 +313,12 @@ public class CustomerMessageActivity extends BaseActivity implements View.OnClic
      */
     private void callPhone(String phone) {
         Uri uri = Uri.parse("tel:" + phone);
-        Intent intents = new Intent(Intent.ACTION_CALL, uri);
+        Intent callIntent = new Intent(Intent.ACTION_CALL, uri);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        startActivity(intents);
+        startActivity(callIntent);
     }
 
     @Override
