@@ -301,8 +301,8 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // Each goods entry feeds two outputs: a JSON copy for the receipt and a row map for
             // the list.
             for (int i = 0, len = goodsBeanList.size(); i < len; i++) {
-                GoodsinReturnMesBean.GoodsBean goodsoutorderMesBean = goodsBeanList.get(i);
-                JSONObject tempObject = new JSONObject(JsonUtil.toJson2(goodsoutorderMesBean));
+                GoodsinReturnMesBean.GoodsBean goodsBean = goodsBeanList.get(i);
+                JSONObject tempObject = new JSONObject(JsonUtil.toJson2(goodsBean));
 
                 // For the receipt copy only, a bag-sale line (bagSale 2 with a bulk quantity) is
                 // re-expressed per bulk unit. Price is multiplied and quantity divided by the bulk
@@ -310,14 +310,14 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 // quantity 10, bulk 3 gives price 6 and quantity 3.3334. A bulk quantity of 0
                 // becomes 1 so the division cannot fail. This runs whether or not the packing
                 // fields are filled.
-                if (goodsoutorderMesBean.getBagSale() == 2 && ! TextUtils.isEmpty(goodsoutorderMesBean.getBulkQuantity())) {
-                    BigDecimal bagSaleAmount = new BigDecimal(goodsoutorderMesBean.getBulkQuantity());
+                if (goodsBean.getBagSale() == 2 && ! TextUtils.isEmpty(goodsBean.getBulkQuantity())) {
+                    BigDecimal bagSaleAmount = new BigDecimal(goodsBean.getBulkQuantity());
                     if (bagSaleAmount.doubleValue() == 0) {
                         bagSaleAmount = new BigDecimal(1);
                     }
 
-                    BigDecimal price = new BigDecimal(goodsoutorderMesBean.getPrice());
-                    BigDecimal quantity = new BigDecimal(goodsoutorderMesBean.getQuantity());
+                    BigDecimal price = new BigDecimal(goodsBean.getPrice());
+                    BigDecimal quantity = new BigDecimal(goodsBean.getQuantity());
 
                     price = price.multiply(bagSaleAmount);
                     quantity = quantity.divide(bagSaleAmount, 4, BigDecimal.ROUND_UP);
@@ -333,9 +333,9 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 String price;
                 String count;
 
-                String quantityStr = goodsoutorderMesBean.getQuantity();
-                String priceStr = goodsoutorderMesBean.getPrice();
-                int bagSale = goodsoutorderMesBean.getBagSale(); // 2：捆绑于包装单位销售
+                String quantityStr = goodsBean.getQuantity();
+                String priceStr = goodsBean.getPrice();
+                int bagSale = goodsBean.getBagSale(); // 2：捆绑于包装单位销售
 
                 StringBuilder goodsName = new StringBuilder();
                 StringBuilder nameDetail = new StringBuilder();
@@ -343,11 +343,11 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                 StringBuilder subTotalAmount = new StringBuilder();
 
                 // 包装单位未填写，使用基本单位，否则使用包装单位
-                if (GoodsItemHelper.isEitherEmpty(goodsoutorderMesBean.getPackingQuantity(), goodsoutorderMesBean.getAccessoryUnit())) {
+                if (GoodsItemHelper.isEitherEmpty(goodsBean.getPackingQuantity(), goodsBean.getAccessoryUnit())) {
                     // 商品规格
-                    goodsName.append(goodsoutorderMesBean.getGoodsName());
-                    if (!TextUtils.isEmpty(goodsoutorderMesBean.getPrimaryUnit())) {
-                        goodsName.append("(").append(goodsoutorderMesBean.getPrimaryUnit()).append(")");
+                    goodsName.append(goodsBean.getGoodsName());
+                    if (!TextUtils.isEmpty(goodsBean.getPrimaryUnit())) {
+                        goodsName.append("(").append(goodsBean.getPrimaryUnit()).append(")");
                     }
 
                     // 销售单价
@@ -360,21 +360,21 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                     quantityDetail.append(" × ").append(count);
                 } else {
                     // 商品规格
-                    goodsName.append(goodsoutorderMesBean.getGoodsName())
+                    goodsName.append(goodsBean.getGoodsName())
                             .append("(")
-                            .append(NumberFormatUtil.formatQuantity(goodsoutorderMesBean.getPackingQuantity()))
-                            .append(" ").append(goodsoutorderMesBean.getAccessoryUnit())
-                            .append("/" + goodsoutorderMesBean.getPrimaryUnit());
-                    if (!TextUtils.isEmpty(goodsoutorderMesBean.getBulkUnit())) {
+                            .append(NumberFormatUtil.formatQuantity(goodsBean.getPackingQuantity()))
+                            .append(" ").append(goodsBean.getAccessoryUnit())
+                            .append("/" + goodsBean.getPrimaryUnit());
+                    if (!TextUtils.isEmpty(goodsBean.getBulkUnit())) {
                         goodsName.append(" × ");
-                        goodsName.append(goodsoutorderMesBean.getBulkQuantity()).append(" ").append(goodsoutorderMesBean.getPrimaryUnit());
-                        goodsName.append("/").append(goodsoutorderMesBean.getBulkUnit());
+                        goodsName.append(goodsBean.getBulkQuantity()).append(" ").append(goodsBean.getPrimaryUnit());
+                        goodsName.append("/").append(goodsBean.getBulkUnit());
                     }
                     goodsName.append(")");
 
                     if (bagSale == 2) { // 捆绑装销售
-                        unitName = goodsoutorderMesBean.getBulkUnit();
-                        int packingQuantity = NumberFormatUtil.toInt(goodsoutorderMesBean.getBulkQuantity());
+                        unitName = goodsBean.getBulkUnit();
+                        int packingQuantity = NumberFormatUtil.toInt(goodsBean.getBulkQuantity());
                         if (packingQuantity < 1) {
                             packingQuantity = 1;
                         }
@@ -386,7 +386,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
                         quantityStr = String.valueOf(NumberFormatUtil.toDouble(quantityStr) / packingQuantity);
                         priceStr = String.valueOf(NumberFormatUtil.toDouble(priceStr) * packingQuantity);
                     } else {
-                        unitName = goodsoutorderMesBean.getPrimaryUnit();
+                        unitName = goodsBean.getPrimaryUnit();
                     }
 
                     // 销售单价
@@ -402,7 +402,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
 
                 // 小计金额
                 subTotalAmount.append("小计: ").append(
-                        NumberFormatUtil.formatAmount(new BigDecimal(goodsoutorderMesBean.getPrice()).multiply(new BigDecimal(goodsoutorderMesBean.getQuantity())).toString())
+                        NumberFormatUtil.formatAmount(new BigDecimal(goodsBean.getPrice()).multiply(new BigDecimal(goodsBean.getQuantity())).toString())
                 ).append(" 元");
 
                 // These keys must match the from array passed to SimpleAdapter below.
