@@ -17,7 +17,7 @@ public class GoodsInmessageActivity$$ViewBinder<T extends GoodsInmessageActivity
     // identifies which one in the error.
     view = finder.findRequiredView(source, R.id.customeruser, "field 'customeruser'");
     // castView checks that the found view fits the field's declared type, here a TextView.
-    target.customeruser = finder.castView(view, R.id.customeruser, "field 'customeruser'");
+    target.supplierNameTv = finder.castView(view, R.id.customeruser, "field 'customeruser'");
     view = finder.findRequiredView(source, R.id.tv_goods_categories, "field 'tvGoodsCategories'");
     target.tvGoodsCategories = finder.castView(view, R.id.tv_goods_categories, "field 'tvGoodsCategories'");
     view = finder.findRequiredView(source, R.id.totalAmount, "field 'totalAmount'");
@@ -99,7 +99,7 @@ public class GoodsInmessageActivity$$ViewBinder<T extends GoodsInmessageActivity
    * unbind, such as a late network callback, would see these fields as null.
    */
   @Override public void unbind(T target) {
-    target.customeruser = null;
+    target.supplierNameTv = null;
     target.tvGoodsCategories = null;
     target.totalAmount = null;
     target.outorderbilldate = null;

@@ -72,7 +72,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
     private static final int refundDateRequestCode = 4;
 
     @Bind(R.id.customeruser)
-    TextView customeruser;
+    TextView supplierNameTv;
 
     //商品分类
     @Bind(R.id.tv_goods_categories)
@@ -410,7 +410,7 @@ public class GoodsInmessageActivity extends BaseActivity implements View.OnClick
                 revokeDateLl.setVisibility(View.GONE);
             }
 
-            customeruser.setText(orderBean.getSupplierName());
+            supplierNameTv.setText(orderBean.getSupplierName());
             totalAmount.setText(NumberFormatUtil.formatAmount(bdTotal.toString()) + " 元");
 
             offsetTv.setText(NumberFormatUtil.formatAmount(bdOffset.toString()) + " 元");
