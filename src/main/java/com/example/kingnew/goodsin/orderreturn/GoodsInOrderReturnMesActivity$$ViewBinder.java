@@ -20,7 +20,7 @@ public class GoodsInOrderReturnMesActivity$$ViewBinder<T extends GoodsInOrderRet
     view = finder.findRequiredView(source, R.id.print_btn, "field 'printBtn'");
     target.printBtn = finder.castView(view, R.id.print_btn, "field 'printBtn'");
     view = finder.findRequiredView(source, R.id.goodsoutordername, "field 'goodsoutordername'");
-    target.goodsoutordername = finder.castView(view, R.id.goodsoutordername, "field 'goodsoutordername'");
+    target.supplierNameTv = finder.castView(view, R.id.goodsoutordername, "field 'goodsoutordername'");
     view = finder.findRequiredView(source, R.id.goodsitemlistview, "field 'goodsitemlistview'");
     target.goodsitemlistview = finder.castView(view, R.id.goodsitemlistview, "field 'goodsitemlistview'");
     view = finder.findRequiredView(source, R.id.totalAmount, "field 'totalAmount'");
@@ -82,7 +82,7 @@ public class GoodsInOrderReturnMesActivity$$ViewBinder<T extends GoodsInOrderRet
   @Override
   public void unbind(T target) {
     target.printBtn = null;
-    target.goodsoutordername = null;
+    target.supplierNameTv = null;
     target.goodsitemlistview = null;
     target.totalAmount = null;
     target.description = null;

@@ -65,7 +65,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
     @Bind(R.id.print_btn)
     Button printBtn;
     @Bind(R.id.goodsoutordername)
-    TextView goodsoutordername;
+    TextView supplierNameTv;
     @Bind(R.id.goodsitemlistview)
     ListView goodsitemlistview;
     @Bind(R.id.totalAmount)
@@ -120,7 +120,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
     /**
      * Total minus offset, set in bindDetail.
      */
-    BigDecimal payableAmount;
+    BigDecimal amountAfterOffset;
 
     private Intent intent;
     private GoodsinReturnMesBean returnBean;
@@ -208,7 +208,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // sends back.
             returnBean = JsonUtil.fromJson3(result, GoodsinReturnMesBean.class);
             goodsArray = root.optJSONArray("goods");
-            goodsoutordername.setText(returnBean.getSupplierName());
+            supplierNameTv.setText(returnBean.getSupplierName());
             BigDecimal totalAmount = new BigDecimal(returnBean.getTotalAmount());
             this.totalAmount.setText(NumberFormatUtil.formatAmount(totalAmount.toString()) + " 元");
             TextViewHelper.setText(description, returnBean.getDescription());
@@ -271,9 +271,9 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             // This is the amount left after the offset: total 100 with offset 30 gives 70. It can
             // be zero or negative when the offset covers the total. Such values hide the
             // payment-method row and are left off the receipt.
-            payableAmount = totalAmount.subtract(offsetAmount);
+            amountAfterOffset = totalAmount.subtract(offsetAmount);
             offsetTv.setText(NumberFormatUtil.formatAmount(offsetAmount.toString()) + " 元");
-            amountToPayTv.setText(NumberFormatUtil.formatAmount(payableAmount.toString()) + " 元");
+            amountToPayTv.setText(NumberFormatUtil.formatAmount(amountAfterOffset.toString()) + " 元");
             // 开单人
             orderCreatorTv.setText(returnBean.getApplicantName());
 
@@ -290,7 +290,7 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
 
             // The payment-method row is shown only when both the total and the remaining amount
             // are positive.
-            if (Double.parseDouble(returnBean.getTotalAmount()) <= 0 || payableAmount.doubleValue() <= 0) {
+            if (Double.parseDouble(returnBean.getTotalAmount()) <= 0 || amountAfterOffset.doubleValue() <= 0) {
                 meansOfPaymentLl.setVisibility(View.GONE);
             } else {
                 meansOfPaymentLl.setVisibility(View.VISIBLE);
@@ -421,8 +421,8 @@ public class GoodsInOrderReturnMesActivity extends BaseActivity implements View.
             if (offsetAmount.doubleValue() > 0) {
                 printJson.put("offsetAmount", offsetAmount);
             }
-            if (payableAmount.doubleValue() > 0) {
-                printJson.put("amountToPay", payableAmount);
+            if (amountAfterOffset.doubleValue() > 0) {
+                printJson.put("amountToPay", amountAfterOffset);
             }
             printJson.put("billType", returnBean.getBillType());
             printJson.put("billDate", returnBean.getBillDate());
