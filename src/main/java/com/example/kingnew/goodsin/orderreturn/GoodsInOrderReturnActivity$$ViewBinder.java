@@ -20,7 +20,7 @@ public class GoodsInOrderReturnActivity$$ViewBinder<T extends com.example.kingne
     view = finder.findRequiredView(source, R.id.outorderbilldate_iv, "field 'outorderbilldateIv'");
     target.outorderbilldateIv = finder.castView(view, R.id.outorderbilldate_iv, "field 'outorderbilldateIv'");
     view = finder.findRequiredView(source, R.id.goodsinordername, "field 'goodsInOrderName'");
-    target.goodsInOrderName = finder.castView(view, R.id.goodsinordername, "field 'goodsInOrderName'");
+    target.supplierNameTv = finder.castView(view, R.id.goodsinordername, "field 'goodsInOrderName'");
     view = finder.findRequiredView(source, R.id.totalAmount, "field 'totalAmount'");
     target.totalAmount = finder.castView(view, R.id.totalAmount, "field 'totalAmount'");
     view = finder.findRequiredView(source, R.id.description, "field 'description'");
@@ -74,7 +74,7 @@ public class GoodsInOrderReturnActivity$$ViewBinder<T extends com.example.kingne
     target.goodsItemCount = null;
     target.billDate = null;
     target.outorderbilldateIv = null;
-    target.goodsInOrderName = null;
+    target.supplierNameTv = null;
     target.totalAmount = null;
     target.description = null;
     target.goodsoutorderll = null;

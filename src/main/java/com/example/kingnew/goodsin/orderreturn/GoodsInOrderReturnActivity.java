@@ -92,7 +92,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
     @Bind(R.id.printtogglebtn)
     ToggleButton printtogglebtn;
     @Bind(R.id.goodsinordername)
-    TextView goodsInOrderName;
+    TextView supplierNameTv;
     @Bind(R.id.totalAmount)
     TextView totalAmount;
     @Bind(R.id.description)
@@ -240,7 +240,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
             case R.id.add_goods:
                 // Goods can only be picked after a supplier is chosen, because the picker receives
                 // supplierId.
-                if (goodsInOrderName.getText().toString().equals("")) {
+                if (supplierNameTv.getText().toString().equals("")) {
                     ErrorMessages.showToastOnContext(context, "请先选择供应商");
                 } else {
                     Intent intentgoods = new Intent(context, GoodsitemSelectActivity.class);
@@ -283,7 +283,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
             if (requestCode == REQUEST_SUPPLIER) {
                 // The name and both balances are taken from the result even when no supplierId
                 // comes back.
-                goodsInOrderName.setText(data.getExtras().getString("storeUserName"));
+                supplierNameTv.setText(data.getExtras().getString("storeUserName"));
                 advanceAccount = new BigDecimal(data.getDoubleExtra("advanceAccount", 0));
                 payableAccount = new BigDecimal(data.getDoubleExtra("payableAccount", 0));
 
@@ -336,7 +336,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
 
         // The discard prompt appears if a supplier is chosen, any goods row is rendered, or a
         // description is typed.
-        boolean hasOrder = !TextUtils.isEmpty(goodsInOrderName.getText())
+        boolean hasOrder = !TextUtils.isEmpty(supplierNameTv.getText())
                 || goodsitemlistview.getChildCount() > 0
                 || !TextUtils.isEmpty(description.getText());
 
@@ -446,7 +446,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
      * 提交数据并处理结果
      */
     private void submitOrder() {
-        if (goodsInOrderName.getText().toString().equals("")) {
+        if (supplierNameTv.getText().toString().equals("")) {
             ErrorMessages.showToastOnContext(context, "请选择供应商");
             return;
         }
@@ -464,7 +464,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
 
         try {
             billJson = new JSONObject();
-            billJson.put("supplierName", goodsInOrderName.getText().toString());
+            billJson.put("supplierName", supplierNameTv.getText().toString());
             billJson.put("totalAmount", totalMoney);
             billJson.put("billType", billTypeValue);
             billJson.put("billDate", billDateMillis / 1000);
@@ -496,7 +496,7 @@ public class GoodsInOrderReturnActivity extends BluetoothPrinterStateSubscribeAc
         final Map<String, Object> params = new HashMap<>();
         params.put("groupId", AppState.groupId);//店铺id
         params.put("supplierId", supplierId);
-        params.put("supplierName", goodsInOrderName.getText().toString());
+        params.put("supplierName", supplierNameTv.getText().toString());
         params.put("totalAmount", totalMoney);
         params.put("billType", billTypeValue);
         params.put("billDate", billDateMillis / 1000);
