@@ -223,9 +223,9 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
     private CustomerListBean customerBean;
     private boolean finishAfterChoose;
     /**
-     * Maintained by layoutListener3 from the visible window height.
+     * Maintained by keyboardLayoutListener from the visible window height.
      */
-    private boolean keyboardShown4;
+    private boolean keyboardVisible;
 
     private CaptureFragment captureFragment;
     private boolean scanBarShown;
@@ -296,14 +296,14 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             searchEditText.hideKeyboard();
-            if (keyboardShown4) {
+            if (keyboardVisible) {
                 searchEditText.hideKeyboard();
             }
             return false;
         }
     };
     // 根据可见区域高度判断软键盘是否弹出，弹出时收起扫码栏
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener3 = new ViewTreeObserver.OnGlobalLayoutListener() {
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
             Rect rect = new Rect();
@@ -315,12 +315,12 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             // the keyboard is hidden. With bottom 1100 it gives 1920 - 1040 - 60 = 820 > 150, so
             // it is shown. Exactly 150 changes nothing either way.
             int heightDiff = rootHeight - (rect.bottom - rect.top);
-            if (keyboardShown4) {
+            if (keyboardVisible) {
                 if (heightDiff - top < 150) {
-                    keyboardShown4 = false;
+                    keyboardVisible = false;
                 }
             } else if (heightDiff - top > 150) {
-                keyboardShown4 = true;
+                keyboardVisible = true;
                 // The scan bar collapses only while resumed and only if the scan button is
                 // visible.
                 if (isResumed && btnShowScan.getVisibility() == View.VISIBLE) {
@@ -712,7 +712,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         searchEditText.setOnClickListener(this);
         commitBtn.setOnClickListener(this);
         searchEditText.setTextHint("输入商品的名称、条码");
-        wholeLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener3);
+        wholeLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         wholeLayout.setOnTouchListener(touchListener);
         selectCategoryBtn.setOnTouchListener(touchListener);
         goodsItemRecyclerView.setOnTouchListener(touchListener);
@@ -1190,11 +1190,11 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
      * Replaces the list and re-marks the selection: selectedItems wins, then selectedList from the
      * intent. A null or empty list leaves the adapter as it is.
      */
-    private void refreshItemList(final List<GoodsItemBean> mFriendsListData) {
+    private void refreshItemList(final List<GoodsItemBean> goodsItems) {
         try {
             //刷新时检查当前选中状态
-            if (!CollectionUtil.isEmpty(mFriendsListData)) {
-                goodsItemAdapter.replaceAll(mFriendsListData);
+            if (!CollectionUtil.isEmpty(goodsItems)) {
+                goodsItemAdapter.replaceAll(goodsItems);
                 if (!CollectionUtil.isEmpty(selectedItems)) {
                     goodsItemAdapter.setSelectedItems(selectedItems);
                 } else if (!CollectionUtil.isEmpty(selectedList)) {
