@@ -174,10 +174,10 @@ public class PresellListActivity extends BaseActivity {
         // Paired with unregister in onDestroy, so events stop once the activity is gone.
         EventBus.getDefault().register(this);
         initViews();
-        // initComponent must run after initViews, because initViews creates
-        // presellAdapter and initComponent sets its item click listener. initTimeRange sets the
+        // setListeners must run after initViews, because initViews creates
+        // presellAdapter and setListeners sets its item click listener. initTimeRange sets the
         // filter times before the first request reads them.
-        initComponent();
+        setListeners();
         initTimeRange();
         showLoading();
         fetchViewOwnerThenList(true);
@@ -366,7 +366,7 @@ public class PresellListActivity extends BaseActivity {
     /**
      * 初始化控件
      */
-    private void initComponent() {
+    private void setListeners() {
         idBtnback.setOnClickListener(this);
         addPresellBtn.setOnClickListener(this);
         actionBar.setOnClickListener(this);
@@ -416,18 +416,19 @@ public class PresellListActivity extends BaseActivity {
                     public void onGlobalLayout() {
                         Rect r = new Rect();
                         mainContentBg.getWindowVisibleDisplayFrame(r);
-                        // Keyboard detection: off is the root height minus the visible frame
-                        // height, and off - begin removes the top inset. Example: root 1920, frame
-                        // 72..1920 gives 72 - 72 = 0 (closed). Frame 72..1100 gives 892 - 72 = 820
-                        // (open). The 150 px threshold separates the two.
-                        int diff = mainContentBg.getRootView().getHeight();
-                        int begin = r.top;
-                        int off = diff - (r.bottom - r.top);
+                        // Keyboard detection: heightDiff is the root height minus the visible
+                        // frame height, and heightDiff - statusBarHeight removes the top inset.
+                        // Example: root 1920, frame 72..1920 gives 72 - 72 = 0 (closed). Frame
+                        // 72..1100 gives 892 - 72 = 820 (open). The 150 px threshold separates
+                        // the two.
+                        int rootHeight = mainContentBg.getRootView().getHeight();
+                        int statusBarHeight = r.top;
+                        int heightDiff = rootHeight - (r.bottom - r.top);
 
                         // Only transitions act, so keyboardVisible must track the last detected
                         // state. Otherwise every layout pass would reset the filters and reload.
                         if (keyboardVisible) {
-                            if (off - begin < 150) {
+                            if (heightDiff - statusBarHeight < 150) {
                                 // When the keyboard closes, the pop selections are cleared and the
                                 // search runs with the typed text. The keywords are read before
                                 // applyFilters, and the keyboard is hidden again only when the
@@ -444,7 +445,7 @@ public class PresellListActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            if (off - begin > 150) {
+                            if (heightDiff - statusBarHeight > 150) {
                                 // The flag is set before hiding the pop, so the next layout pass
                                 // caused by hiding it is not taken as a new opening.
                                 keyboardVisible = true;
