@@ -168,7 +168,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
     private StockAdapter adapter;
     private CommonDialog commonDialog;
 
-    private boolean keyboardShown5, dialogShowing = false;
+    private boolean keyboardVisible, dialogShowing = false;
     /**
      * "0" means no supplier filter; the same applies to categoryId.
      */
@@ -223,7 +223,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
             // While the keyboard is up, clearing does nothing here. Hiding the keyboard then
             // resets and reloads through onGlobalLayout, so reloading here as well would send two
             // requests.
-            if (!keyboardShown5) {
+            if (!keyboardVisible) {
                 resetFilters();
                 loadStockList(true);
             }
@@ -392,17 +392,17 @@ public class GoodsAllStockActivityNew extends BaseActivity
         int statusBarHeight = r.top;
         int heightDifference = screenHeight - (r.bottom - r.top);
         //这时得到的就是键盘的高度了
-        if (keyboardShown5) {
+        if (keyboardVisible) {
             // dialogShowing keeps a dialog's own keyboard from changing this state. Otherwise the
             // filters would be wiped and the list reloaded while the dialog is open.
             if (heightDifference - statusBarHeight < 150 && !dialogShowing) {
-                keyboardShown5 = false;
+                keyboardVisible = false;
                 resetFilters();
                 loadStockList(true);
             }
         } else {
             if (heightDifference - statusBarHeight > 150 && !dialogShowing) {
-                keyboardShown5 = true;
+                keyboardVisible = true;
                 // Opening the keyboard closes the filter popup.
                 setSelectPopVisibility(View.INVISIBLE);
             }
@@ -555,7 +555,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
             costNumHintTv.setVisibility(View.GONE);
             costNumTv.setVisibility(View.GONE);
         }
-        keyboardShown5 = false;
+        keyboardVisible = false;
         searchEt.setTextHint("输入商品的名称、拼音、条码");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
