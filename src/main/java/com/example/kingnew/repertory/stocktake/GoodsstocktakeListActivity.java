@@ -75,7 +75,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
     private int dataState = 0;
     //已作废盘点单的显示方式
     private int switchState = 1;
-    private InputMethodManager imm7;// 键盘部件
+    private InputMethodManager inputManager;// 键盘部件
     private boolean keyshow = false;// 键盘是否显示
     //keybroadlistener
     private ViewTreeObserver.OnGlobalLayoutListener keylistener = new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -191,7 +191,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
         // dereference them.
         initViews();
         bindListeners();
-        // imm7 has to be set before hideKeyboard can run from a touch or the back key.
+        // inputManager has to be set before hideKeyboard can run from a touch or the back key.
         initInputMethodManager();
         setupListAdapter();
     }
@@ -310,7 +310,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
 
         // The search box's window token is used, so this works whichever view currently holds
         // focus.
-        imm7.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         searchEditText.hideKeyboard();
     }
 
@@ -318,7 +318,7 @@ public class GoodsstocktakeListActivity extends BaseActivity implements View.OnC
      * 初始化InputMethodManager
      */
     private void initInputMethodManager() {
-        imm7 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     /**
