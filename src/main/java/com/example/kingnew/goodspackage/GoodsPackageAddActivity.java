@@ -452,12 +452,12 @@ public class GoodsPackageAddActivity extends BaseActivity {
             deleteDialog.setOkBtnText("取消");
             deleteDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
-                public void commonDialogBtnOkListener(int anInt1, int anInt2) {
+                public void commonDialogBtnOkListener(int index, int code) {
                     deletePackage();
                 }
 
                 @Override
-                public void commonDialogBtnCancelListener(int anInt1, int anInt2) {
+                public void commonDialogBtnCancelListener(int index, int code) {
                     deleteDialog.dismiss();
                 }
             });

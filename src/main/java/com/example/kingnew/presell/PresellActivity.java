@@ -823,12 +823,12 @@ public class PresellActivity extends BluetoothPrinterStateSubscribeActivity {
             outDialog.setOkBtnText("确定");
             outDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
-                public void commonDialogBtnOkListener(int dialogId, int btnType) {
+                public void commonDialogBtnOkListener(int index, int code) {
                     PresellActivity.this.finish();
                 }
 
                 @Override
-                public void commonDialogBtnCancelListener(int dialogId, int btnType) {
+                public void commonDialogBtnCancelListener(int index, int code) {
 
                 }
             });

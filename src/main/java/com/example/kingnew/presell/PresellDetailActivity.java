@@ -706,12 +706,12 @@ public class PresellDetailActivity extends BaseActivity {
             revokeDialog.setContent((CharSequence) "确定撤销该销售单？");
             revokeDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
-                public void commonDialogBtnOkListener(int lineCount, int flag) {
+                public void commonDialogBtnOkListener(int index, int code) {
                     revokePresellOrder();
                 }
 
                 @Override
-                public void commonDialogBtnCancelListener(int flag, int typeIsUpdate) {
+                public void commonDialogBtnCancelListener(int index, int code) {
 
                 }
             });

@@ -1013,13 +1013,13 @@ public class GoodsOutOrderActivity440 extends BluetoothPrinterStateSubscribeActi
         commonDialog.setOkBtnText("确定");
         commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
-            public void commonDialogBtnOkListener(int commonDialogTag, int whichDialogButton) {
+            public void commonDialogBtnOkListener(int index, int code) {
                 GoodsOutOrderCache.clearAll();
                 GoodsOutOrderActivity440.super.onBackPressed();
             }
 
             @Override
-            public void commonDialogBtnCancelListener(int commonDialogTag, int whichDialogButton) {
+            public void commonDialogBtnCancelListener(int index, int code) {
 
             }
         });

@@ -262,7 +262,7 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
                 dialog.setContent(stringBuffer.append("当前为负库存销售状态，无法销售开单，请先进货"));
                 dialog.setCallback(new CommonDialog.CommonDialogCallback() {
                     @Override
-                    public void commonDialogBtnOkListener(int tag, int num) {
+                    public void commonDialogBtnOkListener(int index, int code) {
                         // Clears the activity stack before opening the goods-selection screen.
                         DaggerApplication.activities.clear();
                         Intent intent2 = new Intent(context, GoodsitemSelectActivity.class);
@@ -271,7 +271,7 @@ public class GoodsOutPackageEditActivity extends GoodsOutPackageBaseActivity {
                     }
 
                     @Override
-                    public void commonDialogBtnCancelListener(int tag, int num) {
+                    public void commonDialogBtnCancelListener(int index, int code) {
                     }
                 });
                 DialogUtil.showDialogFragment(getSupportFragmentManager(), dialog, CommonDialog.TAG2);

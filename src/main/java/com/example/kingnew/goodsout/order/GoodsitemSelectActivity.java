@@ -446,7 +446,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                 dialog1.setOkBtnText("去同步");
                 dialog1.setCallback(new CommonDialog.CommonDialogCallback() {
                     @Override
-                    public void commonDialogBtnOkListener(int w, int h) {
+                    public void commonDialogBtnOkListener(int index, int code) {
                         showLoading();
                         presenter.onSynchronizeAllGoods(new PresenterGoodsItemSelect.OnSynchronizeListener() {
                             @Override
@@ -480,7 +480,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void commonDialogBtnCancelListener(int w, int h) {
+                    public void commonDialogBtnCancelListener(int index, int code) {
 
                     }
                 });
@@ -1670,7 +1670,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         commonDialog.setOkBtnText("确定");
         commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
-            public void commonDialogBtnOkListener(int dialogType, int flag) {
+            public void commonDialogBtnOkListener(int index, int contentCode) {
                 Intent addIntent = new Intent(context, GoodsitemAddActivity.class);
                 addIntent.putExtra("comeFromSelect", true);
                 // The code goes under "qrCode" when barCode is true, else under "inputCode".
@@ -1680,7 +1680,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void commonDialogBtnCancelListener(int dialogType, int flag) {
+            public void commonDialogBtnCancelListener(int index, int contentCode) {
                 // Cancelling resets the search only on the code path.
                 if (!barCode) {
                     resetSearch();
@@ -1697,7 +1697,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         commonDialog.setOkBtnText("确定");
         commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
-            public void commonDialogBtnOkListener(int dialogType, int flag) {
+            public void commonDialogBtnOkListener(int index, int code) {
                 Map<String, Object> params = new HashMap<>();
                 // The bean is marked enabled before the request. On success the stored copy is
                 // updated and the editor opens.
@@ -1726,7 +1726,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void commonDialogBtnCancelListener(int dialogType, int flag) {
+            public void commonDialogBtnCancelListener(int index, int code) {
             }
         });
         DialogUtil.showDialogFragment(getSupportFragmentManager(), commonDialog, CommonDialog.TAG2);

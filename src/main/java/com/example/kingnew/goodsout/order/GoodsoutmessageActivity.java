@@ -563,12 +563,12 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
             revokeDialog.setContent("确定撤销该销售单？");
             revokeDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
-                public void commonDialogBtnOkListener(int id, int whichButton) {
+                public void commonDialogBtnOkListener(int index, int code) {
                     revokeOrder();
                 }
 
                 @Override
-                public void commonDialogBtnCancelListener(int id, int whichButton) {
+                public void commonDialogBtnCancelListener(int index, int code) {
                 }
             });
         }

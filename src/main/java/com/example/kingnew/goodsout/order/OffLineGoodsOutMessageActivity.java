@@ -329,7 +329,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                 dialog.setContent("确定删除该单据？");
                 dialog.setCallback(new CommonDialog.CommonDialogCallback() {
                     @Override
-                    public void commonDialogBtnOkListener(int dialogId, int index) {
+                    public void commonDialogBtnOkListener(int index, int code) {
                         // The delete call runs on this thread, so the button is off only for its
                         // duration. RESULT_OK tells the caller the order was removed.
                         goodsitemchexiao.setEnabled(false);
@@ -340,7 +340,7 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
                     }
 
                     @Override
-                    public void commonDialogBtnCancelListener(int dialogId, int index) {
+                    public void commonDialogBtnCancelListener(int index, int code) {
                         dialog.dismiss();
                     }
                 });

@@ -372,12 +372,12 @@ public class GoodsOutOrderReturnActivity extends BluetoothPrinterStateSubscribeA
         cancelDialog.setOkBtnText("确定");
         cancelDialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
-            public void commonDialogBtnCancelListener(int requestCode, int valueCode) {
+            public void commonDialogBtnCancelListener(int index, int code) {
 
             }
 
             @Override
-            public void commonDialogBtnOkListener(int requestCode, int valueCode) {
+            public void commonDialogBtnOkListener(int index, int code) {
                 finish();
             }
         });

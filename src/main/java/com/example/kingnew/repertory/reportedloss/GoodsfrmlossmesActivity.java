@@ -257,12 +257,12 @@ public class GoodsfrmlossmesActivity extends BaseActivity implements View.OnClic
             revokeDialog.setContent((CharSequence) "确定撤销该单？");
             revokeDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
-                public void commonDialogBtnOkListener(int requestCode, int buttonId) {
+                public void commonDialogBtnOkListener(int index, int code) {
                     revokeFrmloss();
                 }
 
                 @Override
-                public void commonDialogBtnCancelListener(int requestCode, int buttonId) {
+                public void commonDialogBtnCancelListener(int index, int code) {
 
                 }
             });

@@ -114,12 +114,12 @@ public class AdjustRepertoryDetailActivity extends BaseActivity {
                 dialog.setContent("确定撤销该调整单？");
                 dialog.setCallback(new CommonDialog.CommonDialogCallback() {
                     @Override
-                    public void commonDialogBtnOkListener(int btnId, int position) {
+                    public void commonDialogBtnOkListener(int index, int code) {
                         revokeAdjust();
                     }
 
                     @Override
-                    public void commonDialogBtnCancelListener(int btnId, int position) {
+                    public void commonDialogBtnCancelListener(int index, int code) {
                     }
                 });
                 DialogUtil.showDialogFragment(getSupportFragmentManager(), dialog, CommonDialog.TAG2);

@@ -755,7 +755,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
         }
         commonDialog.setCallback(new CommonDialog.CommonDialogCallback() {
             @Override
-            public void commonDialogBtnOkListener(int fromDialog, int msgWhat) {
+            public void commonDialogBtnOkListener(int index, int code) {
                 Intent intent = new Intent(context, GoodsitemSelectActivity.class);
                 intent.putExtra("flag", Constants.TBMES_NUMBER_INORDER);
                 intent.putExtra("adjustRepertoryItemId", stockBean.getItemId());
@@ -764,7 +764,7 @@ public class GoodsAllStockActivityNew extends BaseActivity
             }
 
             @Override
-            public void commonDialogBtnCancelListener(int fromDialog, int msgWhat) {
+            public void commonDialogBtnCancelListener(int index, int code) {
                 dialogShowing = false;
             }
         });

@@ -74,12 +74,12 @@ public class GoodsstocktakemesActivity extends BaseActivity {
                 dialog.setContent("确定撤销该盘点单？");
                 dialog.setCallback(new CommonDialog.CommonDialogCallback() {
                     @Override
-                    public void commonDialogBtnOkListener(int btnId, int position) {
+                    public void commonDialogBtnOkListener(int index, int code) {
                         revokeStocktake();
                     }
 
                     @Override
-                    public void commonDialogBtnCancelListener(int btnId, int position) {
+                    public void commonDialogBtnCancelListener(int index, int code) {
                     }
                 });
                 DialogUtil.showDialogFragment(getSupportFragmentManager(), dialog, CommonDialog.TAG2);

@@ -711,13 +711,13 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
             shortageDialog.setOkBtnText("调整库存");
             shortageDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
-                public void commonDialogBtnOkListener(int requestCode, int flag) {
+                public void commonDialogBtnOkListener(int index, int code) {
                     // Confirming leads to stock adjustment for the outgoing item.
                     showStockAdjustDialog();
                 }
 
                 @Override
-                public void commonDialogBtnCancelListener(int requestCode, int flag) {
+                public void commonDialogBtnCancelListener(int index, int code) {
 
                 }
             });

@@ -288,12 +288,12 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
             cancelDialog.setOkBtnText("确定");
             cancelDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
-                public void commonDialogBtnOkListener(int dialogId, int buttonId) {
+                public void commonDialogBtnOkListener(int index, int code) {
                     StockTransferActivity.this.finish();
                 }
 
                 @Override
-                public void commonDialogBtnCancelListener(int dialogId, int buttonId) {
+                public void commonDialogBtnCancelListener(int index, int code) {
                 }
             });
         }
@@ -416,12 +416,12 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
             stockShortageDialog.setOkBtnText("调整库存");
             stockShortageDialog.setCallback(new CommonDialog.CommonDialogCallback() {
                 @Override
-                public void commonDialogBtnOkListener(int dialogId, int buttonId) {
+                public void commonDialogBtnOkListener(int index, int code) {
                     showStockAdjustDialog();
                 }
 
                 @Override
-                public void commonDialogBtnCancelListener(int dialogId, int buttonId) {
+                public void commonDialogBtnCancelListener(int index, int code) {
                 }
             });
         }
