@@ -351,11 +351,11 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_goodsitemselect);
         ButterKnife.bind(this);
         // Order matters. initIntentData and initRecyclerView touch bound views, so they follow
-        // bind. initComponent wires the footer views that initRecyclerView creates. initViews
+        // bind. setListeners wires the footer views that initRecyclerView creates. initViews
         // starts queries, so it needs the presenter.
         this.initIntentData();
         initRecyclerView();
-        initComponent();
+        setListeners();
         presenter = activityComponent.getPresenterGoodsItemSelect();
         presenter.setView(this);
         initViews();
@@ -384,7 +384,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        // Undoes the registrations from onResume and initComponent; the scan listener is cleared
+        // Undoes the registrations from onResume and setListeners; the scan listener is cleared
         // before the receiver is unregistered.
         DaggerApplication.activities.remove(this);
         ClipboardMonitor.getInstance().removeListener(this);
@@ -701,7 +701,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
      * Must run after initRecyclerView, because syncButton, collapseTv and noDataEnterTv come from
      * the footer created there.
      */
-    private void initComponent() {
+    private void setListeners() {
         bottomButton.setOnClickListener(this);
         btnCloseScan.setOnClickListener(this);
         btnShowScan.setOnClickListener(this);
