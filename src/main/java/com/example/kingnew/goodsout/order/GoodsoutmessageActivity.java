@@ -286,10 +286,10 @@ public class GoodsoutmessageActivity extends BaseActivity implements View.OnClic
         // the reminder toggle.
         ButterKnife.bind(this);
         loadOrderDetail();
-        initComponent();
+        setListeners();
     }
 
-    private void initComponent() {
+    private void setListeners() {
         //返回
         backBtn.setOnClickListener(this);
         //撤销
