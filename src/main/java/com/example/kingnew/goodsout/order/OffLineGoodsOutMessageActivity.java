@@ -114,13 +114,13 @@ public class OffLineGoodsOutMessageActivity extends OffLineActivity implements V
         setContentView(R.layout.activity_offline_goodsoutmessage);
 
         ButterKnife.bind(this);
-        initComponent();
+        setListeners();
         //展示订单信息
         showOrderDetail();
 
     }
 
-    private void initComponent() {
+    private void setListeners() {
         idBtnback.setOnClickListener(this);
 
         printgoodsoutbtn.setOnClickListener(this);
