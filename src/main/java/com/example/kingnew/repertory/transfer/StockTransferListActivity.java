@@ -155,14 +155,14 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // ButterKnife.bind must run after setContentView and before initComponent, which sets
+        // ButterKnife.bind must run after setContentView and before setListeners, which sets
         // listeners on the bound views.
         setContentView(R.layout.activity_stock_transfer_list);
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy, so this activity receives list-update events only
         // while it exists.
         EventBus.getDefault().register(this);
-        initComponent();
+        setListeners();
         setupTransferList();
         loadData(true, true);
     }
@@ -311,7 +311,7 @@ public class StockTransferListActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void initComponent() {
+    private void setListeners() {
         backBtn.setOnClickListener(this);
         selectll.setOnClickListener(this);
         btnClean.setOnClickListener(this);
