@@ -130,7 +130,7 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
         ButterKnife.bind(this);
         // Views must be bound before listeners are attached. readIntent must run before initData,
         // which reads toStore, fromCopy and remarksStr.
-        initComponent();
+        setListeners();
         readIntent(getIntent());
         initData();
     }
@@ -227,7 +227,7 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
         // The print toggle starts from the offline-mode flag.
         printTg.setChecked(AppState.receiptPrintEnabled);
         // Copy mode locks the goods choice and hides save-and-new. This must run after
-        // initComponent, because setOnClickListener makes a view clickable again and would undo
+        // setListeners, because setOnClickListener makes a view clickable again and would undo
         // setClickable(false).
         if (fromCopy) {
             selectGoodsTv.setCompoundDrawables(null, null, null, null);
@@ -240,7 +240,7 @@ public class StockTransferActivity extends BaseActivity implements View.OnClickL
         loadGoodsMessage();
     }
 
-    private void initComponent() {
+    private void setListeners() {
         closeBtn.setOnClickListener(this);
         transferInStoreLl.setOnClickListener(this);
         transferOutStoreLl.setOnClickListener(this);
