@@ -291,7 +291,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     private boolean isOffLine;
     private boolean isCollectMode;
     private ArrayList<String> goodsNames = new ArrayList<>();
-    private PrintIntentService.PrintCommander printService;
+    private PrintIntentService.PrintCommander printCommander;
     private SmsHelper.SmsPackage smsPackage;
     private String screenName;
     private boolean isPending = true;
@@ -1088,7 +1088,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                                         DaggerApplication.activities.add(GoodsoutorderActivity.this);
                                         selectReceiptActivity.putExtra("paramsMap", (Serializable) paramsMap);
                                         selectReceiptActivity.putExtra("smsPackage", smsPackage);
-                                        selectReceiptActivity.putExtra("commander", printService);
+                                        selectReceiptActivity.putExtra("commander", printCommander);
                                         if (pageFlag == 2) {
                                             selectReceiptActivity.putExtra("paymentType", 2);//来自预售单转销售单
                                         } else {
@@ -1560,7 +1560,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
     // finishOrder still runs.
     public void printReceipt() {
         try {
-            printService = new PrintIntentService.PrintCommander();
+            printCommander = new PrintIntentService.PrintCommander();
             String title;
             if (pageFlag == 2) {
                 title = AppState.currentStoreName + "预售转销售单据";
@@ -1568,73 +1568,73 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                 title = AppState.currentStoreName + "销售单据";
             }
             if (AppState.printPaperSize != 1) {
-                printService
+                printCommander
                         .addCommand(4)
                         .appendSectionTitle(title, false)
                         .newLine()
                         .addCommand(0);
             } else {
-                printService
+                printCommander
                         .addCommand(14)
                         .addCommand(15)
                         .appendLargeTitle(title, false)
                         .newLine()
                         .addCommand(0);
             }
-            printService.appendBlankLines(1);
+            printCommander.appendBlankLines(1);
 
             // billDate is stored in seconds, so it is multiplied back to milliseconds.
             Date date = new Date(Long.parseLong(paramsMap.get("billDate").toString()) * 1000);
 
-            printService.appendLine("开单日期:" + DateFormats.dateFormat.format(date))
+            printCommander.appendLine("开单日期:" + DateFormats.dateFormat.format(date))
                     .appendLine("开单人:" + AppState.userName);
             JSONObject jsonObject = new JSONObject(customerJson.toString());
 
-            printService.appendSectionTitle("客户信息", true);
+            printCommander.appendSectionTitle("客户信息", true);
 
             // A screenName containing "ls" prints as 零散客户 with no contact details. Customers for
             // whom ViewUtil.hasAm is true print the name only; all others print the name, plus
             // screenName as 手机号.
             if (!TextUtils.isEmpty(jsonObject.getString("screenName")) && jsonObject.getString("screenName").contains("ls")) {
-                printService.appendLine("零散客户");
+                printCommander.appendLine("零散客户");
             } else {
                 if (ViewUtil.hasAm(jsonObject.getString("screenName"))) {
-                    printService.appendLine("客户名:" + jsonObject.getString("customerName"));
+                    printCommander.appendLine("客户名:" + jsonObject.getString("customerName"));
                 } else {
-                    printService.appendTwoColumns("客户名:" + jsonObject.getString("customerName"), "手机号:" + jsonObject.getString("screenName"));
+                    printCommander.appendTwoColumns("客户名:" + jsonObject.getString("customerName"), "手机号:" + jsonObject.getString("screenName"));
                 }
-                printService.appendLine("身份证号:" + jsonObject.optString("idCardNo"));
-                printService.appendLine("地址:" + jsonObject.getString("address"));
+                printCommander.appendLine("身份证号:" + jsonObject.optString("idCardNo"));
+                printCommander.appendLine("地址:" + jsonObject.getString("address"));
             }
 
-            printService.appendSectionTitle("商品信息", true)
+            printCommander.appendSectionTitle("商品信息", true)
                     .appendGoodsHeader(false)
                     .appendDivider(true)
                     .appendGoodsList(goodsJsonText, true)
                     .appendDivider(true)
                     .appendTotal("合计金额:" + NumberFormatUtil.formatAmount(paramsMap.get("totalAmount").toString()) + " 元");
-            printService.appendSectionTitle("结账信息", true);
+            printCommander.appendSectionTitle("结账信息", true);
             if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0) {
-                printService.appendLine("优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + " 元");
+                printCommander.appendLine("优惠金额:" + NumberFormatUtil.formatAmount(paramsMap.get("discountAmount").toString()) + " 元");
             }
 
             if (NumberFormatUtil.toInt(paramsMap.get("pointAmount").toString()) > 0) {
-                printService.appendLine("客户积分:" + paramsMap.get("pointAmount").toString() + " 积分");
+                printCommander.appendLine("客户积分:" + paramsMap.get("pointAmount").toString() + " 积分");
             }
             if (depositAmount > 0) {
-                printService.appendLine("定金冲抵:" + NumberFormatUtil.formatAmount(depositAmount) + " 元");
+                printCommander.appendLine("定金冲抵:" + NumberFormatUtil.formatAmount(depositAmount) + " 元");
             }
             // The offset is printed whenever it is non-zero, not only when positive.
             if (NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0) {
 
-                printService.appendLine("用余额冲抵:" + NumberFormatUtil.formatAmount(paramsMap.get("offsetAmount").toString()) + " 元");
+                printCommander.appendLine("用余额冲抵:" + NumberFormatUtil.formatAmount(paramsMap.get("offsetAmount").toString()) + " 元");
             }
 
             if (NumberFormatUtil.toDouble(paramsMap.get("discountAmount").toString()) > 0 ||
                     NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) != 0) {
                 // The printed to-pay amount is billAmount minus offsetAmount. Example: billAmount
                 // 100 with an offset of 30 gives 70.00.
-                printService.appendLine("待付金额:" + NumberFormatUtil.formatAmount(NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) + "") + " 元"
+                printCommander.appendLine("待付金额:" + NumberFormatUtil.formatAmount(NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) + "") + " 元"
                 );
 
             }
@@ -1642,38 +1642,38 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             // Settlement lines appear only when something remains to pay after the offset.
             if (NumberFormatUtil.toDouble(paramsMap.get("billAmount").toString()) - NumberFormatUtil.toDouble(paramsMap.get("offsetAmount").toString()) > 0) {
                 if (payType == PAY_TYPE_NONE) {
-                    printService.appendLine(PrintIntentService.PAYMENT_METHOD_LINE);
+                    printCommander.appendLine(PrintIntentService.PAYMENT_METHOD_LINE);
                 } else {
                     // payType 比结算方式名称列表的下标大 1
-                    printService.appendLine("结算方式:" + billTypeNames.get(payType - 1));
+                    printCommander.appendLine("结算方式:" + billTypeNames.get(payType - 1));
                 }
                 switch (payType) {
                     case PAY_TYPE_NONE:
-                        printService.appendLine("实收:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元");
+                        printCommander.appendLine("实收:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元");
                         break;
                     case PAY_TYPE_PARTIAL: // 现金结算
-                        printService.appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元", "找零:" + NumberFormatUtil.formatAmount(paramsMap.get("giveChangeAmount").toString()) + " 元");
+                        printCommander.appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元", "找零:" + NumberFormatUtil.formatAmount(paramsMap.get("giveChangeAmount").toString()) + " 元");
                         break;
                     case PAY_TYPE_CREDIT: // 部分赊账
-                        printService.appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元", "赊账:" + paramsMap.get("creditAmount").toString() + " 元");
+                        printCommander.appendTwoColumns("实收现金:" + NumberFormatUtil.formatAmount(paramsMap.get("actualAmount").toString()) + " 元", "赊账:" + paramsMap.get("creditAmount").toString() + " 元");
                         break;
                 }
 
                 if (payType == PAY_TYPE_NONE) {
-                    printService.appendSectionTitle("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
+                    printCommander.appendSectionTitle("(实收金额供参考，实际以扫码收款的支付信息为准)", false);
                 }
             }
 
 
-            printService.appendDivider(true).appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
+            printCommander.appendDivider(true).appendLine("上述商品清单所涉及的商品及数量，本人已提货签收");
             // The customer signature line is left out for cash settlement (PAY_TYPE_PARTIAL).
             // AppState.printPaperSize decides whether it is printed on one line or two.
             if (payType != PAY_TYPE_PARTIAL) {
 
                 if (AppState.printPaperSize != 0) {
-                    printService.appendLine("本人确认以上交易  客户签名:");
+                    printCommander.appendLine("本人确认以上交易  客户签名:");
                 } else {
-                    printService.appendLine("本人确认以上交易").appendLine("客户签名:");
+                    printCommander.appendLine("本人确认以上交易").appendLine("客户签名:");
 
                 }
 
@@ -1684,21 +1684,21 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
             if (!isOffLine) {
                 double debt = getTotalDebt();
                 long now = System.currentTimeMillis();
-                printService.appendSectionTitle("", true)
+                printCommander.appendSectionTitle("", true)
                         .appendLine("截止" + DateFormats.dateFormat.format(now));
                 if (debt > 0) {
-                    printService.appendLine("您累计欠款总金额为:" + NumberFormatUtil.formatAmount("" + debt) + " 元");
+                    printCommander.appendLine("您累计欠款总金额为:" + NumberFormatUtil.formatAmount("" + debt) + " 元");
                 } else if (debt < 0) {
-                    printService.appendLine("您有余额:" + NumberFormatUtil.formatAmount("" + -debt) + " 元");
+                    printCommander.appendLine("您有余额:" + NumberFormatUtil.formatAmount("" + -debt) + " 元");
                 }
             }
 
             if (!TextUtils.isEmpty(paramsMap.get("description").toString())) {
-                printService.appendSectionTitle("备注", true)
+                printCommander.appendSectionTitle("备注", true)
                         .appendLine(paramsMap.get("description").toString());
             }
-            printService.appendSectionTitle("", false).appendSectionTitle(getString(R.string.pesticide_attention), false);
-            printService.appendSectionTitle("店铺信息", true)
+            printCommander.appendSectionTitle("", false).appendSectionTitle(getString(R.string.pesticide_attention), false);
+            printCommander.appendSectionTitle("店铺信息", true)
                     .appendLine("店名:" + AppState.currentStoreName)
                     .appendLine("联系方式:" + AppState.storeContact)
                     .appendLine("地址:" + AppState.storeShortAddress)
@@ -1706,7 +1706,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
                     .appendFeedLines(4)
                     .newLine();
             if (payType != PAY_TYPE_NONE) {
-                PrintIntentService.startPrint(context, printService);
+                PrintIntentService.startPrint(context, printCommander);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2240,7 +2240,7 @@ public class GoodsoutorderActivity extends BluetoothPrinterStateSubscribeActivit
         ScanPaymentEditDialog dialog = new ScanPaymentEditDialog();
         Bundle bundle = new Bundle();
         bundle.putSerializable("smsPackage", smsPackage);
-        bundle.putSerializable("commander", printService);
+        bundle.putSerializable("commander", printCommander);
         bundle.putString("heMaYunAmount", NumberFormatUtil.formatAmount(heMaYunAmountVal));
         bundle.putSerializable("paramsMap", (Serializable) paramsMap);
         if (pageFlag == 2) {
