@@ -104,7 +104,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
     private int searchGeneration = 0;
 
     /**
-     * Set only by layoutListener4. The touch listener reads it to decide whether to hide the
+     * Set only by keyboardLayoutListener. The touch listener reads it to decide whether to hide the
      * keyboard.
      */
     private boolean keyboardVisible = false;
@@ -224,7 +224,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
         confirmBtn.setOnClickListener(this);
         searchKeywordEt.setTextHint("输入商品的名称、条码");
 
-        wholeLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener4);
+        wholeLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         wholeLayout.setOnTouchListener(touchListener);
         goodsItemListRv.setOnTouchListener(touchListener);
         backBtn.setOnClickListener(this);
@@ -430,7 +430,7 @@ public class GoodsSelectTransferStep1Activity extends BaseActivity implements Vi
     /**
      * 监听软键盘显示与收起：判断可视区域高度
      */
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener4 = new ViewTreeObserver.OnGlobalLayoutListener() {
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
             Rect r = new Rect();
