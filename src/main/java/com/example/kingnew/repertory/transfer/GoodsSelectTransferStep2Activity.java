@@ -202,7 +202,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
      * so the keyboard counts as shown. With no keyboard, r.bottom 1920 gives 72 - 72 = 0 < 150.
      * The state only flips when the opposite test passes.
      */
-    private ViewTreeObserver.OnGlobalLayoutListener layoutListener5 = new ViewTreeObserver.OnGlobalLayoutListener() {
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
             // 应用可以显示的区域。此处包括应用占用的区域，
@@ -237,7 +237,7 @@ public class GoodsSelectTransferStep2Activity extends BaseActivity implements Vi
         searchKeywordEt.setOnClickListener(this);
         searchKeywordEt.setTextHint("输入商品的名称、条码");
 
-        wholeLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener5);
+        wholeLayout.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
         wholeLayout.setOnTouchListener(touchListener);
         goodsitemListRv.setOnTouchListener(touchListener);
         backBtn.setOnClickListener(this);
