@@ -823,41 +823,41 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
 
                     //原来JSON中没有的数据，从缓存中抠出来用
                     String fullJson = goodsItemBean != null ? JsonUtil.toJson2(goodsItemBean) : "{}";
-                    JSONObject jo2 = new JSONObject(fullJson);
+                    JSONObject storedItemJson = new JSONObject(fullJson);
                     // Each listed field that is empty in the passed JSON is filled from the stored
                     // item; primaryPrice takes salesGuidancePrice instead.
                     for (String field : "barCode,batchNumber,bulkPrice,categoryDescription,categoryName,inputCode,primaryPrice,qrCode,registerCode,traceCode".split(",")) {
                         if (TextUtils.isEmpty(jo.optString(field))) {
-                            jo.put(field, jo2.optString(field));
+                            jo.put(field, storedItemJson.optString(field));
                             if ("primaryPrice".equals(field)) {
-                                jo.put(field, jo2.has("salesGuidancePrice") ? jo2.get("salesGuidancePrice") : "");
+                                jo.put(field, storedItemJson.has("salesGuidancePrice") ? storedItemJson.get("salesGuidancePrice") : "");
                             }
                         }
                     }
 
-                    SelectedGoodsItemBean goodsItemBean2 = JsonUtil.fromJson3(jo.toString(), SelectedGoodsItemBean.class);
+                    SelectedGoodsItemBean selectedItem = JsonUtil.fromJson3(jo.toString(), SelectedGoodsItemBean.class);
 
                     // The out unit follows bagSale: 1 is accessory, 2 is bulk, and 0 or any other
                     // value is primary. It is only set when empty and when the item is stored
                     // locally.
-                    if (goodsItemBean != null && TextUtils.isEmpty(goodsItemBean2.getOutUnit())) {
-                        switch (goodsItemBean2.getBagSale()) {
+                    if (goodsItemBean != null && TextUtils.isEmpty(selectedItem.getOutUnit())) {
+                        switch (selectedItem.getBagSale()) {
                             default:
                             case 0:
-                                goodsItemBean2.setOutUnit(goodsItemBean2.getPrimaryUnit());
+                                selectedItem.setOutUnit(selectedItem.getPrimaryUnit());
                                 break;
                             case 1:
-                                goodsItemBean2.setOutUnit(goodsItemBean2.getAccessoryUnit());
+                                selectedItem.setOutUnit(selectedItem.getAccessoryUnit());
                                 break;
                             case 2:
-                                goodsItemBean2.setOutUnit(goodsItemBean2.getBulkUnit());
+                                selectedItem.setOutUnit(selectedItem.getBulkUnit());
                                 break;
                         }
                     }
 
-                    if (goodsItemBean2 != null) {
-                        selectedItems.add(goodsItemBean2);
-                        totalAmount = totalAmount.add(new BigDecimal(goodsItemBean2.getPrice()).multiply(new BigDecimal(goodsItemBean2.getQuantity())));
+                    if (selectedItem != null) {
+                        selectedItems.add(selectedItem);
+                        totalAmount = totalAmount.add(new BigDecimal(selectedItem.getPrice()).multiply(new BigDecimal(selectedItem.getQuantity())));
                     }
                 }
 
