@@ -15,9 +15,9 @@ public class GoodsInmessageActivity$$ViewBinder<T extends GoodsInmessageActivity
     View view;
     // findRequiredView fails the whole bind if the layout lacks the id. The quoted field name
     // identifies which one in the error.
-    view = finder.findRequiredView(source, R.id.customeruser, "field 'customeruser'");
+    view = finder.findRequiredView(source, R.id.customeruser, "field 'supplierNameTv'");
     // castView checks that the found view fits the field's declared type, here a TextView.
-    target.supplierNameTv = finder.castView(view, R.id.customeruser, "field 'customeruser'");
+    target.supplierNameTv = finder.castView(view, R.id.customeruser, "field 'supplierNameTv'");
     view = finder.findRequiredView(source, R.id.tv_goods_categories, "field 'tvGoodsCategories'");
     target.tvGoodsCategories = finder.castView(view, R.id.tv_goods_categories, "field 'tvGoodsCategories'");
     view = finder.findRequiredView(source, R.id.totalAmount, "field 'totalAmount'");

@@ -19,8 +19,8 @@ public class GoodsInOrderReturnActivity$$ViewBinder<T extends com.example.kingne
     target.billDate = finder.castView(view, R.id.billDate, "field 'billDate'");
     view = finder.findRequiredView(source, R.id.outorderbilldate_iv, "field 'outorderbilldateIv'");
     target.outorderbilldateIv = finder.castView(view, R.id.outorderbilldate_iv, "field 'outorderbilldateIv'");
-    view = finder.findRequiredView(source, R.id.goodsinordername, "field 'goodsInOrderName'");
-    target.supplierNameTv = finder.castView(view, R.id.goodsinordername, "field 'goodsInOrderName'");
+    view = finder.findRequiredView(source, R.id.goodsinordername, "field 'supplierNameTv'");
+    target.supplierNameTv = finder.castView(view, R.id.goodsinordername, "field 'supplierNameTv'");
     view = finder.findRequiredView(source, R.id.totalAmount, "field 'totalAmount'");
     target.totalAmount = finder.castView(view, R.id.totalAmount, "field 'totalAmount'");
     view = finder.findRequiredView(source, R.id.description, "field 'description'");

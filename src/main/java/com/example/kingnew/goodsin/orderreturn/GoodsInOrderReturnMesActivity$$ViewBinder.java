@@ -19,8 +19,8 @@ public class GoodsInOrderReturnMesActivity$$ViewBinder<T extends GoodsInOrderRet
     View view;
     view = finder.findRequiredView(source, R.id.print_btn, "field 'printBtn'");
     target.printBtn = finder.castView(view, R.id.print_btn, "field 'printBtn'");
-    view = finder.findRequiredView(source, R.id.goodsoutordername, "field 'goodsoutordername'");
-    target.supplierNameTv = finder.castView(view, R.id.goodsoutordername, "field 'goodsoutordername'");
+    view = finder.findRequiredView(source, R.id.goodsoutordername, "field 'supplierNameTv'");
+    target.supplierNameTv = finder.castView(view, R.id.goodsoutordername, "field 'supplierNameTv'");
     view = finder.findRequiredView(source, R.id.goodsitemlistview, "field 'goodsitemlistview'");
     target.goodsitemlistview = finder.castView(view, R.id.goodsitemlistview, "field 'goodsitemlistview'");
     view = finder.findRequiredView(source, R.id.totalAmount, "field 'totalAmount'");
