@@ -13,10 +13,10 @@ public class FrameAnimator {
      * Codes stored in pendingMode so resume knows which chain to restart. The default 0 matches
      * none of them, so resume does nothing until a callback has recorded a pause.
      */
-    private static final int MODE_ONCE_VARIABLE = 1;
-    private static final int MODE_LOOP_VARIABLE = MODE_ONCE_VARIABLE + 2;
-    private static final int MODE_ONCE_FIXED = MODE_ONCE_VARIABLE + 1;
-    private static final int MODE_LOOP_FIXED = MODE_ONCE_VARIABLE + 3;
+    private static final int MODE_CYCLING_VARIABLE = 1;
+    private static final int MODE_VARIABLE = MODE_CYCLING_VARIABLE + 2;
+    private static final int MODE_CYCLING_FIXED = MODE_CYCLING_VARIABLE + 1;
+    private static final int MODE_FIXED = MODE_CYCLING_VARIABLE + 3;
 
     private boolean paused;//是否暂停  默认否
     private int pendingMode;//执行模式
@@ -98,7 +98,7 @@ public class FrameAnimator {
             public void run() {
                 // The paused frame is not shown; resume re-posts it with its full delay again.
                 if (paused) {
-                    pendingMode = MODE_ONCE_VARIABLE;
+                    pendingMode = MODE_CYCLING_VARIABLE;
                     pendingFrame = i;
                     return;
                 }
@@ -143,7 +143,7 @@ public class FrameAnimator {
             public void run() {
                 if (paused) {
                     if (paused) {
-                        pendingMode = MODE_ONCE_FIXED;
+                        pendingMode = MODE_CYCLING_FIXED;
                         pendingFrame = i;
                     }
                     return;
@@ -179,7 +179,7 @@ public class FrameAnimator {
                 // silently.
                 if (paused) {
                     if (paused) {
-                        pendingMode = MODE_LOOP_VARIABLE;
+                        pendingMode = MODE_VARIABLE;
                         pendingFrame = i;
 
                         if (listener != null) {
@@ -221,7 +221,7 @@ public class FrameAnimator {
             public void run() {
                 if (paused) {
                     if (paused) {
-                        pendingMode = MODE_LOOP_FIXED;
+                        pendingMode = MODE_FIXED;
                         pendingFrame = i;
 
                         if (listener != null) {
@@ -283,16 +283,16 @@ public class FrameAnimator {
 
             // 从暂停恢复时，重启之前被暂停的播放
             switch (pendingMode) {
-                case MODE_ONCE_VARIABLE:
+                case MODE_CYCLING_VARIABLE:
                     playCyclingVariableDelays(pendingFrame);
                     break;
-                case MODE_ONCE_FIXED:
+                case MODE_CYCLING_FIXED:
                     playCyclingFixedDelay(pendingFrame);
                     break;
-                case MODE_LOOP_VARIABLE:
+                case MODE_VARIABLE:
                     playVariableDelays(pendingFrame);
                     break;
-                case MODE_LOOP_FIXED:
+                case MODE_FIXED:
                     playFixedDelays(pendingFrame);
                     break;
             }
