@@ -164,7 +164,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
     protected String reportDate = DAY_OPTIONS[14];
     private int selectPopOffsetPx; //选择弹出框的偏移量 单位为像素
     private static final int EDIT_FORM_TYPE = 1;//编辑表单
-    private InputMethodManager inputMethodManager2;
+    private InputMethodManager inputMethodManager;
 
     /**
      * While true, the name watchers skip the fuzzy lookup. The flag is raised around text that the
@@ -191,7 +191,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
         // existing record and later calls update. Any other value, including a missing extra,
         // opens the create flow.
         formType = getIntent().getIntExtra("form", 0);
-        inputMethodManager2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // 144dp converted to pixels for the current screen; at density 2.0 this gives 288px. The
         // scroll happens only when this is positive.
         selectPopOffsetPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 144, getResources().getDisplayMetrics());
@@ -736,7 +736,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
             activeField = headunitNameEt;
         }
         isFillingFromSuggestion = false;
-        inputMethodManager2.hideSoftInputFromWindow(activeField.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(activeField.getWindowToken(), 0);
     }
 
     @Override
