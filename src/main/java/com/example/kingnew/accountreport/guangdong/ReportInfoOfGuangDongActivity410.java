@@ -160,7 +160,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
     private VagueResultAdapter vagueCompanyAdapter;
     private CompanyChooseAdapter companyListAdapter;
     private InputMethodManager inputMethodManager;
-    private CommerceVagueFetcher areaPicker;
+    private CommerceVagueFetcher commerceVagueFetcher;
     /**
      * Set to true around programmatic setText calls on unitNameEt. This keeps filling the form
      * from a response from starting a new keyword search.
@@ -329,7 +329,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
 
     private void initData() {
         Intent intent = getIntent();
-        areaPicker = new CommerceVagueFetcher(this);
+        commerceVagueFetcher = new CommerceVagueFetcher(this);
         isEdit = intent.getBooleanExtra("isEdit", false);
         String type = intent.getStringExtra("type");
         reportType = type;
