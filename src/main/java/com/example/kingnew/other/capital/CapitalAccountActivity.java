@@ -87,7 +87,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
     @Bind(R.id.refused_ll)
     LinearLayout refusedLl;
     /**
-     * Per-payway subtotals. checkAppUpdate rebuilds them on every status-1 load, and showAmounts and
+     * Per-payway subtotals. showOpenedState rebuilds them on every status-1 load, and showAmounts and
      * hideAmounts reuse them, so the eye toggle needs no new request.
      */
     private double transferSum = 0.00;
@@ -119,7 +119,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.balance_account_btn:
-                // The checkbox is only required while the rule row is shown, which initComponent
+                // The checkbox is only required while the rule row is shown, which showUnopenedState
                 // does only for status 3. In the other states the button opens the apply screen
                 // directly.
                 if ((ruleRl.getVisibility() == View.VISIBLE) && !ruleCheckbox.isChecked()) {
@@ -187,7 +187,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
      * loadAccountOverview.
      */
     @SuppressLint("SetTextI18n")
-    private void checkAppUpdate() {
+    private void showOpenedState() {
         List<ApplyHomeBean.PaywaySumBean> paywaySum = applyHome.getPaywaySum();
         // Reset first, or each reload would add onto the previous totals.
         cashSum = 0.00;
@@ -229,7 +229,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
     /**
      * Shows the apply button (status 3) or the under-review notice.
      */
-    private void initComponent() {
+    private void showUnopenedState() {
         // Status 3 is the only state that shows the agreement row, and onClick relies on that row's
         // visibility to require the checkbox.
         if (AppState.capitalApplyStatus ==FundsApplyHelper.NOT_OPEN) {
@@ -354,11 +354,11 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
                     }
                     // 1: opened, 2: rejected, otherwise not opened yet or under review
                     if (AppState.capitalApplyStatus == FundsApplyHelper.OPEN) {
-                        checkAppUpdate();
+                        showOpenedState();
                     } else if (AppState.capitalApplyStatus == FundsApplyHelper.REFUSED) {
                         showRefusedState();
                     } else {
-                        initComponent();
+                        showUnopenedState();
                     }
                     // Runs after the state switch so its text replaces the amounts just written.
                     if (AppState.capitalAmountsVisible) {
