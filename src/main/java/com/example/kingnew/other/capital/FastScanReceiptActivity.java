@@ -179,7 +179,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
                                             break;
                                         case FundsApplyHelper.NOT_OPEN:
                                             //进行提醒
-                                            initComponent();
+                                            showOpenAccountNotice();
                                             break;
                                         case FundsApplyHelper.NEED_REAPPLY:
                                             intent = new Intent(context, CapitalAccountRuleActivity.class);
@@ -187,7 +187,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
                                             break;
                                         default:
                                             //默认处理
-                                            initComponent();
+                                            showOpenAccountNotice();
                                             break;
                                     }
 
@@ -243,7 +243,7 @@ public class FastScanReceiptActivity extends BaseActivity implements View.OnClic
      * With storeOwner the user goes straight to the account screen; otherwise a notice
      * dialog is shown.
      */
-    private void initComponent() {
+    private void showOpenAccountNotice() {
         if (AppState.storeOwner) {
             startActivity(new Intent(context, CapitalAccountActivity.class));
         } else {
