@@ -97,7 +97,7 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
         // Only attaches click listeners. It must run after ButterKnife.bind, and before
         // submitPayment, whose callbacks update these views.
         bindClickListeners();
-        initComponent();
+        submitPaymentFromIntent();
     }
 
     private void bindClickListeners() {
@@ -106,7 +106,7 @@ public class ScanReceiptCompleteActivity extends BaseActivity implements View.On
         completeBtn.setOnClickListener(this);
     }
 
-    private void initComponent() {
+    private void submitPaymentFromIntent() {
         // Zero means no record was created. The success paths test these fields for nonzero.
         orderId=0;
         streamId=0;
