@@ -65,8 +65,8 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
             //检车相机权限
             requestCameraPermission();
         } else {
-            //初始化组建
-            initComponent();
+            //开始二维码扫描
+            startCapture();
         }
     }
 
@@ -102,7 +102,7 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
         requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionCallback() {
             @Override
             public void onGranted() {
-                initComponent();
+                startCapture();
             }
 
             @Override
@@ -110,13 +110,13 @@ public class ChaTraceActivity extends BaseActivity implements View.OnClickListen
                 ErrorMessages.showToastOnContext(context, "相机权限被拒绝");
                 // The capture view is still built when the permission is denied; only a toast is
                 // added.
-                initComponent();
+                startCapture();
             }
         });
     }
 
-    //初始化组件
-    private void initComponent() {
+    //开始二维码扫描
+    private void startCapture() {
         // Each call makes a new fragment instance; nothing is reused across resumes.
         captureFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(captureFragment, R.layout.my_camera2);//设置样式布局文件
