@@ -203,7 +203,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
     /**
      * True while the content is shifted up for the soft keyboard.
      */
-    private boolean keyboardShown7 = false;
+    private boolean keyboardShown = false;
 
     private RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
@@ -576,7 +576,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 
         // 144 dp converted to pixels for the current density is how far the content slides up
         // while the keyboard is shown. At density 3.0 that is 432 px.
-        final int softKeyboardWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 144, this.getResources().getDisplayMetrics());
+        final int contentShiftPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 144, this.getResources().getDisplayMetrics());
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -594,15 +594,15 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                 int hiddenHeight = screenHeight - (r.bottom - r.top);
                 // The 150 px threshold plus the stored flag means each state change starts one
                 // animation, not one on every layout pass.
-                if (keyboardShown7) {
+                if (keyboardShown) {
                     if (hiddenHeight - top < 150) {
-                        keyboardShown7 = false;
+                        keyboardShown = false;
                         contentView.animate().translationY(0).setDuration(200).start();
                     }
                 } else {
                     if (hiddenHeight - top > 150) {
-                        keyboardShown7 = true;
-                        contentView.animate().translationY(-softKeyboardWidth).setDuration(200).start();
+                        keyboardShown = true;
+                        contentView.animate().translationY(-contentShiftPx).setDuration(200).start();
                     }
                 }
             }
