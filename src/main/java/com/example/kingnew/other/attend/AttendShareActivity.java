@@ -390,10 +390,10 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
     private void showShareSuccess() {
         // The dialog is shown only when AppState.shareDialogEnabled is true. Otherwise a toast is shown.
         if (AppState.shareDialogEnabled) {
-            ShareSuccessDialog downFastBuyDialog = new ShareSuccessDialog();
+            ShareSuccessDialog shareSuccessDialog = new ShareSuccessDialog();
             // Back and outside touches do not close the dialog. Only its own controls can.
-            downFastBuyDialog.setCancelable(false);
-            DialogUtil.showDialogFragment(getSupportFragmentManager(), downFastBuyDialog, CommonDialog.TAG2);
+            shareSuccessDialog.setCancelable(false);
+            DialogUtil.showDialogFragment(getSupportFragmentManager(), shareSuccessDialog, CommonDialog.TAG2);
         } else {
             showToast("分享成功");
         }
