@@ -231,8 +231,8 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
             for (int i = 0; i < billTypeNames.size(); i++) {
                 String tabType = billTypeNames.get(i);
                 boolean isChecked = MANUAL_REPORT_TEXT.equals(tabType);
-                BillTypeBean productionInputType = new BillTypeBean(tabType, isChecked);
-                billTypes.add(productionInputType);
+                BillTypeBean reportTypeItem = new BillTypeBean(tabType, isChecked);
+                billTypes.add(reportTypeItem);
             }
             billTypeAdapter.replaceAll(billTypes);
             billTypeList.setAdapter(billTypeAdapter);
@@ -321,8 +321,8 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
                             // The server's reportType must be 0 or 1, because it indexes
                             // billTypeNames here to decide which tab starts checked.
                             boolean isChecked = billTypeNames.get(reportType).equals(tabType);
-                            BillTypeBean productionInputType = new BillTypeBean(tabType, isChecked);
-                            billTypes.add(productionInputType);
+                            BillTypeBean reportTypeItem = new BillTypeBean(tabType, isChecked);
+                            billTypes.add(reportTypeItem);
                         }
                         billTypeAdapter.replaceAll(billTypes);
                         billTypeList.setAdapter(billTypeAdapter);
