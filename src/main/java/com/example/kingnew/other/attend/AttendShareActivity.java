@@ -292,10 +292,10 @@ public class AttendShareActivity extends BaseActivity implements View.OnClickLis
         }
 
         // 分享
-        ShareHelper shareHelper2 = new ShareHelper(this);
+        ShareHelper shareHelper = new ShareHelper(this);
         // The title includes getDayAmount, for example 12 gives "...店管家 12 天，...". The circle
         // share passes an empty description.
-        shareHelper2.shareToWeixinCircle(
+        shareHelper.shareToWeixinCircle(
                 AttendHelper.getDefaultImageUrl(),
                 AttendHelper.getShareUrl(attendUrl, attendInfo.getAttendStreamId()),
                 "我已使用免费农资电子台账软件店管家 " + attendInfo.getDayAmount() + " 天，每天签到领现金，邀你一起来",
