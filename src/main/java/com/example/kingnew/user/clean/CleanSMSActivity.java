@@ -46,7 +46,7 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
 
     private SmsCountDownTimer countDownTimer;
 
-    private LoadingDialog loadingDialog4=null;
+    private LoadingDialog submitLoadingDialog=null;
 
     /**
      * One thread per process, started in the static block and shared by every instance. Nothing
@@ -174,9 +174,9 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
             ErrorMessages.showToastOnContext(this, "请输入正确的验证码");
             submitButton.setClickable(true);
         } else {
-            loadingDialog4 = new LoadingDialog(CleanSMSActivity.this,"请稍候...");
-            loadingDialog4.show();
-            loadingDialog4.setCanceledOnTouchOutside(false);
+            submitLoadingDialog = new LoadingDialog(CleanSMSActivity.this,"请稍候...");
+            submitLoadingDialog.show();
+            submitLoadingDialog.setCanceledOnTouchOutside(false);
             try {
                 JSONObject params = new JSONObject();
                 params.put("companyId",AppState.companyId);
@@ -197,8 +197,8 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
             finally{
                 // Runs on success as well as failure, dismissing the dialog and unlocking the
                 // button.
-                if(loadingDialog4!=null)
-                    loadingDialog4.dismiss();
+                if(submitLoadingDialog!=null)
+                    submitLoadingDialog.dismiss();
                 submitButton.setClickable(true);
             }
         }
