@@ -81,8 +81,8 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // analytics event for the print switch
             MobclickAgent.onEvent(context, "100601");
-            SharedPreferences message = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
-            SharedPreferences.Editor editor = message.edit();
+            SharedPreferences printPrefs = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
+            SharedPreferences.Editor editor = printPrefs.edit();
             editor.putBoolean("isprint", isChecked);
             // apply() writes in the background, so the UI thread is not blocked.
             editor.apply();
@@ -189,8 +189,8 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
             billTypes.add(item);
         }
         // Three columns put all three widths on one row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        printList.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
+        printList.setLayoutManager(gridLayoutManager);
         sizeAdapter = new BillTypeAdapter(context);
         sizeAdapter.setBillTypeSelectListener(this);
         sizeAdapter.replaceAll(billTypes);
@@ -258,8 +258,8 @@ public class PrintConnectionActivity extends BaseActivity implements BillTypeSel
 
     private void savePrintSize(int size) {
 
-        SharedPreferences message = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
-        SharedPreferences.Editor editor = message.edit();
+        SharedPreferences printPrefs = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
+        SharedPreferences.Editor editor = printPrefs.edit();
         editor.putInt("printsize", size);
         editor.apply();
     }

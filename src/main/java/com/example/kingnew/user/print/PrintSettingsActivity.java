@@ -59,8 +59,8 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // analytics event for the print switch
             MobclickAgent.onEvent(context, "100501");
-            SharedPreferences message = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
-            SharedPreferences.Editor editor = message.edit();
+            SharedPreferences printPrefs = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
+            SharedPreferences.Editor editor = printPrefs.edit();
             editor.putBoolean("isprint", isChecked);
             // commit() writes synchronously on the UI thread, unlike apply().
             editor.commit();
@@ -122,8 +122,8 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
             billTypes.add(item);
         }
         // Three columns keep the three widths on one row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
-        printList.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false);
+        printList.setLayoutManager(gridLayoutManager);
         sizeAdapter = new BillTypeAdapter(context);
         sizeAdapter.setBillTypeSelectListener(this);
         sizeAdapter.replaceAll(billTypes);
@@ -131,8 +131,8 @@ public class PrintSettingsActivity extends BaseActivity implements BillTypeSelec
     }
 
     private void savePrintSize(int size) {
-        SharedPreferences message = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
-        SharedPreferences.Editor editor = message.edit();
+        SharedPreferences printPrefs = getSharedPreferences(Constants.PRINTPREFERENCES, MODE_PRIVATE);
+        SharedPreferences.Editor editor = printPrefs.edit();
         editor.putInt("printsize", size);
         editor.commit();
     }
