@@ -340,8 +340,8 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                     startTime = (long) btnStartDate.getTag();
                     endTime = (long) btnFinishDate.getTag();
 
-                    boolean verifyDate = isDateRangeInvalid(startTime, endTime, maxEndTime);
-                    if (!verifyDate) {
+                    boolean intervalInvalid = isDateRangeInvalid(startTime, endTime, maxEndTime);
+                    if (!intervalInvalid) {
                         // Moves the end from the start of its day to that day's last millisecond,
                         // e.g. D becomes D + 86,399,999. applyDateRange commits the same
                         // extension to endDate, which submitReport sends as reportEndDate.
@@ -421,8 +421,8 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
     private void applyDateRange() {
         long startTime = (long) btnStartDate.getTag();
         long finishTime = (long) btnFinishDate.getTag();
-        boolean verifyDate = isDateRangeInvalid(startTime, finishTime, maxEndTime);
-        if (verifyDate) {
+        boolean intervalInvalid = isDateRangeInvalid(startTime, finishTime, maxEndTime);
+        if (intervalInvalid) {
             return;
         }
         startDate = startTime;
