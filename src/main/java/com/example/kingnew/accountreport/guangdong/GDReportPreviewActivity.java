@@ -196,15 +196,15 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                 break;
             case R.id.btn_confirm:
                 String toSetp = tvTitle.getText().toString();
-                long curDate = (long) btnStartDate.getTag();
-                long curFinishDate = (long) btnFinishDate.getTag();
+                long selectedStartDate = (long) btnStartDate.getTag();
+                long selectedFinishDate = (long) btnFinishDate.getTag();
                 // The current step is read back from the title text, so startTitle and
                 // endTitle must stay different strings.
                 if (toSetp.equals(startTitle)) { //选起始时间
                     startTime = dateSelecter.getDateYMD();
                     // Keeps the earlier endTime while no end date is stored on the button, so
                     // the picker opens on a sensible day.
-                    endTime = curFinishDate == 0 ? endTime : curFinishDate;
+                    endTime = selectedFinishDate == 0 ? endTime : selectedFinishDate;
                     btnStartDate.setTag(startTime);
                     btnStartDate.setText(DateFormats.dateFormat.format(startTime));
                     if (btnConfirm.getText().toString().equals(nextStepText)) { //下一步，选结束时间
@@ -216,7 +216,7 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
                     }
                 } else if (toSetp.equals(endTitle)) { //选结束时间
                     endTime = dateSelecter.getDateYMD();
-                    startTime = curDate == 0 ? startTime : curDate;
+                    startTime = selectedStartDate == 0 ? startTime : selectedStartDate;
                     btnFinishDate.setTag(endTime);
                     btnFinishDate.setText(DateFormats.dateFormat.format(endTime));
                     llTimeSelect.setVisibility(View.GONE);
@@ -437,18 +437,18 @@ public class GDReportPreviewActivity extends TimeAboutActivity implements View.O
 
     //点击查询按钮刷新
     private void refreshReportData() {
-        long curDate = (long) btnStartDate.getTag();
-        long curFinishDate = (long) btnFinishDate.getTag();
+        long selectedStartDate = (long) btnStartDate.getTag();
+        long selectedFinishDate = (long) btnFinishDate.getTag();
 
         // Stops before touching the query fields when the picked range fails the check.
-        boolean intervalInvalid = isDateRangeInvalid(curDate, curFinishDate, maxEndTime);
+        boolean intervalInvalid = isDateRangeInvalid(selectedStartDate, selectedFinishDate, maxEndTime);
 
         if (intervalInvalid) {
             return;
         }
 
-        queryStartDate = curDate;
-        queryEndDate = curFinishDate + (long) 1000 * 3600 * 24 - 1;
+        queryStartDate = selectedStartDate;
+        queryEndDate = selectedFinishDate + (long) 1000 * 3600 * 24 - 1;
         // 刷新数据
         requestReportData(true, true);
         // This runs before the response arrives, so it reflects the previous selection.
