@@ -110,7 +110,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
     private boolean isFilling = false;//是否正在程序填充，填充时不触发查询
     private List<BillTypeBean> billTypes = new ArrayList<>();
     /**
-     * Always "1" or "2". openCitySelect keeps it in step with AppState.capitalAccountType, and it is parsed
+     * Always "1" or "2". showAccountTypeFields keeps it in step with AppState.capitalAccountType, and it is parsed
      * back to that index after a successful submit.
      */
     private String accountType = "2";//1个人 2对公
@@ -168,7 +168,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         }
         // This sets accountType and the visible rows from AppState.capitalAccountType before the list is
         // shown. Any index other than 2 means personal.
-        openCitySelect();
+        showAccountTypeFields();
         billTypes.add(billTypeBean1);
         billTypes.add(billTypeBean2);
         billTypeAdapter.replaceAll(billTypes);
@@ -243,7 +243,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         // start a lookup and pop up the company list.
         isFilling = true;//这个要放这里，下面代码会触发选择公司的弹窗
 
-        openCitySelect();//账户类型
+        showAccountTypeFields();//账户类型
 
         // The name must come before the credit code, because the name watcher clears the code.
         companyNameEt.setText(applyDetails.getCorpName());
@@ -463,7 +463,7 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
                     AppState.capitalApplyId = homeBean.getApplyId();
                     AppState.capitalApplyType = 2;
                     // accountType is always "1" or "2" here, so the parse yields the tab index
-                    // used by openCitySelect.
+                    // used by showAccountTypeFields.
                     AppState.capitalAccountType = Integer.parseInt(ApplyTwoFragment.this.accountType);
                     // A capitalApplyStatus of 0 hides the verification code row in the personal layout.
                     AppState.capitalApplyStatus = FundsApplyHelper.AUDIT;
@@ -559,14 +559,14 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
             accountType = "1";
             AppState.capitalAccountType = 1;
         }
-        openCitySelect();
+        showAccountTypeFields();
     }
 
     /**
      * This switches the form between corporate and personal fields and resets accountType from
      * AppState.capitalAccountType.
      */
-    private void openCitySelect() {
+    private void showAccountTypeFields() {
         // 2对公 1个人
         if (AppState.capitalAccountType == 2) {
             accountType = "2";
