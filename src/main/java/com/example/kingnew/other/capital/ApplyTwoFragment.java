@@ -155,22 +155,22 @@ public class ApplyTwoFragment extends ApplyBaseFragment implements
         super.initView();
         //账户类型
         billTypeAdapter = new BillTypeAdapter(applyActivity);
-        BillTypeBean billTypeBean1;
-        BillTypeBean billTypeBean2;
+        BillTypeBean corporateAccountItem;
+        BillTypeBean personalAccountItem;
         // Index 0 is always the corporate entry and index 1 the personal one, matching
         // onBillTypeSelected. Only capitalAccountType 2 preselects corporate.
         if (AppState.capitalAccountType == 2) {
-            billTypeBean1 = new BillTypeBean("对公账户", true);
-            billTypeBean2 = new BillTypeBean("个人账户", false);
+            corporateAccountItem = new BillTypeBean("对公账户", true);
+            personalAccountItem = new BillTypeBean("个人账户", false);
         } else {
-            billTypeBean1 = new BillTypeBean("对公账户", false);
-            billTypeBean2 = new BillTypeBean("个人账户", true);
+            corporateAccountItem = new BillTypeBean("对公账户", false);
+            personalAccountItem = new BillTypeBean("个人账户", true);
         }
         // This sets accountType and the visible rows from AppState.capitalAccountType before the list is
         // shown. Any index other than 2 means personal.
         showAccountTypeFields();
-        billTypes.add(billTypeBean1);
-        billTypes.add(billTypeBean2);
+        billTypes.add(corporateAccountItem);
+        billTypes.add(personalAccountItem);
         billTypeAdapter.replaceAll(billTypes);
         //账户类型列表
         GridLayoutManager gridLayoutManager = new GridLayoutManager(applyActivity, 2, GridLayoutManager.VERTICAL, false);
