@@ -254,8 +254,8 @@ public class ApplyOneFragment extends ApplyBaseFragment {
         // An empty stored address gives no pieces. The street then becomes null and the town code
         // becomes 0.
         String[] townAddressStrings = TextUtils.isEmpty(applyDetails.getStoreAddress())?new String[0]:applyDetails.getStoreAddress().split("//");
-        String typeString = townAddressStrings.length >= 2 ? townAddressStrings[1] : null;
-        street1Et.setText(typeString);
+        String streetText = townAddressStrings.length >= 2 ? townAddressStrings[1] : null;
+        street1Et.setText(streetText);
         String townCodeStr = townAddressStrings.length >= 1 ? townAddressStrings[0] : "0";
         // A town code that is not numeric falls back to "0" before it is parsed, so parseInt is
         // not given text.
