@@ -86,10 +86,10 @@ public class TraceDetailsActivity extends BaseActivity implements View.OnClickLi
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         detailsWebView.getSettings().setJavaScriptEnabled(true);
-        WebSettings index = detailsWebView.getSettings();
-        index.setAllowFileAccess(false);
-        index.setUseWideViewPort(true);
-        index.setLoadWithOverviewMode(true);
+        WebSettings webSettings = detailsWebView.getSettings();
+        webSettings.setAllowFileAccess(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLoadWithOverviewMode(true);
 
         // With no network only a toast is shown and nothing loads. The web view stays visible and
         // empty.
