@@ -222,7 +222,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
             loadReportCompany();
         } else {
             title.setText("农药台账上报");
-            selectBillType(MANUAL_REPORT_TEXT);
+            selectReportType(MANUAL_REPORT_TEXT);
 
             reportDateTv.setText("当月" + reportDate + "号");
             sendToggleBtn.setChecked(true);
@@ -327,9 +327,9 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
                         billTypeAdapter.replaceAll(billTypes);
                         billTypeList.setAdapter(billTypeAdapter);
                         if (reportType == MANUAL_REPORT_TYPE) {
-                            selectBillType(MANUAL_REPORT_TEXT);
+                            selectReportType(MANUAL_REPORT_TEXT);
                         } else if (reportType == AUTO_REPORT_TYPE) {
-                            selectBillType(AUTO_REPORT_TEXT);
+                            selectReportType(AUTO_REPORT_TEXT);
                         }
                         // 处理上报周期
                         reportCycleText.setText(PERIOD_OPTIONS[Math.max(reportCompany.getData().getReportPeriod() - 1, 0)]);
@@ -624,7 +624,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
         startActivityForResult(intent, 1);
     }
 
-    private void selectBillType(String type) {
+    private void selectReportType(String type) {
         if (AUTO_REPORT_TEXT.equals(type)) {
             autoReportToggleBtn.setChecked(true);
             reportLl.setVisibility(View.VISIBLE);
@@ -638,7 +638,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onBillTypeSelected(int position, BillTypeBean bean) {
-        selectBillType(bean.getType());
+        selectReportType(bean.getType());
         // The position doubles as the report type code, given the order of billTypeNames.
         reportType = position;
     }
@@ -801,7 +801,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
             manualReportToggleBtn.setChecked(!checked);
             if (checked) {
                 reportType = AUTO_REPORT_TYPE;
-                selectBillType(AUTO_REPORT_TEXT);
+                selectReportType(AUTO_REPORT_TEXT);
             }
         }
     };
@@ -812,7 +812,7 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
             autoReportToggleBtn.setChecked(!checked);
             if (checked) {
                 reportType = MANUAL_REPORT_TYPE;
-                selectBillType(MANUAL_REPORT_TEXT);
+                selectReportType(MANUAL_REPORT_TEXT);
             }
         }
     };
