@@ -23,7 +23,7 @@ public class IntegralHelper {
     public static void saveIntegral(final Context context) {
         // The database write runs on a background thread. onPostExecute, and with it onResult,
         // runs on the main thread.
-        AsyncTask<Integer, Integer, Integer> updateMemberTask = new AsyncTask<Integer, Integer, Integer>() {
+        AsyncTask<Integer, Integer, Integer> saveIntegralTask = new AsyncTask<Integer, Integer, Integer>() {
             @Override
             protected Integer doInBackground(Integer... params) {
                 return saveInBackground(params);
@@ -56,7 +56,7 @@ public class IntegralHelper {
             }
         };
         // Runs with no parameters. params is unused by saveInBackground.
-        updateMemberTask.execute();
+        saveIntegralTask.execute();
     }
 
     /**
@@ -67,7 +67,7 @@ public class IntegralHelper {
     public static void loadIntegral(final Context context) {
         // The AppState fields below are assigned on the background thread, before onPostExecute
         // runs.
-        AsyncTask<Integer, Integer, Integer> getAllMemberTask = new AsyncTask<Integer, Integer, Integer>() {
+        AsyncTask<Integer, Integer, Integer> loadIntegralTask = new AsyncTask<Integer, Integer, Integer>() {
             @Override
             protected Integer doInBackground(Integer... integers) {
                 return loadInBackground(integers);
@@ -117,6 +117,6 @@ public class IntegralHelper {
                 }
             }
         };
-        getAllMemberTask.execute();
+        loadIntegralTask.execute();
     }
 }
