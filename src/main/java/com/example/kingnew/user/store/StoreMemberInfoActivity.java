@@ -181,19 +181,19 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
                 btnDelete.setVisibility(View.VISIBLE);
             }
 
-            String other = storeMember.getViewOwn();
-            String other2;
+            String viewOwn = storeMember.getViewOwn();
+            String viewOwnText;
             // The spacer starts hidden and is shown when either the view-own line or the
             // adjust-stock row is visible. For example, viewOwn "1" with isAdjustRepertory 0 hides
             // both rows and the spacer.
             otherSpace.setVisibility(View.GONE);
-            if(other.equals("0"))  // 等于0 表明只能看本人开的单据 否则可以看其他人开的单据
+            if(viewOwn.equals("0"))  // 等于0 表明只能看本人开的单据 否则可以看其他人开的单据
             {
-                other2 = "只可查看本人开的单据";
+                viewOwnText = "只可查看本人开的单据";
                 otherTv.setVisibility(View.VISIBLE);
                 otherSpace.setVisibility(View.VISIBLE);
             } else {
-                other2 = "可以查看其他人开的单据";
+                viewOwnText = "可以查看其他人开的单据";
                 // The text is still set below, but the line stays hidden.
                 otherTv.setVisibility(View.GONE);
             }
@@ -207,7 +207,7 @@ public class StoreMemberInfoActivity extends BaseActivity implements View.OnClic
                 allowAdjustStockRl.setVisibility(View.GONE);
             }
 
-            otherTv.setText(other2);
+            otherTv.setText(viewOwnText);
             noteTv.setText(storeMember.getNote());
             // joinDate holds epoch milliseconds as text.
             textTime.setText(DateFormats.dateFormat.format(new Date(Long.parseLong(storeMember.getJoinDate()))));
