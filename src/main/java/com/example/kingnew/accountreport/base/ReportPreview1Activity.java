@@ -591,10 +591,10 @@ public class ReportPreview1Activity extends TimeAboutActivity implements View.On
                 public void onSuccess(String result) {
                     try {
                         ServerException.checkResponse(result, context);
-                        ReportCompanyBean cityInfo = JsonUtil.fromJson3(result, ReportCompanyBean.class);
-                        if (!TextUtils.isEmpty(cityInfo.getData().getCreditCode())) {
-                            AppState.reportKey = cityInfo.getData().getReportKey();
-                            AppState.reportCompanyId = cityInfo.getData().getReportCompanyId();
+                        ReportCompanyBean reportCompanyBean = JsonUtil.fromJson3(result, ReportCompanyBean.class);
+                        if (!TextUtils.isEmpty(reportCompanyBean.getData().getCreditCode())) {
+                            AppState.reportKey = reportCompanyBean.getData().getReportKey();
+                            AppState.reportCompanyId = reportCompanyBean.getData().getReportCompanyId();
                         }
                     } catch (ServerException e) {
                         ErrorMessages.showToastOnContext(context, e.getMessage());
