@@ -104,23 +104,23 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
 
             // The current store is inserted at index 0, and all the others keep their original
             // order behind it.
-            ArrayList<UserLoginBean.StoresBean> noticeStores = new ArrayList<>();   // 需要显示的店铺
+            ArrayList<UserLoginBean.StoresBean> visibleStores = new ArrayList<>();   // 需要显示的店铺
             for (UserLoginBean.StoresBean bean : storesBeen) {
                 if (!TextUtils.isEmpty(AppState.storeId) && AppState.storeId.equals(bean.getStoreId())) {   // 将当前所选中的店铺，始终放在第一项显示
-                    noticeStores.add(0, bean);
+                    visibleStores.add(0, bean);
                 } else {
                     // The current store never reaches this branch, so it is always kept, even when
                     // this filter would drop it.
                     if (AppState.showAssistantStoresOnly && !AppState.storeOwner) { // 此时不显示店主的店铺
                         if (!StoreManager.isOrganizationOwner(bean)) {
-                            noticeStores.add(bean);
+                            visibleStores.add(bean);
                         }
                     } else {
-                        noticeStores.add(bean);
+                        visibleStores.add(bean);
                     }
                 }
             }
-            storeAdapter.replaceAll(noticeStores); //更新数据
+            storeAdapter.replaceAll(visibleStores); //更新数据
             storeAdapter.notifyDataSetChanged();
         } else {
             // An empty result shows the no-data image in place of the list.
