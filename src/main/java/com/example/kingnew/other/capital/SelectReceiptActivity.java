@@ -145,10 +145,10 @@ public class SelectReceiptActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * When flag is true the loading indicator is not shown. Both callbacks hide it regardless.
+     * When silent is true the loading indicator is not shown. Both callbacks hide it regardless.
      */
-    private void loadStreamList(boolean flag) {
-        if(!flag){
+    private void loadStreamList(boolean silent) {
+        if(!silent){
             showLoading();
         }
 
