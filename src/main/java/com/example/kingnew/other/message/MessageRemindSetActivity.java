@@ -220,19 +220,19 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
      * The three views follow the switch on every change, including suppressed ones. Only the save
      * or upload step in handleToggle is skipped.
      */
-    private void bindToggleListener(final ToggleButton tb, final TextView tv1, final View divideView, final TextView tv2) {
+    private void bindToggleListener(final ToggleButton tb, final TextView messageTv, final View divideView, final TextView hintTv) {
 
         tb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    tv1.setVisibility(View.VISIBLE);
+                    messageTv.setVisibility(View.VISIBLE);
                     divideView.setVisibility(View.VISIBLE);
-                    tv2.setVisibility(View.VISIBLE);
+                    hintTv.setVisibility(View.VISIBLE);
                 } else {
-                    tv1.setVisibility(View.GONE);
+                    messageTv.setVisibility(View.GONE);
                     divideView.setVisibility(View.GONE);
-                    tv2.setVisibility(View.GONE);
+                    hintTv.setVisibility(View.GONE);
                 }
                 handleToggle(tb);
 
@@ -240,15 +240,15 @@ public class MessageRemindSetActivity extends BaseActivity implements View.OnCli
         });
     }
 
-    private void updateVisibility(ToggleButton tb, TextView tv1, View divideView, TextView tv2) {
+    private void updateVisibility(ToggleButton tb, TextView messageTv, View divideView, TextView hintTv) {
         if (tb.isChecked()) {
-            tv1.setVisibility(View.VISIBLE);
+            messageTv.setVisibility(View.VISIBLE);
             divideView.setVisibility(View.VISIBLE);
-            tv2.setVisibility(View.VISIBLE);
+            hintTv.setVisibility(View.VISIBLE);
         } else {
-            tv1.setVisibility(View.GONE);
+            messageTv.setVisibility(View.GONE);
             divideView.setVisibility(View.GONE);
-            tv2.setVisibility(View.GONE);
+            hintTv.setVisibility(View.GONE);
         }
     }
 
