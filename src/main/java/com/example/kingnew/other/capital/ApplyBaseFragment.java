@@ -1387,12 +1387,12 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
             return;
         }
         districtIdMap = new ArrayList<>();
-        SQLiteDatabase db2 = applyActivity.openOrCreateDatabase("kingnewTest",
+        SQLiteDatabase regionDb = applyActivity.openOrCreateDatabase("kingnewTest",
                 Context.MODE_PRIVATE, null);
         Cursor cursor = null;
         int i = 0;
         if (countyCode == 0) {
-            cursor = db2.rawQuery("select * from wheelcity where regionid like '" + cityCode + "___'",
+            cursor = regionDb.rawQuery("select * from wheelcity where regionid like '" + cityCode + "___'",
                     null);
             i = 0;
             while (cursor.moveToNext()) {
@@ -1401,7 +1401,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                 i++;
             }
         } else {
-            cursor = db2.rawQuery("select * from wheelcity where regionid like '" + countyCode + "___'",
+            cursor = regionDb.rawQuery("select * from wheelcity where regionid like '" + countyCode + "___'",
                     null);
             i = 0;
             while (cursor.moveToNext()) {
@@ -1411,7 +1411,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
             }
         }
         cursor.close();
-        db2.close();
+        regionDb.close();
         districtNames = new String[districtIdMap.size()];
         for (int j = 0; j < districtIdMap.size(); j++) {
             districtNames[j] = districtIdMap.get(j);
@@ -1450,12 +1450,12 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
         countyName = data.getExtras().getString("CurrentDistrictName");
         countyCode = data.getExtras().getInt("CurrentDistrictId");
         districtIdMap = new ArrayList<>();
-        SQLiteDatabase db2 = applyActivity.openOrCreateDatabase("kingnewTest",
+        SQLiteDatabase regionDb = applyActivity.openOrCreateDatabase("kingnewTest",
                 Context.MODE_PRIVATE, null);
         Cursor cursor = null;
         int i = 0;
         if (countyCode == 0) {
-            cursor = db2.rawQuery("select * from wheelcity where regionid like '" + cityCode + "___'",
+            cursor = regionDb.rawQuery("select * from wheelcity where regionid like '" + cityCode + "___'",
                     null);
             i = 0;
             while (cursor.moveToNext()) {
@@ -1464,7 +1464,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
                 i++;
             }
         } else {
-            cursor = db2.rawQuery("select * from wheelcity where regionid like '" + countyCode + "___'",
+            cursor = regionDb.rawQuery("select * from wheelcity where regionid like '" + countyCode + "___'",
                     null);
             i = 0;
             while (cursor.moveToNext()) {
@@ -1474,7 +1474,7 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
             }
         }
         cursor.close();
-        db2.close();
+        regionDb.close();
         districtNames = new String[districtIdMap.size()];
         for (int j = 0; j < districtIdMap.size(); j++) {
             districtNames[j] = districtIdMap.get(j);
