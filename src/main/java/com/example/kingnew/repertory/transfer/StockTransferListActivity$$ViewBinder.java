@@ -60,7 +60,7 @@ public class StockTransferListActivity$$ViewBinder<T extends StockTransferListAc
 
   /**
    * Sets every bound field to null, so the activity holds no view references after unbind.
-   * Listeners set on those views in initComponent are not removed here.
+   * Listeners set on those views in setListeners are not removed here.
    */
   @Override public void unbind(T target) {
     target.backBtn = null;
