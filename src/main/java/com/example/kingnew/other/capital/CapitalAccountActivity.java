@@ -90,8 +90,8 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
      * Per-payway subtotals. showOpenedState rebuilds them on every status-1 load, and showAmounts and
      * hideAmounts reuse them, so the eye toggle needs no new request.
      */
-    private double transferSum = 0.00;
-    private double cashSum = 0.00;
+    private double wechatSum = 0.00;
+    private double alipaySum = 0.00;
     private double otherPaywaySum = 0.00;
 
     private static final int REQUEST_AGREEMENT = 1;
@@ -181,33 +181,33 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Fills the opened-account state. Payways 1 and 2 add to cash, 3 to transfer, and any other
+     * Fills the opened-account state. Payways 1 and 2 add to Alipay, 3 to WeChat, and any other
      * code to the remainder. For example, entries (1, 10.0), (2, 5.5), (3, 20.0) and (7, 1.0) give
-     * cash 15.5, transfer 20.0 and other 1.0. A null payway list throws here and is caught in
+     * Alipay 15.5, WeChat 20.0 and other 1.0. A null payway list throws here and is caught in
      * loadAccountOverview.
      */
     @SuppressLint("SetTextI18n")
     private void showOpenedState() {
         List<ApplyHomeBean.PaywaySumBean> paywaySum = applyHome.getPaywaySum();
         // Reset first, or each reload would add onto the previous totals.
-        cashSum = 0.00;
-        transferSum = 0.00;
+        alipaySum = 0.00;
+        wechatSum = 0.00;
         otherPaywaySum = 0.00;
         for (int i = 0; i < paywaySum.size(); i++) {
             switch (paywaySum.get(i).getPayway()) {
                 case 1:
                 case 2:
-                    cashSum += paywaySum.get(i).getSum();
+                    alipaySum += paywaySum.get(i).getSum();
                     break;
                 case 3:
-                    transferSum += paywaySum.get(i).getSum();
+                    wechatSum += paywaySum.get(i).getSum();
                     break;
                 default:
                     otherPaywaySum += paywaySum.get(i).getSum();
                     break;
             }
         }
-        totalAmountCollection.setAmounts(transferSum, cashSum, otherPaywaySum);
+        totalAmountCollection.setAmounts(wechatSum, alipaySum, otherPaywaySum);
         // Always made visible here. The load handler then calls showAmounts or hideAmounts, which
         // applies the user's choice.
         totalAmountCollection.setAmountsVisible(true);
@@ -282,7 +282,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
             todayCollectionTv.setText(NumberFormatUtil.formatAmount(applyHome.getTodaySum()));
             cumulativeTotalAmountTv.setText(NumberFormatUtil.formatAmount(applyHome.getTotalSum()));
             stayBalanceAmountTv.setText(NumberFormatUtil.formatAmount(applyHome.getMonthSum()));
-            totalAmountCollection.setAmounts(transferSum, cashSum, otherPaywaySum);
+            totalAmountCollection.setAmounts(wechatSum, alipaySum, otherPaywaySum);
             totalAmountCollection.setAmountsVisible(true);
         } else {
             todayCollectionTv.setText("--");
@@ -301,7 +301,7 @@ public class CapitalAccountActivity extends BaseActivity implements View.OnClick
             todayCollectionTv.setText("******");
             cumulativeTotalAmountTv.setText("******");
             stayBalanceAmountTv.setText("******");
-            totalAmountCollection.setAmounts(transferSum, cashSum, otherPaywaySum);
+            totalAmountCollection.setAmounts(wechatSum, alipaySum, otherPaywaySum);
             totalAmountCollection.setAmountsVisible(false);
         } else {
             todayCollectionTv.setText("--");
