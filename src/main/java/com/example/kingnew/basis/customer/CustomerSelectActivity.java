@@ -368,8 +368,8 @@ public class CustomerSelectActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void showCustomerPage(boolean haveMore, long netTime, double amBalance,
-                             double totalBalance, List<CustomerListBean> customerList) {
+    public void showCustomerPage(boolean hidden, long totalCount, double totalAmount,
+                             double totalArrear, List<CustomerListBean> customerList) {
         finishRefreshing();
         if (CollectionUtil.isEmpty(customerList)) {
             if (pageOffset == 0) {

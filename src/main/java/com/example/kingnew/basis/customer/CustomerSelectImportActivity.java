@@ -328,7 +328,7 @@ public class CustomerSelectImportActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void showCustomerPage(boolean isRefresh, long groupId, double sortOption, double sortId, List<CustomerListBean> customerListBeanList) {
+    public void showCustomerPage(boolean hidden, long totalCount, double totalAmount, double totalArrear, List<CustomerListBean> customerListBeanList) {
         finishRefresh();
         if (customerListBeanList != null) {
             // The first page replaces the data; later pages are appended to both the adapter and
