@@ -74,7 +74,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         }
     }
 
-    public void setFooterState(Context context, FooterView.FooterState footerState, boolean showAnim) {
+    public void setFooterState(Context context, FooterView.FooterState footerState, boolean visible) {
         FooterView footerView;
         // Creates and adds a FooterView on first use. An existing footer must be a FooterView, or
         // the cast throws ClassCastException.
@@ -84,7 +84,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         } else {
             footerView = (FooterView) getFooterView();
         }
-        footerView.applyState(footerState, showAnim);
+        footerView.applyState(footerState, visible);
     }
 
     public void setFooterState(Context context, FooterView.FooterState footerState) {

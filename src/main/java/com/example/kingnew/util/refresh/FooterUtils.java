@@ -62,13 +62,13 @@ public class FooterUtils {
         ((FooterView)adapter.getFooterView()).setState(state);
     }
 
-    public static void setFooterEnd(RecyclerView recyclerView, BaseRecyclerAdapter adapter, boolean anim){
+    public static void setFooterEnd(RecyclerView recyclerView, BaseRecyclerAdapter adapter, boolean visible){
         if(adapter == null || adapter.getFooterView() == null){
             return;
         }
         FooterView footerView = (FooterView) adapter.getFooterView();
         // The end view stays hidden here, while the state still becomes TheEnd.
-        if(!anim) {
+        if(!visible) {
             footerView.applyState(FooterView.FooterState.TheEnd,false);
             return;
         }

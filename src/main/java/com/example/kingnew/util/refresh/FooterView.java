@@ -65,10 +65,10 @@ public class FooterView extends RelativeLayout {
         applyState(state, true);
     }
     /**
-     * Records the state first, then hides the views of the other states. With anim false the
+     * Records the state first, then hides the views of the other states. With visible false the
      * target view is hidden too, so nothing shows while getState still reports the new state.
      */
-    public void applyState(FooterState state, boolean anim) {
+    public void applyState(FooterState state, boolean visible) {
         this.state = state;
         switch (state) {
             case TheEnd:
@@ -89,7 +89,7 @@ public class FooterView extends RelativeLayout {
                 }else{
                     endView.setVisibility(View.VISIBLE);
                 }
-                endView.setVisibility(anim ? View.VISIBLE : View.GONE);
+                endView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 break;
             case TheEndCustomerButton:
                 if (loadingLayout != null) {
@@ -117,7 +117,7 @@ public class FooterView extends RelativeLayout {
                             footerClickListener.onFooterClick();
                     }
                 });
-                endView.setVisibility(anim ? View.VISIBLE : View.GONE);
+                endView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 break;
             case TheEndSupplierButton:
                 if (loadingLayout != null) {
@@ -143,7 +143,7 @@ public class FooterView extends RelativeLayout {
                             footerClickListener.onFooterClick();
                     }
                 });
-                endView.setVisibility(anim ? View.VISIBLE : View.GONE);
+                endView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 break;
             case Loading:
                 setOnClickListener(null);
@@ -162,9 +162,9 @@ public class FooterView extends RelativeLayout {
                 }else{
                     loadingLayout.setVisibility(View.VISIBLE);
                 }
-                // With anim false the layout is hidden, yet the progress bar and text below are
+                // With visible false the layout is hidden, yet the progress bar and text below are
                 // still reset.
-                loadingLayout.setVisibility(anim ? View.VISIBLE : View.GONE);
+                loadingLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 loadingText.setText(R.string.list_footer_loading);
                 break;
@@ -193,7 +193,7 @@ public class FooterView extends RelativeLayout {
                 }else{
                     networkErrorView.setVisibility(View.VISIBLE);
                 }
-                networkErrorView.setVisibility(anim ? View.VISIBLE : View.GONE);
+                networkErrorView.setVisibility(visible ? View.VISIBLE : View.GONE);
                 break;
         }
     }
