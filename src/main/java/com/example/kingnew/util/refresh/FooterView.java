@@ -209,12 +209,12 @@ public class FooterView extends RelativeLayout {
     }
 
     /**
-     * height is a margin in pixels. Setting the params again requests a new layout.
+     * margin is in pixels. Setting the params again requests a new layout.
      */
-    public void setBottomMargin(int height) {
-        Log.e("===footer==","" + height);
+    public void setBottomMargin(int margin) {
+        Log.e("===footer==","" + margin);
         LayoutParams lp = (LayoutParams) loadingView.getLayoutParams();
-        lp.bottomMargin = height;
+        lp.bottomMargin = margin;
         loadingView.setLayoutParams(lp);
     }
     /**
