@@ -342,20 +342,20 @@ public class CustomProgressBarWithText extends View {
     /**
      * 画空心圆角矩形.
      */
-    private void drawRoundArc(Paint paint, Canvas canvas, RectF rectF, float radian, float x) {
+    private void drawRoundArc(Paint paint, Canvas canvas, RectF rectF, float radius, float x) {
         // 计算角度
-        double angle = Math.acos((radian - x) / radian) * 180 / Math.PI;
+        double angle = Math.acos((radius - x) / radius) * 180 / Math.PI;
 
-        // x is half the fill length and never exceeds radian here, so the acos argument stays
-        // within [0, 1]. For example, radian 10 and x 5 give 60°: the left arc spans 120° to 240°
+        // x is half the fill length and never exceeds radius here, so the acos argument stays
+        // within [0, 1]. For example, radius 10 and x 5 give 60°: the left arc spans 120° to 240°
         // and the right arc −60° to 60°.
-        float diameter = radian * 2;
+        float diameter = radius * 2;
         // 绘制左侧
         rectF.set(0, 0, diameter + 1, diameter);
         canvas.drawArc(rectF, (float) (180 - angle), (float) angle * 2, false, paint);
 
         // 绘制右侧
-        rectF.set((x - radian) * 2, 0, x * 2 - 1, diameter);
+        rectF.set((x - radius) * 2, 0, x * 2 - 1, diameter);
         canvas.drawArc(rectF, (float) -angle, (float) angle * 2, false, paint);
     }
 }
