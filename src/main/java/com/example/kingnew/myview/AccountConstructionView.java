@@ -24,8 +24,8 @@ public class AccountConstructionView extends View {
         paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public void setAmounts(double transfer, double cash, double other) {
-        amounts = new double[]{transfer, cash, other};
+    public void setAmounts(double wechat, double alipay, double other) {
+        amounts = new double[]{wechat, alipay, other};
         invalidate();
     }
 
