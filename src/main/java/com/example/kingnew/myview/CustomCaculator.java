@@ -158,7 +158,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
     private int remainingDigits;
 
     // 是否完成的结果
-    private boolean resultPending;
+    private boolean resultReady;
 
     // 完成文字
     private String okText;
@@ -189,7 +189,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
         state = STATE_INTEGER;
         remainingDigits = MAX_INTEGER_DIGITS;
         input = new StringBuffer("");
-        resultPending = true;
+        resultReady = true;
         // Restores the label that appendOperator changed to "=".
         btnOk.setText(okText);
         if (history == null) {
@@ -321,7 +321,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
         remainingDigits = MAX_INTEGER_DIGITS;
         // Switches the confirm key to "=". The next press shows the total instead of calling
         // okCallBack; reloading the total through setValue sets this flag back to true.
-        resultPending = false;
+        resultReady = false;
         //设置按钮的文字
         btnOk.setText("=");
         //有加减号这个是最下一步的输出所以这个是进入下一步最多输入的数字串
@@ -405,7 +405,7 @@ public final class CustomCaculator extends LinearLayout implements View.OnClickL
         }
 
         // 回调
-        if (resultPending && okCallBack != null) {
+        if (resultReady && okCallBack != null) {
             okCallBack.onOk(NumberFormatUtil.formatQuantity(result.toString()));
         }
 
