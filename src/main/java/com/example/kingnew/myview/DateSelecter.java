@@ -345,9 +345,9 @@ public class DateSelecter extends LinearLayout {
 
     /**
      * 将控件设置为指定日期
-     * @param zeroHM 为true时分钟置0
+     * @param zeroMinute 为true时分钟置0
      */
-    public void updateFromMillis(long millis,boolean zeroHM){
+    public void updateFromMillis(long millis,boolean zeroMinute){
         // Each field is formatted from millis by DateFormats and parsed back to a number.
         int y=Integer.parseInt(DateFormats.yearFormat.format(Long.valueOf(millis)));
         int M=Integer.parseInt(DateFormats.monthFormat.format(Long.valueOf(millis)));
@@ -363,8 +363,8 @@ public class DateSelecter extends LinearLayout {
         // With hour and minute hidden, both the hour and minute wheels are reset to 0.
         if(!hideHM){
             setHour(H);
-            // zeroHM keeps the hour but forces the minute to 0.
-            if(!zeroHM)
+            // zeroMinute keeps the hour but forces the minute to 0.
+            if(!zeroMinute)
                 setMinute(m);
             else
                 setMinute(0);
