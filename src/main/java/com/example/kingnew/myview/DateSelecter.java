@@ -208,15 +208,15 @@ public class DateSelecter extends LinearLayout {
      */
     public void setYear(int yy){
         // A year outside 1970–2100 is not found and selects index 0, which is 1970.
-        int foot = 0;
+        int index = 0;
         for(int i=0;i<years.length;i++){
             String year = years[i].replace("年", "").trim();
             if(yy==Integer.parseInt(year)){
-                foot = i;
+                index = i;
                 break;
             }
         }
-        yearWheel.setCurrentItem(foot);
+        yearWheel.setCurrentItem(index);
     }
 
     /**
@@ -224,15 +224,15 @@ public class DateSelecter extends LinearLayout {
      */
     public void setMonth(int mm){
         // A month outside 1–12 selects index 0, which is month 1.
-        int foot = 0;
+        int index = 0;
         for(int i=0;i<months.length;i++){
             String month = months[i].replace("月", "").trim();
             if(mm==Integer.parseInt(month)){
-                foot = i;
+                index = i;
                 break;
             }
         }
-        monthWheel.setCurrentItem(foot);
+        monthWheel.setCurrentItem(index);
     }
 
     /**
@@ -240,15 +240,15 @@ public class DateSelecter extends LinearLayout {
      */
     public void setHour(int hh){
         // An hour outside 0–23 selects index 0.
-        int foot = 0;
+        int index = 0;
         for(int i=0;i<hours.length;i++){
             String hour = hours[i].trim();
             if(hh==Integer.parseInt(hour)){
-                foot = i;
+                index = i;
                 break;
             }
         }
-        hourWheel.setCurrentItem(foot);
+        hourWheel.setCurrentItem(index);
     }
 
     /**
@@ -256,15 +256,15 @@ public class DateSelecter extends LinearLayout {
      */
     public void setMinute(int mm){
         // A minute outside 0–59 selects index 0.
-        int foot = 0;
+        int index = 0;
         for(int i=0;i<minutes.length;i++){
             String minute = minutes[i].trim();
             if(mm==Integer.parseInt(minute)){
-                foot = i;
+                index = i;
                 break;
             }
         }
-        minuteWheel.setCurrentItem(foot);
+        minuteWheel.setCurrentItem(index);
     }
 
     /**
@@ -297,17 +297,17 @@ public class DateSelecter extends LinearLayout {
         }
         // Only the first dnum days of the selected month are searched, so a day past the month's
         // length, or below 1, selects day 1.
-        int foot = 0;
+        int index = 0;
         for(int i=0;i<dnum;i++){
             // days31 can serve every month because all day arrays share the same labels up to
             // their length; index i is always day i+1.
             String day = days31[i].replace("日", "").trim();
             if(dd==Integer.parseInt(day)){
-                foot = i;
+                index = i;
                 break;
             }
         }
-        dayWheel.setCurrentItem(foot);
+        dayWheel.setCurrentItem(index);
     }
 
     /**
