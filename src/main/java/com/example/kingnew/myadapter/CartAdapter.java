@@ -134,7 +134,7 @@ public class CartAdapter extends BaseRecyclerAdapter {
     /**
      * This one listener receives row, edit and delete taps.
      */
-    public void setFooterClickListener(OnCartActionListener listener) {
+    public void setOnCartActionListener(OnCartActionListener listener) {
         this.listener = listener;
 
     }

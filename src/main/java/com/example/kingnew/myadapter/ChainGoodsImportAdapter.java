@@ -180,7 +180,7 @@ public class ChainGoodsImportAdapter extends BaseRecyclerAdapter<ChainGoodsItemB
         return selectedIds;
     }
 
-    public void setFooterClickListener(OnGoodsClickListener listener) {
+    public void setOnGoodsClickListener(OnGoodsClickListener listener) {
         this.listener = listener;
     }
 

@@ -80,7 +80,7 @@ public class CompanyChooseAdapter extends BaseRecyclerAdapter<IqcSearchCompanyBe
     /**
      * Despite its name, this sets the listener for row clicks.
      */
-    public void setFooterClickListener(OnCompanySelectedListener listener) {
+    public void setOnCompanySelectedListener(OnCompanySelectedListener listener) {
         this.listener = listener;
     }
 

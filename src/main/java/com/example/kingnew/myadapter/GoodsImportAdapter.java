@@ -242,7 +242,7 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     /**
      * Despite its name, this sets the listener that receives every row click.
      */
-    public void setFooterClickListener(OnGoodsSelectedListener listener) {
+    public void setOnGoodsSelectedListener(OnGoodsSelectedListener listener) {
         this.selectListener = listener;
     }
 

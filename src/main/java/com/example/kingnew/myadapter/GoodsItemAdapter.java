@@ -340,7 +340,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
 
     /**
      * Left empty: rows report clicks only to the ItemClickListener set through
-     * setFooterClickListener.
+     * setItemClickListener.
      */
     @Override
     public void setOnItemClickListener(OnItemPositionClickListener listener) {
@@ -353,7 +353,7 @@ public class GoodsItemAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     /**
      * Sets the whole-row click listener; null stops click callbacks.
      */
-    public void setFooterClickListener(ItemClickListener listener) {
+    public void setItemClickListener(ItemClickListener listener) {
         itemClickListener = listener;
     }
 

@@ -367,7 +367,7 @@ public class GoodsItemListAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
     /**
      * Sets the DataChangedListener that is called after a disabled item is removed from the list.
      */
-    public void setFooterClickListener(DataChangedListener listener) {
+    public void setDataChangedListener(DataChangedListener listener) {
 
         this.dataChangedListener = listener;
     }

@@ -88,7 +88,7 @@ public class GoodsListSelectStoreAdapter extends BaseRecyclerAdapter<ChainCompan
     /**
      * Sets the store selection listener; null stops the callbacks.
      */
-    public void setFooterClickListener(StoreSelectListener listener) {
+    public void setStoreSelectListener(StoreSelectListener listener) {
         this.listener = listener;
     }
 

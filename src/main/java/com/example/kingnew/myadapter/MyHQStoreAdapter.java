@@ -42,7 +42,7 @@ public class MyHQStoreAdapter extends BaseRecyclerAdapter<ChainCompanyBean> {
     /**
      * The listener receives taps on each row's editTv.
      */
-    public void setFooterClickListener(OnStoreEditListener listener) {
+    public void setOnStoreEditListener(OnStoreEditListener listener) {
         this.listener = listener;
     }
 

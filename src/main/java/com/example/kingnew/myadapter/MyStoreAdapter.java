@@ -45,7 +45,7 @@ public class MyStoreAdapter extends BaseRecyclerAdapter<UserLoginBean.StoresBean
         this.selectable = selectable;
     }
 
-    public void setFooterClickListener(OnStoreSelectListener listener) {
+    public void setOnStoreSelectListener(OnStoreSelectListener listener) {
         this.listener = listener;
     }
 

@@ -49,7 +49,7 @@ public class MyStoreListAdapter extends BaseRecyclerAdapter<UserLoginBean.Stores
         blackTextColor=context.getResources().getColor(R.color.color_text_black);
     }
 
-    public void setFooterClickListener(OnStoreActionListener listener) {
+    public void setOnStoreActionListener(OnStoreActionListener listener) {
         this.listener = listener;
     }
 

@@ -294,7 +294,7 @@ public class NewMessageListAdapter extends BaseRecyclerAdapter<NewMsgListBean> {
     /**
      * Passing null stops all row click callbacks.
      */
-    public void setFooterClickListener(OnMessageActionListener listener) {
+    public void setOnMessageActionListener(OnMessageActionListener listener) {
         this.listener = listener;
     }
 

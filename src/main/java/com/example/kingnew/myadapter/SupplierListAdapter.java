@@ -144,7 +144,7 @@ public class SupplierListAdapter extends BaseRecyclerAdapter<SupplierListBean.Su
     /**
      * Despite its name, this sets the listener for every row action, not only a footer.
      */
-    public void setFooterClickListener(SupplierActionListener listener) {
+    public void setSupplierActionListener(SupplierActionListener listener) {
         this.listener = listener;
     }
 

@@ -280,7 +280,7 @@ public class ReportInfoOfGuangDongActivity410 extends BaseActivity implements Vi
         vagueCompanyAdapter = new VagueResultAdapter(context);
         companyListAdapter = new CompanyChooseAdapter(context);
         vagueCompanyAdapter.setOnResultSelectListener(this);
-        companyListAdapter.setFooterClickListener(this);
+        companyListAdapter.setOnCompanySelectedListener(this);
         chooseTypeList.setLayoutManager(layoutManager);
 
         chooseTypeList.setItemAnimator(new DefaultItemAnimator());

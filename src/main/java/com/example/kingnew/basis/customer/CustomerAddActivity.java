@@ -516,7 +516,7 @@ public class CustomerAddActivity extends BaseActivity implements View.OnClickLis
         billTypeList.setLayoutManager(billTypeManager);
         billTypeList.setItemAnimator(new DefaultItemAnimator());
         billTypeAdapter.setBillTypeSelectListener(billTypeListener);
-        companyListAdapter.setFooterClickListener(companySelectListener);
+        companyListAdapter.setOnCompanySelectedListener(companySelectListener);
         billTypeList.setAdapter(billTypeAdapter);
         billTypes = new ArrayList<>();
         // Order matters: index 0 is personal and index 1 is company. loadCustomer relies on this

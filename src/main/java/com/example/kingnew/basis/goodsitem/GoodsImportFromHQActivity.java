@@ -322,7 +322,7 @@ public class GoodsImportFromHQActivity extends BaseActivity implements View.OnCl
         goodsAdapter = new ChainGoodsImportAdapter(this);
         mRecyclerView.setAdapter(goodsAdapter);
         mRecyclerView.setOnTouchListener(touchListener);
-        goodsAdapter.setFooterClickListener(this);
+        goodsAdapter.setOnGoodsClickListener(this);
         //为PtrFrameLayout配置刷新头部HeaderView
         ptrFrameLayout.setHeaderView(new RefreshHeaderView(this));
         //添加PtrUIHandler 处理刷新的过程中的各个事件

@@ -514,7 +514,7 @@ public class GoodsitemListActivity extends BaseActivity implements View.OnClickL
                 }.execute();
             }
         });
-        goodsAdapter.setFooterClickListener(new GoodsItemListAdapter.DataChangedListener() {
+        goodsAdapter.setDataChangedListener(new GoodsItemListAdapter.DataChangedListener() {
             @Override
             public void onDataChanged(List<GoodsItemBean> data) {
                 // When the adapter reports empty data, the empty state is shown.

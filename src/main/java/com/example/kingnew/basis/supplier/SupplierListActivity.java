@@ -63,7 +63,7 @@ public class SupplierListActivity extends BaseActivity implements SupplierListAd
         RecyclerView supplierRv = (RecyclerView) findViewById(R.id.supplier_rv);
         supplierRv.setLayoutManager(new LinearLayoutManager(context));
         adapter = new SupplierListAdapter(context, selectMode);
-        adapter.setFooterClickListener(this);
+        adapter.setSupplierActionListener(this);
         supplierRv.setAdapter(adapter);
         if (selectMode) {
             ((TextView) findViewById(R.id.title_tv)).setText("选择供应商");

@@ -300,7 +300,7 @@ public class GoodsOutOrderItemSelectActivity extends BaseActivity implements Cli
             }
         });
 
-        selectedItemsAdapter.setFooterClickListener(new CartAdapter.OnCartActionListener() {
+        selectedItemsAdapter.setOnCartActionListener(new CartAdapter.OnCartActionListener() {
             @Override
             public void onItemClick(int position, Object item) {
             }

@@ -963,7 +963,7 @@ public class GoodsitemSelectActivity extends BaseActivity implements View.OnClic
         // Prices are hidden only for flag 1021.
         goodsItemAdapter.setShowPrice(flag != Constants.TBMES_NUMBER_INORDER);
         goodsItemAdapter.setPurchaseMode(comeFromGoodsInReturn);
-        goodsItemAdapter.setFooterClickListener(new GoodsItemAdapter.ItemClickListener() {
+        goodsItemAdapter.setItemClickListener(new GoodsItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(final View view, final int position, GoodsItemBean goodsItemBean) {
                 // The click point is recorded after layout via post. The editor starts at once,

@@ -80,7 +80,7 @@ public class GoodsitemSelectFragment extends BaseSelectFragment implements View.
 
         goositemListSearch.setHint("输入商品的名称、条码");
         goodsItemAdapter = new GoodsItemAdapter(context);
-        goodsItemAdapter.setFooterClickListener(new GoodsItemAdapter.ItemClickListener() {
+        goodsItemAdapter.setItemClickListener(new GoodsItemAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position, GoodsItemBean item) {
                 hideKeyboard(view);

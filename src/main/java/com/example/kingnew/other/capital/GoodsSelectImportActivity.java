@@ -47,7 +47,7 @@ public class GoodsSelectImportActivity extends BaseActivity implements GoodsImpo
         RecyclerView goodsRv = (RecyclerView) findViewById(R.id.goods_rv);
         goodsRv.setLayoutManager(new LinearLayoutManager(context));
         adapter = new GoodsImportAdapter(context);
-        adapter.setFooterClickListener(this);
+        adapter.setOnGoodsSelectedListener(this);
         goodsRv.setAdapter(adapter);
         findViewById(R.id.back_btn).setOnClickListener(this);
         selectAllTv.setOnClickListener(this);

@@ -217,7 +217,7 @@ public class MessageList extends Fragment implements View.OnClickListener, NewMe
 
     private void setupViews() {
         adapter = new NewMessageListAdapter(activity);
-        adapter.setFooterClickListener(this);
+        adapter.setOnMessageActionListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);

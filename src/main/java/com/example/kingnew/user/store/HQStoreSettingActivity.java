@@ -97,7 +97,7 @@ public class HQStoreSettingActivity extends BaseActivity implements View.OnClick
         mMyShopList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyHQStoreAdapter(this);
         mMyShopList.setAdapter(adapter);
-        adapter.setFooterClickListener(this);
+        adapter.setOnStoreEditListener(this);
     }
 
     /**

@@ -162,7 +162,7 @@ public class MyStoreActivity extends BaseActivity implements View.OnClickListene
         mMyShopList.setLayoutManager(new LinearLayoutManager(getContext()));
         storeListAdapter = new MyStoreListAdapter(this);
         mMyShopList.setAdapter(storeListAdapter);
-        storeListAdapter.setFooterClickListener(this);
+        storeListAdapter.setOnStoreActionListener(this);
     }
 
     @Override

@@ -229,7 +229,7 @@ public class MyStoreSelectActivity extends BaseActivity implements View.OnClickL
         mMyShopList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MyStoreAdapter(this, true);
         mMyShopList.setAdapter(adapter);
-        adapter.setFooterClickListener(this);
+        adapter.setOnStoreSelectListener(this);
     }
 
 

@@ -70,7 +70,7 @@ public class SelectStorePopActivity extends BaseActivity implements View.OnClick
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         storeAdapter = new MyStoreAdapter(this, true);
         mRecyclerView.setAdapter(storeAdapter);
-        storeAdapter.setFooterClickListener(this);  // 设置点击事件
+        storeAdapter.setOnStoreSelectListener(this);  // 设置点击事件
         // Highlights the store currently in use.
         storeAdapter.setSelectedStoreId(AppState.storeId);
     }

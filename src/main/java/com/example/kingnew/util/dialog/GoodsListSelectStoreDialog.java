@@ -122,7 +122,7 @@ public class GoodsListSelectStoreDialog extends BaseDialogFragment implements Go
         itemListRv.setLayoutManager(layoutManager);
         storeAdapter = new GoodsListSelectStoreAdapter(context);
         // Registers this dialog as the adapter's listener.
-        storeAdapter.setFooterClickListener(this);
+        storeAdapter.setStoreSelectListener(this);
         itemListRv.setItemAnimator(new DefaultItemAnimator());
         itemListRv.setAdapter(storeAdapter);
     }
