@@ -193,7 +193,7 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
                 dialog.setContent((CharSequence) ("确定拨打：" + item.get("customerPhone")));
                 dialog.setCallback(new CommonDialog.CommonDialogCallback() {
                     @Override
-                    public void commonDialogBtnOkListener(int oldConfirmStatus, int newConfirmStatus) {
+                    public void commonDialogBtnOkListener(int index, int code) {
                         BaseActivity.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, new PermissionCallback() {
                             @Override
                             public void onGranted() {
@@ -212,7 +212,7 @@ public class PresellListAdapter extends BaseRecyclerAdapter<Map<String, Object>>
                     }
 
                     @Override
-                    public void commonDialogBtnCancelListener(int oldConfirmStatus, int newConfirmStatus) {
+                    public void commonDialogBtnCancelListener(int index, int code) {
                         myHolder.swipeMenuLl.closeMenu();
                     }
                 });
