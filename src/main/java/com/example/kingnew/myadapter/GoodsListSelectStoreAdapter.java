@@ -93,7 +93,7 @@ public class GoodsListSelectStoreAdapter extends BaseRecyclerAdapter<ChainCompan
     }
 
     public interface StoreSelectListener {
-        void onStoreSelected(ChainCompanyBean selectedProvider);
+        void onStoreSelected(ChainCompanyBean store);
     }
 
 
