@@ -198,19 +198,19 @@ public class ReportDataDetailsDialog extends BaseActivity implements View.OnClic
                                                                             contentTv.append("\n");
         // Both titles stay empty for any type other than 1 or 2. The quantity and date rows then
         // show only their values.
-        String title1= ""; String title2 = "";
+        String quantityTitle= ""; String dateTitle = "";
         switch (type) {
             case 1://入库
-                title1 = "入库数量："; title2 = "入库日期："; break;
+                quantityTitle = "入库数量："; dateTitle = "入库日期："; break;
             case 2://出库
-                title1 = "出库数量："; title2 = "出库日期："; break;
+                quantityTitle = "出库数量："; dateTitle = "出库日期："; break;
         }
-        contentTv.append( buildSpannable(title1,false));
+        contentTv.append( buildSpannable(quantityTitle,false));
         // Quantity and unit are joined by one space, e.g. "12" and "kg" give "12 kg". If both keys
         // are missing, the value is a single space.
         String quantity = json.optString("quantity", "") + " " + json.optString("primaryUnit", "");
          contentTv.append(buildSpannable(quantity,true));                  contentTv.append("\n");
-         contentTv.append(buildSpannable(title2,false)); contentTv.append( buildSpannable(json.optString("date", ""),true));                      contentTv.append("\n");
+         contentTv.append(buildSpannable(dateTitle,false)); contentTv.append( buildSpannable(json.optString("date", ""),true));                      contentTv.append("\n");
          contentTv.append(buildSpannable("业务类型：",false)); contentTv.append(buildSpannable(json.optString("businessTypeName", ""),true));       contentTv.append("\n");
     }
 }
