@@ -1021,8 +1021,8 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                                     if (StoreManager.isShanghaiOrGuangdong()) {
                                         // 90L keeps the arithmetic in long: 90×24×60×60×1000 =
                                         // 7,776,000,000 ms, which is beyond int range.
-                                        String batchNumber2 = DateFormats.dateFormat.format(System.currentTimeMillis() - 90L * 24 * 60 * 60 * 1000);
-                                        batchNumberTv.setText(batchNumber2);
+                                        String defaultBatchNumber = DateFormats.dateFormat.format(System.currentTimeMillis() - 90L * 24 * 60 * 60 * 1000);
+                                        batchNumberTv.setText(defaultBatchNumber);
                                         showBatchInput();
                                     }
                                 }
