@@ -53,10 +53,10 @@ public class VagueResultAdapter extends BaseRecyclerAdapter<CommerceVagueBean.Re
         {
             ResultViewHolder holder = (ResultViewHolder) h;
             StringBuffer buffer = new StringBuffer("");
-            StringBuffer buffer1 = TextViewHelper.highlightKeywordHtml(bean.getName(), keyword, buffer);
+            StringBuffer highlightedName = TextViewHelper.highlightKeywordHtml(bean.getName(), keyword, buffer);
             // The highlighted text is parsed as HTML, so markup in a name is rendered rather than
             // shown as text.
-            holder.chooseText.setText(Html.fromHtml(buffer1.toString()));
+            holder.chooseText.setText(Html.fromHtml(highlightedName.toString()));
             holder.contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
