@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class UpdateVersionDialog extends BaseActivity {
-    private final int state = 1;
+    private final int installPermissionRequestCode = 1;
 
     @Bind(R.id.cancel_btn)
     TextView cancelBtn;
@@ -224,7 +224,7 @@ public class UpdateVersionDialog extends BaseActivity {
                 if (!b) {
                     //请求安装未知应用来源的权限
                     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-                    startActivityForResult(intent, state);
+                    startActivityForResult(intent, installPermissionRequestCode);
                     return;
                 } else {
                     openApkInstaller();
