@@ -716,8 +716,8 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
 
         // A batch number is required for pesticide items in goods-in, out and offline flows when
         // StoreManager.isShanghaiOrGuangdong() holds.
-        boolean isOutModeFlag = isFromGoodsIn || isOutMode || isOfflineMode;
-        boolean isEmptyBatch = isOutModeFlag
+        boolean isGoodsInOrOutFlow = isFromGoodsIn || isOutMode || isOfflineMode;
+        boolean isEmptyBatch = isGoodsInOrOutFlow
                 && isMedicineItem
                 && StoreManager.isShanghaiOrGuangdong()
                 && TextUtils.isEmpty(batchNumberTv.getText().toString());
@@ -1259,8 +1259,8 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
      * dialog opens; it is built once and reused.
      */
     private void showQuantityAlert() {
-        boolean shouldShowReport = AppState.storeOwner;
-        if (shouldShowReport) {
+        boolean isStoreOwner = AppState.storeOwner;
+        if (isStoreOwner) {
             Intent intent = new Intent(context, GoodsOutQuantityAlertDialog.class);
             startActivityForResult(intent, REQUEST_GOODS_QUANTITY_ALERT);
         } else {
