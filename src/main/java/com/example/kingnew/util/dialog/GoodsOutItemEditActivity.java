@@ -1204,8 +1204,8 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
         // on to the price check. Without negativeStockAllowed the quantity alert is shown instead, and
         // submission stops there.
         if (goodsOutQuantity > totalStockQuantity) {
-            boolean showAlert = AppState.negativeStockAllowed;
-            if (showAlert) {
+            boolean negativeStockAllowed = AppState.negativeStockAllowed;
+            if (negativeStockAllowed) {
                 boolean showHint = !preferenceUtil.getBoolean("GoodsOutQuantityHintDialogCheckBox", false) && AppState.storeOwner;
                 if (showHint) {
                     showQuantityHint();
