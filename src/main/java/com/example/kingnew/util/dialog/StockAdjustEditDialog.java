@@ -250,8 +250,8 @@ public class StockAdjustEditDialog extends BaseDialogFragment {
             outUnitTv.setText("");
             bookQuantityTv.setText(NumberFormatUtil.formatQuantity(goodsItem.getRepertoryQuantity()));
         } else {
-            String numberFormatUtil = StockTextFormatter.formatQuantity(goodsItem.getRepertoryQuantity(), goodsItem.getPrimaryUnit(), goodsItem.getBulkUnit(), goodsItem.getBulkQuantity(), goodsItem.getPackingQuantity(), goodsItem.getAccessoryUnit());
-            bookQuantityTv.setText(numberFormatUtil);
+            String formattedQuantity = StockTextFormatter.formatQuantity(goodsItem.getRepertoryQuantity(), goodsItem.getPrimaryUnit(), goodsItem.getBulkUnit(), goodsItem.getBulkQuantity(), goodsItem.getPackingQuantity(), goodsItem.getAccessoryUnit());
+            bookQuantityTv.setText(formattedQuantity);
             outUnitTv.setText(goodsItem.getPrimaryUnit());
             outBulkUnitTv.setText(goodsItem.getBulkUnit());
 
