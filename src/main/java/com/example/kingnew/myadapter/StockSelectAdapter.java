@@ -220,13 +220,13 @@ public class StockSelectAdapter extends BaseRecyclerAdapter<AllStockBean> {
                     // The sign is printed once, and both parts then use absolute values. For
                     // example, bulk -2 with primary -5 reads as a minus sign followed by 2 bulk
                     // units and 5 primary units.
-                    String unagSymbol = "";
+                    String signPrefix = "";
                     if (bulkRepertory.doubleValue() < 0) {
-                        unagSymbol = "-";
+                        signPrefix = "-";
                     }
 
                     stringBuilder.append("库存: ");
-                    stringBuilder.append(unagSymbol);
+                    stringBuilder.append(signPrefix);
                     stringBuilder.append(NumberFormatUtil.formatQuantity(Math.abs(bulkRepertory.doubleValue())));
                     stringBuilder.append(" ");
                     stringBuilder.append(bean.getBulkUnit());
