@@ -85,8 +85,8 @@ public class CoinPurseAdapter extends BaseRecyclerAdapter<Map<String, Object>> i
 
         // Every row must carry radioNum, because a missing key throws on toString. The value "0"
         // selects the purse-detail layout and any other value selects the withdrawal layout.
-        boolean isModeB = data.get("radioNum").toString().equals("0");
-        if (isModeB) {
+        boolean isDetailRow = data.get("radioNum").toString().equals("0");
+        if (isDetailRow) {
             myViewHolder.detailLl.setVisibility(View.VISIBLE);
             myViewHolder.withdrawLl.setVisibility(View.GONE);
 
