@@ -183,9 +183,9 @@ public class DetailAdapter extends BaseRecyclerAdapter<Map<String, Object>> impl
     public long getHeaderId(int pos) {
         // Returns -1 for a negative position or empty data. A position past the end gets the id of
         // the last row.
-        long withdocId = -1L;
+        long noHeaderId = -1L;
 
-        if (pos<0||CollectionUtil.isEmpty(dataList)) return withdocId;
+        if (pos<0||CollectionUtil.isEmpty(dataList)) return noHeaderId;
         if (pos>dataList.size()-1) pos=dataList.size()-1;
         // Null rows, rows without "date" and any exception return the current count, so such rows
         // join the previous group.
