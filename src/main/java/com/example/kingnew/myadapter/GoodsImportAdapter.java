@@ -116,11 +116,11 @@ public class GoodsImportAdapter extends BaseRecyclerAdapter<GoodsItemBean> {
             // Without a packing unit, the row shows "型号：" and the primary unit, or "未填写" if that
             // unit is empty.
             if (GoodsItemHelper.isPackingUnitMissing(items)) {
-                String common_takeout_unit = items.getPrimaryUnit();
+                String primaryUnit = items.getPrimaryUnit();
                 packingQuantityString
                         .append("型号：")
-                        .append(TextUtils.isEmpty(common_takeout_unit)
-                                        ? "未填写" : common_takeout_unit);
+                        .append(TextUtils.isEmpty(primaryUnit)
+                                        ? "未填写" : primaryUnit);
             } else {
                 String count = NumberFormatUtil.formatQuantity(packingQuantity);
                 // For example, quantity "10", accessory unit "pcs" and primary unit "box" give
