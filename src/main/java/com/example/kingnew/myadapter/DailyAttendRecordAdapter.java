@@ -69,7 +69,7 @@ public class DailyAttendRecordAdapter extends BaseRecyclerAdapter<DailyAttendBea
     }
 
     // Moves the first item to the end of the list
-    public void refreshFirstItem(){
+    public void moveFirstItemToEnd(){
         if (!CollectionUtil.isEmpty(dataList)){
             DailyAttendBean.AttendRankBean attendRankBean=dataList.get(0);
             // Add before remove, so the list never becomes empty during the move. For example,

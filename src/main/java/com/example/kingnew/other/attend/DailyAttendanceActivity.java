@@ -291,7 +291,7 @@ public class DailyAttendanceActivity extends BaseActivity implements View.OnClic
                     if (isFirstRefresh) {
                         isFirstRefresh = false;
                     }
-                    activity.recordAdapter.refreshFirstItem();
+                    activity.recordAdapter.moveFirstItemToEnd();
                     if (isVisible) {
                         scheduleRecordRefresh();
                     }
