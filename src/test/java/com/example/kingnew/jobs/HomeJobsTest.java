@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Checkable;
@@ -137,7 +136,8 @@ public class HomeJobsTest extends AppTestBase {
             assertEquals("新版本 9.9.9", text("content_text"));
             phone.tap("update_btn");
             assertEquals("100%", text("progress_percent"));
-            assertTrue(new File(Environment.getExternalStorageDirectory(), "Kingnew.apk").length() > 0);
+            // The download stays in the app's own folder, where no other app can swap it before the install.
+            assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Kingnew.apk").length() > 0);
         } finally {
             System.clearProperty("kingnew.server.latestVersion");
         }

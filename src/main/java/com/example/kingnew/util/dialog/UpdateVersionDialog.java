@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
@@ -167,7 +166,7 @@ public class UpdateVersionDialog extends BaseActivity {
                     progress = 0;
                     try {
                         is = response.body().byteStream();
-                        File file = new File(Environment.getExternalStorageDirectory(), "Kingnew.apk");
+                        File file = new File(getExternalFilesDir(null), "Kingnew.apk");
                         fos = new FileOutputStream(file);
                         while ((len = is.read(buf)) != -1) {
                             fos.write(buf, 0, len);
@@ -236,7 +235,7 @@ public class UpdateVersionDialog extends BaseActivity {
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(new File(
-                            Environment.getExternalStorageDirectory(),
+                            getExternalFilesDir(null),
                             "Kingnew.apk")),
                     "application/vnd.android.package-archive");
             this.startActivity(intent);
@@ -248,7 +247,7 @@ public class UpdateVersionDialog extends BaseActivity {
     private void openApkInstaller() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // 版本在7.0以上是不能直接通过uri访问的
-        File file = new File(Environment.getExternalStorageDirectory(),
+        File file = new File(getExternalFilesDir(null),
                 "Kingnew.apk");
 
         //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致   参数3  共享的文件
