@@ -54,6 +54,7 @@ public class RecyclerViewWithMaxHeight extends RecyclerView {
 	 */
 	public void setMaxHeight(int maxHeight) {
 		this.maxHeight = maxHeight;
+		requestLayout();
 		invalidate();
 	}
 }
