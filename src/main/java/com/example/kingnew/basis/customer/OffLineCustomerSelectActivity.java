@@ -143,8 +143,8 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
     /**
      * Loads customers matching the keyword off the main thread and shows them. The local database
      * is queried first; only when it returns nothing and the network is up are the store's
-     * customers fetched and converted. isLoadingDialog only decides whether a loading dialog is
-     * shown; refreshes and search edits pass false.
+     * customers fetched, kept and queried again with the keyword. isLoadingDialog only decides
+     * whether a loading dialog is shown; refreshes and search edits pass false.
      */
     private void loadCustomers(final String keyword,boolean isLoadingDialog) {
         final List<OffLineCustomer> loaded = new LinkedList<>();
@@ -168,7 +168,9 @@ public class OffLineCustomerSelectActivity extends OffLineActivity implements Vi
                                 String customerData = NetRequest.executeCommonSync("user", "get-store-customers-with-app-new", requestData, true);
                                 List<CustomerListBean> customerBeans = JsonUtil.fromJson2(customerData, new TypeToken<List<CustomerListBean>>() {
                                 }.getType());
-                                customers = AreaRepository.getInstance(context).toOffLineCustomers(customerBeans);
+                                AreaRepository.getInstance(context).toOffLineCustomers(customerBeans);
+                                // The fetched customers are kept, then searched like the local ones.
+                                customers = AreaRepository.getInstance(context).queryCustomers(keyword);
                             }
                         }
                         // Collections.sort is stable, so a single 零散客户 entry moves to the front
