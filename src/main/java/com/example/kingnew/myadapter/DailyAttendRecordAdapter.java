@@ -77,6 +77,7 @@ public class DailyAttendRecordAdapter extends BaseRecyclerAdapter<DailyAttendBea
             dataList.add(attendRankBean);
             dataList.remove(0);
             notifyItemRemoved(0);
+            notifyItemInserted(dataList.size() - 1);
         }
     }
 }
