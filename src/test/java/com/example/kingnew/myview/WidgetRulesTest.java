@@ -13,6 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import app.view.RecyclerViewWithMaxHeight;
+
+import com.example.kingnew.javabean.DailyAttendBean;
+import com.example.kingnew.myadapter.DailyAttendRecordAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,6 +116,41 @@ public class WidgetRulesTest {
         row.onTouchEvent(touch(MotionEvent.ACTION_UP, 450, 50));
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
         assertEquals(0, row.getScrollX());
+    }
+
+    @Test
+    public void aNewMaxHeightMeasuresTheLaidOutListAgain() {
+        RecyclerViewWithMaxHeight list = new RecyclerViewWithMaxHeight(activity);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(list.isLayoutRequested());
+        list.setMaxHeight(50);
+        assertTrue(list.isLayoutRequested());
+    }
+
+    @Test
+    public void theCheckInTickerTellsItsListOfBothHalvesOfAMove() {
+        DailyAttendRecordAdapter adapter = new DailyAttendRecordAdapter(activity);
+        List<DailyAttendBean.AttendRankBean> rows = new ArrayList<>();
+        for (String name : new String[]{"A", "B", "C"}) {
+            rows.add(new DailyAttendBean.AttendRankBean(name, "0.50", "08:00"));
+        }
+        adapter.replaceAll(rows);
+        final List<String> changes = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                changes.add("removed " + start);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                changes.add("inserted " + start);
+            }
+        });
+        adapter.moveFirstItemToEnd();
+        assertEquals("A", adapter.getDataList().get(2).getName());
+        assertEquals("[removed 0, inserted 2]", changes.toString());
     }
 
     @Test
