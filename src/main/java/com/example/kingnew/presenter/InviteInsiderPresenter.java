@@ -84,7 +84,7 @@ public class InviteInsiderPresenter implements PresenterInviteInsider {
         params.put("number", phoneNum);
         params.put("storeName", AppState.currentStoreName);
         params.put("appId", AppState.appId);
-        params.put("classPK ", 100);
+        params.put("classPK", 100);
         params.put("serviceContext.uuid", "64cff2df-ffea-4df7-86f6-26d10deb2h01");
 
         // The type is sent as the string "7", not as a number.
