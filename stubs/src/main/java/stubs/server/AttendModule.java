@@ -175,7 +175,8 @@ class AttendModule extends Module {
             if (row.get("userId").equals(r.lng("userId"))) self = row;
         }
         int size = r.integer("pageSize") > 0 ? r.integer("pageSize") : rows.size();
-        return map("errorCode", 200, "totalRank", map("selfRank", self, "rankList", new ArrayList<>(rows.subList(0, Math.min(size, rows.size())))));
+        int start = Math.min(r.integer("start"), rows.size());
+        return map("errorCode", 200, "totalRank", map("selfRank", self, "rankList", new ArrayList<>(rows.subList(start, Math.min(start + size, rows.size())))));
     }
 
     static void walletEntry(Store db, long groupId, BigDecimal amount, String title, int type) {

@@ -80,7 +80,7 @@ public abstract class AppTestBase {
         return f.get(owner);
     }
 
-    private static void setField(Object owner, String name, Object value) {
+    protected static void setField(Object owner, String name, Object value) {
         try {
             Field f = owner.getClass().getDeclaredField(name);
             f.setAccessible(true);

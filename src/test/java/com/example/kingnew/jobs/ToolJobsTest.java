@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.example.kingnew.util.refresh.BaseRecyclerAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -21,6 +25,11 @@ import com.google.zxing.common.HybridBinarizer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -187,6 +196,33 @@ public class ToolJobsTest extends AppTestBase {
         assertEquals("0.50", text("account_num_tv"));
     }
 
+    /** A VIP store scrolled to the end of the first 100 ranked users gets the ones after them, once each. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theTotalRankingLoadsTheNextPageOnScroll() throws Exception {
+        register("13800230098", "abc12345");
+        Constructor<?> attend = Class.forName("stubs.server.MiscTables$Attend").getDeclaredConstructor();
+        attend.setAccessible(true);
+        for (int user = 1; user <= 100; user++) {
+            Object row = attend.newInstance();
+            setField(row, "userId", 900000L + user);
+            setField(row, "day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            setField(row, "bonus", BigDecimal.ZERO);
+            setField(row, "mac", "");
+            ((List<Object>) serverState("misc.attends")).add(row);
+        }
+        openVip();
+        phone.tap("red_packet_iv");
+        phone.tap("attend_btn");
+        phone.tap("got_to_rank_btn");
+        ScrollView scroll = (ScrollView) view("scroll_view_with_recyler");
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        phone.waitFor(1000);
+        RecyclerView ranks = (RecyclerView) view("total_rank_rv");
+        assertEquals(101, ((BaseRecyclerAdapter<?>) ranks.getAdapter()).getDataCount());
+    }
+
     @Test
     public void shareCheckInNeedsWeChat() {
         register("13800230094", "abc12345");
@@ -209,7 +245,8 @@ public class ToolJobsTest extends AppTestBase {
         phone.tap("open_iv");
         assertEquals("2.5", text("money_tv"));
         assertEquals("恭喜您获得红太阳的红包", text("name_new_tv"));
-        phone.back();
+        phone.tap("close_iv");
+        assertScreen("MainActivity");
         phone.tap("red_packet_iv");
         phone.tap("withdrawal_btn");
         assertTrue(screen().contains("零钱包余额满 10.00 元可提现，您当前余额为 2.50 元"));

@@ -379,6 +379,8 @@ public class AttendRankingsActivity extends BaseActivity implements View.OnClick
         parmas.put("userId", AppState.userId);
         parmas.put("order", rankOrder);
         parmas.put("pageSize", PAGE_SIZE);
+        // A scroll load asks for the rows after the ones already shown.
+        parmas.put("start", showSelf ? 0 : totalRankAdapter.getDataCount());
         // showHistory picks the all-time list or the month list. Both use the same parameters.
         NetRequest.requestCommon("attend", showHistory ? "attend-days-rank" : "attend-month-rank", parmas, new CommonOkhttpReqListener() {
             @Override
