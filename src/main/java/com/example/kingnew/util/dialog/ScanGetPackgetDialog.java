@@ -166,6 +166,9 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
                 //分享小程序
                 shareMiniProgram();
                 break;
+            case R.id.close_iv: //关闭按钮
+                finish();
+                break;
 
         }
     }
@@ -187,6 +190,7 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
     private void bindListeners() {
         openIv.setOnClickListener(this); //开红包按钮
         shareBtn.setOnClickListener(this);
+        closeIv.setOnClickListener(this);
     }
 
     private void loadIntentData() {
@@ -313,6 +317,8 @@ public class ScanGetPackgetDialog extends BaseActivity implements View.OnClickLi
             NetRequest.postHongbao("dian", "openRedPacket", paramsData, new CommonOkhttpReqListener() {
                 @Override
                 public void onSuccess(String result) {
+                    // The views are unbound once the screen is left, so a late answer is dropped.
+                    if (isFinishing()) return;
                     RedPacketOpenBean redPacketOpenBean = JsonUtil.fromJson3(result, RedPacketOpenBean.class);
                     stopOpenAnimation();
                     // Only status 200 shows an amount. Any other status shows the same "not set or
