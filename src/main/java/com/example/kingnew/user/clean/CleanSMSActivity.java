@@ -171,12 +171,23 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
         // The code must be exactly 6 characters. This branch never reaches the finally below, so
         // it re-enables the button itself.
         if (NumberFormatUtil.isEmpty(verifyCodeInput.getText().toString()) || verifyCodeInput.getText().toString().length() != 6) {
-            ErrorMessages.showToastOnContext(this, "请输入正确的验证码");
-            submitButton.setClickable(true);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ErrorMessages.showToastOnContext(CleanSMSActivity.this, "请输入正确的验证码");
+                    submitButton.setClickable(true);
+                }
+            });
         } else {
-            submitLoadingDialog = new LoadingDialog(CleanSMSActivity.this,"请稍候...");
-            submitLoadingDialog.show();
-            submitLoadingDialog.setCanceledOnTouchOutside(false);
+            // Views and dialogs are touched on the main thread; only the request runs here.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    submitLoadingDialog = new LoadingDialog(CleanSMSActivity.this,"请稍候...");
+                    submitLoadingDialog.show();
+                    submitLoadingDialog.setCanceledOnTouchOutside(false);
+                }
+            });
             try {
                 JSONObject params = new JSONObject();
                 params.put("companyId",AppState.companyId);
@@ -190,16 +201,26 @@ public class CleanSMSActivity extends BaseActivity implements View.OnClickListen
                 // keeps the user on this screen.
                 startActivity(new Intent(CleanSMSActivity.this, CleanDataWaitActivity.class));
                 finish();
-            } catch (Exception e) {
+            } catch (final Exception e) {
                 Log.i("cj", "commitData: e = " + e.toString());
-                ErrorMessages.showToastOnContext(CleanSMSActivity.this, ErrorMessages.getErrorMessage(e.getMessage(), CleanSMSActivity.this));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ErrorMessages.showToastOnContext(CleanSMSActivity.this, ErrorMessages.getErrorMessage(e.getMessage(), CleanSMSActivity.this));
+                    }
+                });
             }
             finally{
                 // Runs on success as well as failure, dismissing the dialog and unlocking the
                 // button.
-                if(submitLoadingDialog!=null)
-                    submitLoadingDialog.dismiss();
-                submitButton.setClickable(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(submitLoadingDialog!=null)
+                            submitLoadingDialog.dismiss();
+                        submitButton.setClickable(true);
+                    }
+                });
             }
         }
     }
