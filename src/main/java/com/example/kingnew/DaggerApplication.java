@@ -83,6 +83,7 @@ public class DaggerApplication extends android.support.multidex.MultiDexApplicat
         @Override
         public void onActivityDestroyed(Activity activity) {
             activityStack.remove(activity);
+            activities.remove(activity);
         }
     };
 

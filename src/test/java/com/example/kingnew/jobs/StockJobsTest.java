@@ -1,11 +1,15 @@
 package com.example.kingnew.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.example.kingnew.DaggerApplication;
 
 import org.junit.Test;
 
@@ -62,6 +66,13 @@ public class StockJobsTest extends AppTestBase {
         phone.row("goods_in_stock_rv", 0);
         assertScreen("AdjustRepertoryDetailActivity");
         assertTrue(text(phone, "detail_tv").contains("调整前：10 袋\n调整后：12 袋"));
+        phone.back();
+        phone.back();
+        phone.back();
+        assertScreen("MainActivity");
+        for (Activity held : DaggerApplication.activities) {
+            assertFalse("the closed adjust dialog keeps no screen that has ended", held.isDestroyed());
+        }
     }
 
     @Test
