@@ -1,6 +1,7 @@
 package com.example.kingnew.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -313,6 +314,23 @@ public class SalesJobsTest extends AppTestBase {
     }
 
     @Test
+    public void customerPriceFollowsTheRememberedSaleUnit() {
+        sell("13800001726");
+        phone.tap("销售开单");
+        phone.row("goodsitem_list_recyclerview", 0);
+        phone.tap("bag_sale_tg");
+        phone.type("quantity_et", "40");
+        phone.tap("confirm_btn");
+        phone.tap("addgoodsarrbtn");
+        phone.row("customer_rv", 0);
+        phone.tap("btn_delete");
+        phone.tap("goodsitemselect_ll");
+        phone.row("goodsitem_list_recyclerview", 0);
+        assertEquals("元/kg", text("out_unit_and_yuan_tv"));
+        assertEquals("2.50", text("price_et"));
+    }
+
+    @Test
     public void createSalesReturn() {
         sell("13800001706");
         addIcons("销售 退货开单");
@@ -549,6 +567,20 @@ public class SalesJobsTest extends AppTestBase {
         phone.tap("销售开单");
         phone.row("goodsitem_list_recyclerview", 0);
         assertEquals("当前库存: 50 袋", text("stock_tv"));
+    }
+
+    @Test
+    public void offlineCustomerSearchKeepsToItsKeywordWithTheNetworkOn() {
+        sell("13800001727");
+        addIcons("离线 销售");
+        phone.tap("离线销售");
+        phone.tap("add_btn");
+        phone.row("goodsitem_list_recyclerview", 0);
+        phone.tap("confirm_btn");
+        phone.tap("addgoodsarrbtn");
+        assertTrue(screen().contains("row 0: 张三"));
+        phone.type("search_bar_ll", "李四");
+        assertFalse(screen(), screen().contains("张三"));
     }
 
     @Test

@@ -1072,16 +1072,13 @@ public class GoodsOutItemEditActivity extends BaseActivity implements ClipboardM
                                     priceHintTv.setVisibility(View.VISIBLE);
                                     priceHintTv.setTextColor(getResources().getColor(R.color.textcolor));
                                     // The server price is used per primary unit. In mode 1 it is
-                                    // divided by packingQuantity only when a bulk unit exists. In
-                                    // mode 2 it is multiplied by bulkQuantity, so 12 with bulk 10
-                                    // gives 120.
+                                    // divided by packingQuantity. In mode 2 it is multiplied by
+                                    // bulkQuantity, so 12 with bulk 10 gives 120.
                                     if (saleMode != 0) {
                                         if (!GoodsItemHelper.isEitherEmpty(packingQuantityText, accessoryUnit)) {
                                             BigDecimal lastPrice = new BigDecimal(lastOutPrice);
                                             if (saleMode == 1) {
-                                                if (!TextUtils.isEmpty(bulkUnit)) {
-                                                    lastOutPrice = lastPrice.divide(packingQuantity, 4, BigDecimal.ROUND_HALF_EVEN).toString();
-                                                }
+                                                lastOutPrice = lastPrice.divide(packingQuantity, 4, BigDecimal.ROUND_HALF_EVEN).toString();
                                             } else if (saleMode == 2) {
                                                 lastOutPrice = lastPrice.multiply(new BigDecimal(bulkQuantity)).toString();
                                             }
