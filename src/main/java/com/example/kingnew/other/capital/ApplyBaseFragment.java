@@ -1429,8 +1429,9 @@ public class ApplyBaseFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Stores the picked province, city and county, then reloads the town list. A city code is
-     * followed by five wildcards here and a county code by three.
+     * Stores the picked province, city and county, then reloads the town list. A town's code is
+     * its county's code, or its city's where there is no county, and three more digits, so
+     * either code is followed by three wildcards, as in openDistrictSelect.
      */
     private void onCitySelected(Intent data){
         String text = data.getExtras().getString("result");
