@@ -294,16 +294,21 @@ public class SalesJobsTest extends AppTestBase {
         assertEquals("开单成功", lastToast());
     }
 
-    @Test
-    public void customerPriceDoesNotOverwriteATypedPrice() {
-        sell("13800001725");
-        phone.tap("销售开单");
-        pick(0, "1", null);
+    /** From the goods picker: picks the customer 张三, takes the line off the order and opens the item again. */
+    private void reopenForTheCustomer() {
         phone.tap("addgoodsarrbtn");
         phone.row("customer_rv", 0);
         phone.tap("btn_delete");
         phone.tap("goodsitemselect_ll");
         phone.row("goodsitem_list_recyclerview", 0);
+    }
+
+    @Test
+    public void customerPriceDoesNotOverwriteATypedPrice() {
+        sell("13800001725");
+        phone.tap("销售开单");
+        pick(0, "1", null);
+        reopenForTheCustomer();
         assertEquals("100.00", text("price_et"));
         phone.type("price_et", "500");
         phone.type("quantity_et", "1");
@@ -321,11 +326,7 @@ public class SalesJobsTest extends AppTestBase {
         phone.tap("bag_sale_tg");
         phone.type("quantity_et", "40");
         phone.tap("confirm_btn");
-        phone.tap("addgoodsarrbtn");
-        phone.row("customer_rv", 0);
-        phone.tap("btn_delete");
-        phone.tap("goodsitemselect_ll");
-        phone.row("goodsitem_list_recyclerview", 0);
+        reopenForTheCustomer();
         assertEquals("元/kg", text("out_unit_and_yuan_tv"));
         assertEquals("2.50", text("price_et"));
     }
